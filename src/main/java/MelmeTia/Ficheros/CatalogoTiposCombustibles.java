@@ -1,0 +1,506 @@
+package MelmeTia.Ficheros;
+
+import Tools.ApplicationMessages;
+import Tools.GeneralTools;
+
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.Vector;
+
+import javax.swing.BorderFactory;
+import javax.swing.Icon;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
+import javax.swing.ScrollPaneConstants;
+import javax.swing.SwingConstants;
+import javax.swing.border.EtchedBorder;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+import javax.swing.table.AbstractTableModel;
+import javax.swing.table.DefaultTableCellRenderer;
+import javax.swing.table.DefaultTableModel;
+import javax.swing.table.JTableHeader;
+import javax.swing.table.TableModel;
+
+import oracle.jdeveloper.layout.XYConstraints;
+import oracle.jdeveloper.layout.XYLayout;
+
+/**
+ * Frame listing the rows of af_tipos_combustibles. Selecting a row fills the detail fields, and
+ * the buttons let the user change the name and active flag, delete the row, or open the entry form
+ * for a new one.
+ */
+public class CatalogoTiposCombustibles extends JFrame
+{
+    private JScrollPane jScrollPane1 = new JScrollPane();
+    private JTable jTable1 = new JTable();
+    private Connection conn = null;
+    public Object [] EncabezadosColumnas = { "Codigo" , "Nombre de Cliente"};
+    public Object [][] data;
+    DefaultTableModel dtm = new DefaultTableModel();
+    Font Tahoma = new Font("Tahoma", Font.PLAIN, 11);
+    public boolean SelectedItem = false;
+    private JLabel jLabel2 = new JLabel();
+    private JLabel jLabel3 = new JLabel();
+    private JTextField Campo2 = new JTextField();
+    private JTextField Campo1 = new JTextField();
+    private JButton jButton1 = new JButton();
+    private JButton jButton2 = new JButton();
+    private JButton jButton3 = new JButton();
+    private JButton jButton4 = new JButton();
+    private JButton jButton5 = new JButton();
+    ApplicationMessages Ap = new ApplicationMessages();
+    GeneralTools Gt = new GeneralTools();
+    private JPanel jPanel1 = new JPanel();
+    private XYLayout xYLayout1 = new XYLayout();
+    private JPanel jPanel2 = new JPanel();
+    private XYLayout xYLayout2 = new XYLayout();    
+    Vector columns = new Vector();
+    Vector Nombrecolumns = new Vector();    
+    
+    /**
+     * Rows are stored flattened in columns, two entries per row (id, then name), so row r, column
+     * c lives at index 2*r + c.
+     */
+    TableModel dataModel = new AbstractTableModel ()
+    {
+                public int getColumnCount() 
+                { 
+                    return 2; 
+                }
+                
+                public int getRowCount() 
+                { 
+                    // Integer division drops a trailing unpaired entry, so an odd-sized vector
+                    // shows one row fewer.
+                    return columns.size() / 2; 
+                }
+                
+                public Object getValueAt(int row, int col) 
+                {
+                    // The index reduces to 2*row + col; for example row 2, column 1 reads index 5.
+                    return columns.elementAt(2*(row+1-1)+col); 
+                }
+                
+                public String getColumnName(int column) 
+                {
+                      return Nombrecolumns.elementAt(column).toString(); 
+                }
+                
+                public Class  getColumnClass(int c) 
+                {
+                    return getValueAt(0, c).getClass(); 
+                }
+                
+                public boolean isCellEditable(int row, int col) 
+                {
+                    return false;
+                }
+                
+                public void setValueAt(Object  aValue, int  row, int  column)
+                {
+                    columns.add(aValue);
+                }
+             };
+
+     private JPanel jPanel3 = new JPanel();
+     private XYLayout xYLayout3 = new XYLayout();
+     private JLabel jLabel4 = new JLabel();
+     private JComboBox Campo4 = new JComboBox();
+    /**
+     * jbInit must run before LoadTable, which installs the model and header renderer on the table
+     * built there. Any exception is only printed, and the frame is still returned.
+     */
+    public CatalogoTiposCombustibles(Connection conn, String IdSucursal)
+    {
+        try
+        {
+            this.conn = conn;
+            jbInit();
+            LoadTable();
+            Gt.centerFrame(this);
+            this.setIconImage(Gt.iconoAcowin);
+        }
+        catch(Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    private void jbInit() throws Exception {
+        // With a null layout, each panel and the scroll pane is placed by its own setBounds call.
+        getContentPane().setLayout(null);
+        this.setSize(new Dimension(638, 248));
+        this.setTitle("Catalogo de Tipos de Combustible");
+        jPanel3.setLayout(xYLayout3);
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
+        jPanel1.setLayout(xYLayout1);
+        jPanel1.setBounds(new Rectangle(330, 5, 295, 100));
+        jScrollPane1.setBounds(new Rectangle(5, 5, 320, 205));
+        jPanel2.setLayout(xYLayout2);
+        jTable1.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+        jTable1.addMouseListener(new java.awt.event.MouseAdapter() {
+            public void mouseClicked(MouseEvent e) {
+                jTable1_mouseClicked(e);
+                    }
+                });
+        jLabel2.setText("Código:");
+        jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        jLabel3.setText("Nombre:");
+        jLabel3.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        jButton1.setFont(new Font("Verdana", Font.PLAIN, 11));
+        jButton1.setEnabled(false);
+        jButton2.setFont(new Font("Verdana", Font.PLAIN, 11));
+        jButton2.setEnabled(false);
+
+        jPanel1.add( Campo4, new XYConstraints(65, 55, 105, 20));
+        jPanel1.add(jLabel4, new XYConstraints(10, 60, 50, 15));
+        jPanel1.add( Campo2, new XYConstraints(65, 30, 220, 20));
+        jPanel1.add( Campo1,  new XYConstraints(63, 3, 40, 20));
+        jPanel1.add(jLabel3,  new XYConstraints(10, 35, 50, 15));
+        jPanel1.add(jLabel2,  new XYConstraints(10, 10, 50, 15));
+        jPanel2.add(jButton5, new XYConstraints(130, 5, 40, 30));
+        jPanel2.add(jButton4,   new XYConstraints(185, 5, 40, 30));
+        jPanel2.add(jButton3,   new XYConstraints(75, 5, 40, 30));
+        // jButton1 (confirm update) and jButton2 (confirm delete) share the same spot; the
+        // SetEditable methods make only one of them visible at a time.
+        jPanel3.add(jButton1,   new XYConstraints(125, 5, 40, 30));
+        jPanel3.add(jButton2,    new XYConstraints(125, 5, 40, 30));
+
+        this.getContentPane().add(jPanel3, null);
+        this.getContentPane().add(jPanel2, null);
+        this.getContentPane().add(jPanel1, null);
+
+        jScrollPane1.getViewport().add(jTable1, null);
+        this.getContentPane().add(jScrollPane1, null);
+
+        ListSelectionModel rowSM = jTable1.getSelectionModel();
+
+
+        jButton3.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                jButton3_actionPerformed(e);
+            }
+        });
+
+        jButton2.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                jButton2_actionPerformed(e);
+            }
+        });
+
+        jButton1.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                jButton1_actionPerformed(e);
+            }
+        });
+        jButton4.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                jButton4_actionPerformed(e);
+            }
+        });
+        jButton5.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                jButton5_actionPerformed(e);
+            }
+        });
+
+        Campo2.setEditable(false);
+        Campo1.setEditable(false);
+
+        rowSM.addListSelectionListener(new ListSelectionListener() {
+            public void valueChanged(ListSelectionEvent e) {
+                //Ignore extra messages.
+                if (e.getValueIsAdjusting()) return;
+
+                ListSelectionModel lsm = (ListSelectionModel)e.getSource();
+                if (lsm.isSelectionEmpty()) {
+                    System.out.println("No rows are selected.");
+                } else {
+                    TableModel model = jTable1.getModel();
+                    // With several rows selected, the lowest index wins.
+                    int selectedRow = lsm.getMinSelectionIndex();
+                    // Column 0 holds the id, which is what SelectValue filters on.
+                    Object data = model.getValueAt(selectedRow, 0);
+                    SelectValue(data.toString());
+                    // This flag gates the Edit and Delete buttons; no method in this class sets it
+                    // back to false.
+                    SelectedItem = true;
+                    SetNotEditable();
+                }
+            }
+        });
+
+        Icon Delete = new ImageIcon(getClass().getResource(Gt.FICHEROS_IMAGEN_ELIMINAR));
+        Icon Edit = new ImageIcon(getClass().getResource(Gt.FICHEROS_IMAGEN_EDITAR));
+        Icon New = new ImageIcon(getClass().getResource(Gt.FICHEROS_IMAGEN_NUEVO));
+        Icon Ok = new ImageIcon(getClass().getResource(Gt.FICHEROS_IMAGEN_OK));
+        jScrollPane1.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
+        jScrollPane1.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
+        jButton1.setIcon(Ok);
+        jButton2.setIcon(Ok);
+        Campo4.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 13));
+        Campo4.setEnabled(false);
+        jLabel4.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 13));
+        jLabel4.setText("Activo:");
+        jButton5.setToolTipText("Eliminar");
+        jButton3.setToolTipText("Ingresar Nuevo");
+        Campo2.setToolTipText("null");
+        jPanel3.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
+        jPanel3.setBounds(new Rectangle(330, 110, 295, 45));
+        Campo1.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 13));
+        Campo2.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 13));
+        jPanel2.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
+        jPanel2.setBounds(new Rectangle(330, 160, 295, 50));
+        jButton4.setIcon(Delete);
+        jButton5.setIcon(Edit);
+        jButton3.setIcon(New);
+
+        // The blank first item is what CleanDetail selects to show no state.
+        Campo4.addItem("");
+        Campo4.addItem("Activo");
+        Campo4.addItem("Inactivo");
+
+    }
+    private void jTable1_mouseClicked(MouseEvent e) {
+    }
+
+    private void LoadTable()
+    {
+        try
+        {
+            Statement stmt = conn.createStatement();
+            ResultSet rs = stmt.executeQuery("SELECT * FROM  af_tipos_combustibles ORDER BY NOMBRE_TIPO_COMBUSTIBLE");
+            // Both vectors are emptied first so repeated reloads after update, delete or insert do
+            // not append duplicate rows or headers.
+            columns.removeAllElements(); Nombrecolumns.removeAllElements();
+            
+            // Header order must match the column indexes, because getColumnName reads this vector
+            // by position.
+            Nombrecolumns.add(new String("Código"));
+            Nombrecolumns.add(new String("Nombre"));
+
+            // Each result row adds exactly two entries in id-then-name order, keeping the pairing
+            // that getValueAt relies on.
+            while (rs.next()) {
+              columns.add(rs.getString("ID_TIPO_COMBUSTIBLE"));
+              columns.add(rs.getString("NOMBRE_TIPO_COMBUSTIBLE"));
+            }
+            rs.close();
+            stmt.close();
+
+            jTable1.setModel(dataModel);
+            // Columns are looked up by their header text, so these lines depend on the names just
+            // added to Nombrecolumns.
+            jTable1.getColumn(jTable1.getColumnName(0)).setPreferredWidth(70);
+            jTable1.getColumn(jTable1.getColumnName(1)).setPreferredWidth(230);
+            jTable1.setRowHeight(20);
+            jTable1.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 13));
+            DefaultTableCellRenderer renderer =  new DefaultTableCellRenderer();
+            renderer.setHorizontalAlignment(SwingConstants.CENTER);
+            renderer.setBackground(new java.awt.Color(224, 223, 227));
+            renderer.setFont(new java.awt.Font("Verdana", Font.BOLD, 10));
+            renderer.setBorder(jTable1.getBorder());
+            JTableHeader tj = jTable1.getTableHeader();
+            tj.setDefaultRenderer(renderer);
+        }
+        catch(SQLException e)
+        {
+            System.out.println(e);
+        }
+    }
+
+    public void SelectValue(String code)
+    {
+        try
+        {
+            Statement stmt = conn.createStatement();
+            ResultSet rs = stmt.executeQuery("SELECT * FROM  af_tipos_combustibles WHERE ID_TIPO_COMBUSTIBLE = " + code);
+            // If no row matches, the detail fields keep whatever they showed before.
+            while ( rs.next() )
+            {
+                Campo1.setText(rs.getString("ID_TIPO_COMBUSTIBLE"));
+                Campo2.setText(rs.getString("NOMBRE_TIPO_COMBUSTIBLE"));
+                
+                // Only "A" selects "Activo"; every other value of the column shows "Inactivo".
+                if(rs.getString("ACTIVO").equals("A"))
+                    Campo4.setSelectedItem("Activo");
+                else
+                    Campo4.setSelectedItem("Inactivo");
+            }
+            rs.close();
+            stmt.close();
+        }
+        catch(SQLException e)
+        {
+            System.out.println(e);
+        }
+    }
+
+    /**
+     * The code field stays read-only because its text is the key in the UPDATE's WHERE clause.
+     */
+    private void SetEditableUpdate()
+    {
+        Campo2.setEditable(true);
+        Campo4.setEnabled(true);
+        jButton1.setEnabled(true);
+        jButton2.setEnabled(false);
+        jButton1.setVisible(true);
+        jButton2.setVisible(false);
+    }
+
+    /**
+     * Nothing is editable while a delete is pending; only the delete confirmation is enabled.
+     */
+    private void SetEditableDelete()
+    {
+        Campo2.setEditable(false);
+        Campo4.setEnabled(false);
+        jButton1.setEnabled(false);
+        jButton2.setEnabled(true);
+        jButton1.setVisible(false);
+        jButton2.setVisible(true);
+    }
+
+    /**
+     * jButton2 is left visible but disabled, so the shared button slot shows a disabled button.
+     */
+    private void SetNotEditable()
+    {
+        Campo2.setEditable(false);
+        Campo4.setEnabled(false);
+        jButton1.setEnabled(false);
+        jButton2.setEnabled(false);
+        jButton1.setVisible(false);
+        jButton2.setVisible(true);
+    }
+
+    public void CleanDetail()
+    {
+        Campo2.setText("");
+        Campo1.setText("");
+        Campo4.setSelectedItem("");
+    }
+    
+    private void jButton5_actionPerformed(ActionEvent e) {
+        if(SelectedItem)
+            SetEditableUpdate();
+        else
+            Ap.GetMessage("No ha seleccionado ningun Registro !!!", 2, "Mensaje");
+    }
+
+    private void jButton4_actionPerformed(ActionEvent e) {
+        if(SelectedItem)
+            SetEditableDelete();
+        else
+            Ap.GetMessage("No ha seleccionado ningun Registro !!!", 2, "Mensaje");
+    }
+    
+    private boolean Actualizar()
+    {
+        boolean band = false;
+        try
+        {
+            // Every path that begins the transaction ends in either COMMIT or ROLLBACK.
+            GeneralTools.START_TRANSACTION();
+            // The first letter of the combo item becomes the ACTIVO flag: "Activo" gives "A" and
+            // "Inactivo" gives "I", matching the check in SelectValue. With the blank item
+            // selected, substring throws, and the catch turns that into a rollback and a false
+            // return.
+            String activo = Campo4.getSelectedItem().toString().substring(0, 1);
+            String sql = "UPDATE  af_tipos_combustibles SET NOMBRE_TIPO_COMBUSTIBLE = ?, "+
+                    "ACTIVO = ? "+
+                    "WHERE ID_TIPO_COMBUSTIBLE = "+Campo1.getText()+"";
+            System.out.println(sql);
+            PreparedStatement stmt = conn.prepareStatement(sql);
+            stmt.setString(1, Campo2.getText());
+            stmt.setString(2, activo);
+            stmt.executeUpdate();
+            stmt.close();
+            GeneralTools.COMMIT();
+            return true;
+        }
+        catch(Exception e)
+        {
+            GeneralTools.ROLLBACK();
+            // The failure is shown here and again by the caller, so the user sees two messages.
+            Ap.GetMessage(e.toString(), 1, "");
+            System.out.println(e);
+            return false;
+        }
+    }
+    
+    private boolean Eliminar()
+    {
+        boolean band = false;
+        try
+        {
+            GeneralTools.START_TRANSACTION();
+            Statement stmt = conn.createStatement();
+            String sql = "DELETE FROM  af_tipos_combustibles WHERE ID_TIPO_COMBUSTIBLE = "+Campo1.getText()+"";
+            System.out.println(sql);
+            stmt.executeUpdate(sql);
+            stmt.close();
+            GeneralTools.COMMIT();
+            return true;
+        }
+        catch(Exception e)
+        {            
+            GeneralTools.ROLLBACK();            
+            Ap.GetMessage("Error: "+e.toString(), 1, "");
+            System.out.println(e);
+            return false;
+        }
+    }    
+
+    private void jButton1_actionPerformed(ActionEvent e) {
+        if(Ap.GetMessage("Esta Seguro que desea Actualizar este Registro ?", 4, "Mensaje de Sistema"))
+        {
+            if(!Actualizar())
+                Ap.GetMessage("Se produjo un Error en la Actualizacion !!!", 1, "Mensaje de Sistema");
+            // The table is reloaded whether or not the update succeeded.
+            LoadTable();
+            SetNotEditable();
+        }
+    }
+
+    private void jButton2_actionPerformed(ActionEvent e) {
+        if(Ap.GetMessage("Esta Seguro que desea Eliminar este Registro ?", 4, "Mensaje de Sistema"))
+        {
+            if(!Eliminar())
+                Ap.GetMessage("Se produjo un Error en la Eliminacion !!!", 1, "Mensaje de Sistema");
+            LoadTable();
+            // The details are cleared because the row they showed has been removed.
+            CleanDetail();
+            SetNotEditable();
+        }
+    }
+
+    private void jButton3_actionPerformed(ActionEvent e) {
+        IngresarTiposCombustibles Frame = new IngresarTiposCombustibles(this, "", true, conn);
+        Frame.setVisible(true);
+        // After the entry form is shown, the details are cleared and the list is reloaded.
+        CleanDetail();
+        Campo1.setText("");
+        LoadTable();
+        SetNotEditable();
+    }
+
+}

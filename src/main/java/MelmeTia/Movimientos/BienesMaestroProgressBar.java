@@ -1,0 +1,56 @@
+package MelmeTia.Movimientos;
+
+import Contabilidad.FrameMain;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Frame;
+import java.awt.Rectangle;
+
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JProgressBar;
+
+/**
+ * Dialog showing a progress bar under a fixed "Generando Depreciaciones" label. jProgressBar1 is
+ * public so callers set its maximum and value directly.
+ */
+public class BienesMaestroProgressBar extends JDialog {
+
+    private JLabel jLabel1 = new JLabel();
+    public  JProgressBar jProgressBar1 = new JProgressBar();
+
+    /**
+     * No owner, empty title, non-modal.
+     */
+    public BienesMaestroProgressBar(){
+      this(null,"",false);
+    }
+
+    public BienesMaestroProgressBar(Frame parent,String title,boolean modal) {
+        super(parent,title,modal);
+        try {
+            jbInit();
+            // Centering goes through FrameMain.Gt, so that static must already be set when this
+            // dialog is built.
+            FrameMain.Gt.centerFrame(this);
+        }
+        catch(Exception e) {
+            e.printStackTrace();
+        }
+    }
+    private void jbInit() throws Exception {
+        this.setSize(new Dimension(400, 109));
+        getContentPane().setLayout( null );
+        jLabel1.setText( "Generando Depreciaciones" );
+        jLabel1.setBounds( new Rectangle( 10, 55, 155, 15 ) );        
+        jLabel1.setFont( new java.awt.Font( "Tahoma", 0, 13 ) ); //NOI18N
+        jProgressBar1.setBounds( new Rectangle( 10, 10, 375, 35 ) );
+        jProgressBar1.setStringPainted( true );
+        jProgressBar1.setFont( new java.awt.Font( "Tahoma", 0, 13 ) ); //NOI18N
+        jProgressBar1.setForeground( new Color( 76, 180, 219 ) );        
+        getContentPane().add(jProgressBar1, null );        
+        getContentPane().add( jLabel1, null ); 
+    }
+}

@@ -1,0 +1,44 @@
+package calbenia;
+
+import com.mysql.jdbc.Driver;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+
+public class Class1 {
+    public Class1() {
+    }
+
+    /**
+     * Opens the local texaco connection. On SQLException it prints the error code and message and
+     * returns null, so callers get null rather than an exception.
+     */
+    public static Connection getcon() {
+        try {
+            DriverManager.registerDriver(new Driver());
+            Connection conn = null;
+            // connectTimeout is in milliseconds (2500 = 2.5 s); autoReconnect retries up to
+            // maxReconnects, here 3.
+            conn = DriverManager.getConnection("jdbc:mysql://localhost/texaco?connectTimeout=2500&autoReconnect=true&failOverReadOnly=false&maxReconnects=3&noAccessToProcedureBodies=true&interactiveTimeout=600000",
+                                               "root", "DB_PASSWORD");
+
+            return conn;
+        } catch (SQLException e) {
+            System.out.println(e.getErrorCode());
+            System.out.println("error al tratar de conectarse" + e);
+            return null;
+        }
+    }
+
+    public static void main(String[] args) {
+        try {
+            Connection conn = getcon();
+            importarLibrosFox libros = new importarLibrosFox(conn);
+            libros.setVisible(true);
+            conn.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
