@@ -2221,6 +2221,9 @@ public class FrameMain extends JFrame {
     }
 
     void helpAbout_ActionPerformed(ActionEvent e) {
+        About a = new About(this, "Acerca de", true);
+        a.setLocationRelativeTo(this);
+        a.setVisible(true);
     }
 
     private void this_windowClosing(WindowEvent e) {

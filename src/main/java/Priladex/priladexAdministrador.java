@@ -127,7 +127,7 @@ public class priladexAdministrador extends JFrame {
       } else if (col == 1) {
         return bean.getNumDocumento();
       } else if (col == 2) {
-        return bean.getIdCuenta();
+        return bean.getDescripcionCuentaBancaria();
       } else if (col == 3) {
         return bean.getComentario();
       } else if (col == 4) {

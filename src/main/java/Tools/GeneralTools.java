@@ -2429,10 +2429,10 @@ public class GeneralTools {
 
     public static String base64decode(String text) {
         String DEFAULT_ENCODING = "UTF-8";
-        sun.misc.BASE64Decoder dec = new sun.misc.BASE64Decoder();
+        java.util.Base64.Decoder dec = java.util.Base64.getMimeDecoder();
         try {
             // The decoded bytes are read as UTF-8. It returns null if decoding raises IOException.
-            return new String(dec.decodeBuffer(text), DEFAULT_ENCODING);
+            return new String(dec.decode(text), DEFAULT_ENCODING);
         } catch (IOException ex) {
             return null;
         }

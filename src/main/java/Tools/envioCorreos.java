@@ -1,7 +1,6 @@
 package Tools;
 
 import com.sun.mail.util.MailSSLSocketFactory;
-import com.sun.net.ssl.internal.ssl.Provider;
 
 import java.io.File;
 import java.io.InputStream;
@@ -165,7 +164,6 @@ public class envioCorreos {
       sender=smtpConfig.get("correo").toString();
       password=smtpConfig.get("contrasena").toString();
    }
-   Security.addProvider(new Provider());
    Properties props = new Properties();
    props.put("mail.smtp.host", smtpConfig.get("smtp"));
    props.put("mail.smtp.port", smtpConfig.get("puerto"));

@@ -1,6 +1,7 @@
 package velviRix;
 
 import Tools.ApplicationMessages;
+import Tools.BufferedImageBuilder;
 import Tools.GeneralTools;
 
 import java.awt.BorderLayout;
