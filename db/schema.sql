@@ -952,7 +952,7 @@ CREATE TABLE `aco_sucursales` (
   `id_sucursal` INT NOT NULL AUTO_INCREMENT,
   `id_empresa` INT DEFAULT NULL,
   `activo` VARCHAR(20) DEFAULT 'A',
-  `conexion` VARCHAR(20) DEFAULT NULL,
+  `conexion` VARCHAR(64) DEFAULT NULL,
   `nombre_sucursal` VARCHAR(255) DEFAULT NULL,
   `id_sucursal_bodega` INT DEFAULT NULL,
   `dirfox` VARCHAR(255) DEFAULT NULL,
