@@ -206,6 +206,13 @@ INSERT INTO aco_sucursales (id_sucursal, id_empresa, nombre_sucursal, activo, co
 INSERT INTO far_sucursales (id_sucursal, id_empresa, nombre_sucursal, activo, inicial, gran_contribuyente) VALUES (1, 1, 'CASA MATRIZ', 'A', 'CM', 'N');
 INSERT INTO far_empresas (id_empresa, gran_contribuyente) VALUES (1, 'N');
 INSERT INTO per_configuraciones (id_empresa, tipo_establecimiento) VALUES (1, 'CASA MATRIZ');
+-- The departments of El Salvador, each with its head town, for the address combos
+INSERT INTO far_departamentos (id_departamento, nombre_departamento) VALUES (1, 'AHUACHAPAN'), (2, 'SANTA ANA'), (3, 'SONSONATE'),
+(4, 'CHALATENANGO'), (5, 'LA LIBERTAD'), (6, 'SAN SALVADOR'), (7, 'CUSCATLAN'), (8, 'LA PAZ'), (9, 'CABANAS'), (10, 'SAN VICENTE'),
+(11, 'USULUTAN'), (12, 'SAN MIGUEL'), (13, 'MORAZAN'), (14, 'LA UNION');
+INSERT INTO far_departamentos_ciudades (id_departamento, nombre_ciudad) VALUES (1, 'AHUACHAPAN'), (2, 'SANTA ANA'), (3, 'SONSONATE'),
+(4, 'CHALATENANGO'), (5, 'SANTA TECLA'), (6, 'SAN SALVADOR'), (7, 'COJUTEPEQUE'), (8, 'ZACATECOLUCA'), (9, 'SENSUNTEPEQUE'),
+(10, 'SAN VICENTE'), (11, 'USULUTAN'), (12, 'SAN MIGUEL'), (13, 'SAN FRANCISCO GOTERA'), (14, 'LA UNION');
 
 -- The twelve accounting months of 2026, open
 INSERT INTO aco_periodos (id_empresa, mes_contable, activo, bloqueo_iva, bloqueo_conta, bloqueo_banco, bloqueo_inventario, id_usuario_creacion, fecha_creacion)

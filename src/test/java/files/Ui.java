@@ -1,0 +1,57 @@
+package files;
+
+import java.awt.Window;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import support.App;
+
+/** Presses, fills and picks the named fields of a window, on the event thread. */
+final class Ui {
+    private Ui() {
+    }
+
+    /** Clicks the button held in the field, later on the event thread (it may open a modal dialog). */
+    static void press(Object w, String field) {
+        AbstractButton b = (AbstractButton) App.get(w, field);
+        SwingUtilities.invokeLater(b::doClick);
+    }
+
+    static void type(Object w, String field, String text) throws Exception {
+        SwingUtilities.invokeAndWait(() -> ((JTextComponent) App.get(w, field)).setText(text));
+    }
+
+    static void pick(Object w, String field, int index) throws Exception {
+        SwingUtilities.invokeAndWait(() -> ((JComboBox<?>) App.get(w, field)).setSelectedIndex(index));
+    }
+
+    /** Selects the table row whose cell in the column equals the value; returns its index or -1. */
+    static int row(Object w, String field, int column, String value) throws Exception {
+        AtomicReference<Integer> found = new AtomicReference<>(-1);
+        SwingUtilities.invokeAndWait(() -> {
+            JTable t = (JTable) App.get(w, field);
+            for (int i = 0; i < t.getRowCount(); i++) {
+                if (value.equals(String.valueOf(t.getValueAt(i, column)))) {
+                    t.setRowSelectionInterval(i, i);
+                    found.set(i);
+                    return;
+                }
+            }
+        });
+        return found.get();
+    }
+
+    static void close(Window w) throws Exception {
+        SwingUtilities.invokeAndWait(w::dispose);
+    }
+
+    /** Waits until the event thread has run everything queued so far. */
+    static void settle() throws Exception {
+        SwingUtilities.invokeAndWait(() -> { });
+    }
+}
