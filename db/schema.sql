@@ -956,7 +956,7 @@ CREATE TABLE `aco_sucursales` (
   `nombre_sucursal` VARCHAR(255) DEFAULT NULL,
   `id_sucursal_bodega` INT DEFAULT NULL,
   `dirfox` VARCHAR(255) DEFAULT NULL,
-  `id_interno` INT DEFAULT NULL,
+  `id_interno` VARCHAR(20) DEFAULT NULL,
   PRIMARY KEY (`id_sucursal`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 

@@ -50,6 +50,14 @@ final class Ui {
         SwingUtilities.invokeAndWait(w::dispose);
     }
 
+    /** Reads the next message box's text once the watcher has closed it and its caller has gone on. */
+    static String answered() throws Exception {
+        String m = App.message();
+        Thread.sleep(400);
+        settle();
+        return m;
+    }
+
     /** Waits until the event thread has run everything queued so far. */
     static void settle() throws Exception {
         SwingUtilities.invokeAndWait(() -> { });
