@@ -27,7 +27,8 @@ BEGIN
 END $$
 
 -- Next free code under a parent account (or at the top level when the parent is null),
--- padded to the digits of the company level.
+-- padded to the digits of the company level; where the level's codes start with a '.' after
+-- their parent's code (111.01), the '.' is one of those digits.
 DROP FUNCTION IF EXISTS contabilidadGenerarCodigoCuenta $$
 CREATE FUNCTION contabilidadGenerarCodigoCuenta(pPadre BIGINT, pEmpresaNivel BIGINT) RETURNS VARCHAR(50)
 READS SQL DATA
@@ -35,18 +36,22 @@ BEGIN
   DECLARE vDigitos INT;
   DECLARE vEmpresa BIGINT;
   DECLARE vPrefijo VARCHAR(50) DEFAULT '';
+  DECLARE vSeparador VARCHAR(1) DEFAULT '';
   DECLARE vSiguiente BIGINT;
   SELECT digitos, id_empresa INTO vDigitos, vEmpresa
     FROM aco_empresas_niveles WHERE id_empresa_nivel = pEmpresaNivel;
   IF pPadre IS NOT NULL THEN
     SELECT id_cuenta INTO vPrefijo FROM aco_cuentas WHERE id_codigo_cuenta = pPadre;
   END IF;
-  SELECT IFNULL(MAX(CAST(SUBSTRING(id_cuenta, LENGTH(vPrefijo) + 1) AS UNSIGNED)), 0) + 1
+  SELECT IF(SUBSTRING(a.id_cuenta, LENGTH(p.id_cuenta) + 1, 1) = '.', '.', '') INTO vSeparador
+    FROM aco_cuentas a JOIN aco_cuentas p ON p.id_codigo_cuenta = a.id_codigo_cuenta_padre
+   WHERE a.id_empresa_nivel = pEmpresaNivel LIMIT 1;
+  SELECT IFNULL(MAX(CAST(SUBSTRING(id_cuenta, LENGTH(vPrefijo) + LENGTH(vSeparador) + 1) AS UNSIGNED)), 0) + 1
     INTO vSiguiente
     FROM aco_cuentas
    WHERE id_empresa = vEmpresa AND id_empresa_nivel = pEmpresaNivel
      AND id_cuenta LIKE CONCAT(vPrefijo, '%');
-  RETURN CONCAT(vPrefijo, LPAD(vSiguiente, vDigitos, '0'));
+  RETURN CONCAT(vPrefijo, vSeparador, LPAD(vSiguiente, vDigitos - LENGTH(vSeparador), '0'));
 END $$
 
 -- '' when the date may be used; otherwise the message to show. A period blocked for the

@@ -288,7 +288,7 @@ CREATE TABLE `aco_configuraciones` (
 
 CREATE TABLE `aco_cuentas` (
   `id_cuenta` VARCHAR(50) NOT NULL,
-  `id_codigo_cuenta` INT DEFAULT NULL,
+  `id_codigo_cuenta` INT NOT NULL AUTO_INCREMENT,
   `cuenta_mayor` VARCHAR(20) DEFAULT NULL,
   `id_empresa` INT DEFAULT NULL,
   `activo` VARCHAR(20) DEFAULT 'A',
@@ -310,7 +310,7 @@ CREATE TABLE `aco_cuentas` (
   `cuenta_iva_fc` VARCHAR(255) DEFAULT NULL,
   `cuenta_iva_retencion` VARCHAR(255) DEFAULT NULL,
   `id_formato_impresion` INT DEFAULT NULL,
-  PRIMARY KEY (`id_cuenta`)
+  PRIMARY KEY (`id_codigo_cuenta`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE `aco_cuentas_bancarias` (

@@ -271,6 +271,9 @@ UPDATE aco_cuentas SET bancos = 'Si' WHERE id_cuenta = '111.02.001';
 UPDATE aco_cuentas SET iva = 'Si' WHERE id_cuenta = '144.01';
 INSERT INTO aco_cuentas_clasificaciones (id_clasificacion, nombre_clasificacion) VALUES (1,'CORRIENTE'),(2,'NO CORRIENTE');
 INSERT INTO aco_cuentas_flujo_efectivo (id_flujo_efectivo, nombre_flujo_efectivo) VALUES (1,'OPERACION'),(2,'INVERSION'),(3,'FINANCIAMIENTO');
+-- Id 0, which the account forms and the import write, is "none"
+INSERT INTO aco_cuentas_flujo_efectivo (id_flujo_efectivo, nombre_flujo_efectivo) VALUES (4,'NINGUNO');
+UPDATE aco_cuentas_flujo_efectivo SET id_flujo_efectivo = 0 WHERE id_flujo_efectivo = 4;
 
 -- Entry types, document types, banks and the company's bank account
 INSERT INTO aco_tipos_partidas (id_tipo_partida, nombre_tipo_partida, activo) VALUES

@@ -384,7 +384,7 @@ public class CatalogoCuentasImportar extends javax.swing.JFrame {
      */
     private void permitirSuma(Connection conn) throws Exception {
         String sql = "select * from aco_cuentas where id_empresa = " + idEmpresa + " order by id_cuenta";
-        Statement stmt = conn.createStatement();
+        Statement stmt = conn.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
         PreparedStatement stmtUpdate = conn.prepareStatement("update aco_cuentas set permitir_suma = ? where id_empresa = " + idEmpresa + " and id_cuenta = ?");
         PreparedStatement stmtSelect = conn.prepareStatement("select count(*) as cantidad from aco_cuentas where id_cuenta like ? and id_cuenta <> ? and id_empresa = " + idEmpresa);
         ResultSet rs = stmt.executeQuery(sql);
