@@ -1441,8 +1441,8 @@ CREATE TABLE `far_clientes` (
   `dui` VARCHAR(255) DEFAULT NULL,
   `gran_contribuyente` VARCHAR(255) DEFAULT NULL,
   `id_forma_pago` INT DEFAULT NULL,
-  `id_vendedor` INT DEFAULT NULL,
-  `estado_cuenta_vendedor` VARCHAR(255) DEFAULT NULL,
+  `id_vendedor` VARCHAR(50) DEFAULT NULL,
+  `estado_cuenta_vendedor` VARCHAR(255) DEFAULT 'Si',
   `dias_credito` VARCHAR(255) DEFAULT NULL,
   `email` VARCHAR(255) DEFAULT NULL,
   `latitud` VARCHAR(255) DEFAULT NULL,
@@ -2034,7 +2034,7 @@ CREATE TABLE `far_tipo_operaciones` (
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE `far_tipos_contribuyentes` (
-  `id_tipo_contribuyente` INT NOT NULL AUTO_INCREMENT,
+  `id_tipo_contribuyente` VARCHAR(20) NOT NULL,
   `nombre_tipo_contribuyente` VARCHAR(255) DEFAULT NULL,
   `activo` VARCHAR(20) DEFAULT 'A',
   PRIMARY KEY (`id_tipo_contribuyente`)

@@ -213,6 +213,11 @@ INSERT INTO far_departamentos (id_departamento, nombre_departamento) VALUES (1, 
 INSERT INTO far_departamentos_ciudades (id_departamento, nombre_ciudad) VALUES (1, 'AHUACHAPAN'), (2, 'SANTA ANA'), (3, 'SONSONATE'),
 (4, 'CHALATENANGO'), (5, 'SANTA TECLA'), (6, 'SAN SALVADOR'), (7, 'COJUTEPEQUE'), (8, 'ZACATECOLUCA'), (9, 'SENSUNTEPEQUE'),
 (10, 'SAN VICENTE'), (11, 'USULUTAN'), (12, 'SAN MIGUEL'), (13, 'SAN FRANCISCO GOTERA'), (14, 'LA UNION');
+INSERT INTO far_paises (id_pais, nombre_pais) VALUES (1, 'EL SALVADOR');
+-- Taxpayer types: 'Na' has no registration, NIT or line of business; 'Gb' has a NIT only
+INSERT INTO far_tipos_contribuyentes (id_tipo_contribuyente, nombre_tipo_contribuyente) VALUES ('Gr', 'GRANDE CONTRIBUYENTE'),
+('Ot', 'OTROS CONTRIBUYENTES'), ('Na', 'NO CONTRIBUYENTE'), ('Gb', 'GOBIERNO');
+INSERT INTO far_clientes_tipos (id_tipo_cliente, nombre_tipo_cliente) VALUES (1, 'GENERAL');
 
 -- The twelve accounting months of 2026, open
 INSERT INTO aco_periodos (id_empresa, mes_contable, activo, bloqueo_iva, bloqueo_conta, bloqueo_banco, bloqueo_inventario, id_usuario_creacion, fecha_creacion)

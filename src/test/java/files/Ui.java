@@ -30,6 +30,20 @@ final class Ui {
         SwingUtilities.invokeAndWait(() -> ((JComboBox<?>) App.get(w, field)).setSelectedIndex(index));
     }
 
+    /** Selects the first item whose text contains the given text. */
+    static void pick(Object w, String field, String text) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            JComboBox<?> c = (JComboBox<?>) App.get(w, field);
+            for (int i = 0; i < c.getItemCount(); i++) {
+                if (String.valueOf(c.getItemAt(i)).contains(text)) {
+                    c.setSelectedIndex(i);
+                    return;
+                }
+            }
+            throw new AssertionError("no item " + text + " in " + field);
+        });
+    }
+
     /** Selects the table row whose cell in the column equals the value; returns its index or -1. */
     static int row(Object w, String field, int column, String value) throws Exception {
         AtomicReference<Integer> found = new AtomicReference<>(-1);
