@@ -69,7 +69,7 @@ CREATE TABLE `aco_asientos_detalle` (
   `debe_haber` VARCHAR(5) DEFAULT NULL,
   `monto` DECIMAL(18,2) DEFAULT 0,
   `id_codigo_cuenta` INT DEFAULT NULL,
-  `impuesto` DECIMAL(18,2) DEFAULT 0,
+  `impuesto` VARCHAR(5) DEFAULT NULL,
   `cuenta` VARCHAR(255) DEFAULT NULL
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 

@@ -218,6 +218,9 @@ INSERT INTO far_paises (id_pais, nombre_pais) VALUES (1, 'EL SALVADOR');
 INSERT INTO far_tipos_contribuyentes (id_tipo_contribuyente, nombre_tipo_contribuyente) VALUES ('Gr', 'GRANDE CONTRIBUYENTE'),
 ('Ot', 'OTROS CONTRIBUYENTES'), ('Na', 'NO CONTRIBUYENTE'), ('Gb', 'GOBIERNO');
 INSERT INTO far_clientes_tipos (id_tipo_cliente, nombre_tipo_cliente) VALUES (1, 'GENERAL');
+-- The template kinds, by the ids the Ficheros - Plantillas menu items open
+INSERT INTO aco_asientos_tipos (id_tipo_asiento, nombre_tipo_asiento) VALUES (1, 'LIBROS DE IVA COMPRAS'), (2, 'LIBROS DE IVA VENTAS'),
+(3, 'CHEQUES, NOTAS DE CARGO Y TRANSFERENCIAS'), (4, 'PARTIDAS MANUALES'), (5, 'PRILADEX, NOTAS DE ABONO');
 
 -- The twelve accounting months of 2026, open
 INSERT INTO aco_periodos (id_empresa, mes_contable, activo, bloqueo_iva, bloqueo_conta, bloqueo_banco, bloqueo_inventario, id_usuario_creacion, fecha_creacion)
