@@ -648,18 +648,18 @@ CREATE TABLE `aco_modelos_estados_resultados_cuentas` (
   `id_modelo` INT DEFAULT NULL,
   `id_grupo` INT DEFAULT NULL,
   `id_empresa` INT DEFAULT NULL,
-  PRIMARY KEY (`id_cuenta`)
+  PRIMARY KEY (`id_modelo`, `id_cuenta`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE `aco_modelos_estados_resultados_grupos` (
-  `id_grupo` INT NOT NULL AUTO_INCREMENT,
+  `id_grupo` INT NOT NULL,
   `id_modelo` INT DEFAULT NULL,
   `nombre_grupo` VARCHAR(255) DEFAULT NULL,
   `orden` VARCHAR(255) DEFAULT NULL,
   `suma` VARCHAR(20) DEFAULT NULL,
   `mostrar_sumatoria` VARCHAR(255) DEFAULT NULL,
   `nombre_sumatoria` VARCHAR(255) DEFAULT NULL,
-  PRIMARY KEY (`id_grupo`)
+  PRIMARY KEY (`id_modelo`, `id_grupo`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE `aco_modelos_flujo_efectivo` (
