@@ -682,7 +682,7 @@ CREATE TABLE `aco_modelos_flujo_efectivo_det_cuentas` (
   `id_cuenta` VARCHAR(50) NOT NULL,
   `id_modelo_det` INT DEFAULT NULL,
   `id_empresa` INT DEFAULT NULL,
-  PRIMARY KEY (`id_cuenta`)
+  PRIMARY KEY (`id_modelo_det`, `id_cuenta`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE `aco_modelos_flujo_efectivo_grupos` (

@@ -282,6 +282,8 @@ INSERT INTO aco_cuentas_flujo_efectivo (id_flujo_efectivo, nombre_flujo_efectivo
 -- Id 0, which the account forms and the import write, is "none"
 INSERT INTO aco_cuentas_flujo_efectivo (id_flujo_efectivo, nombre_flujo_efectivo) VALUES (4,'NINGUNO');
 UPDATE aco_cuentas_flujo_efectivo SET id_flujo_efectivo = 0 WHERE id_flujo_efectivo = 4;
+INSERT INTO aco_modelos_flujo_efectivo_grupos (id_modelo_grupo, nombre_modelo_grupo) VALUES (1, 'ACTIVIDADES DE OPERACION'),
+(2, 'ACTIVIDADES DE INVERSION'), (3, 'ACTIVIDADES DE FINANCIAMIENTO');
 
 -- Entry types, document types, banks and the company's bank account
 INSERT INTO aco_tipos_partidas (id_tipo_partida, nombre_tipo_partida, activo) VALUES
