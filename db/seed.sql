@@ -284,6 +284,16 @@ INSERT INTO aco_cuentas_flujo_efectivo (id_flujo_efectivo, nombre_flujo_efectivo
 UPDATE aco_cuentas_flujo_efectivo SET id_flujo_efectivo = 0 WHERE id_flujo_efectivo = 4;
 INSERT INTO aco_modelos_flujo_efectivo_grupos (id_modelo_grupo, nombre_modelo_grupo) VALUES (1, 'ACTIVIDADES DE OPERACION'),
 (2, 'ACTIVIDADES DE INVERSION'), (3, 'ACTIVIDADES DE FINANCIAMIENTO');
+-- The lines of the cost of production statement; their accounts are set in Plantillas - Estado de Costo Produccion.
+-- tipo_saldo: I opening balance, F closing balance, D debits, H credits of the period.
+INSERT INTO aco_cuentas_produccion (id_empresa, id_grupo, nombre_grupo, id_cuenta, tipo_saldo, nombre_suma, tipo_grupo) VALUES
+(1, 1, 'INVENTARIO INICIAL DE MATERIA PRIMA', '', 'I', 'MATERIA PRIMA DISPONIBLE', 'MATERIA PRIMA'),
+(1, 2, 'COMPRAS DE MATERIA PRIMA', '', 'D', 'MATERIA PRIMA DISPONIBLE', 'MATERIA PRIMA'),
+(1, 3, 'INVENTARIO FINAL DE MATERIA PRIMA', '', 'F', 'MATERIA PRIMA UTILIZADA', 'MATERIA PRIMA'),
+(1, 4, 'MANO DE OBRA DIRECTA', '', 'D', 'COSTO PRIMO', 'CONVERSION'),
+(1, 5, 'GASTOS INDIRECTOS DE FABRICACION', '', 'D', 'COSTO DE PRODUCCION', 'CONVERSION'),
+(1, 6, 'INVENTARIO INICIAL DE PRODUCTOS EN PROCESO', '', 'I', 'COSTO DE PRODUCCION', 'PRODUCTOS EN PROCESO'),
+(1, 7, 'INVENTARIO FINAL DE PRODUCTOS EN PROCESO', '', 'F', 'COSTO DE PRODUCCION', 'PRODUCTOS EN PROCESO');
 
 -- Entry types, document types, banks and the company's bank account
 INSERT INTO aco_tipos_partidas (id_tipo_partida, nombre_tipo_partida, activo) VALUES
