@@ -464,7 +464,7 @@ CREATE TABLE `aco_empresas_confg_tabs` (
   `id_empresa_config_tab` INT NOT NULL AUTO_INCREMENT,
   `codigo_tab` VARCHAR(255) DEFAULT NULL,
   `nombre_tab` VARCHAR(255) DEFAULT NULL,
-  `orden` VARCHAR(255) DEFAULT NULL,
+  `orden` INT DEFAULT NULL,
   PRIMARY KEY (`id_empresa_config_tab`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 

@@ -294,6 +294,33 @@ INSERT INTO aco_cuentas_produccion (id_empresa, id_grupo, nombre_grupo, id_cuent
 (1, 5, 'GASTOS INDIRECTOS DE FABRICACION', '', 'D', 'COSTO DE PRODUCCION', 'CONVERSION'),
 (1, 6, 'INVENTARIO INICIAL DE PRODUCTOS EN PROCESO', '', 'I', 'COSTO DE PRODUCCION', 'PRODUCTOS EN PROCESO'),
 (1, 7, 'INVENTARIO FINAL DE PRODUCTOS EN PROCESO', '', 'F', 'COSTO DE PRODUCCION', 'PRODUCTOS EN PROCESO');
+-- The tabs of Configuraciones Generales, and those each company configuration type shows
+INSERT INTO aco_empresas_confg_tabs (id_empresa_config_tab, codigo_tab, nombre_tab, orden) VALUES
+(1, 'IND_GEN', 'INDICES - GENERALES', 1),
+(2, 'CTA_BAN', 'CUENTAS BANCARIAS', 2),
+(3, 'PRO_CXP', 'PROVEEDORES', 3),
+(4, 'CLI_CXC', 'CLIENTES', 4),
+(5, 'CLI_CXC_IN', 'CLIENTES - INGRESOS', 5),
+(6, 'SUC_CXC', 'CXC SUCURSALES', 6),
+(7, 'COM_INV', 'COMPRAS', 7),
+(8, 'COM_RET', 'RETACEOS - IMPORTACIONES', 8),
+(9, 'COM_CAJ', 'GASTOS DE CAJA', 9),
+(10, 'VTA_PAGOS', 'FORMAS DE PAGO', 10),
+(11, 'VTA_ING', 'INGRESOS POR TIPO DE DOCUMENTO', 11),
+(12, 'VTA_ING_DE', 'DEVOLUCIONES S/VENTAS', 12),
+(13, 'VTA_ING_CO', 'INVENTARIOS/COSTO VENTA', 13),
+(14, 'SOCIOS_42B', 'SOCIOS', 14),
+(15, 'VTA_TIP_CL', 'INGRESOS POR TIPO CLIENTE', 15),
+(16, 'PLA_DEPTO', 'PLANILLAS - DEPARTAMENTOS', 16),
+(17, 'PLA_DCTO', 'PLANILLAS - DESCUENTOS', 17),
+(18, 'PLA_AFP', 'PLANILLAS - AFP', 18),
+(19, 'PLA_BANCOS', 'PLANILLAS - FORMAS PAGO', 19),
+(20, 'CT_COS', 'CENTROS DE COSTO', 20),
+(21, 'VTA_FAM', 'INGRESOS POR FAMILIA', 21),
+(22, 'VTA_DEV_90', 'DEVOLUCIONES MAYORES A 90 DIAS', 22),
+(23, 'VTA_ING_TR', 'INGRESOS TRAFICO', 23);
+-- Ingresos by family, by document type and for transport share one tab, so do the two kinds of returns: a type lists one of each
+INSERT INTO aco_empresas_tipo_config_tabs (id_empresa_tipo_config, id_empresa_config_tab) SELECT IF(id_empresa_config_tab > 20, 2, 1), id_empresa_config_tab FROM aco_empresas_confg_tabs;
 
 -- Entry types, document types, banks and the company's bank account
 INSERT INTO aco_tipos_partidas (id_tipo_partida, nombre_tipo_partida, activo) VALUES
@@ -308,4 +335,4 @@ SELECT 1, 1, 1, 1, id_codigo_cuenta, 'CUENTA CORRIENTE 0001', 'A', '2026-01-01',
 INSERT INTO aco_cheques_correlativos (id_cheque_correlativo, id_empresa, id_cuenta_bancaria, no_inicial, no_final, ultimo_impreso, activo)
 VALUES (1, 1, 1, '1', '1000', '0', 'A');
 INSERT INTO aco_conceptos (id_concepto, nombre_concepto, activo) VALUES (1,'PAGO A PROVEEDORES','A'),(2,'PAGO DE SERVICIOS','A');
-INSERT INTO aco_centros_costo (id_centro_costo, id_empresa, nombre_centro_costo, activo) VALUES (1,1,'ADMINISTRACION','A');
+INSERT INTO aco_centros_costo (id_centro_costo, id_empresa, nombre_centro_costo, activo, id_codigo_cuenta) VALUES (1,1,'ADMINISTRACION','A',32);
