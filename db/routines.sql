@@ -662,4 +662,31 @@ BEGIN
   RETURN CHAR_LENGTH(pTexto);
 END $$
 
+-- The change history that Proveedores - Historial (CatalogoProveedoresLog) lists: one row for each
+-- changed name, NIT, registration, credit limit or credit days, with the user the form stamps
+DROP TRIGGER IF EXISTS far_proveedores_historial $$
+CREATE TRIGGER far_proveedores_historial AFTER UPDATE ON far_proveedores FOR EACH ROW
+BEGIN
+  IF NOT (OLD.nombre_proveedor <=> NEW.nombre_proveedor) THEN
+    INSERT INTO far_proveedores_log (id_proveedor, campo, valor_anterior, valor_nuevo, usuario, fecha)
+    VALUES (NEW.id_proveedor, 'NOMBRE', OLD.nombre_proveedor, NEW.nombre_proveedor, NEW.id_usuario_mod, CURDATE());
+  END IF;
+  IF NOT (OLD.nit <=> NEW.nit) THEN
+    INSERT INTO far_proveedores_log (id_proveedor, campo, valor_anterior, valor_nuevo, usuario, fecha)
+    VALUES (NEW.id_proveedor, 'NIT', OLD.nit, NEW.nit, NEW.id_usuario_mod, CURDATE());
+  END IF;
+  IF NOT (OLD.credito_fiscal <=> NEW.credito_fiscal) THEN
+    INSERT INTO far_proveedores_log (id_proveedor, campo, valor_anterior, valor_nuevo, usuario, fecha)
+    VALUES (NEW.id_proveedor, 'REGISTRO', OLD.credito_fiscal, NEW.credito_fiscal, NEW.id_usuario_mod, CURDATE());
+  END IF;
+  IF NOT (OLD.limite_credito <=> NEW.limite_credito) THEN
+    INSERT INTO far_proveedores_log (id_proveedor, campo, valor_anterior, valor_nuevo, usuario, fecha)
+    VALUES (NEW.id_proveedor, 'LIMITE DE CREDITO', OLD.limite_credito, NEW.limite_credito, NEW.id_usuario_mod, CURDATE());
+  END IF;
+  IF NOT (OLD.dias_credito <=> NEW.dias_credito) THEN
+    INSERT INTO far_proveedores_log (id_proveedor, campo, valor_anterior, valor_nuevo, usuario, fecha)
+    VALUES (NEW.id_proveedor, 'DIAS DE CREDITO', OLD.dias_credito, NEW.dias_credito, NEW.id_usuario_mod, CURDATE());
+  END IF;
+END $$
+
 DELIMITER ;

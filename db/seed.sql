@@ -218,6 +218,10 @@ INSERT INTO far_paises (id_pais, nombre_pais) VALUES (1, 'EL SALVADOR');
 INSERT INTO far_tipos_contribuyentes (id_tipo_contribuyente, nombre_tipo_contribuyente) VALUES ('Gr', 'GRANDE CONTRIBUYENTE'),
 ('Ot', 'OTROS CONTRIBUYENTES'), ('Na', 'NO CONTRIBUYENTE'), ('Gb', 'GOBIERNO');
 INSERT INTO far_clientes_tipos (id_tipo_cliente, nombre_tipo_cliente) VALUES (1, 'GENERAL');
+INSERT INTO far_proveedores_tipos (id_tipo_proveedor, nombre_tipo_proveedor) VALUES (1, 'LOCAL'), (2, 'DEL EXTERIOR');
+-- Supplier account groups: 1 for taxpayers, 2 for the others, as the supplier form picks them
+INSERT INTO far_proveedores_grupo_contable (id_proveedores_grupo_contable, nombre_proveedores_grupo_contable, id_codigo_cuenta, estado) VALUES
+(1, 'PROVEEDORES CONTRIBUYENTES', 20, 'A'), (2, 'PROVEEDORES NO CONTRIBUYENTES', 20, 'A');
 -- The template kinds, by the ids the Ficheros - Plantillas menu items open
 INSERT INTO aco_asientos_tipos (id_tipo_asiento, nombre_tipo_asiento) VALUES (1, 'LIBROS DE IVA COMPRAS'), (2, 'LIBROS DE IVA VENTAS'),
 (3, 'CHEQUES, NOTAS DE CARGO Y TRANSFERENCIAS'), (4, 'PARTIDAS MANUALES'), (5, 'PRILADEX, NOTAS DE ABONO');
@@ -280,8 +284,7 @@ UPDATE aco_cuentas SET iva = 'Si' WHERE id_cuenta = '144.01';
 INSERT INTO aco_cuentas_clasificaciones (id_clasificacion, nombre_clasificacion) VALUES (1,'CORRIENTE'),(2,'NO CORRIENTE');
 INSERT INTO aco_cuentas_flujo_efectivo (id_flujo_efectivo, nombre_flujo_efectivo) VALUES (1,'OPERACION'),(2,'INVERSION'),(3,'FINANCIAMIENTO');
 -- Id 0, which the account forms and the import write, is "none"
-INSERT INTO aco_cuentas_flujo_efectivo (id_flujo_efectivo, nombre_flujo_efectivo) VALUES (4,'NINGUNO');
-UPDATE aco_cuentas_flujo_efectivo SET id_flujo_efectivo = 0 WHERE id_flujo_efectivo = 4;
+INSERT INTO aco_cuentas_flujo_efectivo (id_flujo_efectivo, nombre_flujo_efectivo) VALUES (0,'NINGUNO');
 INSERT INTO aco_modelos_flujo_efectivo_grupos (id_modelo_grupo, nombre_modelo_grupo) VALUES (1, 'ACTIVIDADES DE OPERACION'),
 (2, 'ACTIVIDADES DE INVERSION'), (3, 'ACTIVIDADES DE FINANCIAMIENTO');
 -- The lines of the cost of production statement; their accounts are set in Plantillas - Estado de Costo Produccion.

@@ -10,7 +10,10 @@ import org.junit.jupiter.api.Test;
 
 import support.App;
 
-/** Ficheros - Proveedores: a new supplier is saved under its registration, listed, edited and deleted. */
+/**
+ * Ficheros - Proveedores: a new supplier is saved under its registration, listed, edited and deleted; for
+ * a company of configuration 20 the supplier window of that configuration edits it and shows its history.
+ */
 class ProveedoresTest {
 
     private static String one(String sql) throws Exception {
@@ -57,5 +60,42 @@ class ProveedoresTest {
         Ui.answered();
         assertEquals("0", one("select count(*) from far_proveedores where id_proveedor = " + registro));
         Ui.close(w);
+    }
+
+    @Test
+    void configuration20EditsSupplierAndShowsItsHistory() throws Exception {
+        String id = String.valueOf(100000 + System.nanoTime() % 800000);
+        App.conn().createStatement().executeUpdate("insert into far_proveedores (id_proveedor, nombre_proveedor, id_empresa, id_pais, "
+                + "direccion, contacto, dias_credito, limite_credito, id_tipo_proveedor, contribuyente, gran_contribuyente, activo) "
+                + "values (" + id + ", 'PROVEEDOR " + id + "', 1, 1, 'SAN SALVADOR', 'VENTAS', '30', 100, 1, 'No', 'Ot', 'A')");
+        String before = Tools.ConstantesContables.getID_EMPRESA_TIPO_CONFIG();
+        Tools.ConstantesContables.setID_EMPRESA_TIPO_CONFIG("20");
+        try {
+            App.menu("ficherosProveedores");
+            Window w = App.window("Contabilidad.CatalogoProveedoresLemus");
+            assertTrue(Ui.row(w, "jTable1", 0, id) >= 0);
+            Ui.settle();
+            Ui.press(w, "btnEditar");
+            Ui.settle();
+            Ui.type(w, "nombreProveedor", "PROVEEDOR " + id + " B");
+            Ui.type(w, "limiteCredito", "250.00");
+            Ui.pick(w, "depto", "SAN SALVADOR");
+            Ui.pick(w, "municipio", 1);
+            App.clearMessages();
+            Ui.press(w, "jButton1");
+            Ui.answered();
+            assertEquals("PROVEEDOR " + id + " B|250.00|admin", one("select concat(nombre_proveedor, '|', limite_credito, '|', id_usuario_mod) "
+                    + "from far_proveedores where id_proveedor = " + id));
+            Ui.row(w, "jTable1", 0, id);
+            Ui.press(w, "btnHistorial");
+            Window log = App.window("Contabilidad.CatalogoProveedoresLog");
+            javax.swing.JTable t = (javax.swing.JTable) App.get(log, "jTable1");
+            assertEquals(2, t.getRowCount());
+            Ui.close(log);
+            Ui.close(w);
+        } finally {
+            Tools.ConstantesContables.setID_EMPRESA_TIPO_CONFIG(before);
+            App.conn().createStatement().executeUpdate("delete from far_proveedores where id_proveedor = " + id);
+        }
     }
 }
