@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import support.App;
 
-/** Ficheros - Empresas: a new company stops at the licence limit; an edit refuses a missing department. */
+/** Ficheros - Empresas: a new company stops at the licence limit; an edit without a department is refused. */
 class EmpresasTest {
 
     private static int companies() throws Exception {
@@ -42,6 +42,14 @@ class EmpresasTest {
         assertTrue(App.message().contains("Ha excedido el numero maximo de empresas de la licencia"));
         assertEquals(before, companies());
         Ui.close(d);
+
+        assertTrue(Ui.row(w, "jTable1", 0, "1") >= 0);
+        Ui.settle();
+        Ui.press(w, "jButton5");
+        Ui.settle();
+        Ui.pick(w, "departamento", 0);
+        Ui.press(w, "jButton1");
+        assertEquals("Debe de seleccionar el departamento de domicilio de la empresa.", Ui.answered());
         Ui.close(w);
     }
 }
