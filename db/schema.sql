@@ -6,17 +6,17 @@ USE `acowin`;
 
 CREATE TABLE `aco_acciones_anotaciones` (
   `id_anotacion` INT NOT NULL AUTO_INCREMENT,
-  `num_certificado` VARCHAR(255) DEFAULT NULL,
+  `num_certificado` INT DEFAULT NULL,
   `id_empresa` INT DEFAULT NULL,
   `id_socio` INT DEFAULT NULL,
   `id_tipo_accion` INT DEFAULT NULL,
   `fecha` DATE DEFAULT NULL,
-  `numero_inicial_acciones` VARCHAR(255) DEFAULT NULL,
-  `numero_final_acciones` VARCHAR(255) DEFAULT NULL,
+  `numero_inicial_acciones` INT DEFAULT NULL,
+  `numero_final_acciones` INT DEFAULT NULL,
   `anotaciones` TEXT,
   `gravamenes` VARCHAR(255) DEFAULT NULL,
-  `titulo_expedido` VARCHAR(255) DEFAULT NULL,
-  `titulo_reexpedido` VARCHAR(255) DEFAULT NULL,
+  `titulo_expedido` INT DEFAULT NULL,
+  `titulo_reexpedido` INT DEFAULT NULL,
   `derecho_voto` VARCHAR(255) DEFAULT NULL,
   `num_folio` VARCHAR(255) DEFAULT NULL,
   `porcentaje_pago` DECIMAL(18,6) DEFAULT 0,
@@ -31,9 +31,10 @@ CREATE TABLE `aco_acciones_anotaciones` (
 CREATE TABLE `aco_acciones_configuraciones` (
   `encabezado_acciones` TEXT,
   `reverso_certificacion_acciones` TEXT,
-  `id_empresa` INT DEFAULT NULL,
+  `id_empresa` INT NOT NULL,
   `cantidad_minima_accion` INT DEFAULT NULL,
-  `valor_minimo_accion` DECIMAL(18,2) DEFAULT 0
+  `valor_minimo_accion` DECIMAL(18,2) DEFAULT 0,
+  PRIMARY KEY (`id_empresa`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE `aco_acciones_tipo_acciones` (

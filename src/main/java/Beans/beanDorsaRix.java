@@ -182,7 +182,7 @@ public class beanDorsaRix {
     }
 
     public void update(Connection conn, String idUsuario) throws Exception {
-        String sql = "UPDATE aco_socios SET NOMBRE = ?,NIT = ?,DUI = ?,DIRECCION = ?,FECHA_NACIMIENTO = ?,TELEFONO = ?,EMAIL = ?,ID_EMPRESA = ?,NACIONALIDAD = ?,FOTO=?" +"WHERE ID_SOCIO = ?";
+        String sql = "UPDATE aco_socios SET NOMBRE = ?,NIT = ?,DUI = ?,DIRECCION = ?,FECHA_NACIMIENTO = ?,TELEFONO = ?,EMAIL = ?,ID_EMPRESA = ?,NACIONALIDAD = ?,FOTO=? " +"WHERE ID_SOCIO = ?";
 
         PreparedStatement stmt = conn.prepareStatement(sql);
         // Index 11 is the WHERE key. Binding order doesn't matter as long as each index matches

@@ -4,103 +4,20 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
-import java.lang.reflect.Method;
-import java.sql.ResultSet;
-import java.util.concurrent.Callable;
 
 import javax.swing.JComboBox;
-import javax.swing.JFrame;
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
-
-import net.sf.jasperreports.engine.JRPrintElement;
-import net.sf.jasperreports.engine.JRPrintPage;
-import net.sf.jasperreports.engine.JRPrintText;
-import net.sf.jasperreports.engine.JasperPrint;
-import net.sf.jasperreports.swing.JRViewer;
 
 import org.junit.jupiter.api.Test;
 
 import support.App;
+import static support.Forms.*;
 
 /** Budgets: a year, its accounts with monthly amounts, a transfer edit, and the two budget reports. */
 class PresupuestosTest {
 
     private static final int ANIO = 3000 + (int) (System.currentTimeMillis() / 1000 % 5000);
-
-    static void edt(Runnable r) throws Exception {
-        SwingUtilities.invokeAndWait(r);
-    }
-
-    static String sql(String q, Object... p) throws Exception {
-        java.sql.PreparedStatement s = App.conn().prepareStatement(q);
-        for (int i = 0; i < p.length; i++) {
-            s.setObject(i + 1, p[i]);
-        }
-        ResultSet rs = s.executeQuery();
-        String v = rs.next() ? rs.getString(1) : null;
-        s.close();
-        return v;
-    }
-
-    static String until(Callable<String> c, String expected) throws Exception {
-        String v = null;
-        for (int i = 0; i < 100; i++) {
-            v = c.call();
-            if (expected.equals(v)) {
-                break;
-            }
-            Thread.sleep(100);
-        }
-        return v;
-    }
-
-    static void select(JTable t, int column, String value) throws Exception {
-        edt(() -> {
-            for (int r = 0; r < t.getRowCount(); r++) {
-                if (String.valueOf(t.getValueAt(r, column)).equals(value)) {
-                    t.setRowSelectionInterval(r, r);
-                }
-            }
-        });
-    }
-
-    static void choose(JComboBox<?> c, String text) throws Exception {
-        edt(() -> {
-            for (int i = 0; i < c.getItemCount(); i++) {
-                if (String.valueOf(c.getItemAt(i)).startsWith(text)) {
-                    c.setSelectedIndex(i);
-                }
-            }
-        });
-    }
-
-    /** Text of every element of the report shown in the preview window with the given title. */
-    static String report(String name) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            for (Window w : Window.getWindows()) {
-                if (w.isShowing() && w instanceof JFrame && name.equals(((JFrame) w).getTitle())) {
-                    JRViewer v = App.find(((JFrame) w).getContentPane(), JRViewer.class, x -> true);
-                    Object ctx = App.get(v, "viewerContext");
-                    Method m = ctx.getClass().getMethod("getJasperPrint");
-                    JasperPrint jp = (JasperPrint) m.invoke(ctx);
-                    StringBuilder sb = new StringBuilder();
-                    for (JRPrintPage p : jp.getPages()) {
-                        for (JRPrintElement e : p.getElements()) {
-                            if (e instanceof JRPrintText) {
-                                sb.append(((JRPrintText) e).getFullText()).append('|');
-                            }
-                        }
-                    }
-                    w.dispose();
-                    return sb.toString();
-                }
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("report not shown: " + name + " " + App.message());
-    }
 
     @Test
     void budgetWithMonthlyAmountsTransferAndReports() throws Exception {
@@ -108,21 +25,20 @@ class PresupuestosTest {
         Window admin = App.window("AcoPresupuestos.acoPresupuestosAdministrador");
         JTextField anio = (JTextField) App.get(admin, "anio");
         edt(() -> anio.setText("dos mil"));
+        App.clearMessages();
         App.click(admin, "Nuevo");
         assertEquals("El valor para Año no es valido.", App.message());
 
         edt(() -> anio.setText(String.valueOf(ANIO)));
         App.click(admin, "Nuevo");
-        String id = until(() -> sql("select max(id_presupuesto) from aco_presupuestos where id_empresa = 1 and anio = ?", ANIO) == null ? "" : "ok", "ok");
-        assertEquals("ok", id);
-        String idPresupuesto = sql("select max(id_presupuesto) from aco_presupuestos where id_empresa = 1 and anio = ?", ANIO);
-        Thread.sleep(300);
+        String idPresupuesto = until(() -> sql("select max(id_presupuesto) from aco_presupuestos where id_empresa = 1 and anio = ?", ANIO), null);
         select((JTable) App.get(admin, "jTable1"), 0, idPresupuesto);
         App.click(admin, "Cuentas");
         Window cuentas = App.window("BridaTec.bridaTecAdministrador");
 
         App.click(cuentas, "Nuevo");
         Window nuevo = App.window("BridaTec.bridaTecNuevo");
+        App.clearMessages();
         App.click(nuevo, "Guardar");
         assertEquals("Debe de seleccionar la cuenta.", App.message());
         choose((JComboBox<?>) App.get(nuevo, "idCodigoCuenta"), "111.01 ");
@@ -140,7 +56,6 @@ class PresupuestosTest {
 
         // Traslado opens the entry's months and saves them again with the new amounts
         JTable lista = (JTable) App.get(cuentas, "jTable1");
-        until(() -> String.valueOf(lista.getRowCount()), "1");
         select(lista, 0, "111.01");
         App.click(cuentas, "Traslado");
         Window traslado = App.window("BridaTec.bridaTecTraslado");
