@@ -527,8 +527,8 @@ CREATE TABLE `aco_empresas_tipo_config_tabs` (
 
 CREATE TABLE `aco_empresas_usuarios` (
   `id_usuario` VARCHAR(50) NOT NULL,
-  `id_empresa` INT DEFAULT NULL,
-  PRIMARY KEY (`id_usuario`)
+  `id_empresa` INT NOT NULL,
+  PRIMARY KEY (`id_usuario`,`id_empresa`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE `aco_instituciones` (
@@ -2049,8 +2049,8 @@ CREATE TABLE `far_tipos_retenciones_isr` (
 
 CREATE TABLE `far_usuario_opciones` (
   `id_opcion` VARCHAR(20) NOT NULL,
-  `id_usuario` VARCHAR(50) DEFAULT NULL,
-  PRIMARY KEY (`id_opcion`)
+  `id_usuario` VARCHAR(50) NOT NULL,
+  PRIMARY KEY (`id_usuario`,`id_opcion`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE `far_usuarios` (
@@ -2074,8 +2074,8 @@ CREATE TABLE `far_usuarios_perfiles` (
 
 CREATE TABLE `far_usuarios_perfiles_opciones` (
   `id_opcion` VARCHAR(20) NOT NULL,
-  `id_perfil_usuario` INT DEFAULT NULL,
-  PRIMARY KEY (`id_opcion`)
+  `id_perfil_usuario` INT NOT NULL,
+  PRIMARY KEY (`id_perfil_usuario`,`id_opcion`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE `fin_asociados` (

@@ -1,0 +1,195 @@
+package Seguridad;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import Permisos.SeguridadClase;
+
+import java.awt.Window;
+import java.io.File;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.jupiter.api.Test;
+
+import Contabilidad.JInitialFrame;
+import support.App;
+
+/**
+ * Seguridad: a profile and a user made in the catalogues, their options and companies given in the
+ * access windows; the user then logs in through LogIn and SeleccionarEmpresa, and an option taken
+ * away is refused.
+ */
+class SeguridadTest {
+
+    static void type(Object w, String field, String text) throws Exception {
+        SwingUtilities.invokeAndWait(() -> ((JTextComponent) App.get(w, field)).setText(text));
+    }
+
+    static void press(Object w, String field) {
+        SwingUtilities.invokeLater(((AbstractButton) App.get(w, field))::doClick);
+    }
+
+    /** Selects the row of the table whose column col holds value. */
+    static void selectRow(Object w, String table, int col, String value) throws Exception {
+        JTable t = (JTable) App.get(w, table);
+        SwingUtilities.invokeAndWait(() -> {
+            for (int r = 0; r < t.getRowCount(); r++) {
+                if (value.equals(String.valueOf(t.getValueAt(r, col)))) {
+                    t.setRowSelectionInterval(r, r);
+                    return;
+                }
+            }
+            throw new AssertionError("no row " + value);
+        });
+    }
+
+    /** Ticks or clears the check box of the row whose column col holds value. */
+    static void tick(Object w, String table, int col, String value, boolean on) throws Exception {
+        JTable t = (JTable) App.get(w, table);
+        SwingUtilities.invokeAndWait(() -> {
+            for (int r = 0; r < t.getRowCount(); r++) {
+                if (value.equals(String.valueOf(t.getValueAt(r, col)))) {
+                    t.setValueAt(on, r, 0);
+                    return;
+                }
+            }
+            throw new AssertionError("no row " + value);
+        });
+    }
+
+    static String one(String sql) throws Exception {
+        try (Statement s = App.conn().createStatement(); ResultSet rs = s.executeQuery(sql)) {
+            return rs.next() ? rs.getString(1) : null;
+        }
+    }
+
+    @Test
+    void profileAndUserMadeHereLogInAndLoseAnOption() throws Exception {
+        App.frameMain();
+        String user = "u" + System.currentTimeMillis() % 100000000;
+        Connection conn = App.conn();
+
+        App.menu("menuSeguridadPerfiles");
+        Window perfiles = App.window("Seguridad.CatalogoPerfiles");
+        press(perfiles, "jButton3");
+        Window nuevoPerfil = App.window("Seguridad.IngresarPerfil");
+        type(nuevoPerfil, "Campo3", "PERFIL " + user);
+        App.click(nuevoPerfil, "Ingresar");
+        Thread.sleep(1000);
+        String perfil = one("select id_perfil_usuario from far_usuarios_perfiles where nombre_perfil_usuario = 'PERFIL " + user + "'");
+        assertTrue(perfil != null);
+        SwingUtilities.invokeAndWait(perfiles::dispose);
+
+        App.menu("menuSeguridadAccesoPerfiles");
+        Window accesoPerfil = App.window("Seguridad.AsignarOpcionesPerfil");
+        selectRow(accesoPerfil, "jTable1", 0, perfil);
+        tick(accesoPerfil, "jTable2", 2, "CON185", true);
+        App.click(accesoPerfil, "Guardar");
+        App.message();
+        assertEquals("CON185", one("select id_opcion from far_usuarios_perfiles_opciones where id_perfil_usuario = " + perfil));
+        SwingUtilities.invokeAndWait(accesoPerfil::dispose);
+
+        App.menu("seguridadUsuarios");
+        Window usuarios = App.window("Seguridad.CatalogoUsuarios");
+        press(usuarios, "jButton3");
+        Window nuevo = App.window("Seguridad.IngresarUsuario");
+        type(nuevo, "Campo1", user);
+        type(nuevo, "Campo2", "clave1");
+        type(nuevo, "Campo6", "clave1");
+        type(nuevo, "Campo3", "USUARIO " + user);
+        type(nuevo, "Campo5", user + "@example.com");
+        App.click(nuevo, "Ingresar");
+        assertEquals("Debe de seleccionar un perfil.", App.message());
+        SwingUtilities.invokeAndWait(() -> ((JComboBox<?>) App.get(nuevo, "nombrePerfil")).setSelectedItem("PERFIL " + user));
+        App.click(nuevo, "Ingresar");
+        Thread.sleep(1000);
+        assertEquals(perfil, one("select id_perfil_usuario from far_usuarios where id_usuario = '" + user + "'"));
+        SwingUtilities.invokeAndWait(usuarios::dispose);
+
+        App.menu("menuSeguridadAccesoUsuarios");
+        Window acceso = App.window("Seguridad.AsignarOpciones");
+        selectRow(acceso, "jTable1", 0, user);
+        tick(acceso, "jTable2", 2, "CON312", true);
+        tick(acceso, "jTable2", 2, "CON311", true);
+        App.click(acceso, "Guardar");
+        App.message();
+        assertTrue(SeguridadClase.ValidarOpcion("CON311", user, conn, false, false));
+        selectRow(acceso, "jTable1", 0, user);
+        tick(acceso, "jTable2", 2, "CON311", false);
+        App.click(acceso, "Guardar");
+        App.message();
+        SwingUtilities.invokeAndWait(acceso::dispose);
+        assertFalse(SeguridadClase.ValidarOpcion("CON311", user, conn, false, false));
+        assertTrue(SeguridadClase.ValidarOpcion("CON312", user, conn, false, false));
+        assertTrue(SeguridadClase.ValidarOpcion("CON185", user, conn, false, false));
+
+        App.menu("menuAccesosEmpresas");
+        Window empresas = App.window("Seguridad.AsignarEmpresas");
+        selectRow(empresas, "jTable1", 0, user);
+        tick(empresas, "jTable2", 2, "1", true);
+        press(empresas, "jButton1");
+        App.message();
+        SwingUtilities.invokeAndWait(empresas::dispose);
+        assertEquals("1", one("select id_empresa from aco_empresas_usuarios where id_usuario = '" + user + "'"));
+
+        String config = new File(System.getProperty("config", "config.properties")).toURI().toURL().toString();
+        SwingUtilities.invokeAndWait(() -> JInitialFrame.main(new String[] { config }));
+        Window login = App.window("Contabilidad.LogIn");
+        App.logIn(login, user, "clave2");
+        assertEquals("El usuario Ingresado no es Valido !!!", App.message());
+        App.logIn(login, user, "clave1");
+        Window seleccion = App.window("Contabilidad.SeleccionarEmpresa");
+        App.click(seleccion, "Aceptar");
+        Window second = null;
+        for (int i = 0; i < 100 && second == null; i++, Thread.sleep(100)) {
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && w != App.frameMain() && w.getClass() == Contabilidad.FrameMain.class) {
+                    second = w;
+                }
+            }
+        }
+        try {
+            assertEquals(user, App.get(second, "IdUsuario"));
+            AbstractButton usuariosItem = (AbstractButton) App.get(second, "seguridadUsuarios");
+            SwingUtilities.invokeLater(usuariosItem::doClick);
+            App.click(App.window("Permisos.ClaveSeguridad"), "Cerrar");
+            AbstractButton perfilesItem = (AbstractButton) App.get(second, "menuSeguridadPerfiles");
+            SwingUtilities.invokeLater(perfilesItem::doClick);
+            SwingUtilities.invokeAndWait(App.window("Seguridad.CatalogoPerfiles")::dispose);
+            for (Window w : Window.getWindows()) {
+                assertFalse(w.isShowing() && w instanceof CatalogoUsuarios);
+            }
+
+            AbstractButton cambioItem = (AbstractButton) App.get(second, "menuSeguridadCambioContrasena");
+            SwingUtilities.invokeLater(cambioItem::doClick);
+            Window cambio = App.window("Contabilidad.CambiarPassword");
+            type(cambio, "PassAnterior", "clave1");
+            type(cambio, "PassNuevo", "clave3");
+            type(cambio, "PassConfirmar", "clave4");
+            press(cambio, "jButton1");
+            assertEquals("Los Nuevos Passwords no coinciden !!!", App.message());
+            type(cambio, "PassAnterior", "clave9");
+            type(cambio, "PassConfirmar", "clave3");
+            press(cambio, "jButton1");
+            assertEquals("El password del Usuario no es valido !!!", App.message());
+            type(cambio, "PassAnterior", "clave1");
+            press(cambio, "jButton1");
+            assertEquals("Cambio Realizado !!!", App.message());
+            assertEquals("clave3", one("select contrasena from far_usuarios where id_usuario = '" + user + "'"));
+        } finally {
+            Window w = second;
+            SwingUtilities.invokeAndWait(w::dispose);
+            Contabilidad.FrameMain.conn.close();
+            Contabilidad.FrameMain.conn = conn;
+        }
+    }
+}
