@@ -193,6 +193,9 @@ INSERT INTO far_usuarios_perfiles_opciones (id_perfil_usuario, id_opcion) SELECT
 INSERT INTO far_usuarios (id_usuario, nombre_usuario, contrasena, email, activo, id_perfil_usuario, id_sucursal)
 VALUES ('admin', 'ADMINISTRADOR', 'admin', 'admin@localhost', 'A', 1, 1);
 INSERT INTO far_usuario_opciones (id_usuario, id_opcion) SELECT 'admin', id_opcion FROM far_opciones;
+-- The mail server that a forgotten password goes out through (LogIn's "Olvide mi Contrasena"): one on
+-- this machine, such as stubs/bin/mailserver 2525
+INSERT INTO aco_smtp_config (smtp, puerto, correo, contrasena, p_ssl, p_ttls) VALUES ('localhost', '2525', 'acowin@localhost', '', 'No', 'No');
 
 -- Company, branch and the user's access to it
 INSERT INTO aco_empresas (id_empresa, nombre_empresa, activo, registro, nit, giro, representante_legal, contador,
