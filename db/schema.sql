@@ -952,7 +952,7 @@ CREATE TABLE `aco_sucursales` (
   `id_sucursal` INT NOT NULL AUTO_INCREMENT,
   `id_empresa` INT DEFAULT NULL,
   `activo` VARCHAR(20) DEFAULT 'A',
-  `conexion` VARCHAR(20) DEFAULT NULL,
+  `conexion` VARCHAR(255) DEFAULT NULL,
   `nombre_sucursal` VARCHAR(255) DEFAULT NULL,
   `id_sucursal_bodega` INT DEFAULT NULL,
   `dirfox` VARCHAR(255) DEFAULT NULL,
@@ -1948,12 +1948,13 @@ CREATE TABLE `far_query_reportes_hacienda` (
 
 CREATE TABLE `far_querys_sincronizacion` (
   `id_sucursal` INT DEFAULT NULL,
-  `id_query` INT DEFAULT NULL,
+  `id_query` INT NOT NULL AUTO_INCREMENT,
   `query` TEXT,
   `imagen` LONGBLOB,
   `imagen_grande` LONGBLOB,
-  `tipo` VARCHAR(20) DEFAULT NULL,
-  `nombre_imagen` VARCHAR(255) DEFAULT NULL
+  `tipo` VARCHAR(20) DEFAULT 'QR',
+  `nombre_imagen` VARCHAR(255) DEFAULT NULL,
+  PRIMARY KEY (`id_query`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE `far_retaceos` (
