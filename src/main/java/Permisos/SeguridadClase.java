@@ -20,7 +20,6 @@ public class SeguridadClase {
   public static boolean ValidarOpcion(String IdOpcion,String idUsuario, Connection conn,boolean pedirContrasena,boolean showMessage,String mensaje){
 
     String[] opciones=IdOpcion.split(",",-1);
-    IdOpcion=IdOpcion.replace(",","','");        
     String enOpciones=marcadores(opciones);
     
     String sql="SELECT ID_OPCION FROM (select b.id_opcion from far_usuario_opciones b where b.id_usuario = ? " +

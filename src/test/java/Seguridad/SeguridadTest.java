@@ -169,6 +169,15 @@ class SeguridadTest {
                 assertFalse(w.isShowing() && w instanceof CatalogoUsuarios);
             }
 
+            // An option the user lacks is granted by another user's password that holds it, a list of options too.
+            java.util.concurrent.CompletableFuture<Boolean> concedida = java.util.concurrent.CompletableFuture.supplyAsync(
+                    () -> SeguridadClase.ValidarOpcion("CON311,CON313", user, conn, true, false));
+            Window clave = App.window("Permisos.ClaveSeguridad");
+            type(clave, "txtUsuario", App.USER);
+            type(clave, "txtContrasena", App.PASSWORD);
+            App.click(clave, "Aceptar");
+            assertTrue(concedida.get(20, java.util.concurrent.TimeUnit.SECONDS));
+
             AbstractButton cambioItem = (AbstractButton) App.get(second, "menuSeguridadCambioContrasena");
             SwingUtilities.invokeLater(cambioItem::doClick);
             Window cambio = App.window("Contabilidad.CambiarPassword");
