@@ -62,8 +62,7 @@ class PresupuestosTest {
         JTable origen = (JTable) App.get(traslado, "jTableBridaTecDetalle");
         edt(() -> origen.setValueAt(1100.0, 0, 1));
         App.click(traslado, "Guardar");
-        assertEquals("1350.50", until(() -> sql(cuenta.replace("count(*), ", ""), idPresupuesto), "1350.50"));
-        assertEquals("12", sql(cuenta, idPresupuesto));
+        assertEquals("12 1350.50", until(() -> sql(cuenta.replace("count(*), ", "concat(count(*), ' ', sum(d.debe)), "), idPresupuesto), "12 1350.50"));
 
         // Planned and executed reports read the budget (and the ledger for the executed one)
         App.menu("jMenuItemPresupuestoPlanificado");
