@@ -301,6 +301,7 @@ public class bridaTecTraslado extends JFrame {
         // JComboBox ignores setSelectedItem when no item in its list equals the given object.
         Gt.loadAcoCuentasPorLlaveUnica(conn, idCodigoCuenta,"-- Elija --",FrameMain.IdEmpresa);
         Gt.loadAcoCentrosCosto(conn, idCentroCosto,"-- Elija --",FrameMain.IdEmpresa);
+        Gt.loadAcoCentrosCosto(conn, jComboBox1,"-- Elija --",FrameMain.IdEmpresa);
         
         if (!id.equals(""))
         {
@@ -548,6 +549,9 @@ public class bridaTecTraslado extends JFrame {
          if (jTableBridaTecDetalle.getCellEditor() != null){
              jTableBridaTecDetalle.getCellEditor().stopCellEditing();
          }
+         if (jTableDestino.getCellEditor() != null){
+             jTableDestino.getCellEditor().stopCellEditing();
+         }
          
          try
          {
@@ -584,13 +588,23 @@ public class bridaTecTraslado extends JFrame {
              bean.deleteAllChilds(conn,key);
             }
                         
-            // Only the origin grid is persisted. The twelve destination rows are never written by
-            // this method.
             for(int i=0;i<columnsBridaTecOrigen.size();i++){
                 
                beanBridaTecDetalle valBridaTecDetalle = columnsBridaTecOrigen.get(i);
                valBridaTecDetalle.setIdPresupuestoCuenta(Integer.parseInt(key));         
                valBridaTecDetalle.insert(conn,idUsuario);
+            }
+            // With a destination cost center chosen, the destination months become a new entry of
+            // the same account under that center.
+            if (jComboBox1.getSelectedIndex() > 0) {
+               String keyDestino = bean.LoadMaxId(conn);
+               bean.setIdCentroCosto(((beanAcoCentrosCosto)jComboBox1.getSelectedItem()).getIdCentroCosto());
+               bean.setEsGlobal(false);
+               bean.insert(conn,idUsuario);
+               for (beanBridaTecDetalle mes : columnsBridaTecDestino) {
+                  mes.setIdPresupuestoCuenta(Integer.parseInt(keyDestino));
+                  mes.insert(conn,idUsuario);
+               }
             }
             
             // On success the window closes first and then the parent list is reloaded. On any

@@ -49,20 +49,25 @@ class PresupuestosTest {
             meses.setValueAt(40.0, 11, 2);
         });
         App.click(nuevo, "Guardar");
-        String cuenta = "select count(*), sum(d.debe), sum(d.haber) from aco_presupuestos_cuentas c join aco_presupuestos_cuentas_detalle d"
-                + " on d.id_presupuesto_cuenta = c.id_presupuesto_cuenta where c.id_presupuesto = ? and c.es_global = 1";
-        assertEquals("12", until(() -> sql(cuenta, idPresupuesto), "12"));
-        assertEquals("1250.50", sql(cuenta.replace("count(*), ", ""), idPresupuesto));
+        String cuenta = "select concat(count(*), ' ', sum(d.debe), ' ', sum(d.haber)) from aco_presupuestos_cuentas c join aco_presupuestos_cuentas_detalle d"
+                + " on d.id_presupuesto_cuenta = c.id_presupuesto_cuenta where c.id_presupuesto = ? and c.es_global = ?";
+        assertEquals("12 1250.50 40.00", until(() -> sql(cuenta, idPresupuesto, 1), "12 1250.50 40.00"));
 
-        // Traslado opens the entry's months and saves them again with the new amounts
+        // Traslado moves 100 of January to the destination cost center as an entry of its own
         JTable lista = (JTable) App.get(cuentas, "jTable1");
         select(lista, 0, "111.01");
         App.click(cuentas, "Traslado");
         Window traslado = App.window("BridaTec.bridaTecTraslado");
         JTable origen = (JTable) App.get(traslado, "jTableBridaTecDetalle");
-        edt(() -> origen.setValueAt(1100.0, 0, 1));
+        JTable destino = (JTable) App.get(traslado, "jTableDestino");
+        choose((JComboBox<?>) App.get(traslado, "jComboBox1"), "ADMINISTRACION");
+        edt(() -> {
+            origen.setValueAt(900.0, 0, 1);
+            destino.setValueAt(100.0, 0, 1);
+        });
         App.click(traslado, "Guardar");
-        assertEquals("12 1350.50", until(() -> sql(cuenta.replace("count(*), ", "concat(count(*), ' ', sum(d.debe)), "), idPresupuesto), "12 1350.50"));
+        assertEquals("12 100.00 0.00", until(() -> sql(cuenta + " and c.id_centro_costo = 1", idPresupuesto, 0), "12 100.00 0.00"));
+        assertEquals("12 1150.50 40.00", sql(cuenta, idPresupuesto, 1));
 
         // Planned and executed reports read the budget (and the ledger for the executed one)
         App.menu("jMenuItemPresupuestoPlanificado");
@@ -70,7 +75,7 @@ class PresupuestosTest {
         edt(() -> ((JTextField) App.get(plan, "txtAnioPresupuesto")).setText(String.valueOf(ANIO)));
         App.click(plan, "Generar");
         String text = report("ReportedePresupuestoPlanificado");
-        assertTrue(text.contains("CAJA GENERAL|") && text.contains("|1,100.00|") && text.contains("|1,350.50|40.00|"), text);
+        assertTrue(text.contains("CAJA GENERAL|") && text.contains("|1,000.00|") && text.contains("|1,250.50|40.00|"), text);
         plan.dispose();
 
         App.conn().createStatement().executeUpdate("insert into aco_partidas_detalle (id_empresa, id_cuenta, mes_contable, debe, haber) values (1, '111.01', '"
@@ -80,12 +85,14 @@ class PresupuestosTest {
         edt(() -> ((JTextField) App.get(ejec, "txtAnioPresupuesto")).setText(String.valueOf(ANIO)));
         App.click(ejec, "Generar");
         text = report("ReportedePresupuestoEjecutado");
-        assertTrue(text.contains("|111.01|CAJA GENERAL|") && text.contains("|1,310.50|300.00|"), text);
+        assertTrue(text.contains("|111.01|CAJA GENERAL|") && text.contains("|1,210.50|300.00|"), text);
         ejec.dispose();
 
-        select(lista, 0, "111.01");
-        App.click(cuentas, "Borrar");
-        assertEquals("0", until(() -> sql(cuenta, idPresupuesto), "0"));
+        for (String quedan : new String[] {"1", "0"}) {
+            select(lista, 0, "111.01");
+            App.click(cuentas, "Borrar");
+            assertEquals(quedan, until(() -> sql("select count(*) from aco_presupuestos_cuentas where id_presupuesto = ?", idPresupuesto), quedan));
+        }
         cuentas.dispose();
         select((JTable) App.get(admin, "jTable1"), 0, idPresupuesto);
         App.click(admin, "Borrar");
