@@ -9,6 +9,7 @@ import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import support.App;
@@ -16,6 +17,12 @@ import static support.Forms.*;
 
 /** Budgets: a year, its accounts with monthly amounts, a transfer edit, and the two budget reports. */
 class PresupuestosTest {
+
+    /** Leaves no answered question behind for the next test class to read. */
+    @AfterEach
+    void clear() {
+        App.clearMessages();
+    }
 
     private static final int ANIO = 3000 + (int) (System.currentTimeMillis() / 1000 % 5000);
 

@@ -20,12 +20,19 @@ import net.sf.jasperreports.engine.JasperExportManager;
 import net.sf.jasperreports.engine.JasperPrint;
 import net.sf.jasperreports.engine.base.JRBasePrintPage;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import support.App;
 
 /** Partners and shares: socios with their electronic file, share types, share certificates, certificate texts. */
 class SociosTest {
+
+    /** Leaves no answered question behind for the next test class to read. */
+    @AfterEach
+    void clear() {
+        App.clearMessages();
+    }
 
     private static final String NIT = "0614-" + System.currentTimeMillis() % 1000000000L;
 
