@@ -193,6 +193,9 @@ INSERT INTO far_usuarios_perfiles_opciones (id_perfil_usuario, id_opcion) SELECT
 INSERT INTO far_usuarios (id_usuario, nombre_usuario, contrasena, email, activo, id_perfil_usuario, id_sucursal)
 VALUES ('admin', 'ADMINISTRADOR', 'admin', 'admin@localhost', 'A', 1, 1);
 INSERT INTO far_usuario_opciones (id_usuario, id_opcion) SELECT 'admin', id_opcion FROM far_opciones;
+-- The mail server that a forgotten password goes out through (LogIn's "Olvide mi Contrasena"): one on
+-- this machine, such as stubs/bin/mailserver 2525
+INSERT INTO aco_smtp_config (smtp, puerto, correo, contrasena, p_ssl, p_ttls) VALUES ('localhost', '2525', 'acowin@localhost', '', 'No', 'No');
 
 -- Company, branch and the user's access to it
 INSERT INTO aco_empresas (id_empresa, nombre_empresa, activo, registro, nit, giro, representante_legal, contador,
@@ -225,6 +228,7 @@ INSERT INTO far_proveedores_grupo_contable (id_proveedores_grupo_contable, nombr
 -- The template kinds, by the ids the Ficheros - Plantillas menu items open
 INSERT INTO aco_asientos_tipos (id_tipo_asiento, nombre_tipo_asiento) VALUES (1, 'LIBROS DE IVA COMPRAS'), (2, 'LIBROS DE IVA VENTAS'),
 (3, 'CHEQUES, NOTAS DE CARGO Y TRANSFERENCIAS'), (4, 'PARTIDAS MANUALES'), (5, 'PRILADEX, NOTAS DE ABONO');
+UPDATE aco_empresas SET cantidad_acciones = 10000 WHERE id_empresa = 1;
 
 -- The twelve accounting months of 2026, open
 INSERT INTO aco_periodos (id_empresa, mes_contable, activo, bloqueo_iva, bloqueo_conta, bloqueo_banco, bloqueo_inventario, id_usuario_creacion, fecha_creacion)
