@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 
 import support.App;
 
-/** Ficheros - Cuentas: a new account under a chosen parent, its edit and delete, and the Excel import. */
+/** Ficheros - Cuentas: a new account under a chosen parent, its edit and delete, the printed catalogue, and the Excel import. */
 class CuentasTest {
 
     private static String one(String sql, String... args) throws Exception {
@@ -75,6 +75,9 @@ class CuentasTest {
         Ui.press(w, "btnConfirmar");
         Ui.answered();
         assertEquals(null, one("select id_cuenta from aco_cuentas where id_empresa = 1 and id_cuenta = ?", code));
+
+        Ui.press(w, "jButton6");
+        assertTrue(support.Forms.report("ReporteCatalogoCuentas").contains("411.01|GASTOS DE ADMINISTRACION|"));
         Ui.close(w);
     }
 
