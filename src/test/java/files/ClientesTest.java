@@ -60,6 +60,16 @@ class ClientesTest {
         Ui.answered();
         assertEquals(name + " B", one("select nombre_cliente from far_clientes where id_cliente = " + registro));
 
+        // Buscar lists the clients whose name holds the text
+        Ui.press(w, "jButton11");
+        Window b = App.window("Contabilidad.CatalogoClientesBusqueda");
+        Ui.type(b, "Nombre", registro + " B");
+        Ui.press(b, "jButton1");
+        Thread.sleep(300);
+        Ui.settle();
+        assertEquals(1, ((javax.swing.JTable) App.get(w, "jTable1")).getRowCount());
+        assertTrue(Ui.row(w, "jTable1", 0, registro) >= 0);
+
         // the same registration is refused for a second client
         Ui.press(w, "jButton3");
         d = App.window("Contabilidad.IngresarCliente");

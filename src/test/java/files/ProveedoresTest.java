@@ -52,6 +52,13 @@ class ProveedoresTest {
         Ui.press(w, "jButton1");
         Ui.answered();
         assertEquals(name + " B", one("select nombre_proveedor from far_proveedores where id_proveedor = " + registro));
+        Ui.press(w, "jButton11");
+        Window b = App.window("Contabilidad.CatalogoProveedoresBusqueda");
+        Ui.type(b, "Nombre", registro + " B");
+        Ui.press(b, "jButton1");
+        Thread.sleep(300);
+        Ui.settle();
+        assertEquals(1, ((javax.swing.JTable) App.get(w, "jTable1")).getRowCount());
         Ui.row(w, "jTable1", 0, registro);
         Ui.settle();
         Ui.press(w, "jButton4");
