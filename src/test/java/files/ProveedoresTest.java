@@ -80,6 +80,13 @@ class ProveedoresTest {
         try {
             App.menu("ficherosProveedores");
             Window w = App.window("Contabilidad.CatalogoProveedoresLemus");
+            Ui.press(w, "jButton11");
+            Window b = App.window("Contabilidad.CatalogoProveedoresLemusBusqueda");
+            Ui.type(b, "Nombre", "PROVEEDOR " + id);
+            Ui.press(b, "jButton1");
+            Thread.sleep(300);
+            Ui.settle();
+            assertEquals(1, ((javax.swing.JTable) App.get(w, "jTable1")).getRowCount());
             assertTrue(Ui.row(w, "jTable1", 0, id) >= 0);
             Ui.settle();
             Ui.press(w, "btnEditar");
