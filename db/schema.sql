@@ -472,7 +472,7 @@ CREATE TABLE `aco_empresas_importaciones` (
   `id_empresa_importacion` INT NOT NULL AUTO_INCREMENT,
   `codigo` VARCHAR(255) DEFAULT NULL,
   `etiqueta` VARCHAR(255) DEFAULT NULL,
-  `id_tipo_partida` INT DEFAULT NULL,
+  `id_tipo_partida` VARCHAR(5) DEFAULT NULL,
   `concepto` TEXT,
   `id_query` INT DEFAULT NULL,
   `es_importacion_generica` TINYINT(1) DEFAULT 0,
@@ -702,16 +702,16 @@ CREATE TABLE `aco_modulos` (
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE `aco_partidas` (
-  `id_partida` INT NOT NULL AUTO_INCREMENT,
+  `id_partida` VARCHAR(20) NOT NULL,
   `fecha_documento` DATE DEFAULT NULL,
-  `id_empresa` INT DEFAULT NULL,
-  `mes_contable` VARCHAR(7) DEFAULT NULL,
-  `id_tipo_partida` INT DEFAULT NULL,
+  `id_empresa` INT NOT NULL,
+  `mes_contable` VARCHAR(7) NOT NULL,
+  `id_tipo_partida` VARCHAR(5) NOT NULL,
   `fecha_ingreso` DATE DEFAULT NULL,
   `concepto` TEXT,
   `num_documento` VARCHAR(255) DEFAULT NULL,
-  `descuadrada` VARCHAR(20) DEFAULT NULL,
-  `bloqueo_actualizacion` VARCHAR(20) DEFAULT NULL,
+  `descuadrada` VARCHAR(20) DEFAULT 'N',
+  `bloqueo_actualizacion` VARCHAR(20) DEFAULT 'No',
   `activo` VARCHAR(20) DEFAULT 'A',
   `id_sucursal` INT DEFAULT NULL,
   `id_cheque` INT DEFAULT NULL,
@@ -720,8 +720,8 @@ CREATE TABLE `aco_partidas` (
   `id_usuario_creacion` VARCHAR(50) DEFAULT NULL,
   `id_usuario_mod` VARCHAR(50) DEFAULT NULL,
   `fecha_mod` DATETIME DEFAULT NULL,
-  `fecha_creacion` DATETIME DEFAULT NULL,
-  PRIMARY KEY (`id_partida`)
+  `fecha_creacion` DATETIME DEFAULT CURRENT_TIMESTAMP,
+  PRIMARY KEY (`id_empresa`, `mes_contable`, `id_tipo_partida`, `id_partida`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE `aco_partidas_detalle` (
@@ -735,11 +735,11 @@ CREATE TABLE `aco_partidas_detalle` (
   `conciliado` VARCHAR(20) DEFAULT NULL,
   `id_empresa` INT DEFAULT NULL,
   `mes_contable` VARCHAR(7) DEFAULT NULL,
-  `id_tipo_partida` INT DEFAULT NULL,
-  `id_partida` INT DEFAULT NULL,
+  `id_tipo_partida` VARCHAR(5) DEFAULT NULL,
+  `id_partida` VARCHAR(20) DEFAULT NULL,
   `id_cuenta` VARCHAR(50) DEFAULT NULL,
   `es_cierre` VARCHAR(20) DEFAULT NULL,
-  `linea` VARCHAR(255) DEFAULT NULL,
+  `linea` INT DEFAULT NULL,
   `id_libro_iva` INT DEFAULT NULL,
   `id_iva` INT DEFAULT NULL,
   `conversion` VARCHAR(255) DEFAULT NULL,
@@ -763,7 +763,7 @@ CREATE TABLE `aco_partidas_detalle` (
   `numero_referencia` VARCHAR(255) DEFAULT NULL,
   `id_planilla` INT DEFAULT NULL,
   `id_usuario_eli` VARCHAR(50) DEFAULT NULL,
-  `fecha_creacion` DATETIME DEFAULT NULL,
+  `fecha_creacion` DATETIME DEFAULT CURRENT_TIMESTAMP,
   `fecha_compra` DATE DEFAULT NULL
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
@@ -952,7 +952,7 @@ CREATE TABLE `aco_sucursales` (
   `id_sucursal` INT NOT NULL AUTO_INCREMENT,
   `id_empresa` INT DEFAULT NULL,
   `activo` VARCHAR(20) DEFAULT 'A',
-  `conexion` VARCHAR(20) DEFAULT NULL,
+  `conexion` VARCHAR(50) DEFAULT NULL,
   `nombre_sucursal` VARCHAR(255) DEFAULT NULL,
   `id_sucursal_bodega` INT DEFAULT NULL,
   `dirfox` VARCHAR(255) DEFAULT NULL,
@@ -978,7 +978,7 @@ CREATE TABLE `aco_tipos_documentos` (
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE `aco_tipos_partidas` (
-  `id_tipo_partida` INT NOT NULL AUTO_INCREMENT,
+  `id_tipo_partida` VARCHAR(5) NOT NULL,
   `nombre_tipo_partida` VARCHAR(255) DEFAULT NULL,
   `activo` VARCHAR(20) DEFAULT 'A',
   PRIMARY KEY (`id_tipo_partida`)
@@ -987,7 +987,7 @@ CREATE TABLE `aco_tipos_partidas` (
 CREATE TABLE `aco_transacciones_bancarias` (
   `id_transaccion_bancaria` INT NOT NULL AUTO_INCREMENT,
   `nombre_transaccion_bancaria` VARCHAR(255) DEFAULT NULL,
-  `id_tipo_partida` INT DEFAULT NULL,
+  `id_tipo_partida` VARCHAR(5) DEFAULT NULL,
   `siglas` VARCHAR(255) DEFAULT NULL,
   PRIMARY KEY (`id_transaccion_bancaria`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;

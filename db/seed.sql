@@ -267,7 +267,8 @@ INSERT INTO aco_cuentas_flujo_efectivo (id_flujo_efectivo, nombre_flujo_efectivo
 
 -- Entry types, document types, banks and the company's bank account
 INSERT INTO aco_tipos_partidas (id_tipo_partida, nombre_tipo_partida, activo) VALUES
-(1,'DIARIO','A'),(2,'INGRESOS','A'),(3,'EGRESOS','A'),(4,'AJUSTE','A'),(5,'CIERRE','A');
+('D','DIARIO','A'),('C','CAJA','A'),('R','REMESA','A'),('CH','CHEQUE','A'),('G','COMPRAS','A'),('AC','ABONOS A CUENTAS POR PAGAR','A'),
+('PL','PLANILLA','A'),('VC','VACACIONES','A'),('AG','AGUINALDO','A'),('DP','DEPRECIACION','A'),('CC','CAJA CHICA','A'),('LS','LIQUIDACION DE SOCIOS','A'),('CI','CIERRE','A');
 INSERT INTO aco_tipos_documentos (id_tipo_documento, nombre_tipo_documento, tipo, activo, iniciales) VALUES
 (1,'FACTURA CONSUMIDOR FINAL','V','A','FCF'),(2,'COMPROBANTE CREDITO FISCAL','C','A','CCF'),(3,'NOTA DE CREDITO','C','A','NC'),
 (4,'NOTA DE DEBITO','C','A','ND'),(5,'FACTURA DE EXPORTACION','V','A','FEX'),(6,'COMPROBANTE DE RETENCION','C','A','CR');

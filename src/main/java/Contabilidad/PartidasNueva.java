@@ -679,7 +679,7 @@ public class PartidasNueva extends JFrame{
             bean.setIdUsuarioCreacion(rs.getString("id_usuario_creacion"));
             bean.setFechaCreacion(rs.getString("fecha_creacion"));
             bean.setReferencia(rs.getString("referencia"));
-            bean.setTipoCompraLemus(rs.getString("TIPO_PARTIDA_COMPRA_ALFA"));
+            bean.setTipoCompraLemus(rs.getString("TIPO_PARTIDA_COMPRA_LEMUS"));
             columns.add(bean);
         }
         rs.close();
