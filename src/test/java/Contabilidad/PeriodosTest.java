@@ -1,0 +1,73 @@
+package Contabilidad;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Window;
+import java.util.Date;
+
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import com.toedter.calendar.JDateChooser;
+
+import support.App;
+
+/** Periodos Contables: locking a month's accounting refuses new entries; a user's permission lets them in. */
+class PeriodosTest {
+
+    @Test
+    void lockedMonthRefusesEntriesUnlessPermitted() throws Exception {
+        String mes = (String) App.get(App.frameMain(), "MesContable");
+        App.menu("menuProcesosPeriodos");
+        Window periodos = App.window("Contabilidad.PeriodosBloqueo");
+        JTable tabla = (JTable) App.get(periodos, "jTable1");
+        int fila = -1;
+        for (int i = 0; i < tabla.getRowCount(); i++)
+            if (mes.equals(tabla.getValueAt(i, 0)))
+                fila = i;
+        int row = fila;
+        Window adm = null;
+        try {
+            SwingUtilities.invokeAndWait(() -> tabla.setValueAt(Boolean.TRUE, row, 3));
+            assertEquals("1", PartidasTest.one("select bloqueo_conta from aco_periodos where id_empresa = 1 and mes_contable = '" + mes + "'"));
+
+            App.menu("menuProcesosPartidas");
+            adm = App.window("Contabilidad.PartidasAdministrador");
+            App.clearMessages();
+            PartidasTest.press(adm, "jButton5");
+            assertTrue(App.message().contains("bloqueado"));
+
+            SwingUtilities.invokeAndWait(() -> tabla.setRowSelectionInterval(row, row));
+            PartidasTest.press(periodos, "btnPermisos");
+            Window permisos = App.window("AcoPeriodosPermisos.acoPeriodosPermisosAdministrador");
+            SwingUtilities.invokeAndWait(() -> {
+                JComboBox<?> usuario = (JComboBox<?>) App.get(permisos, "usuario");
+                for (int i = 0; i < usuario.getItemCount(); i++)
+                    if (usuario.getItemAt(i).toString().contains(App.USER))
+                        usuario.setSelectedIndex(i);
+                Date hoy = new Date();
+                ((JDateChooser) App.get(permisos, "fechaDesde")).setDate(new Date(hoy.getTime() - 40L * 86400000));
+                ((JDateChooser) App.get(permisos, "fechaHasta")).setDate(new Date(hoy.getTime() + 40L * 86400000));
+                ((JDateChooser) App.get(permisos, "vigenteHasta")).setDate(hoy);
+                ((JCheckBox) App.get(permisos, "moduloConta")).setSelected(true);
+            });
+            PartidasTest.press(permisos, "btnGuardar");
+            Thread.sleep(500);
+            PartidasTest.press(adm, "jButton5");
+            App.window("Contabilidad.PartidasCrear").dispose();
+            permisos.dispose();
+        } finally {
+            SwingUtilities.invokeAndWait(() -> tabla.setValueAt(Boolean.FALSE, row, 3));
+            App.conn().createStatement().executeUpdate("delete from aco_periodos_permisos where id_usuario = 'admin'");
+            periodos.dispose();
+            if (adm != null)
+                adm.dispose();
+        }
+        assertEquals("0", PartidasTest.one("select bloqueo_conta from aco_periodos where id_empresa = 1 and mes_contable = '" + mes + "'"));
+    }
+}
