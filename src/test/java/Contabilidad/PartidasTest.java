@@ -10,11 +10,17 @@ import java.sql.Statement;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JFrame;
+import javax.swing.JTable;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
+
+import net.sf.jasperreports.engine.JasperPrint;
+import net.sf.jasperreports.swing.JRViewer;
+import net.sf.jasperreports.swing.JRViewerController;
 
 import support.App;
 
@@ -43,9 +49,11 @@ class PartidasTest {
         String mes = ((JTextField) App.get(adm, "Periodo")).getText();
         set(crear, "fechaPartida", "15/" + mes.substring(5) + "/" + mes.substring(0, 4));
         set(crear, "Concepto", concepto);
-        App.clearMessages();
+        App.answer = JOptionPane.YES_OPTION; // the date may repeat another entry's
         press(crear, "jButton1");
-        return App.window("Contabilidad.PartidasNueva");
+        Window nueva = App.window("Contabilidad.PartidasNueva");
+        App.clearMessages();
+        return nueva;
     }
 
     static void linea(Window agregar, String cuenta, String debe, String haber) throws Exception {
@@ -61,23 +69,102 @@ class PartidasTest {
     }
 
     @Test
-    void newEntryIsSavedBalancedOrMarkedUnbalanced() throws Exception {
+    void unbalancedOrIncompleteEntriesAreRefusedOrMarked() throws Exception {
+        App.menu("menuProcesosPartidas");
+        Window adm = App.window("Contabilidad.PartidasAdministrador");
+        press(adm, "jButton5");
+        Window crear = App.window("Contabilidad.PartidasCrear");
+        SwingUtilities.invokeAndWait(() -> ((JComboBox<?>) App.get(crear, "tipoPartida")).setSelectedItem("DIARIO"));
+        set(crear, "fechaPartida", "15/01/2020");
+        App.clearMessages();
+        press(crear, "jButton1");
+        assertEquals("Debe de digitar concepto de la partida", App.message());
+        set(crear, "Concepto", "FUERA DEL MES");
+        press(crear, "jButton1");
+        assertEquals("El mes del documento no es igual a la del periodo.", App.message());
+        crear.dispose();
+
+        String concepto = "DESCUADRE " + System.nanoTime();
+        Window nueva = crear(adm, concepto);
+        String where = " where id_empresa = 1 and concepto = '" + concepto + "'";
+        press(nueva, "btnAgregarCuentas");
+        Window agregar = App.window("Contabilidad.PartidasNuevaAgregar");
+        App.clearMessages();
+        linea(agregar, "999.99", "1.00", "0.00");
+        assertTrue(App.message().contains("no existe"));
+        App.message();
+        linea(agregar, "111.01", "5.00", "5.00");
+        { String m = App.message(); assertTrue(m.contains("debe y haber en una misma linea"), m); }
+        linea(agregar, "111.01", "50.00", "0.00");
+        agregar.dispose();
+        close(nueva);
+        Thread.sleep(500);
+        assertEquals("S", one("select descuadrada from aco_partidas" + where));
+        adm.dispose();
+    }
+
+    /** Waits for the report preview JasperViewerCustom opens, closes it and returns what it showed. */
+    static JasperPrint preview() throws Exception {
+        for (int i = 0; i < 200; i++) {
+            for (Window w : Window.getWindows()) {
+                JRViewer v = w.isShowing() && w instanceof JFrame ? App.find((JFrame) w, JRViewer.class, x -> true) : null;
+                if (v != null) {
+                    w.dispose();
+                    return ((JRViewerController) App.get(v, "viewerContext")).getJasperPrint();
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no report preview");
+    }
+
+    /** Shows only the given entry in the administrator's grid and selects it. */
+    static void select(Window adm, String id) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            ((JTextField) App.get(adm, "Codigo")).setText(id);
+            ((PartidasAdministrador) adm).LoadTable();
+            ((JTable) App.get(adm, "jTable1")).setRowSelectionInterval(0, 0);
+        });
+    }
+
+    @Test
+    void entryIsCreatedEditedPreviewedAndDeleted() throws Exception {
         App.menu("menuProcesosPartidas");
         Window adm = App.window("Contabilidad.PartidasAdministrador");
         String concepto = "PRUEBA " + System.nanoTime();
         Window nueva = crear(adm, concepto);
         String id = one("select id_partida from aco_partidas where concepto = '" + concepto + "'");
+        String where = " where id_empresa = 1 and id_partida = '" + id + "' and id_tipo_partida = 'D'";
         press(nueva, "btnAgregarCuentas");
         Window agregar = App.window("Contabilidad.PartidasNuevaAgregar");
         linea(agregar, "111.01", "100.00", "0.00");
         linea(agregar, "511.01", "0.00", "100.00");
         agregar.dispose();
-        App.answer = JOptionPane.NO_OPTION;
         close(nueva);
-        App.message();
         Thread.sleep(500);
-        assertEquals("N", one("select descuadrada from aco_partidas where id_partida = '" + id + "' and concepto = '" + concepto + "'"));
-        assertEquals("2", one("select count(*) from aco_partidas_detalle where id_partida = '" + id + "' and id_tipo_partida = 'D'"));
+        assertEquals("N", one("select descuadrada from aco_partidas" + where));
+        assertEquals("2", one("select count(*) from aco_partidas_detalle" + where));
+
+        select(adm, id);
+        press(adm, "jButton4");
+        Window editar = App.window("Contabilidad.PartidasCrear");
+        set(editar, "Concepto", concepto + " EDITADA");
+        press(editar, "jButton1");
+        Thread.sleep(1000);
+        assertEquals(concepto + " EDITADA", one("select concepto from aco_partidas" + where));
+
+        select(adm, id);
+        press(adm, "jButton6");
+        JasperPrint jp = preview();
+        assertTrue(jp.getPages().size() > 0);
+
+        select(adm, id);
+        App.answer = JOptionPane.YES_OPTION;
+        press(adm, "jButton3");
+        { String m = App.message(); assertTrue(m.contains("ELIMINAR"), m); }
+        Thread.sleep(1000);
+        assertEquals("0", one("select count(*) from aco_partidas" + where));
+        assertEquals("0", one("select count(*) from aco_partidas_detalle" + where));
         adm.dispose();
     }
 }
