@@ -1,0 +1,45 @@
+package Contabilidad;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.Window;
+import java.sql.Statement;
+
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import support.App;
+
+/** Busqueda: finds entry lines of the month by their comment and opens their entry. */
+class PartidasBusquedaTest {
+
+    @Test
+    void findsLinesByCommentAndOpensTheirEntry() throws Exception {
+        String mes = (String) App.get(App.frameMain(), "MesContable");
+        String id = "D9" + (System.nanoTime() % 100000), comentario = "BUSCAR " + System.nanoTime();
+        try (Statement st = App.conn().createStatement()) {
+            st.executeUpdate("insert into aco_partidas(id_empresa,id_partida,mes_contable,id_tipo_partida,fecha_documento,num_documento,concepto)"
+                    + " values(1,'" + id + "','" + mes + "','D','" + mes + "/10','" + id + "','PARA BUSCAR')");
+            st.executeUpdate("insert into aco_partidas_detalle(id_empresa,id_partida,mes_contable,id_tipo_partida,id_cuenta,linea,debe,haber,comentario)"
+                    + " values(1,'" + id + "','" + mes + "','D','111.01',1,25,0,'" + comentario + "'),"
+                    + "(1,'" + id + "','" + mes + "','D','511.01',2,0,25,'OTRA')");
+        }
+        App.menu("menuBusqueda");
+        Window busqueda = App.window("Contabilidad.PartidasBusqueda");
+        JTable tabla = (JTable) App.get(busqueda, "jTable1");
+        SwingUtilities.invokeAndWait(() -> ((JTextField) App.get(busqueda, "Concepto")).setText(comentario));
+        PartidasTest.press(busqueda, "jButton1");
+        Thread.sleep(500);
+        assertEquals(1, tabla.getRowCount());
+        assertEquals("111.01", tabla.getValueAt(0, 4));
+        SwingUtilities.invokeAndWait(() -> tabla.setRowSelectionInterval(0, 0));
+        PartidasTest.press(busqueda, "jButton2");
+        Window nueva = App.window("Contabilidad.PartidasNueva");
+        assertEquals(2, ((JTable) App.get(nueva, "jTable1")).getRowCount());
+        nueva.dispose();
+        busqueda.dispose();
+    }
+}
