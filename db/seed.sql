@@ -262,6 +262,17 @@ INSERT INTO aco_cuentas (id_codigo_cuenta, id_empresa, id_cuenta, nombre_cuenta,
 (38, 1, '511.01', 'VENTAS LOCALES', 'I', 'Si', 'S', 'A', 37, 4, 'Si', 'No', 'No', 'No', 0);
 UPDATE aco_cuentas SET bancos = 'Si' WHERE id_cuenta = '111.02.001';
 UPDATE aco_cuentas SET iva = 'Si' WHERE id_cuenta = '144.01';
+-- The accounts the closing entry (PartidasCierre) posts to, named in the company's settings
+INSERT INTO aco_cuentas (id_codigo_cuenta, id_empresa, id_cuenta, nombre_cuenta, id_tipo_cuenta, cuenta_mayor, permitir_suma, activo,
+  id_codigo_cuenta_padre, id_empresa_nivel, flujo_efectivo, afecta_isr, iva, bancos, bloquear_para_usuario) VALUES
+(90, 1, '144.02', 'PAGO A CUENTA', 'A', 'Si', 'S', 'A', 11, 4, 'Si', 'No', 'No', 'No', 0),
+(91, 1, '214.02', 'IMPUESTO SOBRE LA RENTA POR PAGAR', 'P', 'Si', 'S', 'A', 21, 4, 'Si', 'No', 'No', 'No', 0),
+(92, 1, '312.02', 'PERDIDAS DEL EJERCICIO', 'C', 'Si', 'S', 'A', 27, 4, 'Si', 'No', 'No', 'No', 0),
+(93, 1, '312.03', 'RESERVA LEGAL', 'C', 'Si', 'S', 'A', 27, 4, 'Si', 'No', 'No', 'No', 0),
+(94, 1, '312.04', 'PERDIDAS Y GANANCIAS', 'C', 'Si', 'S', 'A', 27, 4, 'Si', 'No', 'No', 'No', 0);
+UPDATE aco_empresas SET cuenta_resultados = '312.04', cuenta_reserva_legal = '312.03', reserva_legal = '0.07',
+  cuenta_utilidades = '312.01', cuenta_deficit = '312.02', pago_cuenta = '144.02', impuesto_por_pagar = '214.02',
+  porcentaje_renta_empresa = 25 WHERE id_empresa = 1;
 INSERT INTO aco_cuentas_clasificaciones (id_clasificacion, nombre_clasificacion) VALUES (1,'CORRIENTE'),(2,'NO CORRIENTE');
 INSERT INTO aco_cuentas_flujo_efectivo (id_flujo_efectivo, nombre_flujo_efectivo) VALUES (1,'OPERACION'),(2,'INVERSION'),(3,'FINANCIAMIENTO');
 

@@ -35,6 +35,10 @@ class PartidasTest {
         SwingUtilities.invokeAndWait(() -> ((JTextField) App.get(w, field)).setText(text));
     }
 
+    static String text(Object w, String field) {
+        return ((JTextField) App.get(w, field)).getText();
+    }
+
     static String one(String sql) throws Exception {
         try (Statement st = App.conn().createStatement(); ResultSet rs = st.executeQuery(sql)) {
             return rs.next() ? rs.getString(1) : null;
