@@ -18,10 +18,14 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
+import net.sf.jasperreports.engine.JRPrintElement;
+import net.sf.jasperreports.engine.JRPrintPage;
+import net.sf.jasperreports.engine.JRPrintText;
 import net.sf.jasperreports.engine.JasperPrint;
 import net.sf.jasperreports.swing.JRViewer;
 import net.sf.jasperreports.swing.JRViewerController;
 
+import calendar2.gnu.gui.datepicker.JPanelDatePicker;
 import support.App;
 
 /** Partidas Contables: new entry through PartidasCrear, PartidasNueva and PartidasNuevaAgregar. */
@@ -169,6 +173,43 @@ class PartidasTest {
         Thread.sleep(1000);
         assertEquals("0", one("select count(*) from aco_partidas" + where));
         assertEquals("0", one("select count(*) from aco_partidas_detalle" + where));
+        adm.dispose();
+    }
+
+    /** Every text the filled report shows, joined. */
+    static String texts(JasperPrint jp) {
+        StringBuilder b = new StringBuilder();
+        for (JRPrintPage p : jp.getPages())
+            for (JRPrintElement e : p.getElements())
+                if (e instanceof JRPrintText)
+                    b.append(((JRPrintText) e).getFullText()).append('|');
+        return b.toString();
+    }
+
+    @Test
+    void entriesOfARangeArePrinted() throws Exception {
+        String mes = (String) App.get(App.frameMain(), "MesContable");
+        String id = "D7" + (System.nanoTime() % 100000);
+        try (Statement st = App.conn().createStatement()) {
+            st.executeUpdate("insert into aco_partidas(id_empresa,id_partida,mes_contable,id_tipo_partida,fecha_documento,num_documento,concepto)"
+                    + " values(1,'" + id + "','" + mes + "','D','" + mes + "/03','" + id + "','IMPRIMIR')");
+            st.executeUpdate("insert into aco_partidas_detalle(id_empresa,id_partida,mes_contable,id_tipo_partida,id_cuenta,linea,debe,haber)"
+                    + " values(1,'" + id + "','" + mes + "','D','111.01',1,1234.5,0),(1,'" + id + "','" + mes + "','D','511.01',2,0,1234.5)");
+        }
+        App.menu("menuProcesosPartidas");
+        Window adm = App.window("Contabilidad.PartidasAdministrador");
+        press(adm, "jButton10");
+        Window imprimir = App.window("Contabilidad.PartidasAdministradorImprimir");
+        SwingUtilities.invokeAndWait(() -> {
+            ((JPanelDatePicker) App.get(imprimir, "calendarPanel")).setText(mes + "/01");
+            ((JPanelDatePicker) App.get(imprimir, "calendarPanel2")).setText(mes + "/28");
+            ((JTextField) App.get(imprimir, "desde")).setText(id);
+            ((JTextField) App.get(imprimir, "hasta")).setText(id);
+        });
+        press(imprimir, "jButton1");
+        String shown = texts(preview());
+        assertTrue(shown.contains("|" + id + "|") && shown.contains("1,234.50") && shown.contains("VENTAS LOCALES"), shown);
+        imprimir.dispose();
         adm.dispose();
     }
 }
