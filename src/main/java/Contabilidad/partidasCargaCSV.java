@@ -482,7 +482,7 @@ public class partidasCargaCSV extends  JDialog
             rs = stmt.executeQuery();
             while(rs.next())
             {
-              vCodigo = rs.getString("codigocuenta");
+              if (rs.getString("codigocuenta") != null) vCodigo = rs.getString("codigocuenta");
             }
 
         }
