@@ -80,6 +80,17 @@ BEGIN
   RETURN CONCAT('El periodo ', vMes, ' se encuentra bloqueado para el modulo ', UPPER(pModulo), '.');
 END $$
 
+-- Next line number of one entry (the import windows call it inside their INSERT ... VALUES).
+DROP FUNCTION IF EXISTS loadMaxLinea $$
+CREATE FUNCTION loadMaxLinea(pEmpresa VARCHAR(20), pPartida VARCHAR(20), pTipoPartida VARCHAR(20),
+                             pMes VARCHAR(10)) RETURNS INT
+READS SQL DATA
+BEGIN
+  RETURN (SELECT IFNULL(MAX(linea), 0) + 1 FROM aco_partidas_detalle
+           WHERE id_empresa = pEmpresa AND id_partida = pPartida
+             AND id_tipo_partida = pTipoPartida AND mes_contable = pMes);
+END $$
+
 -- Renumbers the lines of one entry 1..n, keeping their order.
 DROP PROCEDURE IF EXISTS CONTABILIDAD_REORDENAR_LINEAS $$
 CREATE PROCEDURE CONTABILIDAD_REORDENAR_LINEAS(IN pEmpresa VARCHAR(20), IN pPartida VARCHAR(20),

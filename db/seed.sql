@@ -280,6 +280,16 @@ INSERT INTO aco_cuentas_flujo_efectivo (id_flujo_efectivo, nombre_flujo_efectivo
 INSERT INTO aco_tipos_partidas (id_tipo_partida, nombre_tipo_partida, activo) VALUES
 ('D','DIARIO','A'),('C','CAJA','A'),('R','REMESA','A'),('CH','CHEQUE','A'),('G','COMPRAS','A'),('AC','ABONOS A CUENTAS POR PAGAR','A'),
 ('PL','PLANILLA','A'),('VC','VACACIONES','A'),('AG','AGUINALDO','A'),('DP','DEPRECIACION','A'),('CC','CAJA CHICA','A'),('LS','LIQUIDACION DE SOCIOS','A'),('CI','CIERRE','A');
+-- The import menu of Partidas Contables (PartidasTools.agregarMenusImportacion), for the company's configuration type 1
+INSERT INTO aco_empresas_importaciones (id_empresa_importacion, codigo, etiqueta, id_tipo_partida, concepto, id_query, orden) VALUES
+(1,'ING_WIFIN','Importar Ingresos','D','INGRESOS DEL DIA',1,'01'),(2,'CXC_WIFIN','Importar Abonos a Cuentas x Cobrar','D','ABONOS A CUENTAS POR COBRAR',12,'02'),
+(3,'COM_WIFIN','Importar Compras','G','COMPRAS DEL DIA',NULL,'03'),(4,'CXP_WIFIN','Importar Abonos a Cuentas x Pagar','AC','ABONOS A CUENTAS POR PAGAR',NULL,'04'),
+(5,'CHE_PAR','Importar Cheques - Partida por Cheque','CH',NULL,NULL,'05'),(6,'CHE_CON','Importar Cheques - Consolidado Diario','CH',NULL,NULL,'06'),
+(7,'REMESA','Importar Priladex','R',NULL,NULL,'07'),(8,'DEPRECIACION','Importar Depreciaciones','DP',NULL,NULL,'08'),
+(9,'PLANILLA','Importar Planillas','PL',NULL,NULL,'09'),(10,'VACACION','Importar Vacaciones','VC',NULL,NULL,'10'),
+(11,'AGUINALDO','Importar Aguinaldos','AG',NULL,NULL,'11'),(12,'CAJA_CHICA','Importar Caja Chica','CC',NULL,NULL,'12'),
+(13,'PLANILLA_SOCIOS42B','Importar Liquidacion Socios','LS',NULL,NULL,'13');
+INSERT INTO aco_empresas_importaciones_tipo_config (id_empresa_importacion, id_empresa_tipo_config) SELECT id_empresa_importacion, 1 FROM aco_empresas_importaciones;
 INSERT INTO aco_tipos_documentos (id_tipo_documento, nombre_tipo_documento, tipo, activo, iniciales) VALUES
 (1,'FACTURA CONSUMIDOR FINAL','V','A','FCF'),(2,'COMPROBANTE CREDITO FISCAL','C','A','CCF'),(3,'NOTA DE CREDITO','C','A','NC'),
 (4,'NOTA DE DEBITO','C','A','ND'),(5,'FACTURA DE EXPORTACION','V','A','FEX'),(6,'COMPROBANTE DE RETENCION','C','A','CR');

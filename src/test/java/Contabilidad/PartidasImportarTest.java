@@ -1,0 +1,65 @@
+package Contabilidad;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.Component;
+import java.awt.Window;
+import java.sql.Statement;
+
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import calendar2.gnu.gui.datepicker.JPanelDatePicker;
+import support.App;
+
+/** The import windows of Partidas Contables, started from the administrator's import menu. */
+class PartidasImportarTest {
+
+    /** Opens the administrator's import menu and clicks the item whose text starts with the given text. */
+    static Window importar(String item, String window) throws Exception {
+        App.menu("menuProcesosPartidas");
+        Window adm = App.window("Contabilidad.PartidasAdministrador");
+        PartidasTest.press(adm, "btnImportar");
+        JPopupMenu menu = (JPopupMenu) App.get(adm, "opcionesImportacion");
+        for (int i = 0; i < 50 && !menu.isShowing(); i++)
+            Thread.sleep(100);
+        for (Component c : menu.getComponents())
+            if (c instanceof JMenuItem && ((JMenuItem) c).getText().startsWith(item))
+                SwingUtilities.invokeLater(((JMenuItem) c)::doClick);
+        return App.window(window);
+    }
+
+    @Test
+    void chequesOfTheMonthBecomeOneEntryEach() throws Exception {
+        String mes = (String) App.get(App.frameMain(), "MesContable");
+        String num = "CHQ" + (System.nanoTime() % 1000000);
+        try (Statement st = App.conn().createStatement()) {
+            st.executeUpdate("insert ignore into aco_transacciones_bancarias values (901,'CHEQUE','CH','CH')");
+            st.executeUpdate("insert into aco_cheques(id_empresa,id_transaccion_bancaria,fecha_cheque,nombre_proveedor,num_documento,total_cheque,estado,comentario)"
+                    + " values(1,901,'" + mes + "/09','PROVEEDOR DEMO','" + num + "',300,'A','PAGO')", Statement.RETURN_GENERATED_KEYS);
+            java.sql.ResultSet k = st.getGeneratedKeys();
+            k.next();
+            String id = k.getString(1);
+            st.executeUpdate("insert into aco_cheques_asiento values(" + id + ",20,'PAGO A PROVEEDOR',300,0),(" + id + ",6,'BANCO',0,300)");
+        }
+        Window imp = importar("Importar Cheques/Transf./No.Cargo - Partida por Cheque", "Contabilidad.PartidasImportarChequesPorFecha");
+        SwingUtilities.invokeAndWait(() -> {
+            ((JPanelDatePicker) App.get(imp, "fechaInicio")).setText(mes + "/01");
+            ((JPanelDatePicker) App.get(imp, "fechaFin")).setText(mes + "/28");
+            ((JTextField) App.get(imp, "noCheque")).setText(num);
+        });
+        PartidasTest.press(imp, "jButton2");
+        String where = " from aco_partidas_detalle d join aco_partidas p using (id_empresa,id_partida,mes_contable,id_tipo_partida) join aco_cheques c on c.id_cheque = p.id_cheque"
+                + " where c.num_documento = '" + num + "' and d.id_tipo_partida = 'CH'";
+        for (int i = 0; i < 50 && !"2".equals(PartidasTest.one("select count(*)" + where)); i++)
+            Thread.sleep(100);
+        assertEquals("2", PartidasTest.one("select count(*)" + where));
+        assertEquals("300.00", PartidasTest.one("select sum(d.debe)" + where + " and d.id_cuenta = '211.01'"));
+        assertEquals("300.00", PartidasTest.one("select sum(d.haber)" + where + " and d.id_cuenta = '111.02.001'"));
+        imp.dispose();
+    }
+}
