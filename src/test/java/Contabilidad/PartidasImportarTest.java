@@ -1,9 +1,12 @@
 package Contabilidad;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Window;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.sql.Statement;
 
 import javax.swing.JMenuItem;
@@ -11,6 +14,9 @@ import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import org.apache.poi.hssf.usermodel.HSSFRow;
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.jupiter.api.Test;
 
 import calendar2.gnu.gui.datepicker.JPanelDatePicker;
@@ -61,5 +67,57 @@ class PartidasImportarTest {
         assertEquals("300.00", PartidasTest.one("select sum(d.debe)" + where + " and d.id_cuenta = '211.01'"));
         assertEquals("300.00", PartidasTest.one("select sum(d.haber)" + where + " and d.id_cuenta = '111.02.001'"));
         imp.dispose();
+    }
+
+    static File xls(String... filas) throws Exception {
+        File f = File.createTempFile("partida", ".xls");
+        try (HSSFWorkbook wb = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(f)) {
+            HSSFSheet hoja = wb.createSheet();
+            hoja.createRow(0).createCell(0).setCellValue("Cuenta");
+            for (int i = 0; i < filas.length; i++) {
+                String[] c = filas[i].split(";");
+                HSSFRow row = hoja.createRow(i + 1);
+                row.createCell(0).setCellValue(c[0]);
+                row.createCell(1).setCellValue(c[1]);
+                row.createCell(2).setCellValue(c[2]); // text, as a user may type "1,250.50"
+                row.createCell(3).setCellValue(Double.parseDouble(c[3]));
+            }
+            wb.write(out);
+        }
+        return f;
+    }
+
+    @Test
+    void excelLinesAreAddedToTheOpenEntryAllOrNone() throws Exception {
+        String mes = (String) App.get(App.frameMain(), "MesContable");
+        String id = "D6" + (System.nanoTime() % 100000);
+        App.conn().createStatement().executeUpdate("insert into aco_partidas(id_empresa,id_partida,mes_contable,id_tipo_partida,fecha_documento,num_documento,concepto)"
+                + " values(1,'" + id + "','" + mes + "','D','" + mes + "/11','" + id + "','EXCEL')");
+        App.menu("menuProcesosPartidas");
+        Window adm = App.window("Contabilidad.PartidasAdministrador");
+        PartidasTest.select(adm, id);
+        PartidasTest.press(adm, "jButton2");
+        Window nueva = App.window("Contabilidad.PartidasNueva");
+        PartidasTest.press(nueva, "btnImportarExcel");
+        Window excel = App.window("Contabilidad.PartidasImportarExcel");
+        String where = " from aco_partidas_detalle where id_empresa = 1 and id_partida = '" + id + "' and id_tipo_partida = 'D'";
+
+        PartidasTest.set(excel, "archivo", xls("111.01;CAJA;10;0", "999.99;NO EXISTE;0;10").getPath());
+        App.clearMessages();
+        PartidasTest.press(excel, "btnProcesar");
+        assertTrue(App.message().contains("La cuenta 999.99 no existe"));
+        assertEquals("0", PartidasTest.one("select count(*)" + where));
+
+        PartidasTest.set(excel, "archivo", xls("111.01;CAJA;1,250.50;0", "511.01;VENTA;0;1250.5").getPath());
+        PartidasTest.press(excel, "btnProcesar");
+        for (int i = 0; i < 50 && !"2".equals(PartidasTest.one("select count(*)" + where)); i++)
+            Thread.sleep(100);
+        assertEquals("1250.50", PartidasTest.one("select sum(debe)" + where));
+        assertEquals(2, ((javax.swing.JTable) App.get(nueva, "jTable1")).getRowCount());
+        excel.dispose();
+        PartidasTest.close(nueva);
+        Thread.sleep(500);
+        assertEquals("N", PartidasTest.one("select descuadrada from aco_partidas where id_empresa = 1 and id_partida = '" + id + "' and id_tipo_partida = 'D'"));
+        adm.dispose();
     }
 }
