@@ -210,6 +210,7 @@ public class FrameMain extends JFrame {
     private JMenuItem menuIvaVentasContribuyentes = new JMenuItem();
     private JMenuItem menuIvaVentasConsumidores = new JMenuItem();
     private JMenuItem menuBusqueda = new JMenuItem();
+    private JMenuItem menuProcesosConversion = new JMenuItem();
 
     private JMenu menuIva = new JMenu();
 
@@ -1258,6 +1259,15 @@ public class FrameMain extends JFrame {
                     ProcesosBusqueda_ActionPerformed(ae);
                 }
             });
+        menuProcesosConversion.setText("   Conversion de Partidas");
+        menuProcesosConversion.setIcon(partidasConversion);
+        menuProcesosConversion.setFont(font);
+        menuProcesosConversion.addActionListener(new java.awt.event.ActionListener() {
+
+                public void actionPerformed(ActionEvent ae) {
+                    PartidasConversion_ActionPerformed(ae);
+                }
+            });
 
         menuFileBackUp.setText("Exportar Base de Datos");
         menuFileBackUp.addActionListener(new java.awt.event.ActionListener() {
@@ -1657,6 +1667,7 @@ public class FrameMain extends JFrame {
         menuProcesos.add(menuProcesosPeriodos);
         menuProcesos.add(menuProcesosSeleccionarEmpresa);
         menuProcesos.add(menuBusqueda);
+        menuProcesos.add(menuProcesosConversion);
         menuProcesos.addSeparator();
         menuProcesos.add(menuIvaCompras);
         menuProcesos.add(menuIvaVentasConsumidores);

@@ -42,4 +42,32 @@ class PartidasBusquedaTest {
         nueva.dispose();
         busqueda.dispose();
     }
+
+    @Test
+    void conversionMarksTheChosenLinesOfAnEntry() throws Exception {
+        String mes = (String) App.get(App.frameMain(), "MesContable");
+        String id = "D5" + (System.nanoTime() % 100000), comentario = "CONVERTIR " + System.nanoTime();
+        try (Statement st = App.conn().createStatement()) {
+            st.executeUpdate("insert into aco_partidas(id_empresa,id_partida,mes_contable,id_tipo_partida,fecha_documento,num_documento,concepto)"
+                    + " values(1,'" + id + "','" + mes + "','D','" + mes + "/12','" + id + "','PARA CONVERTIR')");
+            st.executeUpdate("insert into aco_partidas_detalle(id_empresa,id_partida,mes_contable,id_tipo_partida,id_cuenta,linea,debe,haber,comentario,conversion)"
+                    + " values(1,'" + id + "','" + mes + "','D','111.01',1,40,0,'" + comentario + "','No'),"
+                    + "(1,'" + id + "','" + mes + "','D','511.01',2,0,40,'" + comentario + "','No')");
+        }
+        App.menu("menuProcesosConversion");
+        Window busqueda = App.window("Contabilidad.PartidasConversionBusqueda");
+        JTable tabla = (JTable) App.get(busqueda, "jTable1");
+        SwingUtilities.invokeAndWait(() -> ((JTextField) App.get(busqueda, "Concepto")).setText(comentario));
+        PartidasTest.press(busqueda, "jButton1");
+        Thread.sleep(500);
+        assertEquals(2, tabla.getRowCount());
+        SwingUtilities.invokeAndWait(() -> tabla.setRowSelectionInterval(0, 0));
+        PartidasTest.press(busqueda, "jButton2");
+        Window nueva = App.window("Contabilidad.PartidasConversionNueva");
+        JTable lineas = (JTable) App.get(nueva, "jTable1");
+        SwingUtilities.invokeAndWait(() -> lineas.setValueAt(Boolean.TRUE, 1, 0));
+        assertEquals("No,Si", PartidasTest.one("select group_concat(conversion order by linea) from aco_partidas_detalle where id_empresa = 1 and id_partida = '" + id + "'"));
+        nueva.dispose();
+        busqueda.dispose();
+    }
 }
