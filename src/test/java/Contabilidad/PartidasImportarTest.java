@@ -69,6 +69,35 @@ class PartidasImportarTest {
         imp.dispose();
     }
 
+    @Test
+    void remesasOfTheMonthBecomeOneEntryEach() throws Exception {
+        String mes = (String) App.get(App.frameMain(), "MesContable");
+        String num = "REM" + (System.nanoTime() % 1000000);
+        try (Statement st = App.conn().createStatement()) {
+            st.executeUpdate("insert ignore into aco_transacciones_bancarias values (902,'REMESA','R','RM')");
+            st.executeUpdate("insert into aco_priladex(id_empresa,id_transaccion_bancaria,fecha,num_documento,estado,comentario)"
+                    + " values(1,902,'" + mes + "/08','" + num + "','A','DEPOSITO')", Statement.RETURN_GENERATED_KEYS);
+            java.sql.ResultSet k = st.getGeneratedKeys();
+            k.next();
+            String id = k.getString(1);
+            st.executeUpdate("insert into aco_priladex_asiento values(" + id + ",6,'BANCO',80,0,'1'),(" + id + ",9,'CLIENTE',0,80,'2')");
+        }
+        Window imp = importar("Importar Priladex", "Contabilidad.PartidasImportarPriladexPorFecha");
+        SwingUtilities.invokeAndWait(() -> {
+            ((JPanelDatePicker) App.get(imp, "fechaInicio")).setText(mes + "/01");
+            ((JPanelDatePicker) App.get(imp, "fechaFin")).setText(mes + "/28");
+            ((JTextField) App.get(imp, "noCheque")).setText(num);
+        });
+        PartidasTest.press(imp, "jButton2");
+        String where = " from aco_partidas_detalle d join aco_partidas p using (id_empresa,id_partida,mes_contable,id_tipo_partida)"
+                + " where d.id_empresa = 1 and d.referencia = '" + num + "' and d.id_tipo_partida = 'R'";
+        for (int i = 0; i < 50 && !"2".equals(PartidasTest.one("select count(*)" + where)); i++)
+            Thread.sleep(100);
+        assertEquals("80.00,0.00", PartidasTest.one("select group_concat(d.debe order by d.linea)" + where));
+        assertEquals("111.02.001,112.01.001", PartidasTest.one("select group_concat(d.id_cuenta order by d.linea)" + where));
+        imp.dispose();
+    }
+
     static File xls(String... filas) throws Exception {
         File f = File.createTempFile("partida", ".xls");
         try (HSSFWorkbook wb = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(f)) {
