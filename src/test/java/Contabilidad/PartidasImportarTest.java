@@ -98,6 +98,32 @@ class PartidasImportarTest {
         imp.dispose();
     }
 
+    @Test
+    void depreciationOfTheRangeIsPostedPerAssetAndTypeAccount() throws Exception {
+        String mes = (String) App.get(App.frameMain(), "MesContable");
+        String n = String.valueOf(100 + System.nanoTime() % 900), gasto = "411.01.040." + n, acumulada = "121.02." + n;
+        try (Statement st = App.conn().createStatement()) {
+            st.executeUpdate("insert into aco_cuentas(id_empresa,id_cuenta,nombre_cuenta,id_tipo_cuenta,permitir_suma,activo) values"
+                    + "(1,'" + gasto + "','DEPRECIACION PRUEBA','E','S','A'),(1,'" + acumulada + "','ACUMULADA PRUEBA','A','S','A')");
+            st.executeUpdate("insert into af_tipos_bienes(nombre_tipo_bien,id_cuenta) values('TIPO " + n + "','" + acumulada + "')", Statement.RETURN_GENERATED_KEYS);
+            java.sql.ResultSet k = st.getGeneratedKeys();
+            k.next();
+            st.executeUpdate("insert into af_activos_fijos(id_empresa,fecha_incorporacion,id_cuenta,id_tipo_bien,vida_util,depreciacion_diaria)"
+                    + " values(1,'2020-01-01','" + gasto + "'," + k.getString(1) + ",10,1.50)");
+        }
+        Window imp = importar("Importar Depreciaciones", "Contabilidad.PartidasImportarDepreciacionesPorFecha");
+        SwingUtilities.invokeAndWait(() -> {
+            ((JPanelDatePicker) App.get(imp, "fechaInicio")).setText(mes + "/01");
+            ((JPanelDatePicker) App.get(imp, "fechaFin")).setText(mes + "/10");
+        });
+        PartidasTest.press(imp, "jButton2");
+        String where = " from aco_partidas_detalle where id_empresa = 1 and id_tipo_partida = 'DP' and id_cuenta = ";
+        for (int i = 0; i < 50 && PartidasTest.one("select count(*)" + where + "'" + acumulada + "'").equals("0"); i++)
+            Thread.sleep(100);
+        assertEquals("15.00", PartidasTest.one("select sum(debe)" + where + "'" + gasto + "'"));
+        assertEquals("15.00", PartidasTest.one("select sum(haber)" + where + "'" + acumulada + "'"));
+    }
+
     static File xls(String... filas) throws Exception {
         File f = File.createTempFile("partida", ".xls");
         try (HSSFWorkbook wb = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(f)) {
