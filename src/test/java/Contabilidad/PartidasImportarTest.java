@@ -124,6 +124,33 @@ class PartidasImportarTest {
         assertEquals("15.00", PartidasTest.one("select sum(haber)" + where + "'" + acumulada + "'"));
     }
 
+    @Test
+    void manualPurchasesOfTheBranchBecomeTheDaysEntry() throws Exception {
+        String mes = (String) App.get(App.frameMain(), "MesContable");
+        String tag = "COMPRA " + System.nanoTime();
+        try (Statement st = App.conn().createStatement()) {
+            st.executeUpdate("insert into aco_libros_iva(id_empresa,id_sucursal,id_tipo_documento,estado,fecha_contable,id_operacion)"
+                    + " values(1,1,1,'A','" + mes + "/06',0)", Statement.RETURN_GENERATED_KEYS);
+            java.sql.ResultSet k = st.getGeneratedKeys();
+            k.next();
+            st.executeUpdate("insert into aco_libros_iva_asiento(id_iva,id_cuenta,concepto,debe,haber) values"
+                    + "(" + k.getString(1) + ",'411.01','" + tag + "',50,0),(" + k.getString(1) + ",'211.01','" + tag + "',0,50)");
+        }
+        Window imp = importar("Importar Compras", "Contabilidad.PartidasImportarCompras");
+        SwingUtilities.invokeAndWait(() -> {
+            ((JPanelDatePicker) App.get(imp, "fechaInicio")).setText(mes + "/06");
+            ((JPanelDatePicker) App.get(imp, "fechaFin")).setText(mes + "/06");
+            ((javax.swing.JComboBox<?>) App.get(imp, "nombreSucursal")).setSelectedIndex(1);
+            ((JTextField) App.get(imp, "concepto")).setText("COMPRAS DEL DIA");
+        });
+        PartidasTest.press(imp, "jButton2");
+        String where = " from aco_partidas_detalle where id_empresa = 1 and id_tipo_partida = 'G' and comentario = '" + tag + "'";
+        for (int i = 0; i < 50 && !"2".equals(PartidasTest.one("select count(*)" + where)); i++)
+            Thread.sleep(100);
+        assertEquals("411.01,211.01", PartidasTest.one("select group_concat(id_cuenta order by linea)" + where));
+        imp.dispose();
+    }
+
     static File xls(String... filas) throws Exception {
         File f = File.createTempFile("partida", ".xls");
         try (HSSFWorkbook wb = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(f)) {
