@@ -151,6 +151,44 @@ class PartidasImportarTest {
         imp.dispose();
     }
 
+    @Test
+    void salesOfTheBranchDayBecomeTheIncomeEntry() throws Exception {
+        String mes = (String) App.get(App.frameMain(), "MesContable"), dia = mes + "/23";
+        try (Statement st = App.conn().createStatement()) {
+            st.executeUpdate("insert ignore into far_tipo_operaciones(id_tipo_operacion,nombre_tipo_operacion,suma,mostrar_reportes,siglas) values(2,'FACTURA','Si','V','FCF')");
+            st.executeUpdate("insert ignore into far_formas_pago(id_forma_pago,nombre_forma_pago,aplicar_cliente) values(1,'EFECTIVO','No')");
+            st.executeUpdate("insert into far_formas_pago_contabilidad(id_forma_pago,id_sucursal,id_cuenta)"
+                    + " select 1,1,'111.01' from dual where not exists (select 1 from far_formas_pago_contabilidad where id_forma_pago = 1 and id_sucursal = 1)");
+            st.executeUpdate("insert into far_productos_familias(nombre_producto_familia) values('FAMILIA PRUEBA')", Statement.RETURN_GENERATED_KEYS);
+            java.sql.ResultSet k = st.getGeneratedKeys();
+            k.next();
+            String familia = k.getString(1);
+            st.executeUpdate("insert into far_productos_familias_contabilidad(id_sucursal,id_producto_familia,id_cuenta_ingreso) values(1," + familia + ",'511.01')");
+            st.executeUpdate("insert into far_operaciones(fecha_operacion,fecha_contable,id_tipo_operacion,id_sucursal,estado,id_forma_pago,id_cliente,total_con_iva,iva)"
+                    + " values('" + dia + "','" + dia + "',2,1,'A',1,1,113,0.13)", Statement.RETURN_GENERATED_KEYS);
+            k = st.getGeneratedKeys();
+            k.next();
+            st.executeUpdate("insert into far_operaciones_detalle(id_operacion,id_producto_familia,gravada,iva,exenta) values(" + k.getString(1) + "," + familia + ",113,0.13,0)");
+        }
+        Window imp = importar("Importar Ingresos", "Contabilidad.PartidasImportarIngresosPorFecha");
+        SwingUtilities.invokeAndWait(() -> {
+            ((JPanelDatePicker) App.get(imp, "fechaInicio")).setText(dia);
+            ((JPanelDatePicker) App.get(imp, "fechaFin")).setText(dia);
+            ((javax.swing.JComboBox<?>) App.get(imp, "nombreSucursal")).setSelectedIndex(1);
+            ((javax.swing.JComboBox<?>) App.get(imp, "tipoImportacion")).setSelectedIndex(1);
+            ((javax.swing.JComboBox<?>) App.get(imp, "agrupacionCreditos")).setSelectedIndex(2);
+            ((JTextField) App.get(imp, "concepto")).setText("INGRESOS DEL DIA");
+        });
+        PartidasTest.press(imp, "jButton2");
+        String where = " from aco_partidas_detalle d join aco_partidas p using (id_empresa,id_partida,mes_contable,id_tipo_partida)"
+                + " where d.id_empresa = 1 and p.fecha_documento = '" + dia + "' and p.id_tipo_partida = 'D' and p.concepto like 'INGRESOS DEL DIA%'";
+        for (int i = 0; i < 50 && PartidasTest.one("select count(*)" + where).compareTo("3") < 0; i++)
+            Thread.sleep(100);
+        assertEquals("111.01:113.00:0.00,214.01:0.00:13.00,511.01:0.00:100.00",
+                PartidasTest.one("select group_concat(concat(d.id_cuenta,':',d.debe,':',d.haber) order by d.id_cuenta)" + where));
+        imp.dispose();
+    }
+
     static File xls(String... filas) throws Exception {
         File f = File.createTempFile("partida", ".xls");
         try (HSSFWorkbook wb = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(f)) {
