@@ -189,6 +189,47 @@ class PartidasImportarTest {
         imp.dispose();
     }
 
+    @Test
+    void paymentsOnCreditsOfTheBranchDayBecomeTheCxCEntry() throws Exception {
+        String mes = (String) App.get(App.frameMain(), "MesContable"), dia = mes + "/24";
+        String recibo = "R" + (System.nanoTime() % 1000000);
+        try (Statement st = App.conn().createStatement()) {
+            st.executeUpdate("insert ignore into far_tipo_operaciones(id_tipo_operacion,nombre_tipo_operacion,suma,mostrar_reportes,siglas) values(2,'FACTURA','Si','V','FCF')");
+            st.executeUpdate("insert into far_formas_pago_contabilidad(id_forma_pago,id_sucursal,id_cuenta)"
+                    + " select 1,1,'111.01' from dual where not exists (select 1 from far_formas_pago_contabilidad where id_forma_pago = 1 and id_sucursal = 1)");
+            st.executeUpdate("insert into far_clientes(nombre_cliente,id_cuenta) values('CLIENTE " + recibo + "','112.01.001')", Statement.RETURN_GENERATED_KEYS);
+            java.sql.ResultSet k = st.getGeneratedKeys();
+            k.next();
+            String cliente = k.getString(1);
+            st.executeUpdate("insert into far_operaciones(fecha_operacion,id_tipo_operacion,id_sucursal,estado,id_forma_pago,id_cliente,num_documento)"
+                    + " values('" + mes + "/02',2,1,'A',2," + cliente + ",'77')", Statement.RETURN_GENERATED_KEYS);
+            k = st.getGeneratedKeys();
+            k.next();
+            String operacion = k.getString(1);
+            st.executeUpdate("insert into far_operaciones_abonos_maestro(no_recibo,id_forma_pago,id_sucursal,estado,es_compra,fecha_abono,id_cliente)"
+                    + " values('" + recibo + "',1,1,'A','No','" + dia + "'," + cliente + ")", Statement.RETURN_GENERATED_KEYS);
+            k = st.getGeneratedKeys();
+            k.next();
+            st.executeUpdate("insert into far_operaciones_abonos(id_abono,id_operacion,monto) values(" + k.getString(1) + "," + operacion + ",45)");
+        }
+        Window imp = importar("Importar Abonos a Cuentas x Cobrar", "Contabilidad.PartidasImportarIngresosPorFecha");
+        SwingUtilities.invokeAndWait(() -> {
+            ((JPanelDatePicker) App.get(imp, "fechaInicio")).setText(dia);
+            ((JPanelDatePicker) App.get(imp, "fechaFin")).setText(dia);
+            ((javax.swing.JComboBox<?>) App.get(imp, "nombreSucursal")).setSelectedIndex(1);
+            ((javax.swing.JComboBox<?>) App.get(imp, "tipoImportacion")).setSelectedIndex(1);
+            ((javax.swing.JComboBox<?>) App.get(imp, "agrupacionCreditos")).setSelectedIndex(1);
+            ((JTextField) App.get(imp, "concepto")).setText("ABONOS");
+        });
+        PartidasTest.press(imp, "jButton2");
+        String where = " from aco_partidas_detalle where id_empresa = 1 and comentario like '%No." + recibo + " %'";
+        for (int i = 0; i < 50 && PartidasTest.one("select count(*)" + where).compareTo("2") < 0; i++)
+            Thread.sleep(100);
+        assertEquals("111.01:45.00:0.00,112.01.001:0.00:45.00",
+                PartidasTest.one("select group_concat(concat(id_cuenta,':',debe,':',haber) order by id_cuenta)" + where));
+        imp.dispose();
+    }
+
     static File xls(String... filas) throws Exception {
         File f = File.createTempFile("partida", ".xls");
         try (HSSFWorkbook wb = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(f)) {
