@@ -153,3 +153,87 @@ INSERT INTO aco_querys(id_query, query) VALUES (2, 'SELECT a.ID_SUCURSAL,a.ORDEN
 -- payment part of query 1.
 DELETE FROM aco_querys WHERE id_query = 12;
 INSERT INTO aco_querys(id_query, query) VALUES (12, 'SELECT a.CUENTA AS ID_CUENTA, a.COMENTARIO, a.DEBE, a.HABER FROM (SELECT a.ID_SUCURSAL,1 AS ORDEN,e.ID_CUENTA AS CUENTA,       CASE agrupacionCreditos WHEN 1 THEN UCASE(CONCAT(''ABONO No.'',a.NO_RECIBO,'' / '',f.SIGLAS,d.NUM_DOCUMENTO,'' / '',c.NOMBRE_CLIENTE)) ELSE ''ABONOS A CREDITOS'' END AS COMENTARIO,        sum(b.MONTO) AS DEBE, 0 AS HABER, a.estado  FROM far_operaciones_abonos_maestro a, far_operaciones_abonos b,      far_clientes c, far_operaciones d, far_formas_pago_contabilidad e,      far_tipo_operaciones f  WHERE a.ID_ABONO = b.ID_ABONO AND a.ID_CLIENTE = c.ID_CLIENTE  AND b.ID_OPERACION = d.ID_OPERACION AND d.ID_TIPO_OPERACION = f.ID_TIPO_OPERACION AND a.ID_FORMA_PAGO = e.ID_FORMA_PAGO  AND a.ID_SUCURSAL = e.ID_SUCURSAL  AND a.ESTADO = ''A'' AND a.ES_COMPRA = ''No'' and d.id_forma_pago = 2 AND a.ID_SUCURSAL = idSucursal AND a.FECHA_ABONO = ''fechaOperacion'' GROUP BY CASE agrupacionCreditos WHEN 1 THEN a.ID_ABONO ELSE e.id_cuenta END  UNION ALL   SELECT a.ID_SUCURSAL,1 AS ORDEN, c.ID_CUENTA AS CUENTA ,        CASE agrupacionCreditos WHEN 1 THEN UCASE(CONCAT(''ABONO No.'',a.NO_RECIBO,'' / '',e.SIGLAS,d.NUM_DOCUMENTO,'' / '',c.NOMBRE_CLIENTE)) ELSE ''ABONOS A CREDITOS'' END AS COMENTARIO,       0 AS DEBE, sum(b.MONTO) AS HABER, a.estado FROM far_operaciones_abonos_maestro a, far_operaciones_abonos b, far_clientes c, far_operaciones d, far_tipo_operaciones e WHERE a.ID_ABONO = b.ID_ABONO AND a.ID_CLIENTE = c.ID_CLIENTE  AND b.ID_OPERACION = d.ID_OPERACION AND d.ID_TIPO_OPERACION = e.ID_TIPO_OPERACION AND a.ESTADO = ''A'' AND a.ES_COMPRA = ''No'' and d.id_forma_pago = 2 AND a.ID_SUCURSAL = idSucursal AND a.FECHA_ABONO = ''fechaOperacion'' GROUP BY CASE agrupacionCreditos WHEN 1 THEN a.ID_ABONO ELSE c.id_cuenta END) AS a ORDER BY a.ORDEN, a.DEBE DESC');
+
+-- 11 a payroll's salaries, contributions and withholdings by account, AGUINALDO its Christmas bonus:
+-- the SQL Tools/QueryImportacion_Old builds, with the company's accounts read from aco_empresas and
+-- the payroll type the importer chooses (idTipoPlanilla).
+DELETE FROM aco_querys WHERE id_query = 11 OR codigo = 'AGUINALDO';
+INSERT INTO aco_querys(id_query, query) VALUES (11, 'SELECT 1 AS ORDEN,        CASE c.ID_TIPO_DESCUENTO_LEY WHEN 1 THEN d.ID_CUENTA_DEVENGADO ELSE d.ID_CUENTA_EVENTUALES END AS ID_CUENTA,        ''PAGO DE PLANILLA'' AS CONCEPTO,        SUM(b.DEVENGADO + b.DEVENGADO_HORAS_NOCTURNAS) AS DEBE,        0 AS HABER FROM per_planillas a, per_planillas_admon b, per_empleados_admon c, per_clase_empleados d WHERE a.ID_PLANILLA = b.ID_PLANILLA AND   b.ID_EMPLEADO = c.ID_EMPLEADO AND   c.ID_CLASE_EMPLEADO = d.ID_CLASE_EMPLEADO AND   a.FECHA_FIN = ''fechaPlanilla'' AND   a.ID_TIPO_PLANILLA = idTipoPlanilla AND   a.ID_EMPRESA = idEmpresa GROUP BY CASE c.ID_TIPO_DESCUENTO_LEY WHEN 1 THEN d.ID_CUENTA_DEVENGADO ELSE d.ID_CUENTA_EVENTUALES END  UNION ALL  SELECT 1 AS ORDEN,        CASE c.ID_TIPO_DESCUENTO_LEY WHEN 1 THEN d.ID_CUENTA_DEVENGADO_HE ELSE d.ID_CUENTA_EVENTUALES END AS ID_CUENTA,        ''PAGO DE PLANILLA'' AS CONCEPTO,        SUM(b.DEVENGADO_HE + b.DEVENGADO_HEN + b.DEVENGADO_DIAS_FESTIVOS) AS DEBE,        0 AS HABER FROM per_planillas a, per_planillas_admon b, per_empleados_admon c, per_clase_empleados d WHERE a.ID_PLANILLA = b.ID_PLANILLA AND   b.ID_EMPLEADO = c.ID_EMPLEADO AND   c.ID_CLASE_EMPLEADO = d.ID_CLASE_EMPLEADO AND   a.FECHA_FIN = ''fechaPlanilla'' AND   a.ID_TIPO_PLANILLA = idTipoPlanilla AND   a.ID_EMPRESA = idEmpresa GROUP BY CASE c.ID_TIPO_DESCUENTO_LEY WHEN 1 THEN d.ID_CUENTA_DEVENGADO_HE ELSE d.ID_CUENTA_EVENTUALES END   UNION ALL  SELECT 1 AS ORDEN,        d.ID_CUENTA_VACACIONES AS ID_CUENTA,        ''VACACIONES'' AS CONCEPTO,        SUM(b.vacaciones) AS DEBE,        0 AS HABER FROM per_planillas a, per_planillas_admon b, per_empleados_admon c, per_clase_empleados d WHERE a.ID_PLANILLA = b.ID_PLANILLA AND   b.ID_EMPLEADO = c.ID_EMPLEADO AND   c.ID_CLASE_EMPLEADO = d.ID_CLASE_EMPLEADO AND   a.FECHA_FIN = ''fechaPlanilla'' AND   a.ID_TIPO_PLANILLA = idTipoPlanilla AND   a.ID_EMPRESA = idEmpresa GROUP BY d.ID_CUENTA_VACACIONES  UNION ALL  SELECT 1 AS ORDEN,        b.ID_CUENTA AS ID_CUENTA,        b.NOMBRE_TIPO_BONO AS CONCEPTO,        SUM(a.MONTO) AS DEBE,        0 AS HABER FROM per_bonos a, per_tipos_bonos b, per_bonos_aplicados c, per_planillas d WHERE a.ID_TIPO_BONO = b.ID_TIPO_BONO and   a.id_bono = c.id_bono and   c.id_planilla = d.id_planilla AND   d.fecha_fin = ''fechaPlanilla'' AND   d.ID_TIPO_PLANILLA = idTipoPlanilla AND   a.ID_EMPRESA = idEmpresa GROUP BY b.ID_CUENTA  UNION ALL  SELECT 2 AS ORDEN,        d.ID_CUENTA AS ID_CUENTA,        ''PAGO DE PLANILLA'' AS CONCEPTO,        0 AS DEBE,        SUM(b.liquido) AS HABER FROM per_planillas a, per_planillas_admon b, per_empleados_admon c, far_bancos d WHERE a.ID_PLANILLA = b.ID_PLANILLA AND   b.ID_EMPLEADO = c.ID_EMPLEADO AND   c.ID_BANCO = d.ID_BANCO AND   a.FECHA_FIN = ''fechaPlanilla'' AND   a.ID_TIPO_PLANILLA = idTipoPlanilla AND   a.ID_EMPRESA = idEmpresa GROUP BY d.ID_CUENTA  UNION ALL  SELECT 2 AS ORDEN,        CASE d.APLICAR_EMPLEADO WHEN ''Si'' THEN c.ID_CUENTA_DESCUENTO ELSE d.ID_CUENTA_DESCUENTO END AS ID_CUENTA,        CONCAT(''DESCUENTOS - '', d.NOMBRE_DESCUENTO) AS CONCEPTO,        0 AS DEBE,        SUM(b.MONTO_CUOTA) AS HABER FROM per_planillas a, per_descuentos_aplicados_admon b, per_empleados_admon c, per_descuentos d WHERE a.ID_PLANILLA = b.ID_PLANILLA AND   b.ID_EMPLEADO = c.ID_EMPLEADO AND   b.ID_CLASE_DESCUENTO = d.ID_DESCUENTO AND   a.FECHA_FIN = ''fechaPlanilla'' AND   a.ID_TIPO_PLANILLA = idTipoPlanilla AND   a.ID_EMPRESA = idEmpresa GROUP BY CASE d.APLICAR_EMPLEADO WHEN ''Si'' THEN c.ID_CUENTA_DESCUENTO ELSE d.ID_CUENTA_DESCUENTO END,d.ID_DESCUENTO  UNION ALL  SELECT 2 AS ORDEN,        (SELECT CUENTA_FIANZA FROM aco_empresas WHERE ID_EMPRESA = idEmpresa) AS ID_CUENTA,        CONCAT(''DESCUENTO DE FIANZA'') AS CONCEPTO,        0 AS DEBE,        SUM(B.FIANZA) AS HABER FROM per_planillas A, per_planillas_admon B, per_empleados_admon C, per_clase_empleados E WHERE A.ID_PLANILLA = B.ID_PLANILLA AND   B.ID_EMPLEADO = C.ID_EMPLEADO AND   B.ID_CLASE_EMPLEADO = E.ID_CLASE_EMPLEADO AND   A.FECHA_FIN = ''fechaPlanilla'' AND   A.ID_EMPRESA = idEmpresa GROUP BY ''0''  UNION ALL  SELECT 1 AS ORDEN,        d.ID_CUENTA_ISSS AS ID_CUENTA,        ''RETENCION DE COTIZACION /AHORRO ISSS'' AS CONCEPTO,        0 AS DEBE,        SUM(b.ISSS) AS HABER FROM per_planillas a, per_planillas_admon b, per_empleados_admon c, per_clase_empleados d WHERE a.ID_PLANILLA = b.ID_PLANILLA AND   b.ID_EMPLEADO = c.ID_EMPLEADO AND   c.ID_CLASE_EMPLEADO = d.ID_CLASE_EMPLEADO AND   a.FECHA_FIN = ''fechaPlanilla'' AND   a.ID_TIPO_PLANILLA = idTipoPlanilla AND   a.ID_EMPRESA = idEmpresa GROUP BY d.ID_CUENTA_ISSS  UNION ALL  SELECT 1 AS ORDEN,        d.ID_CUENTA_RENTA AS ID_CUENTA,        ''RETENCION S/SUELDOS'' AS CONCEPTO,        0 AS DEBE,        SUM(b.RENTA) AS HABER FROM per_planillas a, per_planillas_admon b, per_empleados_admon c, per_clase_empleados d WHERE a.ID_PLANILLA = b.ID_PLANILLA AND   b.ID_EMPLEADO = c.ID_EMPLEADO AND   c.ID_CLASE_EMPLEADO = d.ID_CLASE_EMPLEADO AND   a.FECHA_FIN = ''fechaPlanilla'' AND   a.ID_TIPO_PLANILLA = idTipoPlanilla AND   a.ID_EMPRESA = idEmpresa GROUP BY d.ID_CUENTA_RENTA  UNION ALL  SELECT 2 AS ORDEN,        d.ID_CUENTA AS ID_CUENTA,        ''RETENCION DE COTIZACION'' AS CONCEPTO,        0 AS DEBE,        SUM(b.AFP) AS HABER FROM per_planillas a, per_planillas_admon b, per_empleados_admon c, per_afps d WHERE a.ID_PLANILLA = b.ID_PLANILLA AND   b.ID_EMPLEADO = c.ID_EMPLEADO AND   c.ID_AFP = d.ID_AFP AND   a.FECHA_FIN = ''fechaPlanilla'' AND   a.ID_TIPO_PLANILLA = idTipoPlanilla AND   a.ID_EMPRESA = idEmpresa GROUP BY d.ID_CUENTA  UNION ALL 
+SELECT 3 AS ORDEN, 
+       e.ID_CUENTA_ISSS_PATRONAL AS ID_CUENTA, 
+       ''GASTOS PARA APORTE PATRONAL i.s.s.s.'' AS CONCEPTO, 
+       SUM(b.ISSS_PATRONAL) AS DEBE, 
+       0 AS HABER 
+FROM per_planillas a, per_planillas_admon b, per_empleados_admon c, per_configuraciones d, per_clase_empleados e 
+WHERE a.ID_PLANILLA = b.ID_PLANILLA 
+AND   b.ID_EMPLEADO = c.ID_EMPLEADO 
+AND   c.ID_EMPRESA= d.ID_EMPRESA 
+AND   c.ID_CLASE_EMPLEADO = e.ID_CLASE_EMPLEADO 
+AND   a.FECHA_FIN = ''fechaPlanilla'' AND   a.ID_TIPO_PLANILLA = idTipoPlanilla AND   a.ID_EMPRESA = idEmpresa GROUP BY e.ID_CUENTA_ISSS_PATRONAL 
+
+UNION ALL 
+
+SELECT 3 AS ORDEN, 
+       (SELECT CUENTA_ISSS_PATRONAL FROM aco_empresas WHERE ID_EMPRESA = idEmpresa) AS ID_CUENTA, 
+       ''GASTOS PARA APORTE PATRONAL i.s.s.s.'' AS CONCEPTO, 
+       0 AS DEBE, 
+       SUM(b.ISSS_PATRONAL) AS HABER 
+FROM per_planillas a, per_planillas_admon b, per_empleados_admon c, per_configuraciones d 
+WHERE a.ID_PLANILLA = b.ID_PLANILLA 
+AND   b.ID_EMPLEADO = c.ID_EMPLEADO 
+AND   c.ID_EMPRESA= d.ID_EMPRESA 
+AND   a.FECHA_FIN = ''fechaPlanilla'' AND   a.ID_TIPO_PLANILLA = idTipoPlanilla AND   a.ID_EMPRESA = idEmpresa 
+UNION ALL 
+SELECT 3 AS ORDEN, 
+       e.ID_CUENTA_INSAFORP AS ID_CUENTA, 
+       ''GASTOS PARA INSAFORP'' AS CONCEPTO, 
+       SUM(b.INSAFORP) AS DEBE, 
+       0 AS HABER 
+FROM per_planillas a, per_planillas_admon b, per_empleados_admon c, per_configuraciones d, per_clase_empleados e 
+WHERE a.ID_PLANILLA = b.ID_PLANILLA 
+AND   b.ID_EMPLEADO = c.ID_EMPLEADO 
+AND   c.ID_EMPRESA= d.ID_EMPRESA 
+AND   c.ID_CLASE_EMPLEADO = e.ID_CLASE_EMPLEADO 
+AND   a.FECHA_FIN = ''fechaPlanilla'' AND   a.ID_TIPO_PLANILLA = idTipoPlanilla AND   a.ID_EMPRESA = idEmpresa GROUP BY e.ID_CUENTA_INSAFORP 
+
+UNION ALL 
+
+SELECT 3 AS ORDEN, 
+       (SELECT CUENTA_INSAFORP FROM aco_empresas WHERE ID_EMPRESA = idEmpresa) AS ID_CUENTA, 
+       ''GASTOS PARA INSAFORP'' AS CONCEPTO, 
+       0 AS DEBE, 
+       SUM(b.INSAFORP) AS HABER 
+FROM per_planillas a, per_planillas_admon b, per_empleados_admon c, per_configuraciones d 
+WHERE a.ID_PLANILLA = b.ID_PLANILLA 
+AND   b.ID_EMPLEADO = c.ID_EMPLEADO 
+AND   c.ID_EMPRESA= d.ID_EMPRESA 
+AND   a.FECHA_FIN = ''fechaPlanilla'' AND   a.ID_TIPO_PLANILLA = idTipoPlanilla AND   a.ID_EMPRESA = idEmpresa 
+UNION ALL 
+SELECT 3 AS ORDEN, 
+       e.ID_CUENTA_AFP_PATRONAL AS ID_CUENTA, 
+       ''GASTOS PARA APORTE PATRONAL AFP'' AS CONCEPTO, 
+       SUM(b.AFP_PATRONAL) AS DEBE, 
+       0 AS HABER 
+FROM per_planillas a, per_planillas_admon b, per_empleados_admon c, per_configuraciones d, per_clase_empleados e 
+WHERE a.ID_PLANILLA = b.ID_PLANILLA 
+AND   b.ID_EMPLEADO = c.ID_EMPLEADO 
+AND   c.ID_EMPRESA= d.ID_EMPRESA 
+AND   c.ID_CLASE_EMPLEADO = e.ID_CLASE_EMPLEADO 
+AND   a.FECHA_FIN = ''fechaPlanilla'' AND   a.ID_TIPO_PLANILLA = idTipoPlanilla AND   a.ID_EMPRESA = idEmpresa GROUP BY e.ID_CUENTA_AFP_PATRONAL 
+
+UNION ALL 
+
+SELECT 3 AS ORDEN, 
+       d.ID_CUENTA_PATRONAL AS ID_CUENTA, 
+       CONCAT(''GASTOS PARA APORTE PATRONAL AFP - '',d.NOMBRE_AFP) AS CONCEPTO, 
+       0 AS DEBE, 
+       SUM(b.AFP_PATRONAL) AS HABER 
+FROM per_planillas a, per_planillas_admon b, per_empleados_admon c, per_afps d 
+WHERE a.ID_PLANILLA = b.ID_PLANILLA 
+AND   b.ID_EMPLEADO = c.ID_EMPLEADO 
+AND   c.ID_AFP = d.ID_AFP 
+AND   a.FECHA_FIN = ''fechaPlanilla'' AND   a.ID_TIPO_PLANILLA = idTipoPlanilla AND   a.ID_EMPRESA = idEmpresa GROUP BY d.ID_AFP
+');
+
+INSERT INTO aco_querys(id_query, codigo, query) VALUES (1011, 'AGUINALDO', 'SELECT 1 AS ORDEN,        d.ID_CUENTA_AGUINALDO AS ID_CUENTA,        concat(''PAGO DE AGUINALDO - '',ucase(d.nombre_clase_empleado)) AS CONCEPTO,        SUM(b.AGUINALDO+b.aguinaldo_otros) AS DEBE,        0 AS HABER FROM per_planillas a, per_planillas_admon b, per_empleados_admon c, per_clase_empleados d , per_configuraciones e WHERE a.ID_PLANILLA = b.ID_PLANILLA AND   b.ID_EMPLEADO = c.ID_EMPLEADO AND   c.ID_CLASE_EMPLEADO = d.ID_CLASE_EMPLEADO AND   a.id_tipo_planilla = idTipoPlanilla AND   concat(mid(a.FECHA_FIN,1,4),e.fecha_aguinaldo) = ''fechaPlanilla'' AND   a.ID_EMPRESA = idEmpresa GROUP BY d.id_cuenta_aguinaldo, d.nombre_clase_empleado  UNION ALL  SELECT 1 AS ORDEN,        d.ID_CUENTA_RENTA AS ID_CUENTA,        ''RETENCION S/SUELDOS'' AS CONCEPTO,        0 AS DEBE,        SUM(b.RENTA_AGUINALDO) AS HABER FROM per_planillas a, per_planillas_admon b, per_empleados_admon c, per_clase_empleados d, per_configuraciones e WHERE a.ID_PLANILLA = b.ID_PLANILLA AND   b.ID_EMPLEADO = c.ID_EMPLEADO AND   c.ID_CLASE_EMPLEADO = d.ID_CLASE_EMPLEADO AND   a.id_tipo_planilla = idTipoPlanilla AND   concat(mid(a.FECHA_FIN,1,4),e.fecha_aguinaldo) = ''fechaPlanilla'' AND   a.ID_EMPRESA = idEmpresa GROUP BY d.ID_CUENTA_RENTA  UNION ALL  SELECT 2 AS ORDEN,        d.ID_CUENTA AS ID_CUENTA,        ''PAGO DE PLANILLA'' AS CONCEPTO,        0 AS DEBE,        SUM(b.aguinaldo + b.aguinaldo_otros - b.renta_aguinaldo) AS HABER FROM per_planillas a, per_planillas_admon b, per_empleados_admon c, far_bancos d, per_configuraciones e WHERE a.ID_PLANILLA = b.ID_PLANILLA AND   b.ID_EMPLEADO = c.ID_EMPLEADO AND   c.ID_BANCO = d.ID_BANCO AND   a.id_tipo_planilla = idTipoPlanilla AND   concat(mid(a.FECHA_FIN,1,4),e.fecha_aguinaldo) = ''fechaPlanilla'' AND   a.ID_EMPRESA = idEmpresa GROUP BY d.ID_CUENTA 
+');

@@ -230,6 +230,41 @@ class PartidasImportarTest {
         imp.dispose();
     }
 
+    @Test
+    void payrollOfTheDayIsPostedBySalaryAndBankAccount() throws Exception {
+        String mes = (String) App.get(App.frameMain(), "MesContable"), dia = mes + "/26";
+        try (Statement st = App.conn().createStatement()) {
+            st.executeUpdate("insert ignore into per_tipo_planillas(id_tipo_planilla,nombre_tipo_planilla,activo) values(901,'PLANILLA PRUEBA','A')");
+            st.executeUpdate("insert ignore into far_bancos(id_banco,nombre_banco,activo,id_cuenta) values(901,'BANCO PLANILLA','A','111.02.001')");
+            st.executeUpdate("insert into per_clase_empleados(id_cuenta_devengado) values('411.01')", Statement.RETURN_GENERATED_KEYS);
+            java.sql.ResultSet k = st.getGeneratedKeys();
+            k.next();
+            String clase = k.getString(1);
+            st.executeUpdate("insert into per_empleados_admon(id_clase_empleado,id_banco,id_tipo_descuento_ley) values(" + clase + ",901,1)", Statement.RETURN_GENERATED_KEYS);
+            k = st.getGeneratedKeys();
+            k.next();
+            String empleado = k.getString(1);
+            st.executeUpdate("insert into per_planillas(id_tipo_planilla,fecha_fin,id_empresa,estado) values(901,'" + dia + "',1,'A')", Statement.RETURN_GENERATED_KEYS);
+            k = st.getGeneratedKeys();
+            k.next();
+            st.executeUpdate("insert into per_planillas_admon(id_planilla,id_empleado,id_clase_empleado,devengado,liquido) values("
+                    + k.getString(1) + "," + empleado + "," + clase + ",500,500)");
+        }
+        Window imp = importar("Importar Planillas", "Contabilidad.PartidasImportarPlanillas");
+        SwingUtilities.invokeAndWait(() -> {
+            ((JPanelDatePicker) App.get(imp, "fechaInicio")).setText(dia);
+            ((JPanelDatePicker) App.get(imp, "fechaFin")).setText(dia);
+        });
+        PartidasTest.press(imp, "jButton2");
+        String where = " from aco_partidas_detalle d join aco_partidas p using (id_empresa,id_partida,mes_contable,id_tipo_partida)"
+                + " where d.id_empresa = 1 and p.fecha_documento = '" + dia + "' and p.id_tipo_partida = 'PL' and p.id_tipo_planilla = '901'";
+        for (int i = 0; i < 50 && PartidasTest.one("select count(*)" + where).compareTo("2") < 0; i++)
+            Thread.sleep(100);
+        assertEquals("111.02.001:0.00:500.00,411.01:500.00:0.00",
+                PartidasTest.one("select group_concat(concat(d.id_cuenta,':',d.debe,':',d.haber) order by d.id_cuenta)" + where));
+        imp.dispose();
+    }
+
     static File xls(String... filas) throws Exception {
         File f = File.createTempFile("partida", ".xls");
         try (HSSFWorkbook wb = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(f)) {
