@@ -215,22 +215,6 @@ CREATE TABLE `aco_cheques_impresiones_campos` (
   PRIMARY KEY (`id_campo`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
-CREATE TABLE `aco_clientes` (
-  `id_cliente` INT NOT NULL AUTO_INCREMENT,
-  `nombre_cliente` VARCHAR(255) DEFAULT NULL,
-  `nit` VARCHAR(255) DEFAULT NULL,
-  `giro` VARCHAR(255) DEFAULT NULL,
-  `registro` VARCHAR(255) DEFAULT NULL,
-  `municipio` VARCHAR(255) DEFAULT NULL,
-  `direccion` VARCHAR(255) DEFAULT NULL,
-  `departamento` VARCHAR(255) DEFAULT NULL,
-  `gran_contribuyente` VARCHAR(255) DEFAULT NULL,
-  `id_cuenta` VARCHAR(50) DEFAULT NULL,
-  `dui` VARCHAR(255) DEFAULT NULL,
-  `activo` VARCHAR(20) DEFAULT 'A',
-  PRIMARY KEY (`id_cliente`)
-) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
-
 CREATE TABLE `aco_codigos_ingreso_renta` (
   `id_codigo_ingreso` INT DEFAULT NULL,
   `nombre_codigo_ingreso` VARCHAR(255) DEFAULT NULL,
@@ -559,7 +543,7 @@ CREATE TABLE `aco_libros_iva` (
   `id_persona` INT DEFAULT NULL,
   `id_empresa` INT DEFAULT NULL,
   `id_sucursal` INT DEFAULT NULL,
-  `estado` VARCHAR(20) DEFAULT NULL,
+  `estado` VARCHAR(20) DEFAULT 'A',
   `columna` VARCHAR(255) DEFAULT NULL,
   `id_operacion` INT DEFAULT NULL,
   `icv_resolucion` VARCHAR(255) DEFAULT NULL,
@@ -588,7 +572,7 @@ CREATE TABLE `aco_libros_iva` (
   `fecha_liquidacion` DATE DEFAULT NULL,
   `no_maquina` VARCHAR(255) DEFAULT NULL,
   `forzar_percepcion` VARCHAR(255) DEFAULT NULL,
-  `iva_simple` DECIMAL(18,2) DEFAULT 0,
+  `iva_simple` VARCHAR(20) DEFAULT NULL,
   `monto_no_sujeto` DECIMAL(18,2) DEFAULT 0,
   `isr` VARCHAR(255) DEFAULT NULL,
   `no_caja` VARCHAR(255) DEFAULT NULL,
@@ -892,18 +876,6 @@ CREATE TABLE `aco_priladex_documentos` (
   `id_remesa` INT DEFAULT NULL,
   `monto` DECIMAL(18,2) DEFAULT 0,
   `id_operacion` INT DEFAULT NULL
-) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
-
-CREATE TABLE `aco_proveedores` (
-  `id_proveedor` INT NOT NULL AUTO_INCREMENT,
-  `activo` VARCHAR(20) DEFAULT 'A',
-  `nombre_proveedor` VARCHAR(255) DEFAULT NULL,
-  `credito_fiscal` VARCHAR(255) DEFAULT NULL,
-  `nit` VARCHAR(255) DEFAULT NULL,
-  `gran_contribuyente` VARCHAR(255) DEFAULT NULL,
-  `direccion` VARCHAR(255) DEFAULT NULL,
-  `id_cuenta` VARCHAR(50) DEFAULT NULL,
-  PRIMARY KEY (`id_proveedor`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE `aco_querys` (
@@ -1453,6 +1425,9 @@ CREATE TABLE `far_clientes` (
   `leading` VARCHAR(255) DEFAULT NULL,
   PRIMARY KEY (`id_cliente`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+-- The accounting books read the invoicing system's customers and suppliers under these names.
+CREATE VIEW `aco_clientes` AS SELECT id_cliente, nombre_cliente, nit, giro, registro, municipio, direccion, departamento,
+  gran_contribuyente, id_cuenta, dui, activo FROM `far_clientes`;
 
 CREATE TABLE `far_clientes_empresas` (
   `id_cliente_empresa` INT NOT NULL AUTO_INCREMENT,
@@ -1610,6 +1585,7 @@ CREATE TABLE `far_opciones` (
 
 CREATE TABLE `far_operaciones` (
   `id_operacion` INT NOT NULL AUTO_INCREMENT,
+  `id_tipo_gravamen` INT DEFAULT NULL,
   `fecha_operacion` DATE DEFAULT NULL,
   `id_tipo_operacion` INT DEFAULT NULL,
   `factura_proveedor` VARCHAR(255) DEFAULT NULL,
@@ -1861,6 +1837,8 @@ CREATE TABLE `far_proveedores` (
   `otros_documentos` VARCHAR(255) DEFAULT NULL,
   PRIMARY KEY (`id_proveedor`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+CREATE VIEW `aco_proveedores` AS SELECT id_proveedor, activo, nombre_proveedor, credito_fiscal, nit, gran_contribuyente,
+  direccion, id_cuenta FROM `far_proveedores`;
 
 CREATE TABLE `far_proveedores_anticipos` (
   `id_proveedor_anticipo` INT NOT NULL AUTO_INCREMENT,

@@ -1,0 +1,82 @@
+package Iva;
+
+import java.awt.Component;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.lang.reflect.Method;
+
+import javax.swing.JFrame;
+import javax.swing.text.JTextComponent;
+
+import net.sf.jasperreports.engine.JRPrintElement;
+import net.sf.jasperreports.engine.JRPrintFrame;
+import net.sf.jasperreports.engine.JRPrintPage;
+import net.sf.jasperreports.engine.JRPrintText;
+import net.sf.jasperreports.engine.JasperPrint;
+import net.sf.jasperreports.swing.JRViewer;
+
+import support.App;
+
+/** Helpers shared by the VAT book tests: typing into a field, and reading a report the program previews. */
+final class IvaTests {
+
+    private IvaTests() {
+    }
+
+    /** Sets the field's text and releases Enter on it, as a user typing it does (on the event thread). */
+    static void type(Object window, String field, String text) {
+        Component c = (Component) App.get(window, field);
+        ((JTextComponent) c).setText(text);
+        c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
+    }
+
+    /** Waits for a showing window of the class other than the given one. */
+    static Window nextWindow(String className, Window old) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            for (Window w : Window.getWindows()) {
+                if (w != old && w.isShowing() && w.getClass().getName().equals(className)) {
+                    return w;
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no new " + className);
+    }
+
+    /** Sets the report window's dates, presses its button and returns the text of the report it previews. */
+    static String report(Window w, String from, String to, String button) throws Exception {
+        javax.swing.SwingUtilities.invokeAndWait(() -> {
+            ((calendar2.gnu.gui.datepicker.JPanelDatePicker) App.get(w, "calendarPanel")).setText(from);
+            ((calendar2.gnu.gui.datepicker.JPanelDatePicker) App.get(w, "calendarPanel2")).setText(to);
+        });
+        App.click(w, button);
+        for (int i = 0; i < 300; i++) {
+            for (Window f : Window.getWindows()) {
+                JRViewer v = f.isShowing() && f instanceof JFrame ? App.find((JFrame) f, JRViewer.class, x -> true) : null;
+                if (v != null) {
+                    Object ctx = App.get(v, "viewerContext");
+                    Method m = ctx.getClass().getMethod("getJasperPrint");
+                    JasperPrint jp = (JasperPrint) m.invoke(ctx);
+                    f.dispose();
+                    StringBuilder sb = new StringBuilder();
+                    for (JRPrintPage p : jp.getPages()) {
+                        text(p.getElements(), sb);
+                    }
+                    return sb.toString();
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no report shown");
+    }
+
+    private static void text(java.util.List<JRPrintElement> elements, StringBuilder sb) {
+        for (JRPrintElement e : elements) {
+            if (e instanceof JRPrintText) {
+                sb.append(((JRPrintText) e).getFullText()).append('|');
+            } else if (e instanceof JRPrintFrame) {
+                text(((JRPrintFrame) e).getElements(), sb);
+            }
+        }
+    }
+}
