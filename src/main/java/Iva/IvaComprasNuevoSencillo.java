@@ -544,12 +544,11 @@ public class IvaComprasNuevoSencillo extends JFrame
         try
         {
             String sql = "";
-            // The inner joins load a row only when its a_pagar_con matches an aco_cuentas id of
-            // the same company and its branch and provider rows exist. Guardar always writes
-            // a_pagar_con as '0'.
+            // A row loads when its branch and provider rows exist; the account of a_pagar_con,
+            // which Guardar writes as '0', is optional.
             sql = "select a.*,b.nombre_cuenta,c.nombre_sucursal,d.GRAN_CONTRIBUYENTE,d.CREDITO_FISCAL"
-                    + " from aco_libros_iva a, aco_cuentas b, aco_sucursales c, aco_proveedores d "
-                    + "where a.a_pagar_con = b.id_cuenta and a.id_sucursal = c.id_sucursal and a.ID_PERSONA = d.ID_PROVEEDOR AND a.ID_EMPRESA = b.ID_EMPRESA AND a.id_iva = ?";
+                    + " from aco_libros_iva a left join aco_cuentas b on a.a_pagar_con = b.id_cuenta AND a.ID_EMPRESA = b.ID_EMPRESA, aco_sucursales c, aco_proveedores d "
+                    + "where a.id_sucursal = c.id_sucursal and a.ID_PERSONA = d.ID_PROVEEDOR AND a.id_iva = ?";
             PreparedStatement stmt = conn.prepareStatement(sql);
             stmt.setString(1, idIva);
             ResultSet rs = stmt.executeQuery();
@@ -565,14 +564,14 @@ public class IvaComprasNuevoSencillo extends JFrame
 
                 noRegistro.setText(rs.getString("credito_fiscal"));
                 fechaContable.setText(Gt.ConvertirFecha(rs.getString("fecha_contable"),
-                                                         "yyyy/MM/dd",
+                                                         "yyyy-MM-dd",
                                                          "dd/MM/yyyy"));
                 fechaIva.setText(Gt.ConvertirFecha(rs.getString("fecha_iva"),
-                                                         "yyyy/MM/dd",
+                                                         "yyyy-MM-dd",
                                                          "dd/MM/yyyy"));
 
                 fechaDocumento.setText(Gt.ConvertirFecha(rs.getString("fecha_documento"),
-                                                         "yyyy/MM/dd",
+                                                         "yyyy-MM-dd",
                                                          "dd/MM/yyyy"));
                 // Select the column before filling the amounts. Changing columnaIva runs
                 // columnaIva_actionPerformed, which resets montoGravado, montoExento and

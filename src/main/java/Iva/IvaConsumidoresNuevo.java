@@ -745,7 +745,7 @@ public class IvaConsumidoresNuevo extends JFrame {
                 fechaLiquidacion.setText(rs.getString("fecha_Liquidacion"));
                 noBcr.setText(rs.getString("no_Bcr"));
                 direccionDestino.setText(rs.getString("direccion_destino"));
-                fechaDocumento.setText(Gt.ConvertirFecha(rs.getString("fecha_documento"),"yyyy/MM/dd","dd/MM/yyyy"));
+                fechaDocumento.setText(Gt.ConvertirFecha(rs.getString("fecha_documento"),"yyyy-MM-dd","dd/MM/yyyy"));
                 idCliente.setText(rs.getString("id_persona"));
                 noDocumentoDesde.setText(rs.getString("num_documento"));
                 noDocumentoHasta.setText(rs.getString("num_documento_hasta"));

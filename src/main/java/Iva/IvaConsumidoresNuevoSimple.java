@@ -488,7 +488,7 @@ jButton8.addActionListener(new java.awt.event.ActionListener()
             while (rs.next()) 
             {
                 nombreCliente.setText(rs.getString("nombre"));
-                fechaDocumento.setText(Gt.ConvertirFecha(rs.getString("fecha_documento"), "yyyy/MM/dd","dd/MM/yyyy"));
+                fechaDocumento.setText(Gt.ConvertirFecha(rs.getString("fecha_documento"), "yyyy-MM-dd","dd/MM/yyyy"));
                 // The stored index must lie within the five items. Any other value makes JComboBox
                 // throw, and the catch at the end then leaves the later fields unset.
                 columnaIva.setSelectedIndex(rs.getInt("columna"));

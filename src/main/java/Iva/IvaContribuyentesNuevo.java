@@ -864,9 +864,9 @@ jTable1.getInputMap(JTable.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.get
                 System.out.println(rs.getInt("columna"));
                 nombreCliente.setText(rs.getString("nombre"));
                 forzarPercepcion.setSelectedItem(rs.getString("forzar_percepcion"));
-                fechaDocumento.setText(Gt.ConvertirFecha(rs.getString("fecha_documento"), "yyyy/MM/dd", "dd/MM/yyyy"));
-                fechaContable.setText(Gt.ConvertirFecha(rs.getString("fecha_contable"), "yyyy/MM/dd", "dd/MM/yyyy"));
-                fechaIva.setText(Gt.ConvertirFecha(rs.getString("fecha_iva"), "yyyy/MM/dd", "dd/MM/yyyy"));               
+                fechaDocumento.setText(Gt.ConvertirFecha(rs.getString("fecha_documento"), "yyyy-MM-dd", "dd/MM/yyyy"));
+                fechaContable.setText(Gt.ConvertirFecha(rs.getString("fecha_contable"), "yyyy-MM-dd", "dd/MM/yyyy"));
+                fechaIva.setText(Gt.ConvertirFecha(rs.getString("fecha_iva"), "yyyy-MM-dd", "dd/MM/yyyy"));               
                 idCliente.setText(rs.getString("id_persona"));
                 noDocumento.setText(rs.getString("num_documento"));
                 idCuentaPagar.setText(rs.getString("a_pagar_con"));

@@ -1,23 +1,27 @@
 package Iva;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
 import java.sql.ResultSet;
 
 import javax.swing.JComboBox;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+
+import calendar2.gnu.gui.datepicker.JPanelDatePicker;
 
 import org.junit.jupiter.api.Test;
 
 import support.App;
 
-/** Libro de Compras: a purchase entered in the simple form is listed, then edited and deleted; Libro Iva Compras shows it. */
+/** Libro de Compras: a purchase entered in the simple form is listed, reported, edited, annulled and deleted. */
 class IvaComprasTest {
 
     @Test
-    void newPurchaseIsSavedListedAndReported() throws Exception {
+    void purchaseIsSavedReportedEditedAnnulledAndDeleted() throws Exception {
         String doc = "C" + System.currentTimeMillis() % 1000000;
         String nrc = "NRC" + doc;
         App.conn().createStatement().executeUpdate("insert into far_proveedores (nombre_proveedor, credito_fiscal, gran_contribuyente, activo)"
@@ -36,20 +40,48 @@ class IvaComprasTest {
             IvaTests.type(form, "montoGravado", "200.00");
         });
         App.click(form, "ardar");
-        Window next = IvaTests.nextWindow("Iva.IvaComprasNuevoSencillo", form);
-        next.dispose();
-        ResultSet rs = App.conn().createStatement().executeQuery("select monto, estado, id_tipo_documento, id_persona > 0 from aco_libros_iva where num_documento = '" + doc + "'");
-        assertTrue(rs.next(), "purchase saved");
-        assertEquals(226.0, rs.getDouble(1), 0.001);
-        assertEquals("A", rs.getString(2));
-        assertTrue(rs.getBoolean(4), "provider found by its NRC");
+        IvaTests.nextWindow("Iva.IvaComprasNuevoSencillo", form).dispose();
+        assertEquals("226.00 A", row(doc));
 
         App.menu("menuReportesLibrosIvaCompras");
         Window rep = App.window("Reportes.ReporteIvaCompras");
         String text = IvaTests.report(rep, "2026/03/01", "2026/03/31", "Generar");
-        assertTrue(text.contains("PROVEEDOR " + doc), text);
-        assertTrue(text.contains("200.00") && text.contains("26.00") && text.contains("226.00"), text);
         rep.dispose();
+        assertTrue(text.contains("PROVEEDOR " + doc + "||0.00|200.00|26.00|0.00|226.00|"), text);
+
+        select(list, doc);
+        App.click(list, "itar<br>Iva");
+        Window edit = App.window("Iva.IvaComprasNuevoSencillo");
+        SwingUtilities.invokeAndWait(() -> IvaTests.type(edit, "montoGravado", "300.00"));
+        App.click(edit, "ardar");
+        IvaTests.nextWindow("Iva.IvaComprasNuevoSencillo", edit).dispose();
+        assertEquals("339.00 A", row(doc));
+
+        select(list, doc);
+        App.click(list, "ular<br>Iva");
+        assertTrue(App.message().contains("ANULAR"));
+        Thread.sleep(500);
+        assertEquals("0.00 N", row(doc));
+
+        select(list, doc);
+        App.click(list, "rrar<br>Iva");
+        assertTrue(App.message().contains("ELIMINAR"));
+        Thread.sleep(500);
+        assertEquals("", row(doc));
         list.dispose();
+    }
+
+    /** Searches the list by document number and selects the first row. */
+    static void select(Window list, String doc) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            ((JPanelDatePicker) App.get(list, "calendarPanel")).setText("2026/01/01");
+            IvaTests.type(list, "Codigo", doc);
+            ((JTable) App.get(list, "jTable1")).setRowSelectionInterval(0, 0);
+        });
+    }
+
+    static String row(String doc) throws Exception {
+        ResultSet rs = App.conn().createStatement().executeQuery("select monto, estado from aco_libros_iva where num_documento = '" + doc + "'");
+        return rs.next() ? rs.getString(1) + " " + rs.getString(2) : "";
     }
 }
