@@ -9,7 +9,9 @@ import java.sql.ResultSet;
 
 import javax.swing.JComboBox;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.table.DefaultTableModel;
 
 import calendar2.gnu.gui.datepicker.JPanelDatePicker;
 
@@ -30,15 +32,7 @@ class IvaComprasTest {
         Window list = App.window("Iva.IvaCompras");
         App.click(list, "Simp");
         Window form = App.window("Iva.IvaComprasNuevoSencillo");
-        SwingUtilities.invokeAndWait(() -> {
-            IvaTests.type(form, "noRegistro", nrc);
-            IvaTests.type(form, "fechaDocumento", "15/03/2026");
-            IvaTests.type(form, "fechaContable", "15/03/2026");
-            IvaTests.type(form, "fechaIva", "15/03/2026");
-            IvaTests.type(form, "noDocumento", doc);
-            ((JComboBox<?>) App.get(form, "columnaIva")).setSelectedIndex(3);
-            IvaTests.type(form, "montoGravado", "200.00");
-        });
+        fill(form, nrc, doc, "200.00");
         App.click(form, "ardar");
         IvaTests.nextWindow("Iva.IvaComprasNuevoSencillo", form).dispose();
         assertEquals("226.00 A", row(doc));
@@ -69,6 +63,70 @@ class IvaComprasTest {
         Thread.sleep(500);
         assertEquals("", row(doc));
         list.dispose();
+    }
+
+    @Test
+    void fullFormSavesHeaderAndLines() throws Exception {
+        String doc = "F" + System.currentTimeMillis() % 1000000;
+        App.conn().createStatement().executeUpdate("insert into far_proveedores (nombre_proveedor, credito_fiscal, gran_contribuyente, activo)"
+                + " values ('PROVEEDOR " + doc + "', 'NRC" + doc + "', 'No', 'A')");
+        App.menu("menuIvaCompras");
+        Window list = App.window("Iva.IvaCompras");
+        App.click(list, "Comp.");
+        Window form = App.window("Iva.IvaComprasNuevo");
+        fill(form, "NRC" + doc, doc, "100.00");
+        SwingUtilities.invokeAndWait(() -> ((DefaultTableModel) App.get(form, "modeloDetalle")).addRow(new Object[] {"411.01", "PAPELERIA", "D", "100.00", "13.00"}));
+        App.click(form, "ardar");
+        IvaTests.nextWindow("Iva.IvaComprasNuevoSencillo", form).dispose();
+        assertEquals("113.00 A", row(doc));
+        ResultSet rs = App.conn().createStatement().executeQuery("select d.id_cuenta, d.monto, d.id_codigo_cuenta from aco_libros_iva_detalle d"
+                + " join aco_libros_iva a on a.id_iva = d.id_iva where a.num_documento = '" + doc + "'");
+        assertTrue(rs.next(), "detail line saved under the header's id");
+        assertEquals("411.01 100.00 32", rs.getString(1) + " " + rs.getString(2) + " " + rs.getString(3));
+        list.dispose();
+    }
+
+    @Test
+    void saveRefusesMissingColumnAndLockedMonth() throws Exception {
+        String doc = "R" + System.currentTimeMillis() % 1000000;
+        App.menu("menuIvaCompras");
+        Window list = App.window("Iva.IvaCompras");
+        App.click(list, "Simp");
+        Window form = App.window("Iva.IvaComprasNuevoSencillo");
+        fill(form, "", doc, "50.00");
+        SwingUtilities.invokeAndWait(() -> {
+            ((JTextField) App.get(form, "nombreProveedor")).setText("SIN REGISTRO");
+            ((JComboBox<?>) App.get(form, "columnaIva")).setSelectedIndex(0);
+        });
+        App.click(form, "ardar");
+        assertEquals("Debe de seleccionar la columna de iva.", App.message());
+        App.conn().createStatement().executeUpdate("update aco_periodos set bloqueo_conta = 1 where id_empresa = 1 and mes_contable = '2026/02'");
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                IvaTests.type(form, "fechaContable", "10/02/2026");
+                ((JComboBox<?>) App.get(form, "columnaIva")).setSelectedIndex(3);
+            });
+            App.click(form, "ardar");
+            assertTrue(App.message().contains("bloquead"));
+        } finally {
+            App.conn().createStatement().executeUpdate("update aco_periodos set bloqueo_conta = 0 where id_empresa = 1 and mes_contable = '2026/02'");
+        }
+        assertEquals("", row(doc));
+        form.dispose();
+        list.dispose();
+    }
+
+    /** Fills a purchase form's header: provider by NRC, dates in March 2026, number, Gravada Interna and the taxable amount. */
+    static void fill(Window form, String nrc, String doc, String gravado) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            IvaTests.type(form, "noRegistro", nrc);
+            IvaTests.type(form, "fechaDocumento", "15/03/2026");
+            IvaTests.type(form, "fechaContable", "15/03/2026");
+            IvaTests.type(form, "fechaIva", "15/03/2026");
+            IvaTests.type(form, "noDocumento", doc);
+            ((JComboBox<?>) App.get(form, "columnaIva")).setSelectedIndex(3);
+            IvaTests.type(form, "montoGravado", gravado);
+        });
     }
 
     /** Searches the list by document number and selects the first row. */
