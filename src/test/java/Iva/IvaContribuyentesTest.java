@@ -1,0 +1,69 @@
+package Iva;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Window;
+import java.sql.ResultSet;
+
+import javax.swing.JComboBox;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import support.App;
+
+/** Libro de Ventas a Contribuyentes: a sale with one line is saved with its lines and entry and shows in Libro Iva Contribuyentes. */
+class IvaContribuyentesTest {
+
+    @Test
+    void saleToTaxpayerIsSavedAndReported() throws Exception {
+        String doc = String.valueOf(System.currentTimeMillis() % 100000000);
+        App.conn().createStatement().executeUpdate("insert into far_clientes (nombre_cliente, registro, gran_contribuyente, activo)"
+                + " values ('CLIENTE " + doc + "', 'R" + doc + "', 'No', 'A')");
+        ResultSet id = App.conn().createStatement().executeQuery("select max(id_cliente) from far_clientes");
+        id.next();
+        String idCliente = id.getString(1);
+        App.menu("menuIvaVentasContribuyentes");
+        Window list = App.window("Iva.IvaContribuyentes");
+        App.click(list, "uevo<br>Iva");
+        Window form = App.window("Iva.IvaContribuyentesNuevo");
+        App.click(form, "gregar");
+        Thread.sleep(300);
+        SwingUtilities.invokeAndWait(() -> {
+            IvaTests.type(form, "idCliente", idCliente);
+            IvaTests.type(form, "nombreCliente", "CLIENTE " + doc);
+            IvaTests.type(form, "fechaDocumento", "20/03/2026");
+            IvaTests.type(form, "fechaContable", "20/03/2026");
+            IvaTests.type(form, "fechaIva", "20/03/2026");
+            IvaTests.type(form, "noDocumento", doc);
+            IvaTests.type(form, "idCuentaPagar", "112.01.001");
+            IvaTests.type(form, "icvSerie", "S1");
+            IvaTests.type(form, "icvResolucion", "RES1");
+            ((JComboBox<?>) App.get(form, "columnaIva")).setSelectedIndex(2);
+            JTable lines = (JTable) App.get(form, "jTable1");
+            if (lines.getCellEditor() != null) {
+                lines.getCellEditor().cancelCellEditing();
+            }
+            lines.getModel().setValueAt("511.01", 0, 0);
+            lines.getModel().setValueAt("VENTA", 0, 1);
+            lines.getModel().setValueAt("100.00", 0, 3);
+            lines.getModel().setValueAt("13", 0, 4);
+        });
+        App.click(form, "uardar");
+        Thread.sleep(1000);
+        ResultSet rs = App.conn().createStatement().executeQuery("select a.monto, a.estado, (select count(*) from aco_libros_iva_detalle d where d.id_iva = a.id_iva),"
+                + " (select sum(debe) - sum(haber) from aco_libros_iva_asiento s where s.id_iva = a.id_iva) from aco_libros_iva a where a.num_documento = '" + doc + "'");
+        assertTrue(rs.next(), "sale saved");
+        assertEquals("113.00 A 1 0.00", rs.getString(1) + " " + rs.getString(2) + " " + rs.getString(3) + " " + rs.getString(4));
+        form.dispose();
+
+        App.menu("menuReportesLibrosIvaContribuyentes");
+        Window rep = App.window("Reportes.ReporteIvaContribuyentes");
+        String text = IvaTests.report(rep, "2026/03/01", "2026/03/31", "Generar");
+        rep.dispose();
+        assertTrue(text.contains("CLIENTE " + doc + "||0.00|100.00|13.00|0.00|113.00|"), text);
+        list.dispose();
+    }
+}
