@@ -310,9 +310,9 @@ public class ReporteIvaConsumidores extends JFrame
       map.put("expresadoEnNombre","EXPRESADO EN "+empresa.getMoneda());
       
       ReportManager rm = new ReportManager();  
-      // The report name is looked up again with the same company and report code that the
-      // constructor used.
-      String nombreReporte = Gt.getReporteEmpresa(conn, IdEmpresa, ConstantesContables.CODIGO_REPORTE_LIBROS_VENTAS_CONSUMIDOR).getNombreReporte();
+      // The layout chosen in the report combo, which the constructor filled with the company's
+      // report (or the default one) and the Hacienda and consolidated layouts.
+      String nombreReporte = ((beanReportes) reporte.getSelectedItem()).getNombreReporteJrxml();
       // The output format is the selected text in jComboBox1. The checkbox state is passed as the
       // last argument.
       rm.ExecuteReport(nombreReporte,jComboBox1.getSelectedItem().toString(),map,conn,2,mostrarHoraFechaImpresion.isSelected());

@@ -25,9 +25,14 @@ final class IvaTests {
 
     /** Sets the field's text and releases Enter on it, as a user typing it does (on the event thread). */
     static void type(Object window, String field, String text) {
+        type(window, field, text, KeyEvent.VK_ENTER);
+    }
+
+    /** Sets the field's text and releases the given key on it. */
+    static void type(Object window, String field, String text, int key) {
         Component c = (Component) App.get(window, field);
         ((JTextComponent) c).setText(text);
-        c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
+        c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, key, KeyEvent.CHAR_UNDEFINED));
     }
 
     /** Waits for a showing window of the class other than the given one. */

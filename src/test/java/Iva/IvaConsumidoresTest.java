@@ -1,0 +1,93 @@
+package Iva;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.sql.ResultSet;
+
+import javax.swing.JComboBox;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import calendar2.gnu.gui.datepicker.JPanelDatePicker;
+
+import org.junit.jupiter.api.Test;
+
+import support.App;
+
+/** Libro de Ventas a Consumidores: invoices entered in the form show in Libro Iva Consumidores and, exports, in its Anexo Exportaciones. */
+class IvaConsumidoresTest {
+
+    @Test
+    void consumerInvoiceIsSavedAndReported() throws Exception {
+        String doc = save(2, "113.00");
+        App.menu("menuReportesLibrosIvaConsumidores");
+        Window rep = App.window("Reportes.ReporteIvaConsumidores");
+        String text = IvaTests.report(rep, "2026/04/01", "2026/04/30", "Generar");
+        rep.dispose();
+        assertTrue(text.contains("|" + doc + "|" + doc + "|0.00|113.00|113.00|"), text);
+    }
+
+    @Test
+    void exportNeedsItsBcrNumberAndShowsInTheExportsAnnex() throws Exception {
+        String doc = save(3, "250.00");
+        App.menu("menuReportesLibrosIvaExportaciones");
+        Window rep = App.window("Reportes.ReporteIvaExportaciones");
+        String text = IvaTests.report(rep, "2026/04/01", "2026/04/30", "Generar");
+        rep.dispose();
+        assertTrue(text.contains("|" + doc + "|" + doc + "|0.00|250.00|250.00|"), text);
+    }
+
+    /** Enters an invoice of April 2026 in column 2 (internal) or 3 (export) with one line of the given amount; returns its number. */
+    static String save(int columna, String monto) throws Exception {
+        String doc = String.valueOf(System.currentTimeMillis() % 100000000);
+        App.conn().createStatement().executeUpdate("insert into far_clientes (nombre_cliente, gran_contribuyente, activo) values ('CONSUMIDOR " + doc + "', 'No', 'A')");
+        ResultSet id = App.conn().createStatement().executeQuery("select max(id_cliente) from far_clientes");
+        id.next();
+        String idCliente = id.getString(1);
+        App.menu("menuIvaVentasConsumidores");
+        Window list = App.window("Iva.IvaConsumidores");
+        App.click(list, "Nuevo");
+        Window form = App.window("Iva.IvaConsumidoresNuevo");
+        App.click(form, "gregar");
+        Thread.sleep(300);
+        SwingUtilities.invokeAndWait(() -> {
+            IvaTests.type(form, "idCliente", idCliente);
+            IvaTests.type(form, "nombreCliente", "CONSUMIDOR " + doc);
+            IvaTests.type(form, "fechaDocumento", "10/04/2026");
+            IvaTests.type(form, "noDocumentoDesde", doc);
+            IvaTests.type(form, "noDocumentoHasta", doc);
+            IvaTests.type(form, "idCuentaPagar", "111.01", KeyEvent.VK_1);
+            IvaTests.type(form, "icvSerie", "S1");
+            IvaTests.type(form, "icvResolucion", "RES1");
+            ((JComboBox<?>) App.get(form, "columnaIva")).setSelectedIndex(columna);
+            JTable lines = (JTable) App.get(form, "jTable1");
+            if (lines.getCellEditor() != null) {
+                lines.getCellEditor().cancelCellEditing();
+            }
+            lines.getModel().setValueAt("511.01", 0, 0);
+            lines.getModel().setValueAt("VENTA", 0, 1);
+            lines.getModel().setValueAt(monto, 0, 3);
+            lines.getModel().setValueAt("13", 0, 4);
+        });
+        if (columna == 3) {
+            App.click(form, "uardar");
+            assertEquals("Debe de digitar el Numero Preimpreso BCR.", App.message());
+            SwingUtilities.invokeAndWait(() -> {
+                IvaTests.type(form, "noBcr", "BCR" + doc);
+                IvaTests.type(form, "direccionDestino", "GUATEMALA");
+                ((JPanelDatePicker) App.get(form, "fechaLiquidacion")).setText("2026/04/12");
+            });
+        }
+        App.click(form, "uardar");
+        Thread.sleep(1000);
+        ResultSet rs = App.conn().createStatement().executeQuery("select monto, estado from aco_libros_iva where num_documento = '" + doc + "'");
+        assertTrue(rs.next(), "invoice saved");
+        assertEquals(monto + " A", rs.getString(1) + " " + rs.getString(2));
+        form.dispose();
+        list.dispose();
+        return doc;
+    }
+}
