@@ -39,9 +39,11 @@ class IvaComprasTest {
 
         App.menu("menuReportesLibrosIvaCompras");
         Window rep = App.window("Reportes.ReporteIvaCompras");
-        String text = IvaTests.report(rep, "2026/03/01", "2026/03/31", "Generar");
+        for (int layout = 0; layout < 2; layout++) {
+            String text = IvaTests.report(rep, "2026/03/01", "2026/03/31", layout);
+            assertTrue(text.contains("PROVEEDOR " + doc + "||0.00|200.00|26.00|0.00|226.00|"), text);
+        }
         rep.dispose();
-        assertTrue(text.contains("PROVEEDOR " + doc + "||0.00|200.00|26.00|0.00|226.00|"), text);
 
         select(list, doc);
         App.click(list, "itar<br>Iva");

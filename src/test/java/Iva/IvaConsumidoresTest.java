@@ -25,9 +25,11 @@ class IvaConsumidoresTest {
         String doc = save(2, "113.00");
         App.menu("menuReportesLibrosIvaConsumidores");
         Window rep = App.window("Reportes.ReporteIvaConsumidores");
-        String text = IvaTests.report(rep, "2026/04/01", "2026/04/30", "Generar");
+        for (int layout = 0; layout < 2; layout++) {
+            String text = IvaTests.report(rep, "2026/04/01", "2026/04/30", layout);
+            assertTrue(text.contains("|" + doc + "|" + doc + "|0.00|113.00|113.00|"), text);
+        }
         rep.dispose();
-        assertTrue(text.contains("|" + doc + "|" + doc + "|0.00|113.00|113.00|"), text);
     }
 
     @Test
@@ -35,9 +37,11 @@ class IvaConsumidoresTest {
         String doc = save(3, "250.00");
         App.menu("menuReportesLibrosIvaExportaciones");
         Window rep = App.window("Reportes.ReporteIvaExportaciones");
-        String text = IvaTests.report(rep, "2026/04/01", "2026/04/30", "Generar");
+        for (int layout = 0; layout < 2; layout++) {
+            String text = IvaTests.report(rep, "2026/04/01", "2026/04/30", layout);
+            assertTrue(text.contains("|" + doc + "|" + doc + "|0.00|250.00|250.00|"), text);
+        }
         rep.dispose();
-        assertTrue(text.contains("|" + doc + "|" + doc + "|0.00|250.00|250.00|"), text);
     }
 
     /** Enters an invoice of April 2026 in column 2 (internal) or 3 (export) with one line of the given amount; returns its number. */

@@ -61,9 +61,11 @@ class IvaContribuyentesTest {
 
         App.menu("menuReportesLibrosIvaContribuyentes");
         Window rep = App.window("Reportes.ReporteIvaContribuyentes");
-        String text = IvaTests.report(rep, "2026/03/01", "2026/03/31", "Generar");
+        for (int layout = 0; layout < 3; layout++) {
+            String text = IvaTests.report(rep, "2026/03/01", "2026/03/31", layout);
+            assertTrue(text.contains("CLIENTE " + doc + "||0.00|100.00|13.00|0.00|113.00|"), text);
+        }
         rep.dispose();
-        assertTrue(text.contains("CLIENTE " + doc + "||0.00|100.00|13.00|0.00|113.00|"), text);
         list.dispose();
     }
 }

@@ -48,13 +48,14 @@ final class IvaTests {
         throw new AssertionError("no new " + className);
     }
 
-    /** Sets the report window's dates, presses its button and returns the text of the report it previews. */
-    static String report(Window w, String from, String to, String button) throws Exception {
+    /** Sets the report window's dates and layout (index in its "reporte" combo), presses Generar and returns the text of the report it previews. */
+    static String report(Window w, String from, String to, int layout) throws Exception {
         javax.swing.SwingUtilities.invokeAndWait(() -> {
+            ((javax.swing.JComboBox<?>) App.get(w, "reporte")).setSelectedIndex(layout);
             ((calendar2.gnu.gui.datepicker.JPanelDatePicker) App.get(w, "calendarPanel")).setText(from);
             ((calendar2.gnu.gui.datepicker.JPanelDatePicker) App.get(w, "calendarPanel2")).setText(to);
         });
-        App.click(w, button);
+        App.click(w, "Generar");
         for (int i = 0; i < 300; i++) {
             for (Window f : Window.getWindows()) {
                 JRViewer v = f.isShowing() && f instanceof JFrame ? App.find((JFrame) f, JRViewer.class, x -> true) : null;
