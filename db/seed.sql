@@ -205,6 +205,8 @@ INSERT INTO aco_empresas_usuarios (id_empresa, id_usuario) VALUES (1, 'admin');
 INSERT INTO aco_sucursales (id_sucursal, id_empresa, nombre_sucursal, activo, conexion) VALUES (1, 1, 'CASA MATRIZ', 'A', '127.0.0.1/acowin');
 INSERT INTO far_sucursales (id_sucursal, id_empresa, nombre_sucursal, activo, inicial, gran_contribuyente) VALUES (1, 1, 'CASA MATRIZ', 'A', 'CM', 'N');
 INSERT INTO far_empresas (id_empresa, gran_contribuyente) VALUES (1, 'N');
+-- The walk-in customer the consumer book's CSV load files every invoice under
+INSERT INTO far_clientes (id_cliente, id_empresa, nombre_cliente, gran_contribuyente, activo) VALUES (1, 1, 'CLIENTES VARIOS', 'No', 'A');
 INSERT INTO per_configuraciones (id_empresa, tipo_establecimiento) VALUES (1, 'CASA MATRIZ');
 
 -- The twelve accounting months of 2026, open

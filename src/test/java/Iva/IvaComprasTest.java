@@ -9,6 +9,7 @@ import java.sql.ResultSet;
 
 import javax.swing.JComboBox;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
@@ -129,6 +130,24 @@ class IvaComprasTest {
             ((JComboBox<?>) App.get(form, "columnaIva")).setSelectedIndex(3);
             IvaTests.type(form, "montoGravado", gravado);
         });
+    }
+
+    @Test
+    void csvLoadAddsPurchasesOfKnownSuppliersAndLogsTheRest() throws Exception {
+        String doc = "V" + System.currentTimeMillis() % 1000000;
+        App.conn().createStatement().executeUpdate("insert into far_proveedores (nombre_proveedor, credito_fiscal, gran_contribuyente, activo)"
+                + " values ('PROVEEDOR " + doc + "', 'NRC" + doc + "', 'No', 'A')");
+        App.menu("menuIvaCompras");
+        Window list = App.window("Iva.IvaCompras");
+        Window d = IvaTests.csv(list, "Contabilidad.IvaComprasCargaCSV", "sucursal;fecha;fecha iva;tipo;numero;registro;exentas;gravadas;importacion;iva;serie;resolucion",
+                "1;20/05/2026;20/05/2026;CCF;" + doc + ";NRC" + doc + ";0;100;0;0;S1;R1",
+                "1;20/05/2026;20/05/2026;CCF;X" + doc + ";NOEXISTE;0;50;0;0;S1;R1");
+        assertEquals("113.00", IvaTests.poll("select monto from aco_libros_iva where num_documento = '" + doc + "'"));
+        Thread.sleep(500);
+        assertEquals("", row("X" + doc));
+        assertTrue(((JTextArea) App.get(d, "log")).getText().contains("persona no puede ser vacio"));
+        d.dispose();
+        list.dispose();
     }
 
     /** Searches the list by document number and selects the first row. */

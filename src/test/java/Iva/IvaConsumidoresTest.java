@@ -9,6 +9,7 @@ import java.sql.ResultSet;
 
 import javax.swing.JComboBox;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
 import calendar2.gnu.gui.datepicker.JPanelDatePicker;
@@ -42,6 +43,23 @@ class IvaConsumidoresTest {
             assertTrue(text.contains("|" + doc + "|" + doc + "|0.00|250.00|250.00|"), text);
         }
         rep.dispose();
+    }
+
+    @Test
+    void csvLoadAddsInvoicesAndRefusesALargeSaleWithoutIdDocument() throws Exception {
+        String doc = String.valueOf(System.currentTimeMillis() % 100000000);
+        App.menu("menuIvaVentasConsumidores");
+        Window list = App.window("Iva.IvaConsumidores");
+        Window d = IvaTests.csv(list, "Contabilidad.IvaConsumidoresCargaCSV",
+                "sucursal;fecha;fecha iva;tipo;del;al;nombre;tipo doc;documento;caja;propinas;exentas;gravadas;exportacion;retenido;serie;resolucion",
+                "1;22/05/2026;22/05/2026;FCF;" + doc + ";" + doc + ";CONSUMIDOR;;;1;0;0;113;0;0;S1;R1",
+                "1;22/05/2026;22/05/2026;FCF;9" + doc + ";9" + doc + ";CONSUMIDOR;;;1;0;0;20000;0;0;S1;R1");
+        assertEquals("113.00", IvaTests.poll("select monto from aco_libros_iva where num_documento = '" + doc + "'"));
+        Thread.sleep(500);
+        assertEquals("0", IvaTests.poll("select count(*) from aco_libros_iva where num_documento = '9" + doc + "'"));
+        assertTrue(((JTextArea) App.get(d, "log")).getText().contains("el tipo de documento no puede ser vacio"));
+        d.dispose();
+        list.dispose();
     }
 
     /** Enters an invoice of April 2026 in column 2 (internal) or 3 (export) with one line of the given amount; returns its number. */

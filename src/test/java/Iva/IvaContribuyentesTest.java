@@ -8,6 +8,7 @@ import java.sql.ResultSet;
 
 import javax.swing.JComboBox;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -66,6 +67,24 @@ class IvaContribuyentesTest {
             assertTrue(text.contains("CLIENTE " + doc + "||0.00|100.00|13.00|0.00|113.00|"), text);
         }
         rep.dispose();
+        list.dispose();
+    }
+
+    @Test
+    void csvLoadAddsSalesOfKnownCustomersAndLogsTheRest() throws Exception {
+        String doc = String.valueOf(System.currentTimeMillis() % 100000000);
+        App.conn().createStatement().executeUpdate("insert into far_clientes (nombre_cliente, registro, gran_contribuyente, activo)"
+                + " values ('CLIENTE " + doc + "', 'R" + doc + "', 'No', 'A')");
+        App.menu("menuIvaVentasContribuyentes");
+        Window list = App.window("Iva.IvaContribuyentes");
+        Window d = IvaTests.csv(list, "Contabilidad.IvaContribuyentesCargaCSV", "sucursal;fecha;fecha iva;tipo;numero;registro;caja;exentas;gravadas;retenido;resolucion;serie",
+                "1;21/05/2026;21/05/2026;CCF;" + doc + ";R" + doc + ";1;0;100;0;R1;S1",
+                "1;21/05/2026;21/05/2026;CCF;9" + doc + ";NOEXISTE;1;0;50;0;R1;S1");
+        assertEquals("113.00", IvaTests.poll("select monto from aco_libros_iva where num_documento = '" + doc + "'"));
+        Thread.sleep(500);
+        assertEquals("0", IvaTests.poll("select count(*) from aco_libros_iva where num_documento = '9" + doc + "'"));
+        assertTrue(((JTextArea) App.get(d, "log")).getText().contains("El cliente no existe"));
+        d.dispose();
         list.dispose();
     }
 }

@@ -35,6 +35,40 @@ final class IvaTests {
         c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, key, KeyEvent.CHAR_UNDEFINED));
     }
 
+    /** Opens the book's CSV load from its list window, loads the given lines (separator ';') and returns the load dialog. */
+    static Window csv(Window list, String dialogClass, String... lines) throws Exception {
+        java.io.File f = java.io.File.createTempFile("iva", ".csv");
+        f.deleteOnExit();
+        java.nio.file.Files.write(f.toPath(), java.util.Arrays.asList(lines));
+        App.click(list, "rga<br>CSV");
+        Window d = App.window(dialogClass);
+        javax.swing.SwingUtilities.invokeAndWait(() -> {
+            ((JTextComponent) App.get(d, "archivo")).setText(f.getName());
+            ((JTextComponent) App.get(d, "txtSeparador")).setText(";");
+            try {
+                java.lang.reflect.Field file = d.getClass().getDeclaredField("file");
+                file.setAccessible(true);
+                file.set(d, f);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        App.click(d, "Iniciar Carga");
+        return d;
+    }
+
+    /** The first column of the first row of the query, waiting up to 10 s for a row; "" if none comes. */
+    static String poll(String sql) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            java.sql.ResultSet rs = App.conn().createStatement().executeQuery(sql);
+            if (rs.next()) {
+                return rs.getString(1);
+            }
+            Thread.sleep(100);
+        }
+        return "";
+    }
+
     /** Waits for a showing window of the class other than the given one. */
     static Window nextWindow(String className, Window old) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
