@@ -545,7 +545,7 @@ CREATE TABLE `aco_libros_iva` (
   `id_sucursal` INT DEFAULT NULL,
   `estado` VARCHAR(20) DEFAULT 'A',
   `columna` VARCHAR(255) DEFAULT NULL,
-  `id_operacion` INT DEFAULT NULL,
+  `id_operacion` INT DEFAULT 0,
   `icv_resolucion` VARCHAR(255) DEFAULT NULL,
   `icv_serie` VARCHAR(255) DEFAULT NULL,
   `retencion_comprobante_liquidacion` DECIMAL(18,2) DEFAULT 0,

@@ -271,11 +271,13 @@ INSERT INTO aco_cuentas_flujo_efectivo (id_flujo_efectivo, nombre_flujo_efectivo
 -- Entry types, document types, banks and the company's bank account
 INSERT INTO aco_tipos_partidas (id_tipo_partida, nombre_tipo_partida, activo) VALUES
 (1,'DIARIO','A'),(2,'INGRESOS','A'),(3,'EGRESOS','A'),(4,'AJUSTE','A'),(5,'CIERRE','A');
+-- Document types by VAT book (tipo 1 compras, 2 contribuyentes, 3 consumidores), numbered as the invoicing
+-- system's operation types that the books import (IvaCompras 1,10,33,202; IvaContribuyentes 3,4; IvaConsumidores 2,103,...)
 INSERT INTO aco_tipos_documentos (id_tipo_documento, nombre_tipo_documento, tipo, activo, iniciales, simbolo) VALUES
-(1,'COMPROBANTE CREDITO FISCAL','1','A','CCF','+'),(10,'NOTA DE CREDITO','1','A','NC','-'),(201,'COMPROBANTE DE LIQUIDACION','1','A','CL','+'),
-(202,'FACTURA SUJETO EXCLUIDO','1','A','FSE','+'),(2,'COMPROBANTE CREDITO FISCAL','2','A','CCF','+'),(11,'NOTA DE CREDITO','2','A','NC','-'),
-(4,'NOTA DE DEBITO','2','A','ND','+'),(35,'COMPROBANTE DE RETENCION','2','A','CR','+'),(3,'FACTURA CONSUMIDOR FINAL','3','A','FCF','+'),
-(13,'FACTURA DE EXPORTACION','3','A','FEX','+'),(15,'DEVOLUCION','3','A','DEV','-');
+(1,'COMPROBANTE CREDITO FISCAL','1','A','CCF','+'),(10,'NOTA DE CREDITO','1','A','NC','-'),(33,'DECLARACION DE IMPORTACION','1','A','DM','+'),
+(201,'COMPROBANTE DE LIQUIDACION','1','A','CL','+'),(202,'FACTURA SUJETO EXCLUIDO','1','A','FSE','+'),
+(3,'COMPROBANTE CREDITO FISCAL','2','A','CCF','+'),(4,'NOTA DE CREDITO','2','A','NC','-'),(35,'COMPROBANTE DE RETENCION','2','A','CR','+'),
+(2,'FACTURA CONSUMIDOR FINAL','3','A','FCF','+'),(103,'FACTURA DE EXPORTACION','3','A','FEX','+');
 INSERT INTO far_bancos (id_banco, nombre_banco, activo) VALUES (1,'BANCO DEMO','A');
 INSERT INTO aco_bancos (id_banco, id_empresa, nombre_banco, activo) VALUES (1,1,'BANCO DEMO','A');
 INSERT INTO aco_cuentas_bancarias (id_cuenta_bancaria, id_empresa, id_banco, id_tipo_operacion, id_codigo_cuenta, descripcion, activo, fecha_apertura, saldo_inicial)

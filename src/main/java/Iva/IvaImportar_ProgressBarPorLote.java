@@ -117,7 +117,8 @@ public class IvaImportar_ProgressBarPorLote extends Thread {
                 connSucursal = LogIn.getcon(conexionSucursal);
             }
 
-            Statement stmt = connSucursal.createStatement();
+            // Scrollable, as the row count below is taken by moving to the last row and back.
+            Statement stmt = connSucursal.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
             String sql1 = "";
             String sql2 = "";
             String sql3 = "";

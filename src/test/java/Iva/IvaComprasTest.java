@@ -150,6 +150,31 @@ class IvaComprasTest {
         list.dispose();
     }
 
+    @Test
+    void importTakesThePurchasesOfTheInvoicingSystemAndKeepsManualOnes() throws Exception {
+        String doc = "I" + System.currentTimeMillis() % 1000000;
+        App.conn().createStatement().executeUpdate("insert into far_proveedores (nombre_proveedor, credito_fiscal, gran_contribuyente, activo)"
+                + " values ('PROVEEDOR " + doc + "', 'NRC" + doc + "', 'No', 'A')");
+        String proveedor = IvaTests.poll("select max(id_proveedor) from far_proveedores");
+        String op = IvaTests.operacion("1", "2026-06-10", doc, proveedor, 56.5);
+        App.menu("menuIvaCompras");
+        Window list = App.window("Iva.IvaCompras");
+        App.click(list, "Simp");
+        Window form = App.window("Iva.IvaComprasNuevoSencillo");
+        fill(form, "NRC" + doc, "M" + doc, "10.00");
+        SwingUtilities.invokeAndWait(() -> {
+            IvaTests.type(form, "fechaIva", "11/06/2026");
+            IvaTests.type(form, "fechaContable", "11/06/2026");
+        });
+        App.click(form, "ardar");
+        IvaTests.nextWindow("Iva.IvaComprasNuevoSencillo", form).dispose();
+        Window d = IvaTests.importa(list, "portar<br>Iva", "Iva.IvaComprasImportar", "2026/06/01", "2026/06/30");
+        assertEquals("56.50 A " + op, IvaTests.poll("select concat(monto, ' ', estado, ' ', id_operacion) from aco_libros_iva where num_documento = '" + doc + "'"));
+        assertEquals("11.30 A", row("M" + doc));
+        d.dispose();
+        list.dispose();
+    }
+
     /** Searches the list by document number and selects the first row. */
     static void select(Window list, String doc) throws Exception {
         SwingUtilities.invokeAndWait(() -> {

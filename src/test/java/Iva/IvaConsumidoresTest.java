@@ -62,6 +62,18 @@ class IvaConsumidoresTest {
         list.dispose();
     }
 
+    @Test
+    void importTakesTheInvoicesOfTheInvoicingSystem() throws Exception {
+        String doc = String.valueOf(System.currentTimeMillis() % 100000000);
+        String op = IvaTests.operacion("2", "2026-07-12", doc, "1", 33.9);
+        App.menu("menuIvaVentasConsumidores");
+        Window list = App.window("Iva.IvaConsumidores");
+        Window d = IvaTests.importa(list, "WIFIN", "Iva.IvaConsumidoresImportar", "2026/07/01", "2026/07/31");
+        assertEquals("33.90 2 " + op, IvaTests.poll("select concat(monto, ' ', id_tipo_documento, ' ', id_operacion) from aco_libros_iva where num_documento = '" + doc + "'"));
+        d.dispose();
+        list.dispose();
+    }
+
     /** Enters an invoice of April 2026 in column 2 (internal) or 3 (export) with one line of the given amount; returns its number. */
     static String save(int columna, String monto) throws Exception {
         String doc = String.valueOf(System.currentTimeMillis() % 100000000);

@@ -87,4 +87,18 @@ class IvaContribuyentesTest {
         d.dispose();
         list.dispose();
     }
+
+    @Test
+    void importTakesTheSalesOfTheInvoicingSystem() throws Exception {
+        String doc = String.valueOf(System.currentTimeMillis() % 100000000);
+        App.conn().createStatement().executeUpdate("insert into far_clientes (nombre_cliente, registro, gran_contribuyente, activo)"
+                + " values ('CLIENTE " + doc + "', 'R" + doc + "', 'No', 'A')");
+        String op = IvaTests.operacion("3", "2026-07-10", doc, IvaTests.poll("select max(id_cliente) from far_clientes"), 226);
+        App.menu("menuIvaVentasContribuyentes");
+        Window list = App.window("Iva.IvaContribuyentes");
+        Window d = IvaTests.importa(list, "WIFIN", "Iva.IvaContribuyentesImportar", "2026/07/01", "2026/07/31");
+        assertEquals("226.00 3 " + op, IvaTests.poll("select concat(monto, ' ', id_tipo_documento, ' ', id_operacion) from aco_libros_iva where num_documento = '" + doc + "'"));
+        d.dispose();
+        list.dispose();
+    }
 }

@@ -57,6 +57,26 @@ final class IvaTests {
         return d;
     }
 
+    /** Opens the book's import from its list window and imports the operations of the invoicing system of the given days, all branches. */
+    static Window importa(Window list, String button, String dialogClass, String from, String to) throws Exception {
+        App.click(list, button);
+        Window d = App.window(dialogClass);
+        javax.swing.SwingUtilities.invokeAndWait(() -> {
+            ((calendar2.gnu.gui.datepicker.JPanelDatePicker) App.get(d, "fechaInicio")).setText(from);
+            ((calendar2.gnu.gui.datepicker.JPanelDatePicker) App.get(d, "fechaFin")).setText(to);
+        });
+        App.click(d, "Importar");
+        return d;
+    }
+
+    /** Adds an operation of the invoicing system (branch 1) and returns its id. */
+    static String operacion(String tipo, String fecha, String doc, String persona, double totalConIva) throws Exception {
+        App.conn().createStatement().executeUpdate("insert into far_operaciones (id_sucursal, id_tipo_operacion, fecha_operacion, factura_proveedor, num_documento,"
+                + " id_proveedor, id_cliente, total_con_iva, total_exento, estado) values (1, " + tipo + ", '" + fecha + "', '" + doc + "', '" + doc + "', "
+                + persona + ", " + persona + ", " + totalConIva + ", 0, 'A')");
+        return poll("select max(id_operacion) from far_operaciones");
+    }
+
     /** The first column of the first row of the query, waiting up to 10 s for a row; "" if none comes. */
     static String poll(String sql) throws Exception {
         for (int i = 0; i < 100; i++) {
