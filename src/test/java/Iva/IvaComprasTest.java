@@ -14,8 +14,6 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 
-import calendar2.gnu.gui.datepicker.JPanelDatePicker;
-
 import org.junit.jupiter.api.Test;
 
 import support.App;
@@ -46,7 +44,7 @@ class IvaComprasTest {
         }
         rep.dispose();
 
-        select(list, doc);
+        IvaTests.select(list, doc);
         App.click(list, "itar<br>Iva");
         Window edit = App.window("Iva.IvaComprasNuevoSencillo");
         SwingUtilities.invokeAndWait(() -> IvaTests.type(edit, "montoGravado", "300.00"));
@@ -54,13 +52,13 @@ class IvaComprasTest {
         IvaTests.nextWindow("Iva.IvaComprasNuevoSencillo", edit).dispose();
         assertEquals("339.00 A", row(doc));
 
-        select(list, doc);
+        IvaTests.select(list, doc);
         App.click(list, "ular<br>Iva");
         assertTrue(App.message().contains("ANULAR"));
         Thread.sleep(500);
         assertEquals("0.00 N", row(doc));
 
-        select(list, doc);
+        IvaTests.select(list, doc);
         App.click(list, "rrar<br>Iva");
         assertTrue(App.message().contains("ELIMINAR"));
         Thread.sleep(500);
@@ -173,15 +171,6 @@ class IvaComprasTest {
         assertEquals("11.30 A", row("M" + doc));
         d.dispose();
         list.dispose();
-    }
-
-    /** Searches the list by document number and selects the first row. */
-    static void select(Window list, String doc) throws Exception {
-        SwingUtilities.invokeAndWait(() -> {
-            ((JPanelDatePicker) App.get(list, "calendarPanel")).setText("2026/01/01");
-            IvaTests.type(list, "Codigo", doc);
-            ((JTable) App.get(list, "jTable1")).setRowSelectionInterval(0, 0);
-        });
     }
 
     static String row(String doc) throws Exception {

@@ -31,6 +31,22 @@ class IvaConsumidoresTest {
             assertTrue(text.contains("|" + doc + "|" + doc + "|0.00|113.00|113.00|"), text);
         }
         rep.dispose();
+
+        App.menu("menuIvaVentasConsumidores");
+        Window list = App.window("Iva.IvaConsumidores");
+        IvaTests.select(list, doc);
+        App.click(list, "Editar");
+        Window edit = App.window("Iva.IvaConsumidoresNuevo");
+        SwingUtilities.invokeAndWait(() -> ((JTable) App.get(edit, "jTable1")).getModel().setValueAt("226.00", 0, 3));
+        App.click(edit, "uardar");
+        assertEquals("226.00", IvaTests.poll("select monto from aco_libros_iva where num_documento = '" + doc + "' and monto > 113"));
+        edit.dispose();
+        IvaTests.select(list, doc);
+        App.click(list, "Borrar");
+        assertTrue(App.message().contains("ELIMINAR"));
+        Thread.sleep(500);
+        assertEquals("0", IvaTests.poll("select count(*) from aco_libros_iva where num_documento = '" + doc + "'"));
+        list.dispose();
     }
 
     @Test

@@ -9,6 +9,7 @@ import java.sql.ResultSet;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -67,6 +68,14 @@ class IvaContribuyentesTest {
             assertTrue(text.contains("CLIENTE " + doc + "||0.00|100.00|13.00|0.00|113.00|"), text);
         }
         rep.dispose();
+
+        IvaTests.select(list, doc);
+        App.click(list, "ditar<br>Iva");
+        Window edit = App.window("Iva.IvaContribuyentesNuevo");
+        SwingUtilities.invokeAndWait(() -> ((JTable) App.get(edit, "jTable1")).getModel().setValueAt("200.00", 0, 3));
+        App.click(edit, "uardar");
+        assertEquals("226.00", IvaTests.poll("select monto from aco_libros_iva where num_documento = '" + doc + "' and monto > 113"));
+        edit.dispose();
         list.dispose();
     }
 
@@ -99,6 +108,23 @@ class IvaContribuyentesTest {
         Window d = IvaTests.importa(list, "WIFIN", "Iva.IvaContribuyentesImportar", "2026/07/01", "2026/07/31");
         assertEquals("226.00 3 " + op, IvaTests.poll("select concat(monto, ' ', id_tipo_documento, ' ', id_operacion) from aco_libros_iva where num_documento = '" + doc + "'"));
         d.dispose();
+        IvaTests.select(list, doc);
+        App.click(list, "No.Res");
+        Window res = App.window("Iva.IvaAsignarResolucionSerie");
+        SwingUtilities.invokeAndWait(() -> {
+            ((JTextField) App.get(res, "noResolucion")).setText("RES-" + doc);
+            ((JTextField) App.get(res, "noSerie")).setText("SER-" + doc);
+        });
+        App.click(res, "Guardar");
+        assertEquals("RES-" + doc + " SER-" + doc, IvaTests.poll("select concat(icv_resolucion, ' ', icv_serie) from aco_libros_iva where num_documento = '" + doc + "' and icv_serie <> ''"));
+        res.dispose();
+        IvaTests.select(list, doc);
+        App.answer = javax.swing.JOptionPane.YES_OPTION;
+        App.click(list, "orrar<br>Iva");
+        assertTrue(App.message().contains("importado desde el sistema de facturacion"));
+        assertTrue(App.message().contains("ELIMINAR"));
+        Thread.sleep(500);
+        assertEquals("0", IvaTests.poll("select count(*) from aco_libros_iva where num_documento = '" + doc + "'"));
         list.dispose();
     }
 }

@@ -89,6 +89,15 @@ final class IvaTests {
         return "";
     }
 
+    /** Searches the list by document number and selects the first row. */
+    static void select(Window list, String doc) throws Exception {
+        javax.swing.SwingUtilities.invokeAndWait(() -> {
+            ((calendar2.gnu.gui.datepicker.JPanelDatePicker) App.get(list, "calendarPanel")).setText("2026/01/01");
+            IvaTests.type(list, "Codigo", doc);
+            ((javax.swing.JTable) App.get(list, "jTable1")).setRowSelectionInterval(0, 0);
+        });
+    }
+
     /** Waits for a showing window of the class other than the given one. */
     static Window nextWindow(String className, Window old) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
