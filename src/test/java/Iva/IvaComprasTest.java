@@ -84,6 +84,11 @@ class IvaComprasTest {
                 + " join aco_libros_iva a on a.id_iva = d.id_iva where a.num_documento = '" + doc + "'");
         assertTrue(rs.next(), "detail line saved under the header's id");
         assertEquals("411.01 100.00 32", rs.getString(1) + " " + rs.getString(2) + " " + rs.getString(3));
+        IvaTests.select(list, doc);
+        App.click(list, "itar<br>Iva");
+        Window edit = App.window("Iva.IvaComprasNuevo");
+        assertEquals(1, ((DefaultTableModel) App.get(edit, "modeloDetalle")).getRowCount(), "a document with lines opens in the full form with them");
+        edit.dispose();
         list.dispose();
     }
 
