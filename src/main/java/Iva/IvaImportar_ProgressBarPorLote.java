@@ -117,8 +117,7 @@ public class IvaImportar_ProgressBarPorLote extends Thread {
                 connSucursal = LogIn.getcon(conexionSucursal);
             }
 
-            // Scrollable, as the row count below is taken by moving to the last row and back.
-            Statement stmt = connSucursal.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+            Statement stmt = connSucursal.createStatement();
             String sql1 = "";
             String sql2 = "";
             String sql3 = "";
