@@ -887,11 +887,11 @@ public class IvaComprasNuevoSencillo extends JFrame
         }
         System.out.println(sql1);
         
-        // The duplicate check runs only while idIva is "0". A document type must be selected,
-        // otherwise the call throws before any message.
+        // The duplicate check runs only for a new document (empty idIva). A document type must be
+        // selected, otherwise the call throws before any message.
         if (Gt.documentoRepetido(conn,IdEmpresa,idProveedor.getText(),fechaDocumento.getText(),noDocumento.getText(),((beanTiposDocumentos)
                                                                                                                 idTipoDocumento.getSelectedItem()).getIdTipoDocumento()) &&
-            idIva.equals("0"))
+            idIva.equals(""))
         {
             Ap.GetMessage("El Documento esta repetido.",
                           1,"");

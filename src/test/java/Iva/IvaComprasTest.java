@@ -33,8 +33,12 @@ class IvaComprasTest {
         Window form = App.window("Iva.IvaComprasNuevoSencillo");
         fill(form, nrc, doc, "200.00");
         App.click(form, "ardar");
-        IvaTests.nextWindow("Iva.IvaComprasNuevoSencillo", form).dispose();
+        Window again = IvaTests.nextWindow("Iva.IvaComprasNuevoSencillo", form);
         assertEquals("226.00 A", row(doc));
+        fill(again, nrc, doc, "200.00");
+        App.click(again, "ardar");
+        assertEquals("El Documento esta repetido.", App.message());
+        again.dispose();
 
         App.menu("menuReportesLibrosIvaCompras");
         Window rep = App.window("Reportes.ReporteIvaCompras");
