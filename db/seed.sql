@@ -211,6 +211,7 @@ INSERT INTO far_empresas (id_empresa, gran_contribuyente) VALUES (1, 'N');
 -- The walk-in customer the consumer book's CSV load files every invoice under
 INSERT INTO far_clientes (id_cliente, id_empresa, nombre_cliente, gran_contribuyente, activo) VALUES (1, 1, 'CLIENTES VARIOS', 'No', 'A');
 INSERT INTO per_configuraciones (id_empresa, tipo_establecimiento) VALUES (1, 'CASA MATRIZ');
+UPDATE aco_empresas SET cantidad_acciones = 10000 WHERE id_empresa = 1;
 
 -- The twelve accounting months of 2026, open
 INSERT INTO aco_periodos (id_empresa, mes_contable, activo, bloqueo_iva, bloqueo_conta, bloqueo_banco, bloqueo_inventario, id_usuario_creacion, fecha_creacion)
