@@ -4,7 +4,7 @@
 
 USE `acowin`;
 
-DELETE FROM aco_querys WHERE id_query IN (3, 4, 5, 6, 9) OR codigo = 'SEL_EMP';
+DELETE FROM aco_querys WHERE id_query IN (3, 4, 5, 6, 7, 8, 9) OR codigo = 'SEL_EMP';
 
 -- SeleccionarEmpresa: the companies the user may open.
 INSERT INTO aco_querys(id_query, codigo, query) VALUES (1001, 'SEL_EMP', 'SELECT a.id_empresa, a.nombre_empresa, a.gran_contribuyente, IFNULL(a.activo, ''A'') = ''N'' AS EMPRESA_BLOQUEADA, NULL AS ipconexion FROM aco_empresas a, aco_empresas_usuarios b WHERE a.id_empresa = b.id_empresa AND b.id_usuario = ''vIdUsuario'' ORDER BY a.nombre_empresa');
@@ -237,3 +237,33 @@ AND   a.FECHA_FIN = ''fechaPlanilla'' AND   a.ID_TIPO_PLANILLA = idTipoPlanilla 
 
 INSERT INTO aco_querys(id_query, codigo, query) VALUES (1011, 'AGUINALDO', 'SELECT 1 AS ORDEN,        d.ID_CUENTA_AGUINALDO AS ID_CUENTA,        concat(''PAGO DE AGUINALDO - '',ucase(d.nombre_clase_empleado)) AS CONCEPTO,        SUM(b.AGUINALDO+b.aguinaldo_otros) AS DEBE,        0 AS HABER FROM per_planillas a, per_planillas_admon b, per_empleados_admon c, per_clase_empleados d , per_configuraciones e WHERE a.ID_PLANILLA = b.ID_PLANILLA AND   b.ID_EMPLEADO = c.ID_EMPLEADO AND   c.ID_CLASE_EMPLEADO = d.ID_CLASE_EMPLEADO AND   a.id_tipo_planilla = idTipoPlanilla AND   concat(mid(a.FECHA_FIN,1,4),e.fecha_aguinaldo) = ''fechaPlanilla'' AND   a.ID_EMPRESA = idEmpresa GROUP BY d.id_cuenta_aguinaldo, d.nombre_clase_empleado  UNION ALL  SELECT 1 AS ORDEN,        d.ID_CUENTA_RENTA AS ID_CUENTA,        ''RETENCION S/SUELDOS'' AS CONCEPTO,        0 AS DEBE,        SUM(b.RENTA_AGUINALDO) AS HABER FROM per_planillas a, per_planillas_admon b, per_empleados_admon c, per_clase_empleados d, per_configuraciones e WHERE a.ID_PLANILLA = b.ID_PLANILLA AND   b.ID_EMPLEADO = c.ID_EMPLEADO AND   c.ID_CLASE_EMPLEADO = d.ID_CLASE_EMPLEADO AND   a.id_tipo_planilla = idTipoPlanilla AND   concat(mid(a.FECHA_FIN,1,4),e.fecha_aguinaldo) = ''fechaPlanilla'' AND   a.ID_EMPRESA = idEmpresa GROUP BY d.ID_CUENTA_RENTA  UNION ALL  SELECT 2 AS ORDEN,        d.ID_CUENTA AS ID_CUENTA,        ''PAGO DE PLANILLA'' AS CONCEPTO,        0 AS DEBE,        SUM(b.aguinaldo + b.aguinaldo_otros - b.renta_aguinaldo) AS HABER FROM per_planillas a, per_planillas_admon b, per_empleados_admon c, far_bancos d, per_configuraciones e WHERE a.ID_PLANILLA = b.ID_PLANILLA AND   b.ID_EMPLEADO = c.ID_EMPLEADO AND   c.ID_BANCO = d.ID_BANCO AND   a.id_tipo_planilla = idTipoPlanilla AND   concat(mid(a.FECHA_FIN,1,4),e.fecha_aguinaldo) = ''fechaPlanilla'' AND   a.ID_EMPRESA = idEmpresa GROUP BY d.ID_CUENTA 
 ');
+
+-- 7 compras and 8 ventas del sistema de facturacion (IvaComprasImportar, IvaContribuyentesImportar,
+-- IvaConsumidoresImportar through IvaImportar_ProgressBarPorLote): the branch's operations of the
+-- period, of the given operation types that belong to the book, one row per document.
+INSERT INTO aco_querys(id_query, query) VALUES (7, 'SELECT a.id_operacion, a.id_tipo_operacion, DATE_FORMAT(a.fecha_operacion, ''%Y/%m/%d'') AS fecha_operacion,
+ DATE_FORMAT(IFNULL(a.fecha_contable, a.fecha_operacion), ''%Y/%m/%d'') AS fecha_contable, DATE_FORMAT(a.fecha_operacion, ''%Y/%m/%d'') AS fecha_iva,
+ IFNULL(DATE_FORMAT(a.fecha_anulacion, ''%Y/%m/%d %H:%i:%s''), '''') AS fecha_anulacion, IFNULL(a.estado, ''A'') AS estado,
+ IF(b.simbolo = ''-'', ''N'', ''A'') AS tipo_estado, e.porcentaje_iva AS iva, 0 AS fovial, 0 AS cotrans,
+ a.total_con_iva - a.total_exento AS total_gravado, a.total_exento, 0 AS total_no_sujeto, 0 AS total_otros_cif, 0 AS total_gastos_importacion,
+ IFNULL(a.retencion, 0) AS retencion, IFNULL(a.tipo_retencion, 1) AS tipo_retencion, '''' AS no_caja, '''' AS NUM_COM_RETENCION,
+ '''' AS ICV_RESOLUCION, '''' AS icv_serie, '''' AS num_declaracion, 0 AS crear_persona,
+ a.id_proveedor AS id_persona, c.nombre_proveedor AS nombre_persona, c.gran_contribuyente, c.dui, c.credito_fiscal AS registro, c.nit, c.giro,
+ IFNULL(a.factura_proveedor, a.num_documento) AS num_documento, IF(a.total_con_iva > a.total_exento, 3, 1) AS columna
+FROM far_operaciones a JOIN far_proveedores c ON c.id_proveedor = a.id_proveedor JOIN aco_tipos_documentos b ON b.id_tipo_documento = a.id_tipo_operacion
+ JOIN far_sucursales fs ON fs.id_sucursal = a.id_sucursal JOIN aco_empresas e ON e.id_empresa = fs.id_empresa
+WHERE a.id_sucursal = idSucursal AND a.fecha_operacion BETWEEN ''fechaInicio'' AND ''fechaFin''
+ AND a.id_tipo_operacion IN (tipoDocumentosFacturacion) AND b.tipo = idTipoLibro ORDER BY a.fecha_operacion, a.id_operacion');
+INSERT INTO aco_querys(id_query, query) VALUES (8, 'SELECT a.id_operacion, a.id_tipo_operacion, DATE_FORMAT(a.fecha_operacion, ''%Y/%m/%d'') AS fecha_operacion,
+ DATE_FORMAT(IFNULL(a.fecha_contable, a.fecha_operacion), ''%Y/%m/%d'') AS fecha_contable, DATE_FORMAT(a.fecha_operacion, ''%Y/%m/%d'') AS fecha_iva,
+ IFNULL(DATE_FORMAT(a.fecha_anulacion, ''%Y/%m/%d %H:%i:%s''), '''') AS fecha_anulacion, IFNULL(a.estado, ''A'') AS estado,
+ IF(b.simbolo = ''-'', ''N'', ''A'') AS tipo_estado, e.porcentaje_iva AS iva, 0 AS fovial, 0 AS cotrans,
+ a.total_con_iva - a.total_exento AS total_gravado, a.total_exento, 0 AS total_no_sujeto, 0 AS total_otros_cif, 0 AS total_gastos_importacion,
+ IFNULL(a.retencion, 0) AS retencion, IFNULL(a.tipo_retencion, 1) AS tipo_retencion, '''' AS no_caja, '''' AS NUM_COM_RETENCION,
+ '''' AS ICV_RESOLUCION, '''' AS icv_serie, '''' AS num_declaracion, 0 AS crear_persona,
+ a.id_cliente AS id_persona, c.nombre_cliente AS nombre_persona, c.gran_contribuyente, c.dui, c.registro, c.nit, c.giro,
+ a.num_documento, IF(a.total_con_iva > a.total_exento, 2, 1) AS columna
+FROM far_operaciones a JOIN far_clientes c ON c.id_cliente = a.id_cliente JOIN aco_tipos_documentos b ON b.id_tipo_documento = a.id_tipo_operacion
+ JOIN far_sucursales fs ON fs.id_sucursal = a.id_sucursal JOIN aco_empresas e ON e.id_empresa = fs.id_empresa
+WHERE a.id_sucursal = idSucursal AND a.fecha_operacion BETWEEN ''fechaInicio'' AND ''fechaFin''
+ AND a.id_tipo_operacion IN (tipoDocumentosFacturacion) AND b.tipo = idTipoLibro ORDER BY a.fecha_operacion, a.id_operacion');

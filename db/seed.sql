@@ -208,7 +208,10 @@ INSERT INTO aco_empresas_usuarios (id_empresa, id_usuario) VALUES (1, 'admin');
 INSERT INTO aco_sucursales (id_sucursal, id_empresa, nombre_sucursal, activo, conexion) VALUES (1, 1, 'CASA MATRIZ', 'A', '127.0.0.1/acowin');
 INSERT INTO far_sucursales (id_sucursal, id_empresa, nombre_sucursal, activo, inicial, gran_contribuyente) VALUES (1, 1, 'CASA MATRIZ', 'A', 'CM', 'N');
 INSERT INTO far_empresas (id_empresa, gran_contribuyente) VALUES (1, 'N');
+-- The walk-in customer the consumer book's CSV load files every invoice under
+INSERT INTO far_clientes (id_cliente, id_empresa, nombre_cliente, gran_contribuyente, activo) VALUES (1, 1, 'CLIENTES VARIOS', 'No', 'A');
 INSERT INTO per_configuraciones (id_empresa, tipo_establecimiento) VALUES (1, 'CASA MATRIZ');
+UPDATE aco_empresas SET cantidad_acciones = 10000 WHERE id_empresa = 1;
 
 -- The twelve accounting months of 2026, open
 INSERT INTO aco_periodos (id_empresa, mes_contable, activo, bloqueo_iva, bloqueo_conta, bloqueo_banco, bloqueo_inventario, id_usuario_creacion, fecha_creacion)
@@ -276,6 +279,7 @@ INSERT INTO aco_cuentas (id_codigo_cuenta, id_empresa, id_cuenta, nombre_cuenta,
 UPDATE aco_empresas SET cuenta_resultados = '312.04', cuenta_reserva_legal = '312.03', reserva_legal = '0.07',
   cuenta_utilidades = '312.01', cuenta_deficit = '312.02', pago_cuenta = '144.02', impuesto_por_pagar = '214.02',
   porcentaje_renta_empresa = 25 WHERE id_empresa = 1;
+UPDATE aco_cuentas SET clasificacion = IF(id_cuenta LIKE '12%', 2, 1);
 INSERT INTO aco_cuentas_clasificaciones (id_clasificacion, nombre_clasificacion) VALUES (1,'CORRIENTE'),(2,'NO CORRIENTE');
 INSERT INTO aco_cuentas_flujo_efectivo (id_flujo_efectivo, nombre_flujo_efectivo) VALUES (1,'OPERACION'),(2,'INVERSION'),(3,'FINANCIAMIENTO');
 
@@ -293,9 +297,13 @@ INSERT INTO aco_empresas_importaciones (id_empresa_importacion, codigo, etiqueta
 (11,'AGUINALDO','Importar Aguinaldos','AG',NULL,NULL,'11'),(12,'CAJA_CHICA','Importar Caja Chica','CC',NULL,NULL,'12'),
 (13,'PLANILLA_SOCIOS42B','Importar Liquidacion Socios','LS',NULL,NULL,'13');
 INSERT INTO aco_empresas_importaciones_tipo_config (id_empresa_importacion, id_empresa_tipo_config) SELECT id_empresa_importacion, 1 FROM aco_empresas_importaciones;
-INSERT INTO aco_tipos_documentos (id_tipo_documento, nombre_tipo_documento, tipo, activo, iniciales) VALUES
-(1,'FACTURA CONSUMIDOR FINAL','V','A','FCF'),(2,'COMPROBANTE CREDITO FISCAL','C','A','CCF'),(3,'NOTA DE CREDITO','C','A','NC'),
-(4,'NOTA DE DEBITO','C','A','ND'),(5,'FACTURA DE EXPORTACION','V','A','FEX'),(6,'COMPROBANTE DE RETENCION','C','A','CR');
+-- Document types by VAT book (tipo 1 compras, 2 contribuyentes, 3 consumidores), numbered as the invoicing
+-- system's operation types that the books import (IvaCompras 1,10,33,202; IvaContribuyentes 3,4; IvaConsumidores 2,103,...)
+INSERT INTO aco_tipos_documentos (id_tipo_documento, nombre_tipo_documento, tipo, activo, iniciales, simbolo) VALUES
+(1,'COMPROBANTE CREDITO FISCAL','1','A','CCF','+'),(10,'NOTA DE CREDITO','1','A','NC','-'),(33,'DECLARACION DE IMPORTACION','1','A','DM','+'),
+(201,'COMPROBANTE DE LIQUIDACION','1','A','CL','+'),(202,'FACTURA SUJETO EXCLUIDO','1','A','FSE','+'),
+(3,'COMPROBANTE CREDITO FISCAL','2','A','CCF','+'),(4,'NOTA DE CREDITO','2','A','NC','-'),(35,'COMPROBANTE DE RETENCION','2','A','CR','+'),
+(2,'FACTURA CONSUMIDOR FINAL','3','A','FCF','+'),(103,'FACTURA DE EXPORTACION','3','A','FEX','+');
 INSERT INTO far_bancos (id_banco, nombre_banco, activo) VALUES (1,'BANCO DEMO','A');
 INSERT INTO aco_bancos (id_banco, id_empresa, nombre_banco, activo) VALUES (1,1,'BANCO DEMO','A');
 INSERT INTO aco_cuentas_bancarias (id_cuenta_bancaria, id_empresa, id_banco, id_tipo_operacion, id_codigo_cuenta, descripcion, activo, fecha_apertura, saldo_inicial)
