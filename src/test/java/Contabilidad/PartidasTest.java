@@ -176,6 +176,42 @@ class PartidasTest {
         adm.dispose();
     }
 
+    @Test
+    void templateLinesAreAddedToTheOpenEntry() throws Exception {
+        String mes = (String) App.get(App.frameMain(), "MesContable");
+        String id = "D4" + (System.nanoTime() % 100000), nombre = "PLANTILLA " + id;
+        try (Statement st = App.conn().createStatement()) {
+            st.executeUpdate("insert into aco_partidas(id_empresa,id_partida,mes_contable,id_tipo_partida,fecha_documento,num_documento,concepto)"
+                    + " values(1,'" + id + "','" + mes + "','D','" + mes + "/04','" + id + "','CON PLANTILLA')");
+            st.executeUpdate("insert into aco_asientos(id_tipo_asiento,activo,nombre_asiento,permitir_edicion,id_empresa) values(4,'A','" + nombre + "',1,1)",
+                    Statement.RETURN_GENERATED_KEYS);
+            ResultSet k = st.getGeneratedKeys();
+            k.next();
+            st.executeUpdate("insert into aco_asientos_detalle(id_asiento,id_linea,concepto,debe_haber,monto,cuenta) values"
+                    + "(" + k.getString(1) + ",1,'ALQUILER','D',300,'411.01'),(" + k.getString(1) + ",2,'PAGO','H',300,'111.01')");
+        }
+        App.menu("menuProcesosPartidas");
+        Window adm = App.window("Contabilidad.PartidasAdministrador");
+        select(adm, id);
+        press(adm, "jButton2");
+        Window nueva = App.window("Contabilidad.PartidasNueva");
+        press(nueva, "jButton9");
+        Window plantilla = App.window("Contabilidad.PartidasPlantilla");
+        SwingUtilities.invokeAndWait(() -> {
+            JComboBox<?> combo = (JComboBox<?>) App.get(plantilla, "idPlantilla");
+            for (int i = 0; i < combo.getItemCount(); i++)
+                if (String.valueOf(combo.getItemAt(i)).contains(nombre))
+                    combo.setSelectedIndex(i);
+        });
+        press(plantilla, "jButton1");
+        Thread.sleep(1000);
+        assertEquals("411.01:300.00:0.00,111.01:0.00:300.00", one("select group_concat(concat(id_cuenta,':',debe,':',haber) order by linea)"
+                + " from aco_partidas_detalle where id_empresa = 1 and id_partida = '" + id + "' and id_tipo_partida = 'D'"));
+        assertEquals(2, ((JTable) App.get(nueva, "jTable1")).getRowCount());
+        close(nueva);
+        adm.dispose();
+    }
+
     /** Every text the filled report shows, joined. */
     static String texts(JasperPrint jp) {
         StringBuilder b = new StringBuilder();
