@@ -212,6 +212,31 @@ class PartidasTest {
         adm.dispose();
     }
 
+    @Test
+    void lockedEntryCannotBeEditedOrDeleted() throws Exception {
+        String mes = (String) App.get(App.frameMain(), "MesContable");
+        String id = "D3" + (System.nanoTime() % 100000), where = " from aco_partidas where id_empresa = 1 and id_partida = '" + id + "'";
+        App.conn().createStatement().executeUpdate("insert into aco_partidas(id_empresa,id_partida,mes_contable,id_tipo_partida,fecha_documento,num_documento,concepto)"
+                + " values(1,'" + id + "','" + mes + "','D','" + mes + "/02','" + id + "','PARA BLOQUEAR')");
+        App.menu("menuProcesosPartidas");
+        Window adm = App.window("Contabilidad.PartidasAdministrador");
+        select(adm, id);
+        JTable tabla = (JTable) App.get(adm, "jTable1");
+        SwingUtilities.invokeAndWait(() -> tabla.setValueAt(Boolean.TRUE, 0, 5));
+        assertEquals("Si", one("select bloqueo_actualizacion" + where));
+        select(adm, id);
+        App.clearMessages();
+        press(adm, "jButton4");
+        assertEquals("La partida se encuentra bloqueda.", App.message());
+        press(adm, "jButton3");
+        assertEquals("La partida se encuentra bloqueda.", App.message());
+        assertEquals("1", one("select count(*)" + where));
+        select(adm, id);
+        SwingUtilities.invokeAndWait(() -> tabla.setValueAt(Boolean.FALSE, 0, 5));
+        assertEquals("No", one("select bloqueo_actualizacion" + where));
+        adm.dispose();
+    }
+
     /** Every text the filled report shows, joined. */
     static String texts(JasperPrint jp) {
         StringBuilder b = new StringBuilder();
