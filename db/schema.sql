@@ -216,22 +216,6 @@ CREATE TABLE `aco_cheques_impresiones_campos` (
   PRIMARY KEY (`id_campo`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
-CREATE TABLE `aco_clientes` (
-  `id_cliente` INT NOT NULL AUTO_INCREMENT,
-  `nombre_cliente` VARCHAR(255) DEFAULT NULL,
-  `nit` VARCHAR(255) DEFAULT NULL,
-  `giro` VARCHAR(255) DEFAULT NULL,
-  `registro` VARCHAR(255) DEFAULT NULL,
-  `municipio` VARCHAR(255) DEFAULT NULL,
-  `direccion` VARCHAR(255) DEFAULT NULL,
-  `departamento` VARCHAR(255) DEFAULT NULL,
-  `gran_contribuyente` VARCHAR(255) DEFAULT NULL,
-  `id_cuenta` VARCHAR(50) DEFAULT NULL,
-  `dui` VARCHAR(255) DEFAULT NULL,
-  `activo` VARCHAR(20) DEFAULT 'A',
-  PRIMARY KEY (`id_cliente`)
-) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
-
 CREATE TABLE `aco_codigos_ingreso_renta` (
   `id_codigo_ingreso` INT DEFAULT NULL,
   `nombre_codigo_ingreso` VARCHAR(255) DEFAULT NULL,
@@ -473,7 +457,7 @@ CREATE TABLE `aco_empresas_importaciones` (
   `id_empresa_importacion` INT NOT NULL AUTO_INCREMENT,
   `codigo` VARCHAR(255) DEFAULT NULL,
   `etiqueta` VARCHAR(255) DEFAULT NULL,
-  `id_tipo_partida` INT DEFAULT NULL,
+  `id_tipo_partida` VARCHAR(5) DEFAULT NULL,
   `concepto` TEXT,
   `id_query` INT DEFAULT NULL,
   `es_importacion_generica` TINYINT(1) DEFAULT 0,
@@ -560,9 +544,9 @@ CREATE TABLE `aco_libros_iva` (
   `id_persona` INT DEFAULT NULL,
   `id_empresa` INT DEFAULT NULL,
   `id_sucursal` INT DEFAULT NULL,
-  `estado` VARCHAR(20) DEFAULT NULL,
+  `estado` VARCHAR(20) DEFAULT 'A',
   `columna` VARCHAR(255) DEFAULT NULL,
-  `id_operacion` INT DEFAULT NULL,
+  `id_operacion` INT DEFAULT 0,
   `icv_resolucion` VARCHAR(255) DEFAULT NULL,
   `icv_serie` VARCHAR(255) DEFAULT NULL,
   `retencion_comprobante_liquidacion` DECIMAL(18,2) DEFAULT 0,
@@ -574,7 +558,7 @@ CREATE TABLE `aco_libros_iva` (
   `correlativo_compra` INT DEFAULT NULL,
   `sello_recibido` VARCHAR(255) DEFAULT NULL,
   `porcentaje_retencion` DECIMAL(18,6) DEFAULT 0,
-  `fecha_anulacion` DATETIME DEFAULT NULL,
+  `fecha_anulacion` VARCHAR(30) DEFAULT NULL,
   `nombre` VARCHAR(255) DEFAULT NULL,
   `num_documento_hasta` VARCHAR(255) DEFAULT NULL,
   `a_pagar_con` VARCHAR(255) DEFAULT NULL,
@@ -586,10 +570,10 @@ CREATE TABLE `aco_libros_iva` (
   `propinas` DECIMAL(18,2) DEFAULT 0,
   `no_bcr` VARCHAR(255) DEFAULT NULL,
   `direccion_destino` VARCHAR(255) DEFAULT NULL,
-  `fecha_liquidacion` DATE DEFAULT NULL,
+  `fecha_liquidacion` VARCHAR(20) DEFAULT NULL,
   `no_maquina` VARCHAR(255) DEFAULT NULL,
   `forzar_percepcion` VARCHAR(255) DEFAULT NULL,
-  `iva_simple` DECIMAL(18,2) DEFAULT 0,
+  `iva_simple` VARCHAR(20) DEFAULT NULL,
   `monto_no_sujeto` DECIMAL(18,2) DEFAULT 0,
   `isr` VARCHAR(255) DEFAULT NULL,
   `no_caja` VARCHAR(255) DEFAULT NULL,
@@ -703,16 +687,16 @@ CREATE TABLE `aco_modulos` (
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE `aco_partidas` (
-  `id_partida` INT NOT NULL AUTO_INCREMENT,
+  `id_partida` VARCHAR(20) NOT NULL,
   `fecha_documento` DATE DEFAULT NULL,
-  `id_empresa` INT DEFAULT NULL,
-  `mes_contable` VARCHAR(7) DEFAULT NULL,
-  `id_tipo_partida` INT DEFAULT NULL,
+  `id_empresa` INT NOT NULL,
+  `mes_contable` VARCHAR(7) NOT NULL,
+  `id_tipo_partida` VARCHAR(5) NOT NULL,
   `fecha_ingreso` DATE DEFAULT NULL,
   `concepto` TEXT,
   `num_documento` VARCHAR(255) DEFAULT NULL,
-  `descuadrada` VARCHAR(20) DEFAULT NULL,
-  `bloqueo_actualizacion` VARCHAR(20) DEFAULT NULL,
+  `descuadrada` VARCHAR(20) DEFAULT 'N',
+  `bloqueo_actualizacion` VARCHAR(20) DEFAULT 'No',
   `activo` VARCHAR(20) DEFAULT 'A',
   `id_sucursal` INT DEFAULT NULL,
   `id_cheque` INT DEFAULT NULL,
@@ -721,8 +705,8 @@ CREATE TABLE `aco_partidas` (
   `id_usuario_creacion` VARCHAR(50) DEFAULT NULL,
   `id_usuario_mod` VARCHAR(50) DEFAULT NULL,
   `fecha_mod` DATETIME DEFAULT NULL,
-  `fecha_creacion` DATETIME DEFAULT NULL,
-  PRIMARY KEY (`id_partida`)
+  `fecha_creacion` DATETIME DEFAULT CURRENT_TIMESTAMP,
+  PRIMARY KEY (`id_empresa`, `mes_contable`, `id_tipo_partida`, `id_partida`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE `aco_partidas_detalle` (
@@ -736,11 +720,11 @@ CREATE TABLE `aco_partidas_detalle` (
   `conciliado` VARCHAR(20) DEFAULT NULL,
   `id_empresa` INT DEFAULT NULL,
   `mes_contable` VARCHAR(7) DEFAULT NULL,
-  `id_tipo_partida` INT DEFAULT NULL,
-  `id_partida` INT DEFAULT NULL,
+  `id_tipo_partida` VARCHAR(5) DEFAULT NULL,
+  `id_partida` VARCHAR(20) DEFAULT NULL,
   `id_cuenta` VARCHAR(50) DEFAULT NULL,
   `es_cierre` VARCHAR(20) DEFAULT NULL,
-  `linea` VARCHAR(255) DEFAULT NULL,
+  `linea` INT DEFAULT NULL,
   `id_libro_iva` INT DEFAULT NULL,
   `id_iva` INT DEFAULT NULL,
   `conversion` VARCHAR(255) DEFAULT NULL,
@@ -764,7 +748,7 @@ CREATE TABLE `aco_partidas_detalle` (
   `numero_referencia` VARCHAR(255) DEFAULT NULL,
   `id_planilla` INT DEFAULT NULL,
   `id_usuario_eli` VARCHAR(50) DEFAULT NULL,
-  `fecha_creacion` DATETIME DEFAULT NULL,
+  `fecha_creacion` DATETIME DEFAULT CURRENT_TIMESTAMP,
   `fecha_compra` DATE DEFAULT NULL
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
@@ -895,18 +879,6 @@ CREATE TABLE `aco_priladex_documentos` (
   `id_operacion` INT DEFAULT NULL
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
-CREATE TABLE `aco_proveedores` (
-  `id_proveedor` INT NOT NULL AUTO_INCREMENT,
-  `activo` VARCHAR(20) DEFAULT 'A',
-  `nombre_proveedor` VARCHAR(255) DEFAULT NULL,
-  `credito_fiscal` VARCHAR(255) DEFAULT NULL,
-  `nit` VARCHAR(255) DEFAULT NULL,
-  `gran_contribuyente` VARCHAR(255) DEFAULT NULL,
-  `direccion` VARCHAR(255) DEFAULT NULL,
-  `id_cuenta` VARCHAR(50) DEFAULT NULL,
-  PRIMARY KEY (`id_proveedor`)
-) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
-
 CREATE TABLE `aco_querys` (
   `id_query` INT NOT NULL AUTO_INCREMENT,
   `query` TEXT,
@@ -979,7 +951,7 @@ CREATE TABLE `aco_tipos_documentos` (
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE `aco_tipos_partidas` (
-  `id_tipo_partida` INT NOT NULL AUTO_INCREMENT,
+  `id_tipo_partida` VARCHAR(5) NOT NULL,
   `nombre_tipo_partida` VARCHAR(255) DEFAULT NULL,
   `activo` VARCHAR(20) DEFAULT 'A',
   PRIMARY KEY (`id_tipo_partida`)
@@ -988,7 +960,7 @@ CREATE TABLE `aco_tipos_partidas` (
 CREATE TABLE `aco_transacciones_bancarias` (
   `id_transaccion_bancaria` INT NOT NULL AUTO_INCREMENT,
   `nombre_transaccion_bancaria` VARCHAR(255) DEFAULT NULL,
-  `id_tipo_partida` INT DEFAULT NULL,
+  `id_tipo_partida` VARCHAR(5) DEFAULT NULL,
   `siglas` VARCHAR(255) DEFAULT NULL,
   PRIMARY KEY (`id_transaccion_bancaria`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
@@ -1454,6 +1426,9 @@ CREATE TABLE `far_clientes` (
   `leading` VARCHAR(255) DEFAULT NULL,
   PRIMARY KEY (`id_cliente`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+-- The accounting books read the invoicing system's customers and suppliers under these names.
+CREATE VIEW `aco_clientes` AS SELECT id_cliente, nombre_cliente, nit, giro, registro, municipio, direccion, departamento,
+  gran_contribuyente, id_cuenta, dui, activo FROM `far_clientes`;
 
 CREATE TABLE `far_clientes_empresas` (
   `id_cliente_empresa` INT NOT NULL AUTO_INCREMENT,
@@ -1611,6 +1586,7 @@ CREATE TABLE `far_opciones` (
 
 CREATE TABLE `far_operaciones` (
   `id_operacion` INT NOT NULL AUTO_INCREMENT,
+  `id_tipo_gravamen` INT DEFAULT NULL,
   `fecha_operacion` DATE DEFAULT NULL,
   `id_tipo_operacion` INT DEFAULT NULL,
   `factura_proveedor` VARCHAR(255) DEFAULT NULL,
@@ -1862,6 +1838,8 @@ CREATE TABLE `far_proveedores` (
   `otros_documentos` VARCHAR(255) DEFAULT NULL,
   PRIMARY KEY (`id_proveedor`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+CREATE VIEW `aco_proveedores` AS SELECT id_proveedor, activo, nombre_proveedor, credito_fiscal, nit, gran_contribuyente,
+  direccion, id_cuenta FROM `far_proveedores`;
 
 CREATE TABLE `far_proveedores_anticipos` (
   `id_proveedor_anticipo` INT NOT NULL AUTO_INCREMENT,
@@ -2440,22 +2418,22 @@ CREATE TABLE `per_planillas` (
 
 CREATE TABLE `per_planillas_admon` (
   `id_planilla_admon` INT NOT NULL AUTO_INCREMENT,
-  `devengado` VARCHAR(255) DEFAULT NULL,
-  `devengado_horas_nocturnas` VARCHAR(255) DEFAULT NULL,
+  `devengado` DECIMAL(18,2) DEFAULT 0,
+  `devengado_horas_nocturnas` DECIMAL(18,2) DEFAULT 0,
   `id_planilla` INT DEFAULT NULL,
   `id_empleado` INT DEFAULT NULL,
-  `devengado_he` VARCHAR(255) DEFAULT NULL,
-  `devengado_hen` VARCHAR(255) DEFAULT NULL,
-  `devengado_dias_festivos` VARCHAR(255) DEFAULT NULL,
+  `devengado_he` DECIMAL(18,2) DEFAULT 0,
+  `devengado_hen` DECIMAL(18,2) DEFAULT 0,
+  `devengado_dias_festivos` DECIMAL(18,2) DEFAULT 0,
   `vacaciones` DECIMAL(18,2) DEFAULT 0,
   `liquido` DECIMAL(18,2) DEFAULT 0,
-  `fianza` VARCHAR(255) DEFAULT NULL,
+  `fianza` DECIMAL(18,2) DEFAULT 0,
   `id_clase_empleado` INT DEFAULT NULL,
   `isss` DECIMAL(18,2) DEFAULT 0,
   `renta` DECIMAL(18,2) DEFAULT 0,
   `afp` DECIMAL(18,2) DEFAULT 0,
   `isss_patronal` DECIMAL(18,2) DEFAULT 0,
-  `insaforp` VARCHAR(255) DEFAULT NULL,
+  `insaforp` DECIMAL(18,2) DEFAULT 0,
   `afp_patronal` DECIMAL(18,2) DEFAULT 0,
   `aguinaldo` DECIMAL(18,2) DEFAULT 0,
   `aguinaldo_otros` DECIMAL(18,2) DEFAULT 0,

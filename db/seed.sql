@@ -208,6 +208,8 @@ INSERT INTO aco_empresas_usuarios (id_empresa, id_usuario) VALUES (1, 'admin');
 INSERT INTO aco_sucursales (id_sucursal, id_empresa, nombre_sucursal, activo, conexion) VALUES (1, 1, 'CASA MATRIZ', 'A', '127.0.0.1/acowin');
 INSERT INTO far_sucursales (id_sucursal, id_empresa, nombre_sucursal, activo, inicial, gran_contribuyente) VALUES (1, 1, 'CASA MATRIZ', 'A', 'CM', 'N');
 INSERT INTO far_empresas (id_empresa, gran_contribuyente) VALUES (1, 'N');
+-- The walk-in customer the consumer book's CSV load files every invoice under
+INSERT INTO far_clientes (id_cliente, id_empresa, nombre_cliente, gran_contribuyente, activo) VALUES (1, 1, 'CLIENTES VARIOS', 'No', 'A');
 INSERT INTO per_configuraciones (id_empresa, tipo_establecimiento) VALUES (1, 'CASA MATRIZ');
 -- The departments of El Salvador, each with its head town, for the address combos
 INSERT INTO far_departamentos (id_departamento, nombre_departamento) VALUES (1, 'AHUACHAPAN'), (2, 'SANTA ANA'), (3, 'SONSONATE'),
@@ -285,6 +287,18 @@ INSERT INTO aco_cuentas (id_codigo_cuenta, id_empresa, id_cuenta, nombre_cuenta,
 (38, 1, '511.01', 'VENTAS LOCALES', 'I', 'Si', 'S', 'A', 37, 4, 'Si', 'No', 'No', 'No', 0);
 UPDATE aco_cuentas SET bancos = 'Si' WHERE id_cuenta = '111.02.001';
 UPDATE aco_cuentas SET iva = 'Si' WHERE id_cuenta = '144.01';
+-- The accounts the closing entry (PartidasCierre) posts to, named in the company's settings
+INSERT INTO aco_cuentas (id_codigo_cuenta, id_empresa, id_cuenta, nombre_cuenta, id_tipo_cuenta, cuenta_mayor, permitir_suma, activo,
+  id_codigo_cuenta_padre, id_empresa_nivel, flujo_efectivo, afecta_isr, iva, bancos, bloquear_para_usuario) VALUES
+(90, 1, '144.02', 'PAGO A CUENTA', 'A', 'Si', 'S', 'A', 11, 4, 'Si', 'No', 'No', 'No', 0),
+(91, 1, '214.02', 'IMPUESTO SOBRE LA RENTA POR PAGAR', 'P', 'Si', 'S', 'A', 21, 4, 'Si', 'No', 'No', 'No', 0),
+(92, 1, '312.02', 'PERDIDAS DEL EJERCICIO', 'C', 'Si', 'S', 'A', 27, 4, 'Si', 'No', 'No', 'No', 0),
+(93, 1, '312.03', 'RESERVA LEGAL', 'C', 'Si', 'S', 'A', 27, 4, 'Si', 'No', 'No', 'No', 0),
+(94, 1, '312.04', 'PERDIDAS Y GANANCIAS', 'C', 'Si', 'S', 'A', 27, 4, 'Si', 'No', 'No', 'No', 0);
+UPDATE aco_empresas SET cuenta_resultados = '312.04', cuenta_reserva_legal = '312.03', reserva_legal = '0.07',
+  cuenta_utilidades = '312.01', cuenta_deficit = '312.02', pago_cuenta = '144.02', impuesto_por_pagar = '214.02',
+  porcentaje_renta_empresa = 25 WHERE id_empresa = 1;
+UPDATE aco_cuentas SET clasificacion = IF(id_cuenta LIKE '12%', 2, 1);
 INSERT INTO aco_cuentas_clasificaciones (id_clasificacion, nombre_clasificacion) VALUES (1,'CORRIENTE'),(2,'NO CORRIENTE');
 INSERT INTO aco_cuentas_flujo_efectivo (id_flujo_efectivo, nombre_flujo_efectivo) VALUES (1,'OPERACION'),(2,'INVERSION'),(3,'FINANCIAMIENTO');
 -- Id 0, which the account forms and the import write, is "none"
@@ -331,10 +345,25 @@ INSERT INTO aco_empresas_tipo_config_tabs (id_empresa_tipo_config, id_empresa_co
 
 -- Entry types, document types, banks and the company's bank account
 INSERT INTO aco_tipos_partidas (id_tipo_partida, nombre_tipo_partida, activo) VALUES
-(1,'DIARIO','A'),(2,'INGRESOS','A'),(3,'EGRESOS','A'),(4,'AJUSTE','A'),(5,'CIERRE','A');
-INSERT INTO aco_tipos_documentos (id_tipo_documento, nombre_tipo_documento, tipo, activo, iniciales) VALUES
-(1,'FACTURA CONSUMIDOR FINAL','V','A','FCF'),(2,'COMPROBANTE CREDITO FISCAL','C','A','CCF'),(3,'NOTA DE CREDITO','C','A','NC'),
-(4,'NOTA DE DEBITO','C','A','ND'),(5,'FACTURA DE EXPORTACION','V','A','FEX'),(6,'COMPROBANTE DE RETENCION','C','A','CR');
+('D','DIARIO','A'),('C','CAJA','A'),('R','REMESA','A'),('CH','CHEQUE','A'),('G','COMPRAS','A'),('AC','ABONOS A CUENTAS POR PAGAR','A'),
+('PL','PLANILLA','A'),('VC','VACACIONES','A'),('AG','AGUINALDO','A'),('DP','DEPRECIACION','A'),('CC','CAJA CHICA','A'),('LS','LIQUIDACION DE SOCIOS','A'),('CI','CIERRE','A');
+-- The import menu of Partidas Contables (PartidasTools.agregarMenusImportacion), for the company's configuration type 1
+INSERT INTO aco_empresas_importaciones (id_empresa_importacion, codigo, etiqueta, id_tipo_partida, concepto, id_query, orden) VALUES
+(1,'ING_WIFIN','Importar Ingresos','D','INGRESOS DEL DIA',1,'01'),(2,'CXC_WIFIN','Importar Abonos a Cuentas x Cobrar','D','ABONOS A CUENTAS POR COBRAR',12,'02'),
+(3,'COM_WIFIN','Importar Compras','G','COMPRAS DEL DIA',NULL,'03'),(4,'CXP_WIFIN','Importar Abonos a Cuentas x Pagar','AC','ABONOS A CUENTAS POR PAGAR',NULL,'04'),
+(5,'CHE_PAR','Importar Cheques - Partida por Cheque','CH',NULL,NULL,'05'),(6,'CHE_CON','Importar Cheques - Consolidado Diario','CH',NULL,NULL,'06'),
+(7,'REMESA','Importar Priladex','R',NULL,NULL,'07'),(8,'DEPRECIACION','Importar Depreciaciones','DP',NULL,NULL,'08'),
+(9,'PLANILLA','Importar Planillas','PL',NULL,NULL,'09'),(10,'VACACION','Importar Vacaciones','VC',NULL,NULL,'10'),
+(11,'AGUINALDO','Importar Aguinaldos','AG',NULL,NULL,'11'),(12,'CAJA_CHICA','Importar Caja Chica','CC',NULL,NULL,'12'),
+(13,'PLANILLA_SOCIOS42B','Importar Liquidacion Socios','LS',NULL,NULL,'13');
+INSERT INTO aco_empresas_importaciones_tipo_config (id_empresa_importacion, id_empresa_tipo_config) SELECT id_empresa_importacion, 1 FROM aco_empresas_importaciones;
+-- Document types by VAT book (tipo 1 compras, 2 contribuyentes, 3 consumidores), numbered as the invoicing
+-- system's operation types that the books import (IvaCompras 1,10,33,202; IvaContribuyentes 3,4; IvaConsumidores 2,103,...)
+INSERT INTO aco_tipos_documentos (id_tipo_documento, nombre_tipo_documento, tipo, activo, iniciales, simbolo) VALUES
+(1,'COMPROBANTE CREDITO FISCAL','1','A','CCF','+'),(10,'NOTA DE CREDITO','1','A','NC','-'),(33,'DECLARACION DE IMPORTACION','1','A','DM','+'),
+(201,'COMPROBANTE DE LIQUIDACION','1','A','CL','+'),(202,'FACTURA SUJETO EXCLUIDO','1','A','FSE','+'),
+(3,'COMPROBANTE CREDITO FISCAL','2','A','CCF','+'),(4,'NOTA DE CREDITO','2','A','NC','-'),(35,'COMPROBANTE DE RETENCION','2','A','CR','+'),
+(2,'FACTURA CONSUMIDOR FINAL','3','A','FCF','+'),(103,'FACTURA DE EXPORTACION','3','A','FEX','+');
 INSERT INTO far_bancos (id_banco, nombre_banco, activo) VALUES (1,'BANCO DEMO','A');
 INSERT INTO aco_bancos (id_banco, id_empresa, nombre_banco, activo) VALUES (1,1,'BANCO DEMO','A');
 INSERT INTO aco_cuentas_bancarias (id_cuenta_bancaria, id_empresa, id_banco, id_tipo_operacion, id_codigo_cuenta, descripcion, activo, fecha_apertura, saldo_inicial)
