@@ -207,6 +207,21 @@ INSERT INTO far_sucursales (id_sucursal, id_empresa, nombre_sucursal, activo, in
 INSERT INTO far_empresas (id_empresa, gran_contribuyente) VALUES (1, 'N');
 INSERT INTO per_configuraciones (id_empresa, tipo_establecimiento) VALUES (1, 'CASA MATRIZ');
 
+-- Fixed assets: the four classifications, the asset states, and one employee to be responsible for assets
+INSERT INTO af_clasificaciones (id_clasificacion, nombre_clasificacion, activo) VALUES
+(1,'BIENES MUEBLES','A'),(2,'BIENES INMUEBLES','A'),(3,'BIENES VEHICULOS','A'),(4,'BIENES INTANGIBLES','A');
+INSERT INTO af_activos_fijos_estados (id_estado, estado, activo) VALUES ('A','ACTIVO','Si'),('N','ANULADO','Si'),('V','VENDIDO','Si');
+INSERT INTO per_clase_empleados (id_clase_empleado, nombre_clase_empleado, activo, id_empresa) VALUES (1,'ADMINISTRACION','A',1);
+INSERT INTO per_afps (id_afp, nombre_afp, porcentaje, porcentaje_patronal) VALUES (1,'AFP DEMO',0.0725,0.0875);
+INSERT INTO per_empleados_admon (id_empleado, nombre_empleado, apellidos_empleado, id_clase_empleado, id_afp, id_empresa, activo, id_sucursal)
+VALUES (1,'EMPLEADO','DEMO',1,1,1,'1',1);
+-- Purchase document types and payment forms the asset forms and asset sales offer
+INSERT IGNORE INTO far_tipo_operaciones (id_tipo_operacion, nombre_tipo_operacion, suma, mostrar_reportes, siglas) VALUES
+(101,'COMPROBANTE DE CREDITO FISCAL','+','C','CCF'),(202,'COMPROBANTE DE CREDITO FISCAL','+','V','CCF'),(305,'FACTURA CONSUMIDOR FINAL','+','V','FCF');
+INSERT IGNORE INTO far_formas_pago (id_forma_pago, nombre_forma_pago, activo) VALUES (1,'CONTADO','A'),(3,'CREDITO','A');
+-- Company 1 generates the monthly depreciation rows of its assets (configuration 6, version 1)
+INSERT INTO far_empresas_configuraciones_constantes (id_empresa_configuracion, activo, valor, id_empresa) VALUES (6, 1, 1, 1);
+
 -- The twelve accounting months of 2026, open
 INSERT INTO aco_periodos (id_empresa, mes_contable, activo, bloqueo_iva, bloqueo_conta, bloqueo_banco, bloqueo_inventario, id_usuario_creacion, fecha_creacion)
 VALUES (1,'2026/01','A',0,0,0,0,'admin',NOW()),(1,'2026/02','A',0,0,0,0,'admin',NOW()),(1,'2026/03','A',0,0,0,0,'admin',NOW()),

@@ -30,6 +30,7 @@ import MelmeTia.Ficheros.FicheroMantenimientosTipos;
 import MelmeTia.Ficheros.FicheroMejorasDevaluosTipos;
 import MelmeTia.Ficheros.FicheroTiposBienes;
 import MelmeTia.Inventarios.afInventariosAdministrador;
+import MelmeTia.Mantenimientos.afMantenimientosAdministrador;
 import MelmeTia.MejorasDevaluos.afMejorasDevaluosAdministrador;
 import MelmeTia.Traslados.afTrasladosAdministrador;
 
@@ -903,6 +904,11 @@ public class FrameMain extends JFrame {
        menuMelmeTiaMantenimientos.setText("   Mantenimientos");
        menuMelmeTiaMantenimientos.setFont(new java.awt.Font("Tahoma", 0, 13));
        menuMelmeTiaMantenimientos.setIcon(bienesMantenimientos);
+       menuMelmeTiaMantenimientos.addActionListener(new java.awt.event.ActionListener() {
+           public void actionPerformed(ActionEvent e) {
+               new afMantenimientosAdministrador(conn, IdUsuario).setVisible(true);
+           }
+       });
        menuMelmeTiaTraslados.setText("   Traslados");
        menuMelmeTiaTraslados.setFont(new java.awt.Font("Tahoma", 0, 13));
        menuMelmeTiaTraslados.setIcon(bienesTraslados);
