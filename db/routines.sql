@@ -635,6 +635,16 @@ BEGIN
   CALL MELMETIA_DEPRECIACIONES(vNuevo);
 END $$
 
+-- An asset saved without a code takes its id as code, as a copy does; the lists, transfers and
+-- inventories find assets by this code.
+DROP TRIGGER IF EXISTS af_activos_fijos_codigo $$
+CREATE TRIGGER af_activos_fijos_codigo BEFORE INSERT ON af_activos_fijos FOR EACH ROW
+BEGIN
+  IF NEW.codigo IS NULL OR NEW.codigo = '' THEN
+    SET NEW.codigo = NEW.id_activo_fijo;
+  END IF;
+END $$
+
 -- The purchase line chosen as the asset's origin purchase.
 DROP PROCEDURE IF EXISTS AF_ASOCIAR_TRANSACCION_ORIGEN $$
 CREATE PROCEDURE AF_ASOCIAR_TRANSACCION_ORIGEN(IN pActivo BIGINT, IN pTransaccion BIGINT)

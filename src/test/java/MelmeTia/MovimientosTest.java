@@ -1,0 +1,124 @@
+package MelmeTia;
+
+import static MelmeTia.BienesTest.one;
+import static MelmeTia.BienesTest.pick;
+import static MelmeTia.BienesTest.text;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.Window;
+import java.sql.CallableStatement;
+import java.sql.Statement;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import calendar2.gnu.gui.datepicker.JPanelDatePicker;
+import support.App;
+
+/** Transfers, maintenance, improvements, write-offs, sales and inventories of a fixed asset. */
+class MovimientosTest {
+
+    /** A depreciating asset of company 1 at CASA MATRIZ, responsible employee 1; returns its id. */
+    static String asset(String desc) throws Exception {
+        BienesTest.catalogs();
+        String id = one("select ifnull(max(id_activo_fijo), 0) + 1 from af_activos_fijos");
+        try (Statement st = App.conn().createStatement()) {
+            st.executeUpdate("insert into af_activos_fijos (id_activo_fijo, id_empresa, id_sucursal, descripcion, id_clase_empleado,"
+                    + " id_responsable, id_clasificacion, id_estado, fecha_adquisicion, fecha_incorporacion, valor_adquisicion,"
+                    + " valor_a_depreciar, vida_util, porcentaje, completado, id_tipo_bien) values (" + id + ", 1, 1, '" + desc
+                    + "', 1, 1, 1, 'A', '2026-01-01', '2026-01-01', 1000, 1000, 4, 25, 'Si',"
+                    + " (select min(id_tipo_bien) from af_tipos_bienes where nombre_tipo_bien = 'MOBILIARIO PRUEBA'))");
+        }
+        try (CallableStatement cs = App.conn().prepareCall("{call MELMETIA_DEPRECIACIONES(?)}")) {
+            cs.setString(1, id);
+            cs.execute();
+        }
+        return id;
+    }
+
+    static void date(Object w, String field, String value) {
+        ((JPanelDatePicker) App.get(w, field)).setText(value);
+    }
+
+    static String waitFor(String sql) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            String v = one(sql);
+            if (v != null && !v.equals("0")) {
+                return v;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("nothing for " + sql);
+    }
+
+    @Test
+    void trasladoMovesTheAssetToTheBranchAndResponsible() throws Exception {
+        String id = asset("SILLA TRASLADO " + System.nanoTime());
+        App.menu("menuMelmeTiaTraslados");
+        Window adm = App.window("MelmeTia.Traslados.afTrasladosAdministrador");
+        App.click(adm, "uevo");
+        Window f = App.window("MelmeTia.Traslados.afTrasladosNuevo");
+        App.click(f, "Agregar");
+        Window d = App.window("MelmeTia.Traslados.afTrasladosDetalleNuevo");
+        SwingUtilities.invokeAndWait(() -> {
+            text(d, "codigoActivo", id);
+            text(d, "idMelmeTia", id);
+            text(d, "idResponsable", "1");
+            text(d, "nombreResponsable", "EMPLEADO DEMO");
+        });
+        App.click(d, "Guardar");
+        String nota = "TRASLADO " + System.nanoTime();
+        SwingUtilities.invokeAndWait(() -> {
+            date(f, "fechaTraslado", "2026/02/01");
+            pick(f, "idSucursal", "CASA MATRIZ");
+            text(f, "comentarios", nota);
+        });
+        Thread.sleep(500);
+        App.click(f, "Guardar");
+        String t = waitFor("select id_traslado from af_traslados where comentarios = '" + nota + "'");
+        assertEquals(id, waitFor("select id_activo_fijo from af_traslados_detalle where id_traslado = " + t));
+        assertEquals("1", one("select id_responsable from af_traslados_detalle where id_traslado = " + t));
+        SwingUtilities.invokeAndWait(adm::dispose);
+    }
+
+    @Test
+    void mantenimientoIsSavedWithItsAsset() throws Exception {
+        String id = asset("IMPRESORA MANTENIMIENTO " + System.nanoTime());
+        try (Statement st = App.conn().createStatement()) {
+            if (one("select count(*) from far_proveedores where nombre_proveedor = 'TALLER PRUEBA'").equals("0")) {
+                st.executeUpdate("insert into far_proveedores (nombre_proveedor) values ('TALLER PRUEBA')");
+                st.executeUpdate("insert into far_proveedores_empresas (id_proveedor, id_empresa) select max(id_proveedor), 1 from far_proveedores");
+                st.executeUpdate("insert into af_mantenimientos_tipos (nombre_tipo_mantenimiento) values ('PREVENTIVO PRUEBA')");
+            }
+        }
+        App.menu("menuMelmeTiaMantenimientos");
+        Window adm = App.window("MelmeTia.Mantenimientos.afMantenimientosAdministrador");
+        App.click(adm, "uevo");
+        Window f = App.window("MelmeTia.Mantenimientos.afMantenimientosNuevo");
+        App.click(f, "Agregar");
+        Window l = App.window("MelmeTia.Listas.ListaActivosFijos");
+        SwingUtilities.invokeAndWait(() -> {
+            javax.swing.JTable t = (javax.swing.JTable) App.get(l, "jTable1");
+            for (int r = 0; r < t.getRowCount(); r++) {
+                if (id.equals(String.valueOf(t.getValueAt(r, 0)))) {
+                    t.setRowSelectionInterval(r, r);
+                }
+            }
+        });
+        String nota = "CAMBIO DE TONER " + System.nanoTime();
+        Thread.sleep(1000);
+        SwingUtilities.invokeAndWait(() -> {
+            pick(f, "idProveeedor", "TALLER PRUEBA");
+            pick(f, "idTipoMantenimiento", "PREVENTIVO PRUEBA");
+            date(f, "fecha", "2026/03/01");
+            text(f, "monto", "150.00");
+            text(f, "descripcion", nota);
+        });
+        App.click(f, "Guardar");
+        String m = waitFor("select id_mantenimiento from af_mantenimientos where descripcion = '" + nota + "'");
+        assertEquals(id, waitFor("select id_activo_fijo from af_mantenimientos_detalle where id_mantenimiento = " + m));
+        SwingUtilities.invokeAndWait(f::dispose);
+        SwingUtilities.invokeAndWait(adm::dispose);
+    }
+}
