@@ -211,6 +211,8 @@ INSERT INTO per_configuraciones (id_empresa, tipo_establecimiento) VALUES (1, 'C
 INSERT INTO af_clasificaciones (id_clasificacion, nombre_clasificacion, activo) VALUES
 (1,'BIENES MUEBLES','A'),(2,'BIENES INMUEBLES','A'),(3,'BIENES VEHICULOS','A'),(4,'BIENES INTANGIBLES','A');
 INSERT INTO af_activos_fijos_estados (id_estado, estado, activo) VALUES ('A','ACTIVO','Si'),('N','ANULADO','Si'),('V','VENDIDO','Si');
+-- Write-off type 1 is the sale, which the sales window lists and records with its customer
+INSERT INTO af_bajas_tipos (id_tipo_baja, nombre_tipo_baja, activo) VALUES (1,'VENTA','A');
 INSERT INTO per_clase_empleados (id_clase_empleado, nombre_clase_empleado, activo, id_empresa) VALUES (1,'ADMINISTRACION','A',1);
 INSERT INTO per_afps (id_afp, nombre_afp, porcentaje, porcentaje_patronal) VALUES (1,'AFP DEMO',0.0725,0.0875);
 INSERT INTO per_empleados_admon (id_empleado, nombre_empleado, apellidos_empleado, id_clase_empleado, id_afp, id_empresa, activo, id_sucursal)

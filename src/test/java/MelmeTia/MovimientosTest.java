@@ -121,4 +121,68 @@ class MovimientosTest {
         SwingUtilities.invokeAndWait(f::dispose);
         SwingUtilities.invokeAndWait(adm::dispose);
     }
+
+    @Test
+    void bajaWritesOffTheAssetAndEliminarRestoresIt() throws Exception {
+        String id = asset("MONITOR BAJA " + System.nanoTime());
+        try (Statement st = App.conn().createStatement()) {
+            if (one("select count(*) from af_bajas_tipos where nombre_tipo_baja = 'OBSOLETO PRUEBA'").equals("0")) {
+                st.executeUpdate("insert into af_bajas_tipos (nombre_tipo_baja) values ('OBSOLETO PRUEBA')");
+            }
+        }
+        App.menu("menuMelmeTiaBajas");
+        Window adm = App.window("MelmeTia.Bajas.afBajasAdministrador");
+        App.click(adm, "uevo");
+        Window f = App.window("MelmeTia.Bajas.afBajasNuevo");
+        App.click(f, "Agregar");
+        Window d = App.window("MelmeTia.Bajas.afBajasDetalleNuevo");
+        SwingUtilities.invokeAndWait(() -> {
+            text(d, "codigoActivo", id);
+            text(d, "idMelmeTia", id);
+            text(d, "descripcion", "MONITOR");
+            text(d, "valorLibros", "500.00");
+        });
+        App.click(d, "Guardar");
+        String nota = "BAJA " + System.nanoTime();
+        Thread.sleep(500);
+        SwingUtilities.invokeAndWait(() -> {
+            date(f, "fechaBaja", "2026/06/30");
+            pick(f, "idTipoBaja", "OBSOLETO PRUEBA");
+            text(f, "comentarios", nota);
+        });
+        App.click(f, "Guardar");
+        String b = waitFor("select id_baja from af_bajas where comentarios = '" + nota + "'");
+        assertEquals(id, waitFor("select id_activo_fijo from af_bajas_detalle where id_baja = " + b));
+        assertEquals("2026-06-30", waitFor("select fecha_baja from af_activos_fijos where id_activo_fijo = " + id));
+        SwingUtilities.invokeAndWait(f::dispose);
+        SwingUtilities.invokeAndWait(() -> {
+            date(adm, "fechaInicio", "2026/06/01");
+            date(adm, "fechaFin", "2026/07/31");
+        });
+        App.click(adm, "Buscar");
+        Thread.sleep(500);
+        SwingUtilities.invokeAndWait(() -> {
+            javax.swing.JTable t = (javax.swing.JTable) App.get(adm, "jTable1");
+            for (int r = 0; r < t.getRowCount(); r++) {
+                if (b.equals(String.valueOf(t.getValueAt(r, 0)))) {
+                    t.setRowSelectionInterval(r, r);
+                }
+            }
+        });
+        App.click(adm, "inar");
+        assertEquals("0", waitForNull("select count(*) from af_bajas_detalle where id_baja = " + b));
+        assertEquals(null, one("select fecha_baja from af_activos_fijos where id_activo_fijo = " + id));
+        SwingUtilities.invokeAndWait(adm::dispose);
+    }
+
+    static String waitForNull(String sql) throws Exception {
+        for (int i = 0; i < 50; i++) {
+            String v = one(sql);
+            if (v == null || v.equals("0")) {
+                return v;
+            }
+            Thread.sleep(100);
+        }
+        return one(sql);
+    }
 }

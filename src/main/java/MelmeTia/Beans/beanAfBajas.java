@@ -275,7 +275,7 @@ public class beanAfBajas {
      */
     public void deleteAllChilds(Connection conn, String id) throws Exception {
 
-        String sqlAfBajasDetalle = "update af_activos_fijos set fecha_baja = '', id_estado = 'A' where id_activo_fijo in (select id_activo_fijo from af_bajas_detalle where ID_BAJA = ?)";
+        String sqlAfBajasDetalle = "update af_activos_fijos set fecha_baja = NULL, id_estado = 'A' where id_activo_fijo in (select id_activo_fijo from af_bajas_detalle where ID_BAJA = ?)";
         PreparedStatement stmt = conn.prepareStatement(sqlAfBajasDetalle);
         stmt.setString(1, id);
         stmt.executeUpdate();
