@@ -645,6 +645,16 @@ BEGIN
   END IF;
 END $$
 
+-- An asset sold (write-off type 1, the sale) takes state 'V'; deleting the sale's detail
+-- sets it back to 'A' (beanAfBajas.deleteAllChilds).
+DROP TRIGGER IF EXISTS af_bajas_detalle_venta $$
+CREATE TRIGGER af_bajas_detalle_venta AFTER INSERT ON af_bajas_detalle FOR EACH ROW
+BEGIN
+  UPDATE af_activos_fijos SET id_estado = 'V'
+   WHERE id_activo_fijo = NEW.id_activo_fijo
+     AND (SELECT id_tipo_baja FROM af_bajas WHERE id_baja = NEW.id_baja) = 1;
+END $$
+
 -- The purchase line chosen as the asset's origin purchase.
 DROP PROCEDURE IF EXISTS AF_ASOCIAR_TRANSACCION_ORIGEN $$
 CREATE PROCEDURE AF_ASOCIAR_TRANSACCION_ORIGEN(IN pActivo BIGINT, IN pTransaccion BIGINT)

@@ -185,4 +185,71 @@ class MovimientosTest {
         }
         return one(sql);
     }
+
+    @Test
+    void mejoraBecomesAnAssetWithItsOwnDepreciation() throws Exception {
+        String id = asset("LOCAL MEJORA " + System.nanoTime());
+        try (Statement st = App.conn().createStatement()) {
+            if (one("select count(*) from af_mejoras_devaluos_tipos where nombre_mejora_devaluo_tipo = 'AMPLIACION PRUEBA'").equals("0")) {
+                st.executeUpdate("insert into af_mejoras_devaluos_tipos (nombre_mejora_devaluo_tipo) values ('AMPLIACION PRUEBA')");
+            }
+        }
+        App.menu("menuMelmeTiaMejoras");
+        Window adm = App.window("MelmeTia.MejorasDevaluos.afMejorasDevaluosAdministrador");
+        App.click(adm, "uevo");
+        Window f = App.window("MelmeTia.MejorasDevaluos.afMejorasDevaluosNuevo");
+        SwingUtilities.invokeAndWait(() -> {
+            pick(f, "idMejoraDevaluoTipo", "AMPLIACION PRUEBA");
+            date(f, "fecha", "2026/04/01");
+            text(f, "codigoActivo", id);
+            ((MelmeTia.MejorasDevaluos.afMejorasDevaluosNuevo) f).loadIdMelmeTia();
+            text(f, "valor", "360.00");
+            text(f, "vidaUtil", "3");
+        });
+        App.click(f, "Guardar");
+        String m = waitFor("select id_mejora_devaluo from af_mejoras_devaluos where id_activo_fijo = " + id);
+        String nuevo = waitFor("select id_activo_fijo from af_activos_fijos where id_mejora = " + m);
+        assertEquals("360.00", one("select sum(valor_depreciado) from af_activos_fijos_depreciaciones where id_activo_fijo = " + nuevo));
+        assertEquals("2026-04-01", one("select min(fecha_inicio_mes) from af_activos_fijos_depreciaciones where id_activo_fijo = " + nuevo));
+        SwingUtilities.invokeAndWait(adm::dispose);
+    }
+
+    @Test
+    void ventaSellsTheAsset() throws Exception {
+        String desc = "VEHICULO VENTA " + System.nanoTime();
+        String id = asset(desc);
+        App.menu("jMenuItemBienesVentas");
+        Window adm = App.window("MelmeTia.Bajas.afVentasAdministrador");
+        App.click(adm, "uevo");
+        Window f = App.window("MelmeTia.Bajas.afVentasNuevo");
+        String nota = "VENTA " + System.nanoTime();
+        SwingUtilities.invokeAndWait(() -> {
+            text(f, "jTextField3", "CLIENTE DE PRUEBA");
+            text(f, "txtidCliente", "1");
+            date(f, "fechaBaja", "2026/07/15");
+            text(f, "comentarios", nota);
+            pick(f, "cmbFormaPago", "CONTADO");
+            pick(f, "cmbTipoDocumento", "CONSUMIDOR FINAL");
+        });
+        App.click(f, "Agregar");
+        Window l = App.window("MelmeTia.Bajas.ListaVentaMelmeTia");
+        SwingUtilities.invokeAndWait(() -> {
+            javax.swing.JTable t = (javax.swing.JTable) App.get(l, "jTable1");
+            for (int r = 0; r < t.getRowCount(); r++) {
+                if (id.equals(String.valueOf(t.getValueAt(r, 0)))) {
+                    t.setRowSelectionInterval(r, r);
+                }
+            }
+            text(l, "txtValorVenta", "800.00");
+        });
+        App.click(l, "Agregar");
+        Thread.sleep(500);
+        App.click(f, "Guardar");
+        String b = waitFor("select id_baja from af_bajas where comentarios = '" + nota + "'");
+        assertEquals("1", one("select id_tipo_baja from af_bajas where id_baja = " + b));
+        assertEquals("800.00", one("select valor_venta from af_bajas_detalle where id_baja = " + b + " and id_activo_fijo = " + id));
+        assertEquals("V", one("select id_estado from af_activos_fijos where id_activo_fijo = " + id));
+        SwingUtilities.invokeAndWait(f::dispose);
+        SwingUtilities.invokeAndWait(adm::dispose);
+    }
 }
