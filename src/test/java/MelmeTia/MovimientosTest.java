@@ -252,4 +252,55 @@ class MovimientosTest {
         SwingUtilities.invokeAndWait(f::dispose);
         SwingUtilities.invokeAndWait(adm::dispose);
     }
+
+    @Test
+    void inventarioListsTheDepartmentsAssetsAndTakesAScannedOne() throws Exception {
+        String id = asset("ARCHIVERO INVENTARIO " + System.nanoTime());
+        App.menu("menuMelmeTiaInventario");
+        Window adm = App.window("MelmeTia.Inventarios.afInventariosAdministrador");
+        App.click(adm, "uevo");
+        Window f = App.window("MelmeTia.Inventarios.afInventariosNuevo");
+        String quien = "RESPONSABLE " + System.nanoTime();
+        SwingUtilities.invokeAndWait(() -> {
+            date(f, "fechaProgramada", "2026/12/01");
+            date(f, "fechaInicio", "2026/12/01");
+            date(f, "fechaFin", "2026/12/05");
+            pick(f, "departamento", "ADMINISTRACION");
+            text(f, "responsable", quien);
+        });
+        App.click(f, "Guardar");
+        String inv = waitFor("select id_inventario from af_inventarios where responsable = '" + quien + "'");
+        assertEquals("I", waitFor("select tipo from af_inventarios_detalle where id_inventario = " + inv + " and id_activo_fijo = " + id));
+        select(adm, inv);
+        App.click(adm, "ditar");
+        Window e = App.window("MelmeTia.Inventarios.afInventariosNuevo");
+        App.click(e, "omar");
+        Window c = App.window("MelmeTia.Inventarios.afInventariosCargarActivo");
+        SwingUtilities.invokeAndWait(() -> {
+            javax.swing.JTextField codigo = (javax.swing.JTextField) App.get(c, "codigo");
+            codigo.setText(id);
+            for (java.awt.event.KeyListener k : codigo.getKeyListeners()) {
+                k.keyReleased(new java.awt.event.KeyEvent(codigo, java.awt.event.KeyEvent.KEY_RELEASED, 0, 0,
+                        java.awt.event.KeyEvent.VK_ENTER, '\n'));
+            }
+        });
+        assertEquals("1", waitFor("select count(*) from af_inventarios_detalle where tipo = 'E' and id_inventario = " + inv + " and id_activo_fijo = " + id));
+        SwingUtilities.invokeAndWait(c::dispose);
+        SwingUtilities.invokeAndWait(e::dispose);
+        SwingUtilities.invokeAndWait(adm::dispose);
+    }
+
+    /** Selects the row of the window's jTable1 whose first column holds the value. */
+    static void select(Window w, String value) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            javax.swing.JTable t = (javax.swing.JTable) App.get(w, "jTable1");
+            for (int r = 0; r < t.getRowCount(); r++) {
+                if (value.equals(String.valueOf(t.getValueAt(r, 0)))) {
+                    t.setRowSelectionInterval(r, r);
+                    return;
+                }
+            }
+            throw new AssertionError(value + " not listed");
+        });
+    }
 }

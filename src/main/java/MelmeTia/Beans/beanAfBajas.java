@@ -269,7 +269,7 @@ public class beanAfBajas {
     }
 
     /**
-     * Order matters: the assets are first set back to estado 'A' with an empty fecha_baja, because
+     * Order matters: the assets are first set back to estado 'A' with no fecha_baja, because
      * the subquery finds them through af_bajas_detalle. Deleting the detail rows first would leave
      * those assets unchanged.
      */
