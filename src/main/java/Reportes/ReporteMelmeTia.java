@@ -313,6 +313,7 @@ public class ReporteMelmeTia extends JFrame {
             // name alone drops the filter even if an id is still present.
             map.put("idResponsable", (nombreResponsable.getText().length() == 0 ? "" : " AND A.ID_RESPONSABLE = " + idResponsable.getText()) + " ");
             map.put("estado", obtenerEstados());
+            map.put("IdEmpresa", IdEmpresa);
             ReportManager rm = new ReportManager();
             // The chosen output format is passed by its display text. Any exception from building
             // or running the report is only printed by the catch below.

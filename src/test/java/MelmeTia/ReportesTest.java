@@ -1,0 +1,73 @@
+package MelmeTia;
+
+import static MelmeTia.BienesTest.text;
+import static MelmeTia.MovimientosTest.asset;
+import static MelmeTia.MovimientosTest.date;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Frame;
+import java.awt.Window;
+import java.sql.Statement;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import net.sf.jasperreports.engine.JRPrintElement;
+import net.sf.jasperreports.engine.JRPrintPage;
+import net.sf.jasperreports.engine.JRPrintText;
+import net.sf.jasperreports.engine.JasperPrint;
+import net.sf.jasperreports.swing.JRViewer;
+import net.sf.jasperreports.swing.JRViewerController;
+import support.App;
+
+/** Fixed-asset reports, filled from the windows that print them. */
+class ReportesTest {
+
+    /** The text of the next report preview shown (closed afterwards). */
+    static String report() throws Exception {
+        for (int i = 0; i < 200; i++) {
+            for (Frame f : Frame.getFrames()) {
+                JRViewer v = f.isShowing() ? App.find(f, JRViewer.class, x -> true) : null;
+                if (v != null) {
+                    JasperPrint jp = ((JRViewerController) App.get(v, "viewerContext")).getJasperPrint();
+                    StringBuilder sb = new StringBuilder();
+                    for (JRPrintPage p : jp.getPages()) {
+                        for (JRPrintElement e : p.getElements()) {
+                            if (e instanceof JRPrintText) {
+                                sb.append(((JRPrintText) e).getFullText()).append('\n');
+                            }
+                        }
+                    }
+                    SwingUtilities.invokeAndWait(f::dispose);
+                    return sb.toString();
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no report shown");
+    }
+
+    @Test
+    void activoFijoListsTheCompanysAssetsOnly() throws Exception {
+        String mine = "MESA REPORTE " + System.nanoTime();
+        asset(mine);
+        String other = "SILLA OTRA EMPRESA " + System.nanoTime();
+        String id = asset(other);
+        try (Statement st = App.conn().createStatement()) {
+            st.executeUpdate("update af_activos_fijos set id_empresa = 2 where id_activo_fijo = " + id);
+        }
+        App.menu("jMenuItem16");
+        Window w = App.window("Reportes.ReporteMelmeTia");
+        SwingUtilities.invokeAndWait(() -> {
+            date(w, "calendarPanel", "2026/01/01");
+            date(w, "calendarPanel2", "2026/12/31");
+        });
+        App.click(w, "Generar");
+        String r = report();
+        assertTrue(r.contains(mine), r);
+        assertFalse(r.contains(other), r);
+        SwingUtilities.invokeAndWait(w::dispose);
+    }
+}
