@@ -996,7 +996,7 @@ CREATE TABLE `af_activos_fijos` (
   `id_activo_fijo` INT NOT NULL AUTO_INCREMENT,
   `id_transaccion` INT DEFAULT NULL,
   `id_empresa` INT DEFAULT NULL,
-  `completado` VARCHAR(20) DEFAULT NULL,
+  `completado` VARCHAR(20) DEFAULT 'Si',
   `codigo` VARCHAR(255) DEFAULT NULL,
   `tipo_compra_bien` VARCHAR(255) DEFAULT NULL,
   `valor_adquisicion` DECIMAL(18,2) DEFAULT 0,

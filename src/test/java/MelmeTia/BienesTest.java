@@ -86,6 +86,11 @@ class BienesTest {
         assertTrue(id != null, "asset not saved");
         assertEquals("A", one("select id_estado from af_activos_fijos where id_activo_fijo = " + id));
         assertEquals("1200.00", one("select sum(valor_depreciado) from af_activos_fijos_depreciaciones where id_activo_fijo = " + id));
+        MovimientosTest.select(adm, id);
+        App.click(adm, "oja");
+        assertTrue(ReportesTest.report().contains(desc));
+        App.click(adm, "er<br>");
+        assertTrue(ReportesTest.report().contains(id));
         SwingUtilities.invokeAndWait(adm::dispose);
     }
 }

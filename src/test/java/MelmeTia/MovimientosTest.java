@@ -4,6 +4,7 @@ import static MelmeTia.BienesTest.one;
 import static MelmeTia.BienesTest.pick;
 import static MelmeTia.BienesTest.text;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
 import java.sql.CallableStatement;
@@ -154,6 +155,8 @@ class MovimientosTest {
         String b = waitFor("select id_baja from af_bajas where comentarios = '" + nota + "'");
         assertEquals(id, waitFor("select id_activo_fijo from af_bajas_detalle where id_baja = " + b));
         assertEquals("2026-06-30", waitFor("select fecha_baja from af_activos_fijos where id_activo_fijo = " + id));
+        App.click(f, "ista");
+        assertTrue(ReportesTest.report().contains("MONITOR BAJA"));
         SwingUtilities.invokeAndWait(f::dispose);
         SwingUtilities.invokeAndWait(() -> {
             date(adm, "fechaInicio", "2026/06/01");
@@ -200,7 +203,7 @@ class MovimientosTest {
         Window f = App.window("MelmeTia.MejorasDevaluos.afMejorasDevaluosNuevo");
         SwingUtilities.invokeAndWait(() -> {
             pick(f, "idMejoraDevaluoTipo", "AMPLIACION PRUEBA");
-            date(f, "fecha", "2026/04/01");
+            date(f, "fecha", "2026/12/01");
             text(f, "codigoActivo", id);
             ((MelmeTia.MejorasDevaluos.afMejorasDevaluosNuevo) f).loadIdMelmeTia();
             text(f, "valor", "360.00");
@@ -210,7 +213,10 @@ class MovimientosTest {
         String m = waitFor("select id_mejora_devaluo from af_mejoras_devaluos where id_activo_fijo = " + id);
         String nuevo = waitFor("select id_activo_fijo from af_activos_fijos where id_mejora = " + m);
         assertEquals("360.00", one("select sum(valor_depreciado) from af_activos_fijos_depreciaciones where id_activo_fijo = " + nuevo));
-        assertEquals("2026-04-01", one("select min(fecha_inicio_mes) from af_activos_fijos_depreciaciones where id_activo_fijo = " + nuevo));
+        assertEquals("2026-12-01", one("select min(fecha_inicio_mes) from af_activos_fijos_depreciaciones where id_activo_fijo = " + nuevo));
+        select(adm, m);
+        App.click(adm, "oja");
+        assertTrue(ReportesTest.report().contains("LOCAL MEJORA"));
         SwingUtilities.invokeAndWait(adm::dispose);
     }
 
@@ -249,6 +255,8 @@ class MovimientosTest {
         assertEquals("1", one("select id_tipo_baja from af_bajas where id_baja = " + b));
         assertEquals("800.00", one("select valor_venta from af_bajas_detalle where id_baja = " + b + " and id_activo_fijo = " + id));
         assertEquals("V", one("select id_estado from af_activos_fijos where id_activo_fijo = " + id));
+        App.click(f, "ista");
+        assertTrue(ReportesTest.report().contains(desc));
         SwingUtilities.invokeAndWait(f::dispose);
         SwingUtilities.invokeAndWait(adm::dispose);
     }
@@ -285,6 +293,8 @@ class MovimientosTest {
             }
         });
         assertEquals("1", waitFor("select count(*) from af_inventarios_detalle where tipo = 'E' and id_inventario = " + inv + " and id_activo_fijo = " + id));
+        App.click(e, "ista");
+        assertTrue(ReportesTest.report().contains("ARCHIVERO INVENTARIO"));
         SwingUtilities.invokeAndWait(c::dispose);
         SwingUtilities.invokeAndWait(e::dispose);
         SwingUtilities.invokeAndWait(adm::dispose);
