@@ -8,7 +8,6 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 
 import javax.swing.JComboBox;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -25,15 +24,20 @@ class BienesTest {
         }
     }
 
-    /** Catalog rows the asset form offers, made once under a fixed name. */
+    /** Catalog rows the asset forms offer, each made once under a fixed name. */
     static void catalogs() throws Exception {
         try (Statement st = App.conn().createStatement()) {
             if (one("select count(*) from af_tipos_bienes where nombre_tipo_bien = 'MOBILIARIO PRUEBA'").equals("0")) {
                 for (int c = 1; c <= 4; c++) {
                     st.executeUpdate("insert into af_tipos_bienes (nombre_tipo_bien, anos_depreciar, id_clasificacion) values ('MOBILIARIO PRUEBA', 4, " + c + ")");
                 }
-                st.executeUpdate("insert into af_formas_adquisicion (nombre_forma_adquisicion) values ('COMPRA PRUEBA')");
-                st.executeUpdate("insert into af_estados_bienes (nombre_estado_bien) values ('BUENO PRUEBA')");
+            }
+            String[][] rows = {{"af_formas_adquisicion", "nombre_forma_adquisicion", "COMPRA PRUEBA"},
+                {"af_estados_bienes", "nombre_estado_bien", "BUENO PRUEBA"}, {"af_clase_terrenos", "nombre_clase_terreno", "URBANO PRUEBA"}};
+            for (String[] r : rows) {
+                if (one("select count(*) from " + r[0] + " where " + r[1] + " = '" + r[2] + "'").equals("0")) {
+                    st.executeUpdate("insert into " + r[0] + " (" + r[1] + ") values ('" + r[2] + "')");
+                }
             }
         }
     }
@@ -53,37 +57,55 @@ class BienesTest {
         throw new AssertionError(shown + " not in " + field);
     }
 
-    @Test
-    void newBienMuebleIsSavedWithItsDepreciation() throws Exception {
+    /** Sets the field when the window has it (the four asset forms differ). */
+    static void fill(Object w, String field, String value) {
+        Object c;
+        try {
+            c = App.get(w, field);
+        } catch (IllegalArgumentException e) {
+            return;
+        }
+        if (c instanceof JComboBox) {
+            pick(w, field, value);
+        } else if (c instanceof calendar2.gnu.gui.datepicker.JPanelDatePicker) {
+            ((calendar2.gnu.gui.datepicker.JPanelDatePicker) c).setText(value);
+        } else if (c instanceof JTextComponent) {
+            ((JTextComponent) c).setText(value);
+        }
+    }
+
+    static Window admin;
+
+    /** Opens the classification's administrator from its menu item, saves a new asset with its form; returns its id. */
+    static String nuevo(String menu, String form, String desc) throws Exception {
         catalogs();
-        App.menu("menuMelmeTiaBienesMuebles");
+        App.menu(menu);
         Window adm = App.window("MelmeTia.BienesAdministrador");
         App.click(adm, "uevo");
-        Window f = App.window("MelmeTia.BienesMuebles.BienesMueblesNuevo");
-        String desc = "ESCRITORIO " + System.nanoTime();
+        Window f = App.window(form);
         SwingUtilities.invokeAndWait(() -> {
-            text(f, "txtDescripcion", desc);
-            pick(f, "cmbTipoBien", "MOBILIARIO PRUEBA");
-            text(f, "txtValorAdquisicion", "1200.00");
-            text(f, "txtValorDepreciar", "1200.00");
-            pick(f, "cmbFormaAdquisicion", "COMPRA PRUEBA");
-            pick(f, "cmbFormaPago", "CONTADO");
-            pick(f, "cmbEstadoBien", "BUENO PRUEBA");
-            pick(f, "nombreSucursal", "CASA MATRIZ");
-            pick(f, "cmbDepartamento", "ADMINISTRACION");
-            pick(f, "idTipoDocumento", "CREDITO FISCAL");
-            ((JTextField) App.get(f, "idResponsable")).setText("1");
-            ((JTextField) App.get(f, "nombreResponsable")).setText("EMPLEADO DEMO");
-            ((calendar2.gnu.gui.datepicker.JPanelDatePicker) App.get(f, "fechaAdquisicion")).setText("2026/01/01");
-            ((calendar2.gnu.gui.datepicker.JPanelDatePicker) App.get(f, "fechaIncorporacion")).setText("2026/01/01");
+            String[][] values = {{"txtDescripcion", desc}, {"cmbTipoBien", "MOBILIARIO PRUEBA"}, {"txtValorAdquisicion", "1200.00"},
+                {"txtValorDepreciar", "1200.00"}, {"cmbFormaAdquisicion", "COMPRA PRUEBA"}, {"cmbFormaPago", "CONTADO"},
+                {"cmbEstadoBien", "BUENO PRUEBA"}, {"nombreSucursal", "CASA MATRIZ"}, {"cmbDepartamento", "ADMINISTRACION"},
+                {"idTipoDocumento", "CREDITO FISCAL"}, {"idResponsable", "1"}, {"nombreResponsable", "EMPLEADO DEMO"},
+                {"fechaAdquisicion", "2026/01/01"}, {"fechaIncorporacion", "2026/01/01"}, {"idClaseTerreno", "URBANO PRUEBA"},
+                {"extensionTotal", "500"}, {"extensionConstruccion", "200"}, {"valorConstruccion", "800"},
+                {"anoVehiculo", "2020"}, {"capacidad", "5"}, {"garantia", "1"}};
+            for (String[] v : values) {
+                fill(f, v[0], v[1]);
+            }
         });
         App.click(f, "Guardar");
-        String id = null;
-        for (int i = 0; i < 100 && id == null; i++) {
-            Thread.sleep(100);
-            id = one("select id_activo_fijo from af_activos_fijos where descripcion = '" + desc + "'");
-        }
-        assertTrue(id != null, "asset not saved");
+        String id = MovimientosTest.waitFor("select id_activo_fijo from af_activos_fijos where descripcion = '" + desc + "'");
+        admin = adm;
+        return id;
+    }
+
+    @Test
+    void newBienMuebleIsSavedWithItsDepreciationAndPrinted() throws Exception {
+        String desc = "ESCRITORIO " + System.nanoTime();
+        String id = nuevo("menuMelmeTiaBienesMuebles", "MelmeTia.BienesMuebles.BienesMueblesNuevo", desc);
+        Window adm = admin;
         assertEquals("A", one("select id_estado from af_activos_fijos where id_activo_fijo = " + id));
         assertEquals("1200.00", one("select sum(valor_depreciado) from af_activos_fijos_depreciaciones where id_activo_fijo = " + id));
         MovimientosTest.select(adm, id);
@@ -91,6 +113,34 @@ class BienesTest {
         assertTrue(ReportesTest.report().contains(desc));
         App.click(adm, "er<br>");
         assertTrue(ReportesTest.report().contains(id));
+
+        App.click(adm, "ditar");
+        Window e = App.window("MelmeTia.BienesMuebles.BienesMueblesNuevo");
+        SwingUtilities.invokeAndWait(() -> fill(e, "txtDescripcion", desc + " EDITADO"));
+        App.click(e, "Guardar");
+        assertEquals(id, MovimientosTest.waitFor("select id_activo_fijo from af_activos_fijos where descripcion = '" + desc + " EDITADO'"));
+
+        MovimientosTest.select(adm, id);
+        App.click(adm, "uplicar");
+        Window d = App.window("MelmeTia.BienesDuplicar");
+        SwingUtilities.invokeAndWait(() -> fill(d, "cantidad", "2"));
+        App.click(d, "Duplicar");
+        assertEquals("3", MovimientosTest.waitFor("select count(*) from af_activos_fijos where descripcion = '" + desc + " EDITADO' having count(*) = 3"));
+        assertEquals("3600.00", one("select sum(valor_depreciado) from af_activos_fijos_depreciaciones where id_activo_fijo in "
+                + "(select id_activo_fijo from af_activos_fijos where descripcion = '" + desc + " EDITADO')"));
         SwingUtilities.invokeAndWait(adm::dispose);
+    }
+
+    @Test
+    void newBienInmuebleVehiculoAndIntangibleAreSavedInTheirClassification() throws Exception {
+        String[][] forms = {{"menuMelmeTiaBienesInmuebles", "MelmeTia.BienesInmuebles.BienesInmueblesNuevo", "2"},
+            {"menuMelmeTiaBienesVehiculos", "MelmeTia.BienesVehiculos.BienesVehiculosNuevo", "3"},
+            {"jMenuItemBienesIntangibles", "MelmeTia.BienesIntangibles.BienesIntangiblesNuevo", "4"}};
+        for (String[] f : forms) {
+            String id = nuevo(f[0], f[1], "BIEN " + f[2] + " " + System.nanoTime());
+            assertEquals(f[2], one("select id_clasificacion from af_activos_fijos where id_activo_fijo = " + id), f[1]);
+            assertEquals("1200.00", one("select sum(valor_depreciado) from af_activos_fijos_depreciaciones where id_activo_fijo = " + id), f[1]);
+            SwingUtilities.invokeAndWait(admin::dispose);
+        }
     }
 }

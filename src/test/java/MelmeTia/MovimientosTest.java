@@ -154,7 +154,7 @@ class MovimientosTest {
         App.click(f, "Guardar");
         String b = waitFor("select id_baja from af_bajas where comentarios = '" + nota + "'");
         assertEquals(id, waitFor("select id_activo_fijo from af_bajas_detalle where id_baja = " + b));
-        assertEquals("2026-06-30", waitFor("select fecha_baja from af_activos_fijos where id_activo_fijo = " + id));
+        assertEquals("2026/06/30", waitFor("select fecha_baja from af_activos_fijos where id_activo_fijo = " + id));
         App.click(f, "ista");
         assertTrue(ReportesTest.report().contains("MONITOR BAJA"));
         SwingUtilities.invokeAndWait(f::dispose);
@@ -174,7 +174,7 @@ class MovimientosTest {
         });
         App.click(adm, "inar");
         assertEquals("0", waitForNull("select count(*) from af_bajas_detalle where id_baja = " + b));
-        assertEquals(null, one("select fecha_baja from af_activos_fijos where id_activo_fijo = " + id));
+        assertEquals("", one("select fecha_baja from af_activos_fijos where id_activo_fijo = " + id));
         SwingUtilities.invokeAndWait(adm::dispose);
     }
 

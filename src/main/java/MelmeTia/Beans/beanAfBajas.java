@@ -269,13 +269,13 @@ public class beanAfBajas {
     }
 
     /**
-     * Order matters: the assets are first set back to estado 'A' with no fecha_baja, because
+     * Order matters: the assets are first set back to estado 'A' with an empty fecha_baja, because
      * the subquery finds them through af_bajas_detalle. Deleting the detail rows first would leave
      * those assets unchanged.
      */
     public void deleteAllChilds(Connection conn, String id) throws Exception {
 
-        String sqlAfBajasDetalle = "update af_activos_fijos set fecha_baja = NULL, id_estado = 'A' where id_activo_fijo in (select id_activo_fijo from af_bajas_detalle where ID_BAJA = ?)";
+        String sqlAfBajasDetalle = "update af_activos_fijos set fecha_baja = '', id_estado = 'A' where id_activo_fijo in (select id_activo_fijo from af_bajas_detalle where ID_BAJA = ?)";
         PreparedStatement stmt = conn.prepareStatement(sqlAfBajasDetalle);
         stmt.setString(1, id);
         stmt.executeUpdate();

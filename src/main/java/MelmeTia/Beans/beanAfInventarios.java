@@ -98,13 +98,13 @@ public class beanAfInventarios {
 
     /**
      * Copies one item per asset of this inventory's id_clase_empleado that was incorporated on or
-     * before fechaProgramada and has no fecha_baja (NULL, as assets are saved and as
-     * beanAfBajas.deleteAllChilds restores). Every item gets tipo 'I'. Assets with a null
+     * before fechaProgramada and has no fecha_baja: NULL as a new asset is saved, or '' as an edit
+     * and beanAfBajas.deleteAllChilds leave it. Every item gets tipo 'I'. Assets with a null
      * fecha_incorporacion are skipped. Each call copies again, with no check for items already
      * present.
      */
     public void insertItemsPorSeccion(Connection conn, String idUsuario) throws Exception {
-        String sql = "INSERT INTO af_inventarios_detalle(ID_INVENTARIO,id_activo_fijo,tipo,id_clase_empleado) select ?,id_activo_fijo,'I',id_clase_empleado from af_activos_fijos where fecha_incorporacion <= ? and id_clase_empleado = ? and fecha_baja is null ";
+        String sql = "INSERT INTO af_inventarios_detalle(ID_INVENTARIO,id_activo_fijo,tipo,id_clase_empleado) select ?,id_activo_fijo,'I',id_clase_empleado from af_activos_fijos where fecha_incorporacion <= ? and id_clase_empleado = ? and ifnull(fecha_baja, '') = '' ";
         PreparedStatement stmt = conn.prepareStatement(sql);
         stmt.setInt(1, getIdInventario());
         stmt.setString(2, getFechaProgramada());
