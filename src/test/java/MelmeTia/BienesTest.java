@@ -27,9 +27,10 @@ class BienesTest {
     /** Catalog rows the asset forms offer, each made once under a fixed name. */
     static void catalogs() throws Exception {
         try (Statement st = App.conn().createStatement()) {
-            if (one("select count(*) from af_tipos_bienes where nombre_tipo_bien = 'MOBILIARIO PRUEBA'").equals("0")) {
+            if (one("select count(*) from af_tipos_bienes where nombre_tipo_bien = 'MOBILIARIO PRUEBA 1'").equals("0")) {
                 for (int c = 1; c <= 4; c++) {
-                    st.executeUpdate("insert into af_tipos_bienes (nombre_tipo_bien, anos_depreciar, id_clasificacion) values ('MOBILIARIO PRUEBA', 4, " + c + ")");
+                    st.executeUpdate("insert into af_tipos_bienes (nombre_tipo_bien, anos_depreciar, id_clasificacion, id_codigo_cuenta_gastos_amortizacion_comercial)"
+                            + " values ('MOBILIARIO PRUEBA " + c + "', 4, " + c + ", 1)");
                 }
             }
             String[][] rows = {{"af_formas_adquisicion", "nombre_forma_adquisicion", "COMPRA PRUEBA"},
@@ -142,5 +143,39 @@ class BienesTest {
             assertEquals("1200.00", one("select sum(valor_depreciado) from af_activos_fijos_depreciaciones where id_activo_fijo = " + id), f[1]);
             SwingUtilities.invokeAndWait(admin::dispose);
         }
+    }
+
+    @Test
+    void csvLoadSavesEachValidRowAndLogsTheOthers() throws Exception {
+        catalogs();
+        String desc = "SILLA CSV " + System.nanoTime();
+        java.io.File csv = java.io.File.createTempFile("bienes", ".csv");
+        String row = ";MARCA;SERIE;MODELO;NEGRO;ADMINISTRACION;1;15/01/2026;15/01/2026;;COMPRA PRUEBA;ANT-1;1;P-1;BUENO PRUEBA;OC-1;F-1;MOBILIARIO PRUEBA 1;400.00;400.00;CASA MATRIZ;COMERCIAL";
+        java.nio.file.Files.write(csv.toPath(), java.util.Arrays.asList("encabezado", desc + row, desc + " MALO" + row.replace("15/01/2026;15/01/2026", "31/02/2026;15/01/2026")));
+        App.menu("menuMelmeTiaBienesMuebles");
+        Window adm = App.window("MelmeTia.BienesAdministrador");
+        App.click(adm, "arga");
+        Window c = App.window("MelmeTia.BienesMuebles.melmeTiaCargaCSV");
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                java.lang.reflect.Field f = c.getClass().getDeclaredField("file");
+                f.setAccessible(true);
+                f.set(c, csv);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            fill(c, "archivo", csv.getPath());
+            fill(c, "txtSeparador", ";");
+        });
+        App.click(c, "Iniciar");
+        String id = MovimientosTest.waitFor("select id_activo_fijo from af_activos_fijos where descripcion = '" + desc + "'");
+        assertEquals("400.00", MovimientosTest.waitFor("select sum(valor_depreciado) from af_activos_fijos_depreciaciones where id_activo_fijo = " + id));
+        for (int i = 0; i < 50 && !((JTextComponent) App.get(c, "log")).getText().contains("adquisicion"); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(((JTextComponent) App.get(c, "log")).getText().contains("la fecha de adquisicion no es valida"));
+        assertEquals("0", one("select count(*) from af_activos_fijos where descripcion = '" + desc + " MALO'"));
+        SwingUtilities.invokeAndWait(c::dispose);
+        SwingUtilities.invokeAndWait(adm::dispose);
     }
 }

@@ -29,7 +29,7 @@ class MovimientosTest {
                     + " id_responsable, id_clasificacion, id_estado, fecha_adquisicion, fecha_incorporacion, valor_adquisicion,"
                     + " valor_a_depreciar, vida_util, porcentaje, completado, id_tipo_bien) values (" + id + ", 1, 1, '" + desc
                     + "', 1, 1, 1, 'A', '2026-01-01', '2026-01-01', 1000, 1000, 4, 25, 'Si',"
-                    + " (select min(id_tipo_bien) from af_tipos_bienes where nombre_tipo_bien = 'MOBILIARIO PRUEBA'))");
+                    + " (select min(id_tipo_bien) from af_tipos_bienes where nombre_tipo_bien = 'MOBILIARIO PRUEBA 1'))");
         }
         try (CallableStatement cs = App.conn().prepareCall("{call MELMETIA_DEPRECIACIONES(?)}")) {
             cs.setString(1, id);
