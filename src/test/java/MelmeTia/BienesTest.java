@@ -178,4 +178,26 @@ class BienesTest {
         SwingUtilities.invokeAndWait(c::dispose);
         SwingUtilities.invokeAndWait(adm::dispose);
     }
+
+    @Test
+    void depreciationAdjustmentSavesTheEditedMonthsAndRecalculationRestoresThem() throws Exception {
+        String id = MovimientosTest.asset("SERVIDOR AJUSTE " + System.nanoTime());
+        String meses = one("select count(*) from af_activos_fijos_depreciaciones where id_activo_fijo = " + id);
+        App.menu("menuMelmeTiaBienesMuebles");
+        Window adm = App.window("MelmeTia.BienesAdministrador");
+        MovimientosTest.select(adm, id);
+        App.click(adm, "juste");
+        Window d = App.window("MelmeTia.Listas.DepreciacionAdm");
+        SwingUtilities.invokeAndWait(() -> ((javax.swing.JTable) App.get(d, "jTable1")).setRowSelectionInterval(0, 0));
+        App.click(d, "Eliminar");
+        App.click(d, "Guardar");
+        assertEquals(String.valueOf(Integer.parseInt(meses) - 1),
+                MovimientosTest.waitFor("select count(*) from af_activos_fijos_depreciaciones where id_activo_fijo = " + id + " having count(*) < " + meses));
+        App.click(adm, "juste");
+        Window r = App.window("MelmeTia.Listas.DepreciacionAdm");
+        App.click(r, "Re-Calcular");
+        assertEquals(meses, MovimientosTest.waitFor("select count(*) from af_activos_fijos_depreciaciones where id_activo_fijo = " + id + " having count(*) = " + meses));
+        SwingUtilities.invokeAndWait(r::dispose);
+        SwingUtilities.invokeAndWait(adm::dispose);
+    }
 }
