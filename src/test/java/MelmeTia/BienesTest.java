@@ -200,4 +200,26 @@ class BienesTest {
         SwingUtilities.invokeAndWait(r::dispose);
         SwingUtilities.invokeAndWait(adm::dispose);
     }
+
+    @Test
+    void anAnnulledAssetCannotBeEditedAndAnAssetNeedsADescription() throws Exception {
+        String id = MovimientosTest.asset("PIZARRA ANULAR " + System.nanoTime());
+        App.menu("menuMelmeTiaBienesMuebles");
+        Window adm = App.window("MelmeTia.BienesAdministrador");
+        App.clearMessages();
+        MovimientosTest.select(adm, id);
+        App.click(adm, "nular<br>");
+        assertTrue(App.message().contains("anular este activo"));
+        assertEquals("N", MovimientosTest.waitFor("select id_estado from af_activos_fijos where id_activo_fijo = " + id + " and id_estado = 'N'"));
+        MovimientosTest.select(adm, id);
+        App.click(adm, "ditar");
+        assertEquals("El Activo esta Anulado!", App.message());
+
+        App.click(adm, "uevo");
+        Window f = App.window("MelmeTia.BienesMuebles.BienesMueblesNuevo");
+        App.click(f, "Guardar");
+        assertEquals("La Descripción del bien no puede ser vacio.", App.message());
+        SwingUtilities.invokeAndWait(f::dispose);
+        SwingUtilities.invokeAndWait(adm::dispose);
+    }
 }

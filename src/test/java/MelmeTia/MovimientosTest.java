@@ -313,4 +313,34 @@ class MovimientosTest {
             throw new AssertionError(value + " not listed");
         });
     }
+
+    @Test
+    void aWriteOffNeedsAnAssetAndAnInventoryScanAKnownCode() throws Exception {
+        App.menu("menuMelmeTiaBajas");
+        Window adm = App.window("MelmeTia.Bajas.afBajasAdministrador");
+        App.click(adm, "uevo");
+        Window f = App.window("MelmeTia.Bajas.afBajasNuevo");
+        SwingUtilities.invokeAndWait(() -> {
+            date(f, "fechaBaja", "2026/06/30");
+            pick(f, "idTipoBaja", "VENTA");
+            text(f, "comentarios", "SIN ACTIVOS");
+        });
+        App.clearMessages();
+        App.click(f, "Guardar");
+        assertEquals("Debe de agregar al menos un activo para dar de baja.", App.message());
+        SwingUtilities.invokeAndWait(f::dispose);
+        SwingUtilities.invokeAndWait(adm::dispose);
+
+        Window c = new MelmeTia.Inventarios.afInventariosCargarActivo(App.conn(), "0", "1");
+        SwingUtilities.invokeAndWait(() -> {
+            javax.swing.JTextField codigo = (javax.swing.JTextField) App.get(c, "codigo");
+            codigo.setText("NO-EXISTE-" + System.nanoTime());
+            for (java.awt.event.KeyListener k : codigo.getKeyListeners()) {
+                k.keyReleased(new java.awt.event.KeyEvent(codigo, java.awt.event.KeyEvent.KEY_RELEASED, 0, 0,
+                        java.awt.event.KeyEvent.VK_ENTER, '\n'));
+            }
+        });
+        assertEquals("El activo fijo no fue encontrado", App.message());
+        SwingUtilities.invokeAndWait(c::dispose);
+    }
 }
