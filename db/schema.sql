@@ -6,17 +6,17 @@ USE `acowin`;
 
 CREATE TABLE `aco_acciones_anotaciones` (
   `id_anotacion` INT NOT NULL AUTO_INCREMENT,
-  `num_certificado` VARCHAR(255) DEFAULT NULL,
+  `num_certificado` INT DEFAULT NULL,
   `id_empresa` INT DEFAULT NULL,
   `id_socio` INT DEFAULT NULL,
   `id_tipo_accion` INT DEFAULT NULL,
   `fecha` DATE DEFAULT NULL,
-  `numero_inicial_acciones` VARCHAR(255) DEFAULT NULL,
-  `numero_final_acciones` VARCHAR(255) DEFAULT NULL,
+  `numero_inicial_acciones` INT DEFAULT NULL,
+  `numero_final_acciones` INT DEFAULT NULL,
   `anotaciones` TEXT,
   `gravamenes` VARCHAR(255) DEFAULT NULL,
-  `titulo_expedido` VARCHAR(255) DEFAULT NULL,
-  `titulo_reexpedido` VARCHAR(255) DEFAULT NULL,
+  `titulo_expedido` INT DEFAULT NULL,
+  `titulo_reexpedido` INT DEFAULT NULL,
   `derecho_voto` VARCHAR(255) DEFAULT NULL,
   `num_folio` VARCHAR(255) DEFAULT NULL,
   `porcentaje_pago` DECIMAL(18,6) DEFAULT 0,
@@ -31,9 +31,10 @@ CREATE TABLE `aco_acciones_anotaciones` (
 CREATE TABLE `aco_acciones_configuraciones` (
   `encabezado_acciones` TEXT,
   `reverso_certificacion_acciones` TEXT,
-  `id_empresa` INT DEFAULT NULL,
+  `id_empresa` INT NOT NULL,
   `cantidad_minima_accion` INT DEFAULT NULL,
-  `valor_minimo_accion` DECIMAL(18,2) DEFAULT 0
+  `valor_minimo_accion` DECIMAL(18,2) DEFAULT 0,
+  PRIMARY KEY (`id_empresa`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE `aco_acciones_tipo_acciones` (
@@ -527,8 +528,8 @@ CREATE TABLE `aco_empresas_tipo_config_tabs` (
 
 CREATE TABLE `aco_empresas_usuarios` (
   `id_usuario` VARCHAR(50) NOT NULL,
-  `id_empresa` INT DEFAULT NULL,
-  PRIMARY KEY (`id_usuario`)
+  `id_empresa` INT NOT NULL,
+  PRIMARY KEY (`id_usuario`,`id_empresa`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE `aco_instituciones` (
@@ -952,7 +953,7 @@ CREATE TABLE `aco_sucursales` (
   `id_sucursal` INT NOT NULL AUTO_INCREMENT,
   `id_empresa` INT DEFAULT NULL,
   `activo` VARCHAR(20) DEFAULT 'A',
-  `conexion` VARCHAR(20) DEFAULT NULL,
+  `conexion` VARCHAR(255) DEFAULT NULL,
   `nombre_sucursal` VARCHAR(255) DEFAULT NULL,
   `id_sucursal_bodega` INT DEFAULT NULL,
   `dirfox` VARCHAR(255) DEFAULT NULL,
@@ -1948,12 +1949,13 @@ CREATE TABLE `far_query_reportes_hacienda` (
 
 CREATE TABLE `far_querys_sincronizacion` (
   `id_sucursal` INT DEFAULT NULL,
-  `id_query` INT DEFAULT NULL,
+  `id_query` INT NOT NULL AUTO_INCREMENT,
   `query` TEXT,
   `imagen` LONGBLOB,
   `imagen_grande` LONGBLOB,
-  `tipo` VARCHAR(20) DEFAULT NULL,
-  `nombre_imagen` VARCHAR(255) DEFAULT NULL
+  `tipo` VARCHAR(20) DEFAULT 'QR',
+  `nombre_imagen` VARCHAR(255) DEFAULT NULL,
+  PRIMARY KEY (`id_query`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE `far_retaceos` (
@@ -2049,8 +2051,8 @@ CREATE TABLE `far_tipos_retenciones_isr` (
 
 CREATE TABLE `far_usuario_opciones` (
   `id_opcion` VARCHAR(20) NOT NULL,
-  `id_usuario` VARCHAR(50) DEFAULT NULL,
-  PRIMARY KEY (`id_opcion`)
+  `id_usuario` VARCHAR(50) NOT NULL,
+  PRIMARY KEY (`id_usuario`,`id_opcion`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE `far_usuarios` (
@@ -2074,8 +2076,8 @@ CREATE TABLE `far_usuarios_perfiles` (
 
 CREATE TABLE `far_usuarios_perfiles_opciones` (
   `id_opcion` VARCHAR(20) NOT NULL,
-  `id_perfil_usuario` INT DEFAULT NULL,
-  PRIMARY KEY (`id_opcion`)
+  `id_perfil_usuario` INT NOT NULL,
+  PRIMARY KEY (`id_perfil_usuario`,`id_opcion`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE `fin_asociados` (
