@@ -195,7 +195,9 @@ class BienesTest {
                 MovimientosTest.waitFor("select count(*) from af_activos_fijos_depreciaciones where id_activo_fijo = " + id + " having count(*) < " + meses));
         App.click(adm, "juste");
         Window r = App.window("MelmeTia.Listas.DepreciacionAdm");
+        App.clearMessages();
         App.click(r, "Re-Calcular");
+        assertTrue(App.message().contains("recalculara la depreciacion"));
         assertEquals(meses, MovimientosTest.waitFor("select count(*) from af_activos_fijos_depreciaciones where id_activo_fijo = " + id + " having count(*) = " + meses));
         SwingUtilities.invokeAndWait(r::dispose);
         SwingUtilities.invokeAndWait(adm::dispose);

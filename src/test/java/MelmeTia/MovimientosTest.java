@@ -172,7 +172,9 @@ class MovimientosTest {
                 }
             }
         });
+        App.clearMessages();
         App.click(adm, "inar");
+        assertEquals("Esta seguro de eliminar este registro?", App.message());
         assertEquals("0", waitForNull("select count(*) from af_bajas_detalle where id_baja = " + b));
         assertEquals("", one("select fecha_baja from af_activos_fijos where id_activo_fijo = " + id));
         SwingUtilities.invokeAndWait(adm::dispose);

@@ -123,15 +123,17 @@ public class IngresarClaseEmpleado extends JDialog {
 
     public boolean Insertar() {
         try {
-            // The id is concatenated into the SQL, while the name and internal code are bound as
-            // parameters. An empty code field is stored as an empty string.
+            // The id is concatenated into the SQL, while the name, internal code and company are
+            // bound as parameters. An empty code field is stored as an empty string.
             String id = LoadMaxId();
             String sql =
-                    "INSERT INTO per_clase_empleados (id_clase_empleado,nombre_clase_empleado, ID_INTERNO) VALUES(" +
-                    id + ",?, ?)";
+                    "INSERT INTO per_clase_empleados (id_clase_empleado,nombre_clase_empleado, ID_INTERNO, ID_EMPRESA) VALUES(" +
+                    id + ",?, ?, ?)";
             PreparedStatement stmt = FrameMain.conn.prepareStatement(sql);
             stmt.setString(1, txtNombre.getText());
             stmt.setString(2, txtCodInterno.getText());
+            // The row belongs to the current company, whose rows LoadMaxId numbers.
+            stmt.setString(3, FrameMain.IdEmpresa);
             stmt.executeUpdate();
 
             stmt.close();
