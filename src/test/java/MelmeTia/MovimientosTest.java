@@ -80,6 +80,10 @@ class MovimientosTest {
         String t = waitFor("select id_traslado from af_traslados where comentarios = '" + nota + "'");
         assertEquals(id, waitFor("select id_activo_fijo from af_traslados_detalle where id_traslado = " + t));
         assertEquals("1", one("select id_responsable from af_traslados_detalle where id_traslado = " + t));
+        Thread.sleep(300);
+        select(adm, t);
+        App.click(adm, "probar");
+        assertEquals("P", waitFor("select activo from af_traslados where activo = 'P' and id_traslado = " + t));
         SwingUtilities.invokeAndWait(adm::dispose);
     }
 
