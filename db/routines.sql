@@ -646,6 +646,26 @@ BEGIN
   CALL MELMETIA_DEPRECIACIONES(vNuevo);
 END $$
 
+-- An asset saved without a code takes its id as code, as a copy does; the lists, transfers and
+-- inventories find assets by this code.
+DROP TRIGGER IF EXISTS af_activos_fijos_codigo $$
+CREATE TRIGGER af_activos_fijos_codigo BEFORE INSERT ON af_activos_fijos FOR EACH ROW
+BEGIN
+  IF NEW.codigo IS NULL OR NEW.codigo = '' THEN
+    SET NEW.codigo = NEW.id_activo_fijo;
+  END IF;
+END $$
+
+-- An asset sold (write-off type 1, the sale) takes state 'V'; deleting the sale's detail
+-- sets it back to 'A' (beanAfBajas.deleteAllChilds).
+DROP TRIGGER IF EXISTS af_bajas_detalle_venta $$
+CREATE TRIGGER af_bajas_detalle_venta AFTER INSERT ON af_bajas_detalle FOR EACH ROW
+BEGIN
+  UPDATE af_activos_fijos SET id_estado = 'V'
+   WHERE id_activo_fijo = NEW.id_activo_fijo
+     AND (SELECT id_tipo_baja FROM af_bajas WHERE id_baja = NEW.id_baja) = 1;
+END $$
+
 -- The purchase line chosen as the asset's origin purchase.
 DROP PROCEDURE IF EXISTS AF_ASOCIAR_TRANSACCION_ORIGEN $$
 CREATE PROCEDURE AF_ASOCIAR_TRANSACCION_ORIGEN(IN pActivo BIGINT, IN pTransaccion BIGINT)
