@@ -15,6 +15,18 @@ BEGIN
            WHERE id_empresa = pEmpresa AND id_cuenta = pCuenta LIMIT 1);
 END $$
 
+-- Each account belongs to its own group and to every group of its parent (aco_cuentas_grupos),
+-- which the ledger reports and the monthly balances sum by.
+DROP TRIGGER IF EXISTS aco_cuentas_grupos_ai $$
+CREATE TRIGGER aco_cuentas_grupos_ai AFTER INSERT ON aco_cuentas FOR EACH ROW
+BEGIN
+  INSERT INTO aco_cuentas_grupos (id_codigo_cuenta_grupo, id_cuenta_grupo, id_empresa, id_cuenta, id_codigo_cuenta)
+  SELECT NEW.id_codigo_cuenta, NEW.id_cuenta, NEW.id_empresa, NEW.id_cuenta, NEW.id_codigo_cuenta
+  UNION ALL
+  SELECT g.id_codigo_cuenta_grupo, g.id_cuenta_grupo, NEW.id_empresa, NEW.id_cuenta, NEW.id_codigo_cuenta
+    FROM aco_cuentas_grupos g WHERE g.id_codigo_cuenta = NEW.id_codigo_cuenta_padre;
+END $$
+
 -- Parent = the account of the same company whose code is the longest proper prefix.
 DROP FUNCTION IF EXISTS obtenerCodigoCuentaPadre $$
 CREATE FUNCTION obtenerCodigoCuentaPadre(pEmpresa VARCHAR(20), pCuenta VARCHAR(50)) RETURNS BIGINT

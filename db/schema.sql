@@ -803,7 +803,7 @@ CREATE TABLE `aco_periodos_permisos` (
 
 CREATE TABLE `aco_periodos_saldos` (
   `id_empresa` INT DEFAULT NULL,
-  `id_periodo` INT DEFAULT NULL,
+  `id_periodo` VARCHAR(7) DEFAULT NULL,
   `saldo` DECIMAL(18,2) DEFAULT 0,
   `id_codigo_cuenta` INT DEFAULT NULL,
   `id_cuenta` VARCHAR(50) DEFAULT NULL,

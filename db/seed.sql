@@ -195,11 +195,11 @@ VALUES ('admin', 'ADMINISTRADOR', 'admin', 'admin@localhost', 'A', 1, 1);
 INSERT INTO far_usuario_opciones (id_usuario, id_opcion) SELECT 'admin', id_opcion FROM far_opciones;
 
 -- Company, branch and the user's access to it
-INSERT INTO aco_empresas (id_empresa, nombre_empresa, activo, registro, nit, giro, representante_legal, contador,
+INSERT INTO aco_empresas (id_empresa, nombre_empresa, activo, registro, nit, giro, representante_legal, contador, auditor_externo,
   gran_contribuyente, persona_juridica, id_empresa_tipo_config, permitir_cerrar_partida_descuadrada,
   valor_centavos_ajuste_partida_positivo, valor_centavos_ajuste_partida_negativo, crear_empleado_anticipos,
   base_centralizada, porcentaje_iva, porcentaje_retencion, porcentaje_isr, digitos, cuenta_iva_cf, cuenta_iva_fc, cuenta_iva_compras)
-VALUES (1, 'EMPRESA DEMO, S.A. DE C.V.', 'A', '123456-7', '0614-010190-101-1', 'COMERCIO', 'REPRESENTANTE LEGAL', 'CONTADOR',
+VALUES (1, 'EMPRESA DEMO, S.A. DE C.V.', 'A', '123456-7', '0614-010190-101-1', 'COMERCIO', 'REPRESENTANTE LEGAL', 'CONTADOR', 'AUDITOR EXTERNO',
   'N', 'S', 1, 1, 0.02, -0.02, 1, 0, 0.13, 0.01, 0.10, '1', '214.01', '214.01', '144.01');
 INSERT INTO aco_empresas_usuarios (id_empresa, id_usuario) VALUES (1, 'admin');
 INSERT INTO aco_sucursales (id_sucursal, id_empresa, nombre_sucursal, activo, conexion) VALUES (1, 1, 'CASA MATRIZ', 'A', '127.0.0.1/acowin');
@@ -227,10 +227,10 @@ INSERT INTO aco_cuentas (id_codigo_cuenta, id_empresa, id_cuenta, nombre_cuenta,
 (3, 1, '111', 'EFECTIVO Y EQUIVALENTES', 'A', 'No', 'S', 'A', 2, 3, 'Si', 'No', 'No', 'No', 0),
 (4, 1, '111.01', 'CAJA GENERAL', 'A', 'Si', 'S', 'A', 3, 4, 'Si', 'No', 'No', 'No', 0),
 (5, 1, '111.02', 'BANCOS', 'A', 'Si', 'S', 'A', 3, 4, 'Si', 'No', 'No', 'No', 0),
-(6, 1, '111.02.001', 'BANCO DEMO CUENTA CORRIENTE', 'A', 'Si', 'S', 'A', 5, 5, 'Si', 'No', 'No', 'No', 0),
+(6, 1, '111.02.001', 'BANCO DEMO CUENTA CORRIENTE', 'A', 'No', 'S', 'A', 5, 5, 'Si', 'No', 'No', 'No', 0),
 (7, 1, '112', 'CUENTAS POR COBRAR', 'A', 'No', 'S', 'A', 2, 3, 'Si', 'No', 'No', 'No', 0),
 (8, 1, '112.01', 'CLIENTES', 'A', 'Si', 'S', 'A', 7, 4, 'Si', 'No', 'No', 'No', 0),
-(9, 1, '112.01.001', 'CLIENTES LOCALES', 'A', 'Si', 'S', 'A', 8, 5, 'Si', 'No', 'No', 'No', 0),
+(9, 1, '112.01.001', 'CLIENTES LOCALES', 'A', 'No', 'S', 'A', 8, 5, 'Si', 'No', 'No', 'No', 0),
 (10, 1, '14', 'OTROS ACTIVOS CORRIENTES', 'A', 'No', 'S', 'A', 1, 2, 'Si', 'No', 'No', 'No', 0),
 (11, 1, '144', 'IVA CREDITO FISCAL', 'A', 'No', 'S', 'A', 10, 3, 'Si', 'No', 'No', 'No', 0),
 (12, 1, '144.01', 'IVA CREDITO FISCAL', 'A', 'Si', 'S', 'A', 11, 4, 'Si', 'No', 'No', 'No', 0),
@@ -254,8 +254,8 @@ INSERT INTO aco_cuentas (id_codigo_cuenta, id_empresa, id_cuenta, nombre_cuenta,
 (30, 1, '41', 'GASTOS DE OPERACION', 'E', 'No', 'S', 'A', 29, 2, 'Si', 'No', 'No', 'No', 0),
 (31, 1, '411', 'GASTOS DE ADMINISTRACION', 'E', 'No', 'S', 'A', 30, 3, 'Si', 'No', 'No', 'No', 0),
 (32, 1, '411.01', 'GASTOS DE ADMINISTRACION', 'E', 'Si', 'S', 'A', 31, 4, 'Si', 'No', 'No', 'No', 0),
-(33, 1, '411.01.038', 'FOVIAL', 'E', 'Si', 'S', 'A', 32, 5, 'Si', 'No', 'No', 'No', 0),
-(34, 1, '411.01.040', 'DEPRECIACION', 'E', 'Si', 'S', 'A', 32, 5, 'Si', 'No', 'No', 'No', 0),
+(33, 1, '411.01.038', 'FOVIAL', 'E', 'No', 'S', 'A', 32, 5, 'Si', 'No', 'No', 'No', 0),
+(34, 1, '411.01.040', 'DEPRECIACION', 'E', 'No', 'S', 'A', 32, 5, 'Si', 'No', 'No', 'No', 0),
 (35, 1, '5', 'INGRESOS', 'I', 'No', 'S', 'A', NULL, 1, 'Si', 'No', 'No', 'No', 0),
 (36, 1, '51', 'INGRESOS DE OPERACION', 'I', 'No', 'S', 'A', 35, 2, 'Si', 'No', 'No', 'No', 0),
 (37, 1, '511', 'VENTAS', 'I', 'No', 'S', 'A', 36, 3, 'Si', 'No', 'No', 'No', 0),

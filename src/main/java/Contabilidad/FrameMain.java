@@ -2332,7 +2332,7 @@ public class FrameMain extends JFrame {
         if (!SeguridadClase.ValidarOpcion("CON320", this.IdUsuario, conn, true, false)) {
             return;
         }
-        ReporteEstadoCostosProduccion recp = new ReporteEstadoCostosProduccion(conn, IdEmpresa, NombreEmpresa, "", "");
+        ReporteEstadoCostosProduccion recp = new ReporteEstadoCostosProduccion(conn, IdEmpresa, NombreEmpresa, "", MesContable);
         recp.setVisible(true);
     }
 
