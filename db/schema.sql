@@ -468,6 +468,13 @@ CREATE TABLE `aco_empresas_confg_tabs` (
   PRIMARY KEY (`id_empresa_config_tab`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
+-- The companies whose books a report of the open company may add (Reportes/gridEmpresasDependientes).
+CREATE TABLE `aco_empresas_dependientes` (
+  `id_empresa` INT NOT NULL,
+  `id_empresa_dependiente` INT NOT NULL,
+  PRIMARY KEY (`id_empresa`, `id_empresa_dependiente`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
 CREATE TABLE `aco_empresas_importaciones` (
   `id_empresa_importacion` INT NOT NULL AUTO_INCREMENT,
   `codigo` VARCHAR(255) DEFAULT NULL,
@@ -738,7 +745,7 @@ CREATE TABLE `aco_partidas_detalle` (
   `id_tipo_partida` INT DEFAULT NULL,
   `id_partida` INT DEFAULT NULL,
   `id_cuenta` VARCHAR(50) DEFAULT NULL,
-  `es_cierre` VARCHAR(20) DEFAULT NULL,
+  `es_cierre` VARCHAR(20) DEFAULT 'No',
   `linea` VARCHAR(255) DEFAULT NULL,
   `id_libro_iva` INT DEFAULT NULL,
   `id_iva` INT DEFAULT NULL,

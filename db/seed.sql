@@ -262,7 +262,13 @@ INSERT INTO aco_cuentas (id_codigo_cuenta, id_empresa, id_cuenta, nombre_cuenta,
 (38, 1, '511.01', 'VENTAS LOCALES', 'I', 'Si', 'S', 'A', 37, 4, 'Si', 'No', 'No', 'No', 0);
 UPDATE aco_cuentas SET bancos = 'Si' WHERE id_cuenta = '111.02.001';
 UPDATE aco_cuentas SET iva = 'Si' WHERE id_cuenta = '144.01';
+-- The accounts the ratio windows read from the company (Herramientas/Indices*)
+UPDATE aco_empresas SET activo_corriente = '11', pasivo_corriente = '21', caja = '111.01', bancos = '111.02', cuentas_cobrar = '112.01', ventas = '511.01', ventas_credito = '511.01',
+  cuentas_pagar = '211.01', compras_proveedores = '211.01', activo_total = '1', activo_fijo = '12', pasivo_total = '2', patrimonio = '3', utilidad_neta = '312.01' WHERE id_empresa = 1;
 INSERT INTO aco_cuentas_clasificaciones (id_clasificacion, nombre_clasificacion) VALUES (1,'CORRIENTE'),(2,'NO CORRIENTE');
+-- Bank accounts are those of clasificacion 3 (bank windows, Conciliacion Bancaria)
+INSERT INTO aco_cuentas_clasificaciones (id_clasificacion, nombre_clasificacion) VALUES (3,'BANCOS');
+UPDATE aco_cuentas SET clasificacion = '3' WHERE id_cuenta = '111.02.001';
 INSERT INTO aco_cuentas_flujo_efectivo (id_flujo_efectivo, nombre_flujo_efectivo) VALUES (1,'OPERACION'),(2,'INVERSION'),(3,'FINANCIAMIENTO');
 
 -- Entry types, document types, banks and the company's bank account

@@ -605,7 +605,7 @@ public class reporteF987Acodes extends JFrame {
 		if (opcion == 3)
 		rm.ExecuteReport("reporteF987_Compras","Vista",map,conn,2);
 		if (opcion == 4)
-		rm.ExecuteReport("reporteF987_ComprasSujetosExcluidos","Vista",map,conn,2);
+		rm.ExecuteReport("reporteF987_Compras_SujetosExcluidos","Vista",map,conn,2);
 	}
 
 	private void loadSucursales() {

@@ -1,0 +1,288 @@
+package Reportes;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Window;
+import java.io.File;
+import java.math.BigDecimal;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.JComboBox;
+import javax.swing.JFrame;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import calendar2.gnu.gui.datepicker.JPanelDatePicker;
+
+import net.sf.jasperreports.engine.JRPrintElement;
+import net.sf.jasperreports.engine.JRPrintFrame;
+import net.sf.jasperreports.engine.JRPrintPage;
+import net.sf.jasperreports.engine.JRPrintText;
+import net.sf.jasperreports.engine.JasperPrint;
+import net.sf.jasperreports.swing.JRViewer;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import support.App;
+
+/** The financial reports of the Reportes menu, filled through their windows and ReportManager. */
+class ReportesTest {
+
+    static final String MES = "2026/03";
+    private static boolean asientos;
+
+    /** Balanced entries in MES: a cash sale, a cash expense, equipment on credit, a deposit from a client. */
+    @BeforeAll
+    static synchronized void asientos() throws Exception {
+        App.frameMain();
+        if (asientos) {
+            return;
+        }
+        asientos = true;
+        partida("111.01", "511.01", "1500.25");
+        partida("411.01", "111.01", "320.10");
+        partida("121.01", "211.01", "800.00");
+        partida("111.02.001", "112.01.001", "275.40");
+    }
+
+    static void partida(String debe, String haber, String monto) throws Exception {
+        PreparedStatement ps = App.conn().prepareStatement("INSERT INTO aco_partidas (fecha_documento, id_empresa, mes_contable, id_tipo_partida, concepto, descuadrada, activo, id_sucursal) VALUES ('2026-03-15', 1, ?, 1, 'PRUEBA REPORTES', 'No', 'A', 1)", PreparedStatement.RETURN_GENERATED_KEYS);
+        ps.setString(1, MES);
+        ps.executeUpdate();
+        ResultSet rs = ps.getGeneratedKeys();
+        rs.next();
+        int id = rs.getInt(1);
+        String[][] lineas = { { debe, monto, "0" }, { haber, "0", monto } };
+        for (String[] l : lineas) {
+            PreparedStatement d = App.conn().prepareStatement("INSERT INTO aco_partidas_detalle (id_partida, id_empresa, mes_contable, id_tipo_partida, id_cuenta, id_codigo_cuenta, debe, haber, fecha_ingreso, correlativo) SELECT ?, 1, ?, 1, id_cuenta, id_codigo_cuenta, ?, ?, '2026-03-15', '1' FROM aco_cuentas WHERE id_empresa = 1 AND id_cuenta = ?");
+            d.setInt(1, id);
+            d.setString(2, MES);
+            d.setBigDecimal(3, new BigDecimal(l[1]));
+            d.setBigDecimal(4, new BigDecimal(l[2]));
+            d.setString(5, l[0]);
+            d.executeUpdate();
+        }
+    }
+
+    /** Sets a date picker, text field or combo of the window; "#n" picks the combo's n-th item. */
+    static void poner(Window w, String campo, String valor) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            Object c = App.get(w, campo);
+            if (c instanceof JPanelDatePicker) {
+                ((JPanelDatePicker) c).setText(valor);
+            } else if (c instanceof JTextField) {
+                ((JTextField) c).setText(valor);
+            } else if (valor.startsWith("#")) {
+                ((JComboBox<?>) c).setSelectedIndex(Integer.parseInt(valor.substring(1)));
+            } else {
+                ((JComboBox<?>) c).setSelectedItem(valor);
+            }
+        });
+    }
+
+    /** Waits for the preview and returns its filled report, closing the preview. */
+    static JasperPrint vista() throws Exception {
+        for (int i = 0; i < 300; i++) {
+            for (Window w : Window.getWindows()) {
+                JRViewer v = w instanceof JFrame && w.isShowing() ? App.find((JFrame) w, JRViewer.class, x -> true) : null;
+                if (v != null) {
+                    Object ctx = App.get(v, "viewerContext");
+                    JasperPrint jp = (JasperPrint) ctx.getClass().getMethod("getJasperPrint").invoke(ctx);
+                    SwingUtilities.invokeAndWait(w::dispose);
+                    return jp;
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no preview");
+    }
+
+    /** Every text of the filled report, each followed by "|". */
+    static String texto(JasperPrint jp) {
+        StringBuilder sb = new StringBuilder();
+        for (JRPrintPage p : jp.getPages()) {
+            texto(p.getElements(), sb);
+        }
+        return sb.toString();
+    }
+
+    static void texto(List<JRPrintElement> els, StringBuilder sb) {
+        for (JRPrintElement e : els) {
+            if (e instanceof JRPrintText) {
+                sb.append(((JRPrintText) e).getFullText()).append('|');
+            } else if (e instanceof JRPrintFrame) {
+                texto(((JRPrintFrame) e).getElements(), sb);
+            }
+        }
+    }
+
+    /** Opens the window from its menu item, fills the fields (name, value, ...) and presses the button. */
+    static Window abrir(String menu, String clase, String boton, String... campos) throws Exception {
+        App.menu(menu);
+        Window w = App.window(clase);
+        for (int i = 0; i < campos.length; i += 2) {
+            poner(w, campos[i], campos[i + 1]);
+        }
+        App.click(w, boton);
+        return w;
+    }
+
+    /** The preview's text after pressing the button; the window is closed. */
+    static String generar(String menu, String clase, String boton, String... campos) throws Exception {
+        Window w = abrir(menu, clase, boton, campos);
+        try {
+            return texto(vista());
+        } finally {
+            SwingUtilities.invokeAndWait(w::dispose);
+        }
+    }
+
+    /** The message shown after pressing the button; the window is closed. */
+    static String mensaje(String menu, String clase, String boton, String... campos) throws Exception {
+        App.clearMessages();
+        Window w = abrir(menu, clase, boton, campos);
+        try {
+            return App.message();
+        } finally {
+            SwingUtilities.invokeAndWait(w::dispose);
+        }
+    }
+
+    /** The figure printed right after the given label in the report text. */
+    static BigDecimal cifra(String texto, String etiqueta) {
+        int i = texto.indexOf(etiqueta + "|");
+        assertTrue(i >= 0, etiqueta + " not in " + texto);
+        String resto = texto.substring(i + etiqueta.length() + 1);
+        return new BigDecimal(resto.substring(0, resto.indexOf('|')).replace(",", ""));
+    }
+
+    static BigDecimal sql(String consulta) throws Exception {
+        ResultSet rs = App.conn().createStatement().executeQuery(consulta);
+        rs.next();
+        return rs.getBigDecimal(1).setScale(2);
+    }
+
+    static String fila(String cuenta, BigDecimal... cifras) {
+        StringBuilder sb = new StringBuilder(cuenta + "|");
+        for (BigDecimal c : cifras) {
+            sb.append(String.format("|%,.2f", c));
+        }
+        return sb.append('|').toString();
+    }
+
+    static final String MOVIMIENTO = "SELECT SUM(%s) FROM aco_partidas_detalle WHERE id_empresa = 1 AND mes_contable = '2026/03' AND id_cuenta LIKE '%s%%'";
+
+    /** The month's debit, credit and balance of a major account (its subaccounts included) and equal totals. */
+    static void comprobacion(String t) throws Exception {
+        for (String cuenta : new String[] { "111.01", "111.02" }) {
+            BigDecimal debe = sql(String.format(MOVIMIENTO, "debe", cuenta));
+            BigDecimal haber = sql(String.format(MOVIMIENTO, "haber", cuenta));
+            assertTrue(t.replaceAll(cuenta + "\\|[A-Z ]*\\|(0\\.00\\|)?", cuenta + "||").contains(fila(cuenta, debe, haber, debe.subtract(haber))), cuenta + ": " + t);
+        }
+        String[] totales = t.substring(t.indexOf("Totales|")).split("\\|");
+        assertEquals(totales[1], totales[2]);
+    }
+
+    @Test
+    void balanceComprobacionMuestraLosMovimientosYCuadra() throws Exception {
+        comprobacion(generar("menuReportesBalanceComprobacion", "Reportes.ReporteBalanceComprobacion", "Tipo Reporte", "calendarPanel2", "2026/03/31"));
+        comprobacion(generar("menuReportesBalanceComprobacion", "Reportes.ReporteBalanceComprobacion", "Tipo Cuenta", "calendarPanel2", "2026/03/31"));
+        comprobacion(generar("menuReportesBalanceComprobacionAnexo", "Reportes.ReporteBalanceComprobacionAnexo", "Generar", "calendarPanel2", "2026/03/31"));
+        comprobacion(generar("reportesBalanceComprobacionConsolidado", "Reportes.ReporteBalanceComprobacionConsolidado", "Generar", "ano", "2026"));
+    }
+
+    @Test
+    void balanceComprobacionRechazaUnaFechaInvalida() throws Exception {
+        assertEquals("la fecha no es valida.", mensaje("menuReportesBalanceComprobacion", "Reportes.ReporteBalanceComprobacion", "Tipo Cuenta", "calendarPanel2", "2026-03-31"));
+    }
+
+    @Test
+    void salidasPdfExcelYCorreo() throws Exception {
+        String dir = System.getProperty("java.io.tmpdir") + "/";
+        for (String[] salida : new String[][] { { "Pdf", "pdf" }, { "Excel", "xlsx" } }) {
+            File f = new File(dir + "ReporteBalanceComprobacion." + salida[1]);
+            f.delete();
+            Window w = abrir("menuReportesBalanceComprobacion", "Reportes.ReporteBalanceComprobacion", "Tipo Reporte", "calendarPanel2", "2026/03/31", "jComboBox1", salida[0]);
+            for (int i = 0; i < 200 && f.length() == 0; i++) {
+                Thread.sleep(100);
+            }
+            SwingUtilities.invokeAndWait(w::dispose);
+            assertTrue(f.length() > 0, f + " not written");
+        }
+        Window w = abrir("menuReportesBalanceComprobacion", "Reportes.ReporteBalanceComprobacion", "Tipo Reporte", "calendarPanel2", "2026/03/31", "jComboBox1", "Email");
+        Window correo = App.window("Email.envioReportes");
+        SwingUtilities.invokeAndWait(() -> {
+            correo.dispose();
+            w.dispose();
+        });
+    }
+
+    @Test
+    void balanceGeneralCuadraConElResultadoDelEjercicio() throws Exception {
+        BigDecimal resultado = sql("SELECT SUM(d.haber - d.debe) FROM aco_partidas_detalle d JOIN aco_cuentas c ON c.id_cuenta = d.id_cuenta WHERE d.id_empresa = 1 AND d.mes_contable = '2026/03' AND c.id_tipo_cuenta IN ('I','E')");
+        String[][] casos = { { "menuReportesBalanceGeneral", "Reportes.ReporteBalanceGeneral", "Tipo Cuenta" },
+            { "menuReportesBalanceGeneral", "Reportes.ReporteBalanceGeneral", "Tipo Reporte" },
+            { "menuReportesBalanceGeneralAnexo", "Reportes.ReporteBalanceGeneralAnexo", "Generar" } };
+        for (String[] c : casos) {
+            String t = generar(c[0], c[1], c[2], "calendarPanel2", "2026/03/31");
+            assertEquals(resultado, cifra(t, "Resultado del Ejercicio"));
+            assertEquals(sql(String.format(MOVIMIENTO, "debe - haber", "1")), cifra(t, "Total Activo"));
+            assertEquals(cifra(t, "Total Activo"), cifra(t, "Total Pasivo y Patrimonio"));
+        }
+    }
+
+    @Test
+    void estadoResultadosDaLaUtilidad() throws Exception {
+        BigDecimal resultado = sql("SELECT SUM(d.haber - d.debe) FROM aco_partidas_detalle d JOIN aco_cuentas c ON c.id_cuenta = d.id_cuenta JOIN aco_partidas p ON p.id_partida = d.id_partida WHERE d.id_empresa = 1 AND p.fecha_documento BETWEEN '2026-03-01' AND '2026-03-31' AND c.id_tipo_cuenta IN ('I','E')");
+        for (String[] c : new String[][] { { "menuReportesEstadoResultados", "Reportes.ReporteEstadoResultados" }, { "menuReportesEstadoResultadosAnexo", "Reportes.ReporteEstadoResultadosAnexo" } }) {
+            String t = generar(c[0], c[1], "Generar", "calendarPanel", "2026/03/01", "calendarPanel2", "2026/03/31");
+            assertEquals(resultado, cifra(t, "Utilidad (Perdida) del Ejercicio"));
+        }
+    }
+
+    @Test
+    void diarioMayorYAuxiliarListanLasLineas() throws Exception {
+        String t = generar("menuReportesDiarioMayor", "Reportes.ReporteDiarioMayor", "Generar", "calendarPanel", "2026/03/01", "calendarPanel2", "2026/03/31", "formato", "#3");
+        assertTrue(t.contains("111.02.001|BANCO DEMO CUENTA |2026-03-15|"), t);
+        String[] totales = t.substring(t.indexOf("Totales|")).split("\\|");
+        assertEquals(totales[1], totales[2]);
+        String a = generar("menuReportesDiarioMayorAnexo", "Reportes.ReporteDiarioMayorAnexo", "Generar", "calendarPanel", "2026/03/01", "calendarPanel2", "2026/03/31", "idCuentaDesde", "111", "idCuentaHasta", "111");
+        assertTrue(a.contains("111.02.001|") && a.contains("111.01|"), a);
+        assertFalse(a.contains("511.01|") || a.contains("112.01.001|"), a);
+        assertEquals("Debe de elegir el tipo de reporte.", mensaje("menuReportesDiarioMayor", "Reportes.ReporteDiarioMayor", "Generar", "calendarPanel", "2026/03/01", "calendarPanel2", "2026/03/31"));
+    }
+
+    @Test
+    void conciliacionListaSoloLoPendiente() throws Exception {
+        String t = generar("menuReportesConciliacionBancaria", "Reportes.ReporteConciliacionBancaria", "Generar", "calendarPanel2", "2026/03/31");
+        assertTrue(t.contains("111.02.001|2026-03-15|"), t);
+        App.conn().createStatement().executeUpdate("UPDATE aco_partidas_detalle SET conciliado = 'Si' WHERE id_empresa = 1 AND mes_contable = '2026/03' AND id_cuenta = '111.02.001'");
+        try {
+            t = generar("menuReportesConciliacionBancaria", "Reportes.ReporteConciliacionBancaria", "Generar", "calendarPanel2", "2026/03/31");
+            assertFalse(t.contains("111.02.001|2026-03-15|"), t);
+        } finally {
+            App.conn().createStatement().executeUpdate("UPDATE aco_partidas_detalle SET conciliado = NULL WHERE id_empresa = 1 AND mes_contable = '2026/03' AND id_cuenta = '111.02.001'");
+        }
+    }
+
+    @Test
+    void flujoDeEfectivoPorPlantilla() throws Exception {
+        assertEquals("Debe de seleccionar el modelo de plantilla", mensaje("menuReportesFlujoEfectivo", "Reportes.ReporteFlujoEfectivo", "Generar", "calendarPanel2", "2026/03/31"));
+        App.conn().createStatement().executeUpdate("INSERT INTO aco_modelos_flujo_efectivo (id_empresa, nombre_modelo) VALUES (1, 'FLUJO PRUEBA')");
+        String t = generar("menuReportesFlujoEfectivo", "Reportes.ReporteFlujoEfectivo", "Generar", "calendarPanel2", "2026/03/31", "nombrePlantilla", "FLUJO PRUEBA");
+        assertEquals(sql(String.format(MOVIMIENTO, "debe - haber", "111.01")), cifra(t, "111.01|CAJA GENERAL"));
+    }
+
+    @Test
+    void estadoCostoProduccionSumaLasCuentasDeLaPlantilla() throws Exception {
+        App.conn().createStatement().executeUpdate("INSERT INTO aco_cuentas_produccion (id_cuenta, id_grupo, nombre_grupo, id_empresa, tipo_saldo, nombre_suma, tipo_grupo) VALUES ('411.01', 1, 'GASTOS INDIRECTOS PRUEBA', 1, 'D', 'CARGOS DEL PERIODO', 'S')");
+        String t = generar("menuReportesEstadoCostoProduccion", "Reportes.ReporteEstadoCostosProduccion", "Generar", "calendarPanel", "2026/03/01", "calendarPanel2", "2026/03/31");
+        assertTrue(t.contains("GASTOS INDIRECTOS PRUEBA|CARGOS DEL PERIODO|S|" + String.format("%,.2f|", sql(String.format(MOVIMIENTO, "debe", "411.01")))), t);
+    }
+}
