@@ -25,11 +25,16 @@ import support.App;
 class HerramientasTest {
 
     static File carpeta;
+    private static boolean libros;
 
     /** April 2026 in the VAT books: two purchases (a registered supplier, an excluded subject) and three sales. */
     @BeforeAll
-    static void libros() throws Exception {
+    static synchronized void libros() throws Exception {
         ReportesTest.asientos();
+        if (libros) {
+            return;
+        }
+        libros = true;
         carpeta = Files.createTempDirectory("herramientas").toFile();
         String[] sql = {
             "DELETE FROM aco_libros_iva WHERE id_iva BETWEEN 90001 AND 90005",

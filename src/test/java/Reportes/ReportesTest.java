@@ -274,9 +274,25 @@ class ReportesTest {
     @Test
     void flujoDeEfectivoPorPlantilla() throws Exception {
         assertEquals("Debe de seleccionar el modelo de plantilla", mensaje("menuReportesFlujoEfectivo", "Reportes.ReporteFlujoEfectivo", "Generar", "calendarPanel2", "2026/03/31"));
-        App.conn().createStatement().executeUpdate("INSERT INTO aco_modelos_flujo_efectivo (id_empresa, nombre_modelo) VALUES (1, 'FLUJO PRUEBA')");
+        String[] sql = { "INSERT IGNORE INTO aco_modelos_flujo_efectivo_grupos (id_modelo_grupo, nombre_modelo_grupo) VALUES (1, 'ACTIVIDADES DE OPERACION')",
+            "INSERT INTO aco_modelos_flujo_efectivo (id_empresa, nombre_modelo) VALUES (1, 'FLUJO PRUEBA')",
+            "INSERT INTO aco_modelos_flujo_efectivo_det (id_modelo, id_modelo_grupo, nombre_modelo_det, impacto) SELECT MAX(id_modelo), 1, 'AUMENTO DE PROVEEDORES', -1 FROM aco_modelos_flujo_efectivo",
+            "INSERT INTO aco_modelos_flujo_efectivo_det_cuentas (id_modelo_det, id_empresa, id_cuenta) SELECT MAX(id_modelo_det), 1, '211' FROM aco_modelos_flujo_efectivo_det" };
+        for (String s : sql) {
+            App.conn().createStatement().executeUpdate(s);
+        }
         String t = generar("menuReportesFlujoEfectivo", "Reportes.ReporteFlujoEfectivo", "Generar", "calendarPanel2", "2026/03/31", "nombrePlantilla", "FLUJO PRUEBA");
-        assertEquals(sql(String.format(MOVIMIENTO, "debe - haber", "111.01")), cifra(t, "111.01|CAJA GENERAL"));
+        assertEquals(sql(String.format(MOVIMIENTO, "haber - debe", "211")), cifra(t, "ACTIVIDADES DE OPERACION|AUMENTO DE PROVEEDORES"));
+    }
+
+    @Test
+    void comparativosDeIngresosPorDocumentoYPorAno() throws Exception {
+        HerramientasTest.libros();
+        String t = generar("reportesComparativosIngresosPorSucursal", "Reportes.ReporteComparativosPorSucursal", "Generar", "ano", "2026", "sucursal", "#1");
+        assertTrue(t.contains("|4|CCF VENTAS PRUEBA|500.00|") && t.contains("|4|FCF PRUEBA|400.00|"), t);
+        String a = generar("reportesComparativosIngresosPorAno", "Reportes.ReporteComparativosPorAno", "Generar", "anoInicio", "2025", "anoFin", "2026");
+        BigDecimal ventas = sql("SELECT SUM(a.monto + a.monto_exento) FROM aco_libros_iva a JOIN aco_tipos_documentos b ON b.id_tipo_documento = a.id_tipo_documento WHERE a.id_empresa = 1 AND a.id_sucursal = 1 AND b.tipo IN ('2','3') AND YEAR(a.fecha_iva) = 2026");
+        assertTrue(a.contains(String.format("CASA MATRIZ|0.00|%,.2f|", ventas)), a);
     }
 
     @Test
