@@ -4,7 +4,7 @@
 
 USE `acowin`;
 
-DELETE FROM aco_querys WHERE id_query IN (3, 4, 5, 6, 9) OR codigo = 'SEL_EMP';
+DELETE FROM aco_querys WHERE id_query IN (3, 4, 5, 6, 7, 8, 9) OR codigo = 'SEL_EMP';
 
 -- SeleccionarEmpresa: the companies the user may open.
 INSERT INTO aco_querys(id_query, codigo, query) VALUES (1001, 'SEL_EMP', 'SELECT a.id_empresa, a.nombre_empresa, a.gran_contribuyente, IFNULL(a.activo, ''A'') = ''N'' AS EMPRESA_BLOQUEADA, NULL AS ipconexion FROM aco_empresas a, aco_empresas_usuarios b WHERE a.id_empresa = b.id_empresa AND b.id_usuario = ''vIdUsuario'' ORDER BY a.nombre_empresa');
@@ -154,3 +154,32 @@ INSERT INTO far_query_reportes_hacienda (formulario, nombre_archivo, estado, que
 ('F14', 'F14_Retenciones_Renta', 'A', 'SELECT IFNULL(NULLIF(a.nit_cliente, ''''), p.nit), IFNULL(p.nombre_proveedor, a.nombre), IFNULL(a.id_codigo_ingreso, 0), SUM(IFNULL(a.monto, 0)), SUM(IFNULL(a.isr, 0)) FROM aco_libros_iva a JOIN aco_tipos_documentos t ON t.id_tipo_documento = a.id_tipo_documento LEFT JOIN aco_proveedores p ON p.id_proveedor = a.id_persona WHERE a.fecha_iva BETWEEN vFechaIni AND vFechaFin AND a.id_empresa = vIdEmpresa AND t.tipo = ''1'' AND IFNULL(a.isr, 0) <> 0 GROUP BY 1, 2, 3 ORDER BY 2'),
 ('F987', 'F987_Ventas', 'A', 'SELECT DATE_FORMAT(a.fecha_documento, ''%m''), IFNULL(NULLIF(a.nit_cliente, ''''), IFNULL(c.nit, a.dui_cliente)), IFNULL(c.nombre_cliente, a.nombre), DATE_FORMAT(a.fecha_documento, ''%Y%m%d''), a.id_tipo_documento, a.num_documento, IFNULL(a.monto, 0) + IFNULL(a.monto_exento, 0), IFNULL(a.iva, 0), DATE_FORMAT(a.fecha_documento, ''%Y'') FROM aco_libros_iva a JOIN aco_tipos_documentos t ON t.id_tipo_documento = a.id_tipo_documento LEFT JOIN aco_clientes c ON c.id_cliente = a.id_persona WHERE a.fecha_iva BETWEEN vFechaIni AND vFechaFin AND a.id_empresa = vIdEmpresa AND t.tipo IN (''2'', ''3'') ORDER BY a.fecha_documento, a.num_documento'),
 ('F987', 'F987_Compras', 'A', 'SELECT DATE_FORMAT(a.fecha_documento, ''%m''), IFNULL(NULLIF(a.nit_cliente, ''''), IFNULL(p.nit, a.dui_cliente)), IFNULL(p.nombre_proveedor, a.nombre), DATE_FORMAT(a.fecha_documento, ''%Y%m%d''), a.id_tipo_documento, a.num_documento, IFNULL(a.monto, 0) + IFNULL(a.monto_exento, 0), IFNULL(a.iva, 0), DATE_FORMAT(a.fecha_documento, ''%Y'') FROM aco_libros_iva a JOIN aco_tipos_documentos t ON t.id_tipo_documento = a.id_tipo_documento LEFT JOIN aco_proveedores p ON p.id_proveedor = a.id_persona WHERE a.fecha_iva BETWEEN vFechaIni AND vFechaFin AND a.id_empresa = vIdEmpresa AND t.tipo = ''1'' ORDER BY a.fecha_documento, a.num_documento');
+-- 7 compras and 8 ventas del sistema de facturacion (IvaComprasImportar, IvaContribuyentesImportar,
+-- IvaConsumidoresImportar through IvaImportar_ProgressBarPorLote): the branch's operations of the
+-- period, of the given operation types that belong to the book, one row per document.
+INSERT INTO aco_querys(id_query, query) VALUES (7, 'SELECT a.id_operacion, a.id_tipo_operacion, DATE_FORMAT(a.fecha_operacion, ''%Y/%m/%d'') AS fecha_operacion,
+ DATE_FORMAT(IFNULL(a.fecha_contable, a.fecha_operacion), ''%Y/%m/%d'') AS fecha_contable, DATE_FORMAT(a.fecha_operacion, ''%Y/%m/%d'') AS fecha_iva,
+ IFNULL(DATE_FORMAT(a.fecha_anulacion, ''%Y/%m/%d %H:%i:%s''), '''') AS fecha_anulacion, IFNULL(a.estado, ''A'') AS estado,
+ IF(b.simbolo = ''-'', ''N'', ''A'') AS tipo_estado, e.porcentaje_iva AS iva, 0 AS fovial, 0 AS cotrans,
+ a.total_con_iva - a.total_exento AS total_gravado, a.total_exento, 0 AS total_no_sujeto, 0 AS total_otros_cif, 0 AS total_gastos_importacion,
+ IFNULL(a.retencion, 0) AS retencion, IFNULL(a.tipo_retencion, 1) AS tipo_retencion, '''' AS no_caja, '''' AS NUM_COM_RETENCION,
+ '''' AS ICV_RESOLUCION, '''' AS icv_serie, '''' AS num_declaracion, 0 AS crear_persona,
+ a.id_proveedor AS id_persona, c.nombre_proveedor AS nombre_persona, c.gran_contribuyente, c.dui, c.credito_fiscal AS registro, c.nit, c.giro,
+ IFNULL(a.factura_proveedor, a.num_documento) AS num_documento, IF(a.total_con_iva > a.total_exento, 3, 1) AS columna
+FROM far_operaciones a JOIN far_proveedores c ON c.id_proveedor = a.id_proveedor JOIN aco_tipos_documentos b ON b.id_tipo_documento = a.id_tipo_operacion
+ JOIN far_sucursales fs ON fs.id_sucursal = a.id_sucursal JOIN aco_empresas e ON e.id_empresa = fs.id_empresa
+WHERE a.id_sucursal = idSucursal AND a.fecha_operacion BETWEEN ''fechaInicio'' AND ''fechaFin''
+ AND a.id_tipo_operacion IN (tipoDocumentosFacturacion) AND b.tipo = idTipoLibro ORDER BY a.fecha_operacion, a.id_operacion');
+INSERT INTO aco_querys(id_query, query) VALUES (8, 'SELECT a.id_operacion, a.id_tipo_operacion, DATE_FORMAT(a.fecha_operacion, ''%Y/%m/%d'') AS fecha_operacion,
+ DATE_FORMAT(IFNULL(a.fecha_contable, a.fecha_operacion), ''%Y/%m/%d'') AS fecha_contable, DATE_FORMAT(a.fecha_operacion, ''%Y/%m/%d'') AS fecha_iva,
+ IFNULL(DATE_FORMAT(a.fecha_anulacion, ''%Y/%m/%d %H:%i:%s''), '''') AS fecha_anulacion, IFNULL(a.estado, ''A'') AS estado,
+ IF(b.simbolo = ''-'', ''N'', ''A'') AS tipo_estado, e.porcentaje_iva AS iva, 0 AS fovial, 0 AS cotrans,
+ a.total_con_iva - a.total_exento AS total_gravado, a.total_exento, 0 AS total_no_sujeto, 0 AS total_otros_cif, 0 AS total_gastos_importacion,
+ IFNULL(a.retencion, 0) AS retencion, IFNULL(a.tipo_retencion, 1) AS tipo_retencion, '''' AS no_caja, '''' AS NUM_COM_RETENCION,
+ '''' AS ICV_RESOLUCION, '''' AS icv_serie, '''' AS num_declaracion, 0 AS crear_persona,
+ a.id_cliente AS id_persona, c.nombre_cliente AS nombre_persona, c.gran_contribuyente, c.dui, c.registro, c.nit, c.giro,
+ a.num_documento, IF(a.total_con_iva > a.total_exento, 2, 1) AS columna
+FROM far_operaciones a JOIN far_clientes c ON c.id_cliente = a.id_cliente JOIN aco_tipos_documentos b ON b.id_tipo_documento = a.id_tipo_operacion
+ JOIN far_sucursales fs ON fs.id_sucursal = a.id_sucursal JOIN aco_empresas e ON e.id_empresa = fs.id_empresa
+WHERE a.id_sucursal = idSucursal AND a.fecha_operacion BETWEEN ''fechaInicio'' AND ''fechaFin''
+ AND a.id_tipo_operacion IN (tipoDocumentosFacturacion) AND b.tipo = idTipoLibro ORDER BY a.fecha_operacion, a.id_operacion');

@@ -208,6 +208,8 @@ INSERT INTO aco_empresas_usuarios (id_empresa, id_usuario) VALUES (1, 'admin');
 INSERT INTO aco_sucursales (id_sucursal, id_empresa, nombre_sucursal, activo, conexion) VALUES (1, 1, 'CASA MATRIZ', 'A', '127.0.0.1/acowin');
 INSERT INTO far_sucursales (id_sucursal, id_empresa, nombre_sucursal, activo, inicial, gran_contribuyente) VALUES (1, 1, 'CASA MATRIZ', 'A', 'CM', 'N');
 INSERT INTO far_empresas (id_empresa, gran_contribuyente) VALUES (1, 'N');
+-- The walk-in customer the consumer book's CSV load files every invoice under
+INSERT INTO far_clientes (id_cliente, id_empresa, nombre_cliente, gran_contribuyente, activo) VALUES (1, 1, 'CLIENTES VARIOS', 'No', 'A');
 INSERT INTO per_configuraciones (id_empresa, tipo_establecimiento) VALUES (1, 'CASA MATRIZ');
 UPDATE aco_empresas SET cantidad_acciones = 10000 WHERE id_empresa = 1;
 
@@ -269,6 +271,7 @@ UPDATE aco_cuentas SET iva = 'Si' WHERE id_cuenta = '144.01';
 -- The accounts the ratio windows read from the company (Herramientas/Indices*)
 UPDATE aco_empresas SET activo_corriente = '11', pasivo_corriente = '21', caja = '111.01', bancos = '111.02', cuentas_cobrar = '112.01', ventas = '511.01', ventas_credito = '511.01',
   cuentas_pagar = '211.01', compras_proveedores = '211.01', activo_total = '1', activo_fijo = '12', pasivo_total = '2', patrimonio = '3', utilidad_neta = '312.01' WHERE id_empresa = 1;
+UPDATE aco_cuentas SET clasificacion = IF(id_cuenta LIKE '12%', 2, 1);
 INSERT INTO aco_cuentas_clasificaciones (id_clasificacion, nombre_clasificacion) VALUES (1,'CORRIENTE'),(2,'NO CORRIENTE');
 -- Bank accounts are those of clasificacion 3 (bank windows, Conciliacion Bancaria)
 INSERT INTO aco_cuentas_clasificaciones (id_clasificacion, nombre_clasificacion) VALUES (3,'BANCOS');
@@ -278,9 +281,13 @@ INSERT INTO aco_cuentas_flujo_efectivo (id_flujo_efectivo, nombre_flujo_efectivo
 -- Entry types, document types, banks and the company's bank account
 INSERT INTO aco_tipos_partidas (id_tipo_partida, nombre_tipo_partida, activo) VALUES
 (1,'DIARIO','A'),(2,'INGRESOS','A'),(3,'EGRESOS','A'),(4,'AJUSTE','A'),(5,'CIERRE','A');
-INSERT INTO aco_tipos_documentos (id_tipo_documento, nombre_tipo_documento, tipo, activo, iniciales) VALUES
-(1,'FACTURA CONSUMIDOR FINAL','V','A','FCF'),(2,'COMPROBANTE CREDITO FISCAL','C','A','CCF'),(3,'NOTA DE CREDITO','C','A','NC'),
-(4,'NOTA DE DEBITO','C','A','ND'),(5,'FACTURA DE EXPORTACION','V','A','FEX'),(6,'COMPROBANTE DE RETENCION','C','A','CR');
+-- Document types by VAT book (tipo 1 compras, 2 contribuyentes, 3 consumidores), numbered as the invoicing
+-- system's operation types that the books import (IvaCompras 1,10,33,202; IvaContribuyentes 3,4; IvaConsumidores 2,103,...)
+INSERT INTO aco_tipos_documentos (id_tipo_documento, nombre_tipo_documento, tipo, activo, iniciales, simbolo) VALUES
+(1,'COMPROBANTE CREDITO FISCAL','1','A','CCF','+'),(10,'NOTA DE CREDITO','1','A','NC','-'),(33,'DECLARACION DE IMPORTACION','1','A','DM','+'),
+(201,'COMPROBANTE DE LIQUIDACION','1','A','CL','+'),(202,'FACTURA SUJETO EXCLUIDO','1','A','FSE','+'),
+(3,'COMPROBANTE CREDITO FISCAL','2','A','CCF','+'),(4,'NOTA DE CREDITO','2','A','NC','-'),(35,'COMPROBANTE DE RETENCION','2','A','CR','+'),
+(2,'FACTURA CONSUMIDOR FINAL','3','A','FCF','+'),(103,'FACTURA DE EXPORTACION','3','A','FEX','+');
 INSERT INTO far_bancos (id_banco, nombre_banco, activo) VALUES (1,'BANCO DEMO','A');
 INSERT INTO aco_bancos (id_banco, id_empresa, nombre_banco, activo) VALUES (1,1,'BANCO DEMO','A');
 INSERT INTO aco_cuentas_bancarias (id_cuenta_bancaria, id_empresa, id_banco, id_tipo_operacion, id_codigo_cuenta, descripcion, activo, fecha_apertura, saldo_inicial)
