@@ -45,27 +45,26 @@ class ReportesTest {
             return;
         }
         asientos = true;
-        partida("111.01", "511.01", "1500.25");
-        partida("411.01", "111.01", "320.10");
-        partida("121.01", "211.01", "800.00");
-        partida("111.02.001", "112.01.001", "275.40");
+        App.conn().createStatement().executeUpdate("DELETE FROM aco_partidas_detalle WHERE id_empresa = 1 AND id_partida BETWEEN 91001 AND 91004");
+        App.conn().createStatement().executeUpdate("DELETE FROM aco_partidas WHERE id_empresa = 1 AND id_partida BETWEEN 91001 AND 91004");
+        partida(91001, "111.01", "511.01", "1500.25");
+        partida(91002, "411.01", "111.01", "320.10");
+        partida(91003, "121.01", "211.01", "800.00");
+        partida(91004, "111.02.001", "112.01.001", "275.40");
     }
 
-    static void partida(String debe, String haber, String monto) throws Exception {
-        PreparedStatement ps = App.conn().prepareStatement("INSERT INTO aco_partidas (fecha_documento, id_empresa, mes_contable, id_tipo_partida, concepto, descuadrada, activo, id_sucursal) VALUES ('2026-03-15', 1, ?, 1, 'PRUEBA REPORTES', 'No', 'A', 1)", PreparedStatement.RETURN_GENERATED_KEYS);
-        ps.setString(1, MES);
+    static void partida(int id, String debe, String haber, String monto) throws Exception {
+        PreparedStatement ps = App.conn().prepareStatement("INSERT INTO aco_partidas (id_partida, fecha_documento, id_empresa, mes_contable, id_tipo_partida, concepto, descuadrada, activo, id_sucursal) SELECT ?, '2026-03-15', 1, ?, MIN(id_tipo_partida), 'PRUEBA REPORTES', 'No', 'A', 1 FROM aco_tipos_partidas");
+        ps.setInt(1, id);
+        ps.setString(2, MES);
         ps.executeUpdate();
-        ResultSet rs = ps.getGeneratedKeys();
-        rs.next();
-        int id = rs.getInt(1);
         String[][] lineas = { { debe, monto, "0" }, { haber, "0", monto } };
         for (String[] l : lineas) {
-            PreparedStatement d = App.conn().prepareStatement("INSERT INTO aco_partidas_detalle (id_partida, id_empresa, mes_contable, id_tipo_partida, id_cuenta, id_codigo_cuenta, debe, haber, fecha_ingreso, correlativo) SELECT ?, 1, ?, 1, id_cuenta, id_codigo_cuenta, ?, ?, '2026-03-15', '1' FROM aco_cuentas WHERE id_empresa = 1 AND id_cuenta = ?");
-            d.setInt(1, id);
-            d.setString(2, MES);
-            d.setBigDecimal(3, new BigDecimal(l[1]));
-            d.setBigDecimal(4, new BigDecimal(l[2]));
-            d.setString(5, l[0]);
+            PreparedStatement d = App.conn().prepareStatement("INSERT INTO aco_partidas_detalle (id_partida, id_empresa, mes_contable, id_tipo_partida, id_cuenta, id_codigo_cuenta, debe, haber, fecha_ingreso, correlativo) SELECT p.id_partida, 1, p.mes_contable, p.id_tipo_partida, c.id_cuenta, c.id_codigo_cuenta, ?, ?, '2026-03-15', '1' FROM aco_partidas p, aco_cuentas c WHERE p.id_empresa = 1 AND p.id_partida = ? AND c.id_empresa = 1 AND c.id_cuenta = ?");
+            d.setBigDecimal(1, new BigDecimal(l[1]));
+            d.setBigDecimal(2, new BigDecimal(l[2]));
+            d.setInt(3, id);
+            d.setString(4, l[0]);
             d.executeUpdate();
         }
     }
