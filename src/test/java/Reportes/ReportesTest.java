@@ -273,14 +273,16 @@ class ReportesTest {
     @Test
     void flujoDeEfectivoPorPlantilla() throws Exception {
         assertEquals("Debe de seleccionar el modelo de plantilla", mensaje("menuReportesFlujoEfectivo", "Reportes.ReporteFlujoEfectivo", "Generar", "calendarPanel2", "2026/03/31"));
+        String modelo = "FLUJO PRUEBA " + System.currentTimeMillis();
         String[] sql = { "INSERT IGNORE INTO aco_modelos_flujo_efectivo_grupos (id_modelo_grupo, nombre_modelo_grupo) VALUES (1, 'ACTIVIDADES DE OPERACION')",
-            "INSERT INTO aco_modelos_flujo_efectivo (id_empresa, nombre_modelo) VALUES (1, 'FLUJO PRUEBA')",
+            "DELETE FROM aco_modelos_flujo_efectivo_det_cuentas WHERE id_cuenta = '211' AND id_modelo_det IN (SELECT id_modelo_det FROM aco_modelos_flujo_efectivo_det WHERE nombre_modelo_det = 'AUMENTO DE PROVEEDORES')",
+            "INSERT INTO aco_modelos_flujo_efectivo (id_empresa, nombre_modelo) VALUES (1, '" + modelo + "')",
             "INSERT INTO aco_modelos_flujo_efectivo_det (id_modelo, id_modelo_grupo, nombre_modelo_det, impacto) SELECT MAX(id_modelo), 1, 'AUMENTO DE PROVEEDORES', -1 FROM aco_modelos_flujo_efectivo",
             "INSERT INTO aco_modelos_flujo_efectivo_det_cuentas (id_modelo_det, id_empresa, id_cuenta) SELECT MAX(id_modelo_det), 1, '211' FROM aco_modelos_flujo_efectivo_det" };
         for (String s : sql) {
             App.conn().createStatement().executeUpdate(s);
         }
-        String t = generar("menuReportesFlujoEfectivo", "Reportes.ReporteFlujoEfectivo", "Generar", "calendarPanel2", "2026/03/31", "nombrePlantilla", "FLUJO PRUEBA");
+        String t = generar("menuReportesFlujoEfectivo", "Reportes.ReporteFlujoEfectivo", "Generar", "calendarPanel2", "2026/03/31", "nombrePlantilla", modelo);
         assertEquals(sql(String.format(MOVIMIENTO, "haber - debe", "211")), cifra(t, "ACTIVIDADES DE OPERACION|AUMENTO DE PROVEEDORES"));
     }
 
