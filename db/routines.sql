@@ -92,6 +92,17 @@ BEGIN
   RETURN CONCAT('El periodo ', vMes, ' se encuentra bloqueado para el modulo ', UPPER(pModulo), '.');
 END $$
 
+-- Next line number of one entry (the import windows call it inside their INSERT ... VALUES).
+DROP FUNCTION IF EXISTS loadMaxLinea $$
+CREATE FUNCTION loadMaxLinea(pEmpresa VARCHAR(20), pPartida VARCHAR(20), pTipoPartida VARCHAR(20),
+                             pMes VARCHAR(10)) RETURNS INT
+READS SQL DATA
+BEGIN
+  RETURN (SELECT IFNULL(MAX(linea), 0) + 1 FROM aco_partidas_detalle
+           WHERE id_empresa = pEmpresa AND id_partida = pPartida
+             AND id_tipo_partida = pTipoPartida AND mes_contable = pMes);
+END $$
+
 -- Renumbers the lines of one entry 1..n, keeping their order.
 DROP PROCEDURE IF EXISTS CONTABILIDAD_REORDENAR_LINEAS $$
 CREATE PROCEDURE CONTABILIDAD_REORDENAR_LINEAS(IN pEmpresa VARCHAR(20), IN pPartida VARCHAR(20),
@@ -645,6 +656,26 @@ BEGIN
   INSERT INTO af_activos_fijos SELECT * FROM tmp_af_copia;
   DROP TEMPORARY TABLE tmp_af_copia;
   CALL MELMETIA_DEPRECIACIONES(vNuevo);
+END $$
+
+-- An asset saved without a code takes its id as code, as a copy does; the lists, transfers and
+-- inventories find assets by this code.
+DROP TRIGGER IF EXISTS af_activos_fijos_codigo $$
+CREATE TRIGGER af_activos_fijos_codigo BEFORE INSERT ON af_activos_fijos FOR EACH ROW
+BEGIN
+  IF NEW.codigo IS NULL OR NEW.codigo = '' THEN
+    SET NEW.codigo = NEW.id_activo_fijo;
+  END IF;
+END $$
+
+-- An asset sold (write-off type 1, the sale) takes state 'V'; deleting the sale's detail
+-- sets it back to 'A' (beanAfBajas.deleteAllChilds).
+DROP TRIGGER IF EXISTS af_bajas_detalle_venta $$
+CREATE TRIGGER af_bajas_detalle_venta AFTER INSERT ON af_bajas_detalle FOR EACH ROW
+BEGIN
+  UPDATE af_activos_fijos SET id_estado = 'V'
+   WHERE id_activo_fijo = NEW.id_activo_fijo
+     AND (SELECT id_tipo_baja FROM af_bajas WHERE id_baja = NEW.id_baja) = 1;
 END $$
 
 -- The purchase line chosen as the asset's origin purchase.
