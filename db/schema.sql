@@ -118,8 +118,8 @@ CREATE TABLE `aco_cheques` (
   `fecha_impresion` DATETIME DEFAULT NULL,
   `hora_creacion` VARCHAR(255) DEFAULT NULL,
   `fecha_creacion` DATETIME DEFAULT NULL,
-  `estado` VARCHAR(20) DEFAULT NULL,
-  `cobrado` VARCHAR(255) DEFAULT NULL,
+  `estado` VARCHAR(20) DEFAULT 'A',
+  `cobrado` VARCHAR(255) DEFAULT 'No',
   `id_iva` INT DEFAULT NULL,
   `comentario` TEXT,
   `fecha_anulacion` DATETIME DEFAULT NULL,
@@ -277,9 +277,10 @@ CREATE TABLE `aco_conciliaciones_cheques` (
 
 CREATE TABLE `aco_conciliaciones_priladex` (
   `cobrado` VARCHAR(255) DEFAULT NULL,
-  `id_conciliacion_remesa` INT DEFAULT NULL,
+  `id_conciliacion_remesa` INT NOT NULL AUTO_INCREMENT,
   `id_conciliacion` INT DEFAULT NULL,
-  `id_remesa` INT DEFAULT NULL
+  `id_remesa` INT DEFAULT NULL,
+  PRIMARY KEY (`id_conciliacion_remesa`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE `aco_configuraciones` (
@@ -859,10 +860,10 @@ CREATE TABLE `aco_priladex` (
   `id_traspaso_origen` INT DEFAULT NULL,
   `id_usuario_creacion` VARCHAR(50) DEFAULT NULL,
   `id_usuario_mod` VARCHAR(50) DEFAULT NULL,
-  `estado` VARCHAR(20) DEFAULT NULL,
+  `estado` VARCHAR(20) DEFAULT 'A',
   `fecha_anulacion` DATETIME DEFAULT NULL,
   `fecha_mod` DATETIME DEFAULT NULL,
-  `cobrado` VARCHAR(255) DEFAULT NULL,
+  `cobrado` VARCHAR(255) DEFAULT 'No',
   `id_sucursal_remesa_wifin` INT DEFAULT NULL,
   PRIMARY KEY (`id_remesa`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
@@ -1592,7 +1593,17 @@ CREATE TABLE `far_ingresos_tipos` (
   PRIMARY KEY (`id_tipo_ingreso`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
+CREATE TABLE `far_lotes_pagos_autorizacion` (
+  `id_lote_pago` INT NOT NULL AUTO_INCREMENT,
+  `id_empresa` INT DEFAULT NULL,
+  `no_lote` VARCHAR(50) DEFAULT NULL,
+  `fecha_pago` DATE DEFAULT NULL,
+  `estado` VARCHAR(20) DEFAULT NULL,
+  PRIMARY KEY (`id_lote_pago`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
 CREATE TABLE `far_lotes_pagos_autorizacion_det` (
+  `id_lote_pago` INT DEFAULT NULL,
   `id_cheque` INT DEFAULT NULL,
   `no_lote_det` VARCHAR(255) DEFAULT NULL,
   `id_operacion` INT DEFAULT NULL,

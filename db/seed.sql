@@ -273,8 +273,14 @@ INSERT INTO aco_tipos_documentos (id_tipo_documento, nombre_tipo_documento, tipo
 (4,'NOTA DE DEBITO','C','A','ND'),(5,'FACTURA DE EXPORTACION','V','A','FEX'),(6,'COMPROBANTE DE RETENCION','C','A','CR');
 INSERT INTO far_bancos (id_banco, nombre_banco, activo) VALUES (1,'BANCO DEMO','A');
 INSERT INTO aco_bancos (id_banco, id_empresa, nombre_banco, activo) VALUES (1,1,'BANCO DEMO','A');
-INSERT INTO aco_cuentas_bancarias (id_cuenta_bancaria, id_empresa, id_banco, id_tipo_operacion, id_codigo_cuenta, descripcion, activo, fecha_apertura, saldo_inicial)
-SELECT 1, 1, 1, 1, id_codigo_cuenta, 'CUENTA CORRIENTE 0001', 'A', '2026-01-01', 0 FROM aco_cuentas WHERE id_cuenta = '111.02.001';
+INSERT INTO aco_transacciones_bancarias (id_transaccion_bancaria, nombre_transaccion_bancaria, id_tipo_partida, siglas) VALUES
+(2,'REMESA',2,'RE'),(3,'CHEQUE',3,'CH'),(4,'NOTA DE ABONO',2,'NA'),(5,'NOTA DE CARGO',3,'NC'),(6,'TRANSFERENCIA',3,'TR'),
+(7,'TRASPASO',1,'TS'),(8,'TRASPASO RECIBIDO',1,'TE'),(100,'LIQUIDACION ANT. PROVEEDORES',1,'LA');
+-- Provider 0: the payee typed by hand on a cheque or note (their id_proveedor stays 0)
+INSERT INTO far_proveedores (id_proveedor, nombre_proveedor, activo) VALUES (1,'VARIOS','A');
+UPDATE far_proveedores SET id_proveedor = 0 WHERE id_proveedor = 1;
+INSERT INTO aco_cuentas_bancarias (id_cuenta_bancaria, id_empresa, id_banco, id_tipo_operacion, id_codigo_cuenta, descripcion, activo, fecha_apertura, saldo_inicial, id_usuario_creacion)
+SELECT 1, 1, 1, 1, id_codigo_cuenta, 'CUENTA CORRIENTE 0001', 'A', '2026-01-01', 0, 'admin' FROM aco_cuentas WHERE id_cuenta = '111.02.001';
 INSERT INTO aco_cheques_correlativos (id_cheque_correlativo, id_empresa, id_cuenta_bancaria, no_inicial, no_final, ultimo_impreso, activo)
 VALUES (1, 1, 1, '1', '1000', '0', 'A');
 INSERT INTO aco_conceptos (id_concepto, nombre_concepto, activo) VALUES (1,'PAGO A PROVEEDORES','A'),(2,'PAGO DE SERVICIOS','A');

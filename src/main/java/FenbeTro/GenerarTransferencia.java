@@ -254,7 +254,7 @@ public class GenerarTransferencia extends javax.swing.JFrame{
 "AND   a.ESTADO = 'A' "  +
 "GROUP BY a.ID_OPERACION,a.ID_PROVEEDOR " +
 ") AS a, aco_cuentas b " +
-"HAVING a.ID_CUENTA = b.ID_CUENTA "+
+"WHERE a.ID_CUENTA = b.ID_CUENTA "+
 "AND a.DEBE + a.HABER > 0 " +
 "AND b.ID_EMPRESA = " + FrameMain.IdEmpresa + " " +
 "ORDER BY a.ORDEN,a.ID_OPERACION,CASE a.DEBE > 0 WHEN TRUE THEN 1 ELSE 2 END,a.ID_CUENTA";

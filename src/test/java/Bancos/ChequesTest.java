@@ -1,0 +1,102 @@
+package Bancos;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Window;
+import java.sql.ResultSet;
+
+import javax.swing.JComboBox;
+import javax.swing.JMenuItem;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import net.sf.jasperreports.swing.JRViewer;
+
+import org.junit.jupiter.api.Test;
+
+import support.App;
+
+/** Cheques: a manual voucher through BancosAdministrador and ChequeVoucher, printed and annulled. */
+class ChequesTest {
+
+    @Test
+    void manualChequeIsSavedPrintedAndAnnulled() throws Exception {
+        App.menu("menuBancosAdministrador");
+        Window admin = App.window("Bancos.BancosAdministrador");
+        SwingUtilities.invokeLater(((JMenuItem) App.get(admin, "menuNuevoChequeManual"))::doClick);
+        Window voucher = App.window("Bancos.ChequeVoucher");
+        String nombre = "PROVEEDOR " + System.nanoTime();
+        SwingUtilities.invokeAndWait(() -> {
+            ((JComboBox<?>) App.get(voucher, "idCuentaBancaria")).setSelectedIndex(1);
+            ((JTextField) App.get(voucher, "nombreProveedor")).setText(nombre);
+            ((JTextField) App.get(voucher, "porCuentaDe")).setText(nombre);
+            ((JTextField) App.get(voucher, "concepto")).setText("PAPELERIA");
+        });
+        App.click(voucher, "Agregar");
+        SwingUtilities.invokeAndWait(() -> {
+            JTable t = (JTable) App.get(voucher, "jTable1");
+            if (t.isEditing()) t.getCellEditor().cancelCellEditing();
+            t.getModel().setValueAt("411.01.038", 0, 0);
+            t.getModel().setValueAt("PAPELERIA", 0, 2);
+            t.getModel().setValueAt("125.50", 0, 4);
+        });
+        App.click(voucher, "Guardar");
+        Thread.sleep(1500);
+        ResultSet rs = App.conn().createStatement().executeQuery(
+                "select c.id_cheque, c.total_cheque, c.estado, (select sum(debe) - sum(haber) from aco_cheques_asiento a where a.id_cheque = c.id_cheque) "
+                + "from aco_cheques c where c.nombre_proveedor = '" + nombre + "'");
+        assertTrue(rs.next(), "cheque saved");
+        assertEquals(125.50, rs.getDouble(2), 0.001);
+        assertEquals(0, rs.getDouble(4), 0.001);
+        String id = rs.getString(1);
+
+        // Ajustes de Impresion Cheques: choosing the seeded format and moving the totals compiles it and stores it.
+        App.menu("menuHerramientosAjustesCheques");
+        Window ajuste = App.window("Configuraciones.ajusteImpresionCheque");
+        SwingUtilities.invokeAndWait(() -> ((JComboBox<?>) App.get(ajuste, "formatoImpresion")).setSelectedIndex(1));
+        App.click(ajuste, "jar<br>Totales");
+        Thread.sleep(1500);
+        rs = App.conn().createStatement().executeQuery("select pie_value, jasper is not null from aco_cheques_impresiones where id_tipo_operacion = 1");
+        rs.next();
+        assertEquals(95, rs.getInt(1));
+        assertTrue(rs.getBoolean(2));
+        App.click(ajuste, "bir<br>Totales");
+        Thread.sleep(1000);
+        SwingUtilities.invokeAndWait(ajuste::dispose);
+
+        App.click(voucher, "Imprimir");
+        SwingUtilities.invokeAndWait(vista()::dispose);
+        SwingUtilities.invokeAndWait(voucher::dispose);
+
+        SwingUtilities.invokeAndWait(() -> {
+            ((JTextField) App.get(admin, "Nombre")).setText(nombre);
+            ((BancosAdministrador) admin).LoadTable();
+            ((JTable) App.get(admin, "jTable1")).setRowSelectionInterval(0, 0);
+        });
+        App.clearMessages();
+        App.click(admin, "ular<br>Cheque");
+        assertTrue(App.message().contains("ANULAR"));
+        Window anulacion = App.window("Bancos.ChequeAnulacion");
+        App.click(anulacion, "Guardar");
+        Thread.sleep(1000);
+        rs = App.conn().createStatement().executeQuery("select estado, fecha_anulacion from aco_cheques where id_cheque = " + id);
+        rs.next();
+        assertEquals("N", rs.getString(1));
+        SwingUtilities.invokeAndWait(admin::dispose);
+    }
+
+    /** Waits for the report preview (a frame holding a JRViewer) and returns it. */
+    static Window vista() throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && w instanceof javax.swing.JFrame && App.find(w, JRViewer.class, x -> true) != null) {
+                    return w;
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no report preview");
+    }
+}
