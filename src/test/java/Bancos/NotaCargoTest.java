@@ -1,0 +1,47 @@
+package Bancos;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.Window;
+import java.sql.ResultSet;
+
+import org.junit.jupiter.api.Test;
+
+import support.App;
+
+/** Notas de Cargo and Transferencias: a manual one through NotaCargoAdministrador and NotaCargoNuevo. */
+class NotaCargoTest {
+
+    static ResultSet nueva(String menu, String referencia) throws Exception {
+        App.menu(menu);
+        Window admin = App.window("Bancos.NotaCargoAdministrador");
+        Ui.press(admin, "menuNuevoChequeManual");
+        Window nueva = App.window("Bancos.NotaCargoNuevo");
+        Ui.fecha(nueva, "fecha", "2026/12/14");
+        Ui.combo(nueva, "nombreCuentaBanco", 1);
+        Ui.text(nueva, "noReferencia", referencia);
+        Ui.text(nueva, "concepto", "COMISION BANCARIA");
+        App.click(nueva, "Agregar");
+        Ui.line(nueva, "jTable1", "411.01.038", "COMISION", "15.75");
+        App.click(nueva, "Guardar");
+        ResultSet rs = Ui.row("select c.total_cheque, c.id_transaccion_bancaria, c.estado, "
+                + "(select sum(debe) - sum(haber) from aco_cheques_asiento a where a.id_cheque = c.id_cheque) from aco_cheques c where c.num_documento = '" + referencia + "'");
+        Ui.close(nueva, admin);
+        return rs;
+    }
+
+    @Test
+    void debitNoteIsSavedBalanced() throws Exception {
+        ResultSet rs = nueva("menuBancosNotasCargo", "NC-" + System.nanoTime());
+        assertEquals(15.75, rs.getDouble(1), 0.001);
+        assertEquals(5, rs.getInt(2));
+        assertEquals("A", rs.getString(3));
+        assertEquals(0, rs.getDouble(4), 0.001);
+    }
+
+    @Test
+    void transferIsSavedAsItsOwnType() throws Exception {
+        ResultSet rs = nueva("menuBancosTransferencias", "TR-" + System.nanoTime());
+        assertEquals(6, rs.getInt(2));
+    }
+}

@@ -1,0 +1,68 @@
+package Bancos;
+
+import java.awt.Window;
+import java.sql.ResultSet;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import calendar2.gnu.gui.datepicker.JPanelDatePicker;
+import support.App;
+
+/** Small steps the bank tests share: type into a window's fields, pick combo items, add entry lines, read rows. */
+final class Ui {
+    private Ui() {
+    }
+
+    static void text(Window w, String field, String value) throws Exception {
+        SwingUtilities.invokeAndWait(() -> ((JTextComponent) App.get(w, field)).setText(value));
+    }
+
+    static void fecha(Window w, String field, String value) throws Exception {
+        SwingUtilities.invokeAndWait(() -> ((JPanelDatePicker) App.get(w, field)).setText(value));
+    }
+
+    static void combo(Window w, String field, int index) throws Exception {
+        SwingUtilities.invokeAndWait(() -> ((JComboBox<?>) App.get(w, field)).setSelectedIndex(index));
+    }
+
+    /** Clicks the button or menu item held in the named field. */
+    static void press(Window w, String field) {
+        SwingUtilities.invokeLater(((AbstractButton) App.get(w, field))::doClick);
+    }
+
+    /** Types account, concept and amount into the last line of an entry table (columns 0, 2 and 4). */
+    static void line(Window w, String table, String cuenta, String concepto, String monto) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            JTable t = (JTable) App.get(w, table);
+            if (t.isEditing()) {
+                t.getCellEditor().cancelCellEditing();
+            }
+            int row = t.getRowCount() - 1;
+            t.getModel().setValueAt(cuenta, row, 0);
+            t.getModel().setValueAt(concepto, row, 2);
+            t.getModel().setValueAt(monto, row, 4);
+        });
+    }
+
+    /** The first row of a query, waiting up to 10 s for it to appear. */
+    static ResultSet row(String sql) throws Exception {
+        for (int i = 0; i < 50; i++) {
+            ResultSet rs = App.conn().createStatement().executeQuery(sql);
+            if (rs.next()) {
+                return rs;
+            }
+            Thread.sleep(200);
+        }
+        throw new AssertionError("no row: " + sql);
+    }
+
+    static void close(Window... ws) throws Exception {
+        for (Window w : ws) {
+            SwingUtilities.invokeAndWait(w::dispose);
+        }
+    }
+}
