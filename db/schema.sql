@@ -253,7 +253,7 @@ CREATE TABLE `aco_conciliaciones` (
   `fecha_creacion` DATETIME DEFAULT NULL,
   `id_usuario_mod` VARCHAR(50) DEFAULT NULL,
   `fecha_mod` DATETIME DEFAULT NULL,
-  `estado` VARCHAR(20) DEFAULT NULL,
+  `estado` VARCHAR(20) DEFAULT 'A',
   `activo` VARCHAR(20) DEFAULT 'A',
   `id_conciliacion_detalle` INT DEFAULT NULL,
   `id_cheque` INT DEFAULT NULL,

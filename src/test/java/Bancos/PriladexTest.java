@@ -12,13 +12,13 @@ import support.App;
 /** Priladex (deposits) and Notas de Abono: a manual one through priladexAdministrador and priladexNuevo. */
 class PriladexTest {
 
-    static ResultSet nueva(String menu, String referencia) throws Exception {
+    static ResultSet nueva(String menu, String referencia, String fecha) throws Exception {
         App.menu(menu);
         Window admin = App.window("Priladex.priladexAdministrador");
         Ui.press(admin, "menuNuevoManual");
         Window nueva = App.window("Priladex.priladexNuevo");
         Ui.combo(nueva, "idCuentaBancaria", 1);
-        Ui.fecha(nueva, "fechaRemesa", "2026/12/14");
+        Ui.fecha(nueva, "fechaRemesa", fecha);
         Ui.text(nueva, "NoRemesa", referencia);
         Ui.text(nueva, "concepto", "VENTAS DEL DIA");
         App.click(nueva, "Agregar");
@@ -32,7 +32,7 @@ class PriladexTest {
 
     @Test
     void depositIsSavedBalanced() throws Exception {
-        ResultSet rs = nueva("menuBancosPriladex", "RE-" + System.nanoTime());
+        ResultSet rs = nueva("menuBancosPriladex", "RE-" + System.nanoTime(), "2026/12/14");
         assertEquals(300.25, rs.getDouble(1), 0.001);
         assertEquals(2, rs.getInt(2));
         assertEquals("A", rs.getString(3));
@@ -41,7 +41,7 @@ class PriladexTest {
 
     @Test
     void creditNoteIsSavedAsItsOwnType() throws Exception {
-        ResultSet rs = nueva("menuBancosNotasAbono", "NA-" + System.nanoTime());
+        ResultSet rs = nueva("menuBancosNotasAbono", "NA-" + System.nanoTime(), "2026/12/14");
         assertEquals(4, rs.getInt(2));
     }
 }
