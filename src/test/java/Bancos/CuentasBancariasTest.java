@@ -1,0 +1,44 @@
+package Bancos;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.Window;
+import java.sql.ResultSet;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import com.toedter.calendar.JDateChooser;
+
+import support.App;
+
+/** Cuentas Bancarias: a new account through obraLioAdministrador and obraLioNuevo; an empty description is refused. */
+class CuentasBancariasTest {
+
+    @Test
+    void newBankAccountIsSavedAndEmptyDescriptionRefused() throws Exception {
+        App.menu("menuCuentasBancarias");
+        Window admin = App.window("ObraLio.obraLioAdministrador");
+        App.click(admin, "Nuevo");
+        Window nueva = App.window("ObraLio.obraLioNuevo");
+        App.clearMessages();
+        App.click(nueva, "Guardar");
+        assertEquals("El valor para Descripcion no puede ser vacio.", App.message());
+
+        String descripcion = "CUENTA AHORRO " + System.nanoTime();
+        Ui.text(nueva, "descripcion", descripcion);
+        SwingUtilities.invokeAndWait(() -> ((JDateChooser) App.get(nueva, "fechaApertura")).setDate(new java.util.Date()));
+        Ui.combo(nueva, "idBanco", 1);
+        Ui.combo(nueva, "idTipoOperacion", 1);
+        Ui.text(nueva, "saldoInicial", "1500.00");
+        Ui.text(nueva, "ejecutivoBanco", "ANA PEREZ");
+        App.click(nueva, "Guardar");
+        ResultSet rs = Ui.row("select id_banco, id_tipo_operacion, ejecutivo_banco, id_usuario_creacion from aco_cuentas_bancarias where descripcion = '" + descripcion + "'");
+        assertEquals(1, rs.getInt(1));
+        assertEquals(1, rs.getInt(2));
+        assertEquals("ANA PEREZ", rs.getString(3));
+        assertEquals("admin", rs.getString(4));
+        Ui.close(admin);
+    }
+}
