@@ -45,11 +45,12 @@ class ChequesTest {
         App.click(voucher, "Guardar");
         Thread.sleep(1500);
         ResultSet rs = App.conn().createStatement().executeQuery(
-                "select c.id_cheque, c.total_cheque, c.estado, (select sum(debe) - sum(haber) from aco_cheques_asiento a where a.id_cheque = c.id_cheque) "
-                + "from aco_cheques c where c.nombre_proveedor = '" + nombre + "'");
+                "select c.id_cheque, c.total_cheque, c.estado, (select sum(debe) - sum(haber) from aco_cheques_asiento a where a.id_cheque = c.id_cheque), "
+                + "c.num_documento = k.ultimo_impreso from aco_cheques c join aco_cheques_correlativos k on k.id_cuenta_bancaria = c.id_cuenta_bancaria and k.id_cheque_correlativo = 1 where c.nombre_proveedor = '" + nombre + "'");
         assertTrue(rs.next(), "cheque saved");
         assertEquals(125.50, rs.getDouble(2), 0.001);
         assertEquals(0, rs.getDouble(4), 0.001);
+        assertTrue(rs.getBoolean(5), "the cheque number is the range's last printed one");
         String id = rs.getString(1);
 
         // Ajustes de Impresion Cheques: choosing the seeded format and moving the totals compiles it and stores it.
