@@ -12,8 +12,6 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
-import net.sf.jasperreports.swing.JRViewer;
-
 import org.junit.jupiter.api.Test;
 
 import support.App;
@@ -68,7 +66,7 @@ class ChequesTest {
         SwingUtilities.invokeAndWait(ajuste::dispose);
 
         App.click(voucher, "Imprimir");
-        SwingUtilities.invokeAndWait(vista()::dispose);
+        assertTrue(Ui.report().contains(nombre));
         SwingUtilities.invokeAndWait(voucher::dispose);
 
         SwingUtilities.invokeAndWait(() -> {
@@ -86,18 +84,5 @@ class ChequesTest {
         rs.next();
         assertEquals("N", rs.getString(1));
         SwingUtilities.invokeAndWait(admin::dispose);
-    }
-
-    /** Waits for the report preview (a frame holding a JRViewer) and returns it. */
-    static Window vista() throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            for (Window w : Window.getWindows()) {
-                if (w.isShowing() && w instanceof javax.swing.JFrame && App.find(w, JRViewer.class, x -> true) != null) {
-                    return w;
-                }
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no report preview");
     }
 }
