@@ -7,7 +7,6 @@ import java.awt.Window;
 import java.sql.ResultSet;
 
 import javax.swing.JComboBox;
-import javax.swing.JMenuItem;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -19,29 +18,27 @@ import support.App;
 /** Cheques: a manual voucher through BancosAdministrador and ChequeVoucher, printed and annulled. */
 class ChequesTest {
 
+    /** Fills and saves a manual cheque of 125.50 to the given payee in the open BancosAdministrador; returns the voucher. */
+    static Window nuevo(Window admin, String nombre) throws Exception {
+        Ui.press(admin, "menuNuevoChequeManual");
+        Window voucher = App.window("Bancos.ChequeVoucher");
+        Ui.combo(voucher, "idCuentaBancaria", 1);
+        Ui.text(voucher, "nombreProveedor", nombre);
+        Ui.text(voucher, "porCuentaDe", nombre);
+        Ui.text(voucher, "concepto", "PAPELERIA");
+        App.click(voucher, "Agregar");
+        Ui.line(voucher, "jTable1", "411.01.038", "PAPELERIA", "125.50");
+        App.click(voucher, "Guardar");
+        Ui.row("select 1 from aco_cheques where nombre_proveedor = '" + nombre + "'");
+        return voucher;
+    }
+
     @Test
     void manualChequeIsSavedPrintedAndAnnulled() throws Exception {
         App.menu("menuBancosAdministrador");
         Window admin = App.window("Bancos.BancosAdministrador");
-        SwingUtilities.invokeLater(((JMenuItem) App.get(admin, "menuNuevoChequeManual"))::doClick);
-        Window voucher = App.window("Bancos.ChequeVoucher");
         String nombre = "PROVEEDOR " + System.nanoTime();
-        SwingUtilities.invokeAndWait(() -> {
-            ((JComboBox<?>) App.get(voucher, "idCuentaBancaria")).setSelectedIndex(1);
-            ((JTextField) App.get(voucher, "nombreProveedor")).setText(nombre);
-            ((JTextField) App.get(voucher, "porCuentaDe")).setText(nombre);
-            ((JTextField) App.get(voucher, "concepto")).setText("PAPELERIA");
-        });
-        App.click(voucher, "Agregar");
-        SwingUtilities.invokeAndWait(() -> {
-            JTable t = (JTable) App.get(voucher, "jTable1");
-            if (t.isEditing()) t.getCellEditor().cancelCellEditing();
-            t.getModel().setValueAt("411.01.038", 0, 0);
-            t.getModel().setValueAt("PAPELERIA", 0, 2);
-            t.getModel().setValueAt("125.50", 0, 4);
-        });
-        App.click(voucher, "Guardar");
-        Thread.sleep(1500);
+        Window voucher = nuevo(admin, nombre);
         ResultSet rs = App.conn().createStatement().executeQuery(
                 "select c.id_cheque, c.total_cheque, c.estado, (select sum(debe) - sum(haber) from aco_cheques_asiento a where a.id_cheque = c.id_cheque), "
                 + "c.num_documento = k.ultimo_impreso from aco_cheques c join aco_cheques_correlativos k on k.id_cuenta_bancaria = c.id_cuenta_bancaria and k.id_cheque_correlativo = 1 where c.nombre_proveedor = '" + nombre + "'");
