@@ -953,7 +953,7 @@ CREATE TABLE `aco_sucursales` (
   `id_sucursal` INT NOT NULL AUTO_INCREMENT,
   `id_empresa` INT DEFAULT NULL,
   `activo` VARCHAR(20) DEFAULT 'A',
-  `conexion` VARCHAR(20) DEFAULT NULL,
+  `conexion` VARCHAR(255) DEFAULT NULL,
   `nombre_sucursal` VARCHAR(255) DEFAULT NULL,
   `id_sucursal_bodega` INT DEFAULT NULL,
   `dirfox` VARCHAR(255) DEFAULT NULL,
@@ -1381,12 +1381,12 @@ CREATE TABLE `far_cierres_caja_aperturas` (
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE `far_cierres_caja_chica` (
-  `id_caja_chica` INT NOT NULL AUTO_INCREMENT,
+  `id_caja_chica` INT DEFAULT NULL,
   `total_reintegrar` DECIMAL(18,2) DEFAULT 0,
   `fecha_cierre` DATE DEFAULT NULL,
-  `id_cierre_caja` INT DEFAULT NULL,
+  `id_cierre_caja` INT NOT NULL AUTO_INCREMENT,
   `id_sucursal` INT DEFAULT NULL,
-  PRIMARY KEY (`id_caja_chica`)
+  PRIMARY KEY (`id_cierre_caja`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE `far_clasificacion` (
