@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 import support.App;
 
-/** Cheque imports: a closed petty cash box of a branch becomes the cheque's expense line. */
+/** Cheque imports: a closed petty cash box, or a supplier's quedan, of a branch becomes the cheque's lines. */
 class ChequeImportacionesTest {
 
     @Test
@@ -37,5 +37,39 @@ class ChequeImportacionesTest {
         assertEquals("CASA MATRIZ / Liquidacion de Caja Chica #" + cierre, rs.getString(2));
         assertEquals(75.30, rs.getDouble(3), 0.001);
         Ui.close(voucher, admin);
+    }
+
+    @Test
+    void quedanIsImportedAndPaidByCheque() throws Exception {
+        String factura = Long.toString(System.nanoTime() % 100000000);
+        int numero = (int) (System.nanoTime() % 1000000);
+        long proveedor = LotesPagoTest.insert("insert into far_proveedores (nombre_proveedor, nit, activo) values ('LABORATORIO " + factura + "', '0614-" + factura + "', 'A')");
+        LotesPagoTest.insert("insert into aco_proveedores (nombre_proveedor, nit, activo) values ('LABORATORIO " + factura + "', '0614-" + factura + "', 'A')");
+        LotesPagoTest.insert("insert into far_proveedores_empresas (id_cuenta, id_proveedor, id_empresa) values ('211.01', " + proveedor + ", 1)");
+        long tipo = LotesPagoTest.insert("insert into far_tipo_operaciones (nombre_tipo_operacion, suma, siglas) values ('COMPRA', 'Si', 'CCF')");
+        long quedan = LotesPagoTest.insert("insert into far_quedans (fecha_quedan, monto, estado, id_proveedor, num_documento, id_sucursal) values ('2026-12-05', 410.20, 'A', " + proveedor + ", " + numero + ", 1)");
+        long operacion = LotesPagoTest.insert("insert into far_operaciones (fecha_operacion, id_tipo_operacion, factura_proveedor, id_proveedor, id_sucursal, estado, id_forma_pago, total_con_iva, id_quedan) "
+                + "values ('2026-12-01', " + tipo + ", '" + factura + "', " + proveedor + ", 1, 'A', 2, 410.20, " + quedan + ")");
+        LotesPagoTest.insert("insert into far_quedans_detalle (id_quedan, id_operacion) values (" + quedan + ", " + operacion + ")");
+
+        App.menu("menuBancosAdministrador");
+        Window admin = App.window("Bancos.BancosAdministrador");
+        Ui.press(admin, "menuNuevoChequeQuedans");
+        Window importar = App.window("Bancos.ChequeImportarQuedan");
+        Window voucher = App.window("Bancos.ChequeVoucher");
+        Ui.combo(importar, "nombreSucursal", 1);
+        Ui.text(importar, "noQuedan", Integer.toString(numero));
+        App.click(importar, "Buscar");
+        App.click(importar, "Agregar");
+        Thread.sleep(1000);
+        Ui.combo(voucher, "idCuentaBancaria", 1);
+        Ui.text(voucher, "porCuentaDe", "LABORATORIO");
+        App.click(voucher, "Guardar");
+        ResultSet rs = Ui.row("select c.total_cheque, d.monto, obtenerEstadoQuedan(" + quedan + ") from aco_cheques c join aco_cheques_documentos d on d.id_cheque = c.id_cheque "
+                + "where d.id_operacion = " + operacion);
+        assertEquals(410.20, rs.getDouble(1), 0.001);
+        assertEquals(410.20, rs.getDouble(2), 0.001);
+        assertEquals("Si", rs.getString(3));
+        Ui.close(importar, voucher, admin);
     }
 }
