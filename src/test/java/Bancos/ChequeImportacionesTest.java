@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 import support.App;
 
-/** Cheque imports: a closed petty cash box, or a supplier's quedan, of a branch becomes the cheque's lines. */
+/** Cheque imports: a branch's closed petty cash box, a supplier's quedan or an employee's advance becomes the cheque's lines. */
 class ChequeImportacionesTest {
 
     @Test
@@ -70,6 +70,35 @@ class ChequeImportacionesTest {
         assertEquals(410.20, rs.getDouble(1), 0.001);
         assertEquals(410.20, rs.getDouble(2), 0.001);
         assertEquals("Si", rs.getString(3));
+        Ui.close(importar, voucher, admin);
+    }
+
+    @Test
+    void employeeAdvanceIsImportedIntoCheque() throws Exception {
+        int correlativo = (int) (System.nanoTime() % 1000000);
+        long descuento = LotesPagoTest.insert("insert into per_descuentos (nombre_descuento, id_cuenta_descuento) values ('ANTICIPO DE SALARIO', '112.01.001')");
+        LotesPagoTest.insert("insert into per_descuentos_empresas (id_cuenta_descuento, id_descuento, id_empresa) values ('112.01.001', " + descuento + ", 1)");
+        long empleado = LotesPagoTest.insert("insert into per_empleados_admon (nombre_empleado, apellidos_empleado, id_empresa, dui) values ('MARIA', 'LOPEZ " + correlativo + "', 1, 'D" + correlativo + "')");
+        long proveedor = LotesPagoTest.insert("insert into far_proveedores (nombre_proveedor, dui, activo) values ('MARIA LOPEZ " + correlativo + "', 'D" + correlativo + "', 'A')");
+        LotesPagoTest.insert("insert into per_descuentos_empleado_admon (id_empleado, comentario, cantidad, id_clase_descuento, id_empresa, correlativo, estado) "
+                + "values (" + empleado + ", 'ANTICIPO DICIEMBRE', 120.00, " + descuento + ", 1, '" + correlativo + "', 'A')");
+
+        App.menu("menuBancosAdministrador");
+        Window admin = App.window("Bancos.BancosAdministrador");
+        Ui.press(admin, "menuNuevoChequeAnticipoEmpleados");
+        Window importar = App.window("Bancos.ChequeImportarAnticipoEmpleados");
+        Window voucher = App.window("Bancos.ChequeVoucher");
+        Ui.text(importar, "noAnticipo", Integer.toString(correlativo));
+        App.click(importar, "Aceptar");
+        Thread.sleep(1000);
+        Ui.combo(voucher, "idCuentaBancaria", 1);
+        App.click(voucher, "Guardar");
+        ResultSet rs = Ui.row("select c.total_cheque, c.comentario, d.concepto, c.id_proveedor from aco_cheques c join aco_cheques_detalle d on d.id_cheque = c.id_cheque "
+                + "where c.nombre_proveedor = 'MARIA LOPEZ " + correlativo + "'");
+        assertEquals(120, rs.getDouble(1), 0.001);
+        assertEquals("ANTICIPO DICIEMBRE", rs.getString(2));
+        assertEquals("ANTICIPO DE SALARIO / MARIA LOPEZ " + correlativo, rs.getString(3));
+        assertEquals(proveedor, rs.getLong(4));
         Ui.close(importar, voucher, admin);
     }
 }
