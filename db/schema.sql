@@ -6,17 +6,17 @@ USE `acowin`;
 
 CREATE TABLE `aco_acciones_anotaciones` (
   `id_anotacion` INT NOT NULL AUTO_INCREMENT,
-  `num_certificado` VARCHAR(255) DEFAULT NULL,
+  `num_certificado` INT DEFAULT NULL,
   `id_empresa` INT DEFAULT NULL,
   `id_socio` INT DEFAULT NULL,
   `id_tipo_accion` INT DEFAULT NULL,
   `fecha` DATE DEFAULT NULL,
-  `numero_inicial_acciones` VARCHAR(255) DEFAULT NULL,
-  `numero_final_acciones` VARCHAR(255) DEFAULT NULL,
+  `numero_inicial_acciones` INT DEFAULT NULL,
+  `numero_final_acciones` INT DEFAULT NULL,
   `anotaciones` TEXT,
   `gravamenes` VARCHAR(255) DEFAULT NULL,
-  `titulo_expedido` VARCHAR(255) DEFAULT NULL,
-  `titulo_reexpedido` VARCHAR(255) DEFAULT NULL,
+  `titulo_expedido` INT DEFAULT NULL,
+  `titulo_reexpedido` INT DEFAULT NULL,
   `derecho_voto` VARCHAR(255) DEFAULT NULL,
   `num_folio` VARCHAR(255) DEFAULT NULL,
   `porcentaje_pago` DECIMAL(18,6) DEFAULT 0,
@@ -31,9 +31,10 @@ CREATE TABLE `aco_acciones_anotaciones` (
 CREATE TABLE `aco_acciones_configuraciones` (
   `encabezado_acciones` TEXT,
   `reverso_certificacion_acciones` TEXT,
-  `id_empresa` INT DEFAULT NULL,
+  `id_empresa` INT NOT NULL,
   `cantidad_minima_accion` INT DEFAULT NULL,
-  `valor_minimo_accion` DECIMAL(18,2) DEFAULT 0
+  `valor_minimo_accion` DECIMAL(18,2) DEFAULT 0,
+  PRIMARY KEY (`id_empresa`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE `aco_acciones_tipo_acciones` (
@@ -213,22 +214,6 @@ CREATE TABLE `aco_cheques_impresiones_campos` (
   `grupo` VARCHAR(20) DEFAULT NULL,
   `nombre_campo` VARCHAR(255) DEFAULT NULL,
   PRIMARY KEY (`id_campo`)
-) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
-
-CREATE TABLE `aco_clientes` (
-  `id_cliente` INT NOT NULL AUTO_INCREMENT,
-  `nombre_cliente` VARCHAR(255) DEFAULT NULL,
-  `nit` VARCHAR(255) DEFAULT NULL,
-  `giro` VARCHAR(255) DEFAULT NULL,
-  `registro` VARCHAR(255) DEFAULT NULL,
-  `municipio` VARCHAR(255) DEFAULT NULL,
-  `direccion` VARCHAR(255) DEFAULT NULL,
-  `departamento` VARCHAR(255) DEFAULT NULL,
-  `gran_contribuyente` VARCHAR(255) DEFAULT NULL,
-  `id_cuenta` VARCHAR(50) DEFAULT NULL,
-  `dui` VARCHAR(255) DEFAULT NULL,
-  `activo` VARCHAR(20) DEFAULT 'A',
-  PRIMARY KEY (`id_cliente`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE `aco_codigos_ingreso_renta` (
@@ -528,8 +513,8 @@ CREATE TABLE `aco_empresas_tipo_config_tabs` (
 
 CREATE TABLE `aco_empresas_usuarios` (
   `id_usuario` VARCHAR(50) NOT NULL,
-  `id_empresa` INT DEFAULT NULL,
-  PRIMARY KEY (`id_usuario`)
+  `id_empresa` INT NOT NULL,
+  PRIMARY KEY (`id_usuario`,`id_empresa`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE `aco_instituciones` (
@@ -560,9 +545,9 @@ CREATE TABLE `aco_libros_iva` (
   `id_persona` INT DEFAULT NULL,
   `id_empresa` INT DEFAULT NULL,
   `id_sucursal` INT DEFAULT NULL,
-  `estado` VARCHAR(20) DEFAULT NULL,
+  `estado` VARCHAR(20) DEFAULT 'A',
   `columna` VARCHAR(255) DEFAULT NULL,
-  `id_operacion` INT DEFAULT NULL,
+  `id_operacion` INT DEFAULT 0,
   `icv_resolucion` VARCHAR(255) DEFAULT NULL,
   `icv_serie` VARCHAR(255) DEFAULT NULL,
   `retencion_comprobante_liquidacion` DECIMAL(18,2) DEFAULT 0,
@@ -574,7 +559,7 @@ CREATE TABLE `aco_libros_iva` (
   `correlativo_compra` INT DEFAULT NULL,
   `sello_recibido` VARCHAR(255) DEFAULT NULL,
   `porcentaje_retencion` DECIMAL(18,6) DEFAULT 0,
-  `fecha_anulacion` DATETIME DEFAULT NULL,
+  `fecha_anulacion` VARCHAR(30) DEFAULT NULL,
   `nombre` VARCHAR(255) DEFAULT NULL,
   `num_documento_hasta` VARCHAR(255) DEFAULT NULL,
   `a_pagar_con` VARCHAR(255) DEFAULT NULL,
@@ -586,10 +571,10 @@ CREATE TABLE `aco_libros_iva` (
   `propinas` DECIMAL(18,2) DEFAULT 0,
   `no_bcr` VARCHAR(255) DEFAULT NULL,
   `direccion_destino` VARCHAR(255) DEFAULT NULL,
-  `fecha_liquidacion` DATE DEFAULT NULL,
+  `fecha_liquidacion` VARCHAR(20) DEFAULT NULL,
   `no_maquina` VARCHAR(255) DEFAULT NULL,
   `forzar_percepcion` VARCHAR(255) DEFAULT NULL,
-  `iva_simple` DECIMAL(18,2) DEFAULT 0,
+  `iva_simple` VARCHAR(20) DEFAULT NULL,
   `monto_no_sujeto` DECIMAL(18,2) DEFAULT 0,
   `isr` VARCHAR(255) DEFAULT NULL,
   `no_caja` VARCHAR(255) DEFAULT NULL,
@@ -893,18 +878,6 @@ CREATE TABLE `aco_priladex_documentos` (
   `id_remesa` INT DEFAULT NULL,
   `monto` DECIMAL(18,2) DEFAULT 0,
   `id_operacion` INT DEFAULT NULL
-) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
-
-CREATE TABLE `aco_proveedores` (
-  `id_proveedor` INT NOT NULL AUTO_INCREMENT,
-  `activo` VARCHAR(20) DEFAULT 'A',
-  `nombre_proveedor` VARCHAR(255) DEFAULT NULL,
-  `credito_fiscal` VARCHAR(255) DEFAULT NULL,
-  `nit` VARCHAR(255) DEFAULT NULL,
-  `gran_contribuyente` VARCHAR(255) DEFAULT NULL,
-  `direccion` VARCHAR(255) DEFAULT NULL,
-  `id_cuenta` VARCHAR(50) DEFAULT NULL,
-  PRIMARY KEY (`id_proveedor`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE `aco_querys` (
@@ -1454,6 +1427,9 @@ CREATE TABLE `far_clientes` (
   `leading` VARCHAR(255) DEFAULT NULL,
   PRIMARY KEY (`id_cliente`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+-- The accounting books read the invoicing system's customers and suppliers under these names.
+CREATE VIEW `aco_clientes` AS SELECT id_cliente, nombre_cliente, nit, giro, registro, municipio, direccion, departamento,
+  gran_contribuyente, id_cuenta, dui, activo FROM `far_clientes`;
 
 CREATE TABLE `far_clientes_empresas` (
   `id_cliente_empresa` INT NOT NULL AUTO_INCREMENT,
@@ -1621,6 +1597,7 @@ CREATE TABLE `far_opciones` (
 
 CREATE TABLE `far_operaciones` (
   `id_operacion` INT NOT NULL AUTO_INCREMENT,
+  `id_tipo_gravamen` INT DEFAULT NULL,
   `fecha_operacion` DATE DEFAULT NULL,
   `id_tipo_operacion` INT DEFAULT NULL,
   `factura_proveedor` VARCHAR(255) DEFAULT NULL,
@@ -1872,6 +1849,8 @@ CREATE TABLE `far_proveedores` (
   `otros_documentos` VARCHAR(255) DEFAULT NULL,
   PRIMARY KEY (`id_proveedor`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+CREATE VIEW `aco_proveedores` AS SELECT id_proveedor, activo, nombre_proveedor, credito_fiscal, nit, gran_contribuyente,
+  direccion, id_cuenta FROM `far_proveedores`;
 
 CREATE TABLE `far_proveedores_anticipos` (
   `id_proveedor_anticipo` INT NOT NULL AUTO_INCREMENT,
@@ -1959,12 +1938,13 @@ CREATE TABLE `far_query_reportes_hacienda` (
 
 CREATE TABLE `far_querys_sincronizacion` (
   `id_sucursal` INT DEFAULT NULL,
-  `id_query` INT DEFAULT NULL,
+  `id_query` INT NOT NULL AUTO_INCREMENT,
   `query` TEXT,
   `imagen` LONGBLOB,
   `imagen_grande` LONGBLOB,
-  `tipo` VARCHAR(20) DEFAULT NULL,
-  `nombre_imagen` VARCHAR(255) DEFAULT NULL
+  `tipo` VARCHAR(20) DEFAULT 'QR',
+  `nombre_imagen` VARCHAR(255) DEFAULT NULL,
+  PRIMARY KEY (`id_query`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE `far_retaceos` (
@@ -2060,8 +2040,8 @@ CREATE TABLE `far_tipos_retenciones_isr` (
 
 CREATE TABLE `far_usuario_opciones` (
   `id_opcion` VARCHAR(20) NOT NULL,
-  `id_usuario` VARCHAR(50) DEFAULT NULL,
-  PRIMARY KEY (`id_opcion`)
+  `id_usuario` VARCHAR(50) NOT NULL,
+  PRIMARY KEY (`id_usuario`,`id_opcion`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE `far_usuarios` (
@@ -2085,8 +2065,8 @@ CREATE TABLE `far_usuarios_perfiles` (
 
 CREATE TABLE `far_usuarios_perfiles_opciones` (
   `id_opcion` VARCHAR(20) NOT NULL,
-  `id_perfil_usuario` INT DEFAULT NULL,
-  PRIMARY KEY (`id_opcion`)
+  `id_perfil_usuario` INT NOT NULL,
+  PRIMARY KEY (`id_perfil_usuario`,`id_opcion`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE `fin_asociados` (
