@@ -267,10 +267,10 @@ INSERT INTO aco_cuentas (id_codigo_cuenta, id_empresa, id_cuenta, nombre_cuenta,
 (37, 1, '511', 'VENTAS', 'I', 'No', 'S', 'A', 36, 3, 'Si', 'No', 'No', 'No', 0),
 (38, 1, '511.01', 'VENTAS LOCALES', 'I', 'Si', 'S', 'A', 37, 4, 'Si', 'No', 'No', 'No', 0);
 UPDATE aco_cuentas SET bancos = 'Si' WHERE id_cuenta = '111.02.001';
--- Classification 3 marks the bank accounts (Saldos Iniciales and the reconciliation list those)
-UPDATE aco_cuentas SET clasificacion = '3', flujo_efectivo = '1' WHERE id_cuenta = '111.02.001';
 UPDATE aco_cuentas SET iva = 'Si' WHERE id_cuenta = '144.01';
 UPDATE aco_cuentas SET clasificacion = IF(id_cuenta LIKE '12%', 2, 1);
+-- Classification 3 marks the bank accounts (Saldos Iniciales and the reconciliation list those)
+UPDATE aco_cuentas SET clasificacion = '3', flujo_efectivo = '1' WHERE id_cuenta = '111.02.001';
 INSERT INTO aco_cuentas_clasificaciones (id_clasificacion, nombre_clasificacion) VALUES (1,'CORRIENTE'),(2,'NO CORRIENTE');
 INSERT INTO aco_cuentas_clasificaciones (id_clasificacion, nombre_clasificacion) VALUES (3,'BANCOS');
 INSERT INTO aco_cuentas_flujo_efectivo (id_flujo_efectivo, nombre_flujo_efectivo) VALUES (1,'OPERACION'),(2,'INVERSION'),(3,'FINANCIAMIENTO');
