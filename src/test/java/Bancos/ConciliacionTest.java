@@ -9,6 +9,7 @@ import java.sql.ResultSet;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+import javax.swing.table.DefaultTableModel;
 
 import org.junit.jupiter.api.Test;
 
@@ -17,7 +18,8 @@ import support.App;
 
 /**
  * Conciliacion Bancaria: a new reconciliation of a closed month (aco_periodos.activo 'B', as the period lock
- * leaves it) lists the account's open deposits up to that month, cashes them and is deleted again.
+ * leaves it) lists the account's open deposits up to that month, takes a later one added by hand, cashes
+ * them, prints them and is deleted again.
  */
 class ConciliacionTest {
 
@@ -25,6 +27,7 @@ class ConciliacionTest {
     void reconciliationCashesTheMonthsDeposits() throws Exception {
         String referencia = "RE-" + System.nanoTime();
         PriladexTest.nueva("menuBancosPriladex", referencia, "2026/01/15");
+        PriladexTest.nueva("menuBancosPriladex", referencia + "B", "2026/12/14");
         App.conn().createStatement().executeUpdate("update aco_periodos set activo = 'B' where id_empresa = 1 and mes_contable = '2026/01'");
         try {
             reconcile(referencia);
@@ -35,6 +38,7 @@ class ConciliacionTest {
 
     private void reconcile(String referencia) throws Exception {
         String remesa = Ui.row("select id_remesa from aco_priladex where num_documento = '" + referencia + "'").getString(1);
+        String posterior = Ui.row("select id_remesa from aco_priladex where num_documento = '" + referencia + "B'").getString(1);
 
         App.menu("menuBancosConciliacionBancaria");
         Window admin = App.window("EllaNex.ellaNexAdministrador");
@@ -55,12 +59,27 @@ class ConciliacionTest {
                 + "join aco_conciliaciones_priladex p on p.id_conciliacion = c.id_conciliacion and p.id_remesa = " + remesa + " group by c.id_conciliacion, c.estado");
         assertEquals("A", rs.getString(2));
         assertEquals(1, rs.getInt(3));
+        String id = rs.getString(1);
+        assertTrue(!App.conn().createStatement().executeQuery("select 1 from aco_conciliaciones_priladex where id_conciliacion = " + id + " and id_remesa = " + posterior).next());
+
+        Ui.press(editar, "btnAgregarRegistro");
+        Window agregar = App.window("EllaNex.ellaNexNuevoAgregar");
+        SwingUtilities.invokeAndWait(() -> {
+            DefaultTableModel m = (DefaultTableModel) App.get(agregar, "dataModel");
+            for (int i = 0; i < m.getRowCount(); i++) {
+                m.setValueAt((referencia + "B").equals(m.getValueAt(i, 2)), i, 0);
+            }
+        });
+        Ui.press(agregar, "btnAgregar");
+        Ui.row("select 1 from aco_conciliaciones_priladex where id_conciliacion = " + id + " and id_remesa = " + posterior);
         Ui.press(editar, "btnSeleccionarTodo");
         Thread.sleep(1000);
         assertEquals("Si", Ui.row("select cobrado from aco_priladex where id_remesa = " + remesa).getString(1));
+        Ui.press(editar, "btnImprimir");
+        String text = Ui.report();
+        assertTrue(text.contains(referencia + " VENTAS DEL DIA|Si|0.00|300.25|"), text);
         Ui.close(editar);
 
-        String id = rs.getString(1);
         SwingUtilities.invokeAndWait(() -> {
             JTable t = (JTable) App.get(admin, "jTable1");
             t.setRowSelectionInterval(0, 0);
