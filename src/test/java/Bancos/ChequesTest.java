@@ -82,4 +82,27 @@ class ChequesTest {
         assertEquals("N", rs.getString(1));
         SwingUtilities.invokeAndWait(admin::dispose);
     }
+
+    @Test
+    void chequeInBankLockedMonthIsRefused() throws Exception {
+        App.conn().createStatement().executeUpdate("update aco_periodos set bloqueo_banco = 1 where id_empresa = 1 and mes_contable = '2026/11'");
+        try {
+            App.menu("menuBancosAdministrador");
+            Window admin = App.window("Bancos.BancosAdministrador");
+            Ui.press(admin, "menuNuevoChequeManual");
+            Window voucher = App.window("Bancos.ChequeVoucher");
+            String nombre = "PROVEEDOR " + System.nanoTime();
+            Ui.fecha(voucher, "FechaCheque", "2026/11/20");
+            Ui.combo(voucher, "idCuentaBancaria", 1);
+            Ui.text(voucher, "nombreProveedor", nombre);
+            Ui.text(voucher, "porCuentaDe", nombre);
+            App.clearMessages();
+            App.click(voucher, "Guardar");
+            assertTrue(App.message().contains("2026/11 se encuentra bloqueado para el modulo BANCO"));
+            assertTrue(!App.conn().createStatement().executeQuery("select 1 from aco_cheques where nombre_proveedor = '" + nombre + "'").next());
+            Ui.close(voucher, admin);
+        } finally {
+            App.conn().createStatement().executeUpdate("update aco_periodos set bloqueo_banco = 0 where id_empresa = 1 and mes_contable = '2026/11'");
+        }
+    }
 }
