@@ -293,6 +293,9 @@ INSERT INTO aco_transacciones_bancarias (id_transaccion_bancaria, nombre_transac
 -- Provider 0: the payee typed by hand on a cheque or note (their id_proveedor stays 0)
 INSERT INTO far_proveedores (id_proveedor, nombre_proveedor, activo) VALUES (1,'VARIOS','A');
 UPDATE far_proveedores SET id_proveedor = 0 WHERE id_proveedor = 1;
+-- Client 0: the one a deposit or credit note typed by hand keeps (its id_cliente stays 0)
+SET SESSION sql_mode = CONCAT(@@SESSION.sql_mode, ',NO_AUTO_VALUE_ON_ZERO');
+INSERT INTO far_clientes (id_cliente, id_empresa, nombre_cliente, activo) VALUES (0, 1, 'VARIOS', 'A');
 INSERT INTO aco_cuentas_bancarias (id_cuenta_bancaria, id_empresa, id_banco, id_tipo_operacion, id_codigo_cuenta, descripcion, activo, fecha_apertura, saldo_inicial, id_usuario_creacion)
 SELECT 1, 1, 1, 1, id_codigo_cuenta, 'CUENTA CORRIENTE 0001', 'A', '2026-01-01', 0, 'admin' FROM aco_cuentas WHERE id_cuenta = '111.02.001';
 INSERT INTO aco_cheques_correlativos (id_cheque_correlativo, id_empresa, id_cuenta_bancaria, no_inicial, no_final, ultimo_impreso, activo)

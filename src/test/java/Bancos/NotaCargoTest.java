@@ -1,6 +1,7 @@
 package Bancos;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
 import java.sql.ResultSet;
@@ -31,12 +32,21 @@ class NotaCargoTest {
     }
 
     @Test
-    void debitNoteIsSavedBalanced() throws Exception {
-        ResultSet rs = nueva("menuBancosNotasCargo", "NC-" + System.nanoTime());
+    void debitNoteIsSavedBalancedAndPrinted() throws Exception {
+        String referencia = "NC-" + System.nanoTime();
+        ResultSet rs = nueva("menuBancosNotasCargo", referencia);
         assertEquals(15.75, rs.getDouble(1), 0.001);
         assertEquals(5, rs.getInt(2));
         assertEquals("A", rs.getString(3));
         assertEquals(0, rs.getDouble(4), 0.001);
+
+        App.menu("menuBancosNotasCargo");
+        Window admin = App.window("Bancos.NotaCargoAdministrador");
+        Ui.select(admin, "tablaAdministrador", referencia);
+        App.click(admin, "Previa");
+        String text = Ui.report();
+        assertTrue(text.contains("COMISION") && text.contains("15.75"), text);
+        Ui.close(admin);
     }
 
     @Test

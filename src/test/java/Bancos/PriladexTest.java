@@ -1,6 +1,7 @@
 package Bancos;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
 import java.sql.ResultSet;
@@ -31,12 +32,21 @@ class PriladexTest {
     }
 
     @Test
-    void depositIsSavedBalanced() throws Exception {
-        ResultSet rs = nueva("menuBancosPriladex", "RE-" + System.nanoTime(), "2026/12/14");
+    void depositIsSavedBalancedAndPrinted() throws Exception {
+        String referencia = "RE-" + System.nanoTime();
+        ResultSet rs = nueva("menuBancosPriladex", referencia, "2026/12/14");
         assertEquals(300.25, rs.getDouble(1), 0.001);
         assertEquals(2, rs.getInt(2));
         assertEquals("A", rs.getString(3));
         assertEquals(0, rs.getDouble(4), 0.001);
+
+        App.menu("menuBancosPriladex");
+        Window admin = App.window("Priladex.priladexAdministrador");
+        Ui.select(admin, "tablaAdministrador", referencia);
+        App.click(admin, "Previa");
+        String text = Ui.report();
+        assertTrue(text.contains("VENTAS DEL DIA") && text.contains("300.25"), text);
+        Ui.close(admin);
     }
 
     @Test

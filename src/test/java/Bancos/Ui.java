@@ -44,6 +44,22 @@ final class Ui {
         SwingUtilities.invokeLater(((AbstractButton) App.get(w, field))::doClick);
     }
 
+    /** Selects the first row of the window's table that shows the value in any column. */
+    static void select(Window w, String table, String value) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            JTable t = (JTable) App.get(w, table);
+            for (int i = 0; i < t.getRowCount(); i++) {
+                for (int j = 0; j < t.getColumnCount(); j++) {
+                    if (value.equals(String.valueOf(t.getValueAt(i, j)))) {
+                        t.setRowSelectionInterval(i, i);
+                        return;
+                    }
+                }
+            }
+            throw new AssertionError("no row shows " + value);
+        });
+    }
+
     /** Types account, concept and amount into the last line of an entry table (columns 0, 2 and 4). */
     static void line(Window w, String table, String cuenta, String concepto, String monto) throws Exception {
         SwingUtilities.invokeAndWait(() -> {
