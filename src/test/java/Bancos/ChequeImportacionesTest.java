@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 import support.App;
 
-/** Cheque imports: a branch's closed petty cash box, a supplier's quedan or an employee's advance becomes the cheque's lines. */
+/** Cheque imports: a branch's closed petty cash box, a supplier's quedan, an employee's advance or indemnization becomes the cheque's lines. */
 class ChequeImportacionesTest {
 
     @Test
@@ -100,5 +100,37 @@ class ChequeImportacionesTest {
         assertEquals("ANTICIPO DE SALARIO / MARIA LOPEZ " + correlativo, rs.getString(3));
         assertEquals(proveedor, rs.getLong(4));
         Ui.close(importar, voucher, admin);
+    }
+
+    @Test
+    void indemnizationIsImportedIntoCheque() throws Exception {
+        String apellido = "RIVAS " + System.nanoTime() % 1000000;
+        long afp = LotesPagoTest.insert("insert into per_afps (nombre_afp) values ('AFP DEMO')");
+        LotesPagoTest.insert("insert into per_afps_empresas (id_empresa, id_afp, id_codigo_cuenta, id_codigo_cuenta_patronal) "
+                + "select 1, " + afp + ", id_codigo_cuenta, id_codigo_cuenta from aco_cuentas where id_empresa = 1 and id_cuenta = '211.01'");
+        long clase = LotesPagoTest.insert("insert into per_clase_empleados (nombre_clase_empleado, id_empresa, id_cuenta_indemnizacion, id_cuenta_indemnizacion_ret_vol) "
+                + "select 'ADMINISTRATIVO', 1, id_codigo_cuenta, id_codigo_cuenta from aco_cuentas where id_empresa = 1 and id_cuenta = '411.01.040'");
+        long empleado = LotesPagoTest.insert("insert into per_empleados_admon (nombre_empleado, apellidos_empleado, id_empresa, id_clase_empleado, id_afp) "
+                + "values ('JUAN', '" + apellido + "', 1, " + clase + ", " + afp + ")");
+        long indemnizacion = LotesPagoTest.insert("insert into per_indemnizaciones (id_empleado, id_empresa, fecha_inicio, fecha_fin, monto, por_despido) "
+                + "values (" + empleado + ", 1, '2025-01-01', '2025-12-31', 900.00, 'Ds')");
+
+        App.menu("menuBancosAdministrador");
+        Window admin = App.window("Bancos.BancosAdministrador");
+        Ui.press(admin, "menuNuevoChequeIndemnizacion");
+        Window importar = App.window("Bancos.ChequeVoucherIndemnizacion");
+        Window voucher = App.window("Bancos.ChequeVoucher");
+        Ui.text(importar, "jTextField1", Long.toString(indemnizacion));
+        App.click(importar, "Agregar");
+        Thread.sleep(1000);
+        Ui.combo(voucher, "idCuentaBancaria", 1);
+        Ui.text(voucher, "porCuentaDe", "JUAN " + apellido);
+        App.click(voucher, "Guardar");
+        ResultSet rs = Ui.row("select c.total_cheque, c.comentario, d.concepto from aco_cheques c join aco_cheques_detalle d on d.id_cheque = c.id_cheque "
+                + "where c.nombre_proveedor = 'JUAN " + apellido + "'");
+        assertEquals(900, rs.getDouble(1), 0.001);
+        assertEquals("INDEMNIZACION PERIODO DESDE 01/01/2025 AL 31/12/2025", rs.getString(2));
+        assertEquals(" INDEMNIZACION", rs.getString(3));
+        Ui.close(voucher, admin);
     }
 }
