@@ -458,7 +458,7 @@ CREATE TABLE `aco_empresas_importaciones` (
   `id_empresa_importacion` INT NOT NULL AUTO_INCREMENT,
   `codigo` VARCHAR(255) DEFAULT NULL,
   `etiqueta` VARCHAR(255) DEFAULT NULL,
-  `id_tipo_partida` INT DEFAULT NULL,
+  `id_tipo_partida` VARCHAR(5) DEFAULT NULL,
   `concepto` TEXT,
   `id_query` INT DEFAULT NULL,
   `es_importacion_generica` TINYINT(1) DEFAULT 0,
@@ -688,16 +688,16 @@ CREATE TABLE `aco_modulos` (
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE `aco_partidas` (
-  `id_partida` INT NOT NULL AUTO_INCREMENT,
+  `id_partida` VARCHAR(20) NOT NULL,
   `fecha_documento` DATE DEFAULT NULL,
-  `id_empresa` INT DEFAULT NULL,
-  `mes_contable` VARCHAR(7) DEFAULT NULL,
-  `id_tipo_partida` INT DEFAULT NULL,
+  `id_empresa` INT NOT NULL,
+  `mes_contable` VARCHAR(7) NOT NULL,
+  `id_tipo_partida` VARCHAR(5) NOT NULL,
   `fecha_ingreso` DATE DEFAULT NULL,
   `concepto` TEXT,
   `num_documento` VARCHAR(255) DEFAULT NULL,
-  `descuadrada` VARCHAR(20) DEFAULT NULL,
-  `bloqueo_actualizacion` VARCHAR(20) DEFAULT NULL,
+  `descuadrada` VARCHAR(20) DEFAULT 'N',
+  `bloqueo_actualizacion` VARCHAR(20) DEFAULT 'No',
   `activo` VARCHAR(20) DEFAULT 'A',
   `id_sucursal` INT DEFAULT NULL,
   `id_cheque` INT DEFAULT NULL,
@@ -706,8 +706,8 @@ CREATE TABLE `aco_partidas` (
   `id_usuario_creacion` VARCHAR(50) DEFAULT NULL,
   `id_usuario_mod` VARCHAR(50) DEFAULT NULL,
   `fecha_mod` DATETIME DEFAULT NULL,
-  `fecha_creacion` DATETIME DEFAULT NULL,
-  PRIMARY KEY (`id_partida`)
+  `fecha_creacion` DATETIME DEFAULT CURRENT_TIMESTAMP,
+  PRIMARY KEY (`id_empresa`, `mes_contable`, `id_tipo_partida`, `id_partida`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE `aco_partidas_detalle` (
@@ -721,11 +721,11 @@ CREATE TABLE `aco_partidas_detalle` (
   `conciliado` VARCHAR(20) DEFAULT NULL,
   `id_empresa` INT DEFAULT NULL,
   `mes_contable` VARCHAR(7) DEFAULT NULL,
-  `id_tipo_partida` INT DEFAULT NULL,
-  `id_partida` INT DEFAULT NULL,
+  `id_tipo_partida` VARCHAR(5) DEFAULT NULL,
+  `id_partida` VARCHAR(20) DEFAULT NULL,
   `id_cuenta` VARCHAR(50) DEFAULT NULL,
   `es_cierre` VARCHAR(20) DEFAULT NULL,
-  `linea` VARCHAR(255) DEFAULT NULL,
+  `linea` INT DEFAULT NULL,
   `id_libro_iva` INT DEFAULT NULL,
   `id_iva` INT DEFAULT NULL,
   `conversion` VARCHAR(255) DEFAULT NULL,
@@ -749,7 +749,7 @@ CREATE TABLE `aco_partidas_detalle` (
   `numero_referencia` VARCHAR(255) DEFAULT NULL,
   `id_planilla` INT DEFAULT NULL,
   `id_usuario_eli` VARCHAR(50) DEFAULT NULL,
-  `fecha_creacion` DATETIME DEFAULT NULL,
+  `fecha_creacion` DATETIME DEFAULT CURRENT_TIMESTAMP,
   `fecha_compra` DATE DEFAULT NULL
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
@@ -952,7 +952,7 @@ CREATE TABLE `aco_tipos_documentos` (
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE `aco_tipos_partidas` (
-  `id_tipo_partida` INT NOT NULL AUTO_INCREMENT,
+  `id_tipo_partida` VARCHAR(5) NOT NULL,
   `nombre_tipo_partida` VARCHAR(255) DEFAULT NULL,
   `activo` VARCHAR(20) DEFAULT 'A',
   PRIMARY KEY (`id_tipo_partida`)
@@ -961,7 +961,7 @@ CREATE TABLE `aco_tipos_partidas` (
 CREATE TABLE `aco_transacciones_bancarias` (
   `id_transaccion_bancaria` INT NOT NULL AUTO_INCREMENT,
   `nombre_transaccion_bancaria` VARCHAR(255) DEFAULT NULL,
-  `id_tipo_partida` INT DEFAULT NULL,
+  `id_tipo_partida` VARCHAR(5) DEFAULT NULL,
   `siglas` VARCHAR(255) DEFAULT NULL,
   PRIMARY KEY (`id_transaccion_bancaria`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
@@ -970,9 +970,9 @@ CREATE TABLE `af_activos_fijos` (
   `id_activo_fijo` INT NOT NULL AUTO_INCREMENT,
   `id_transaccion` INT DEFAULT NULL,
   `id_empresa` INT DEFAULT NULL,
-  `completado` VARCHAR(20) DEFAULT NULL,
+  `completado` VARCHAR(20) DEFAULT 'Si',
   `codigo` VARCHAR(255) DEFAULT NULL,
-  `tipo_compra_bien` VARCHAR(255) DEFAULT NULL,
+  `tipo_compra_bien` VARCHAR(255) DEFAULT '',
   `valor_adquisicion` DECIMAL(18,2) DEFAULT 0,
   `id_clase_empleado` INT DEFAULT NULL,
   `id_responsable` INT DEFAULT NULL,
@@ -999,7 +999,7 @@ CREATE TABLE `af_activos_fijos` (
   `escritura` VARCHAR(255) DEFAULT NULL,
   `no_escritura` VARCHAR(255) DEFAULT NULL,
   `no_registro` VARCHAR(255) DEFAULT NULL,
-  `fecha_escritura` DATE DEFAULT NULL,
+  `fecha_escritura` VARCHAR(20) DEFAULT NULL,
   `notario` TEXT,
   `folio` VARCHAR(255) DEFAULT NULL,
   `id_tipo_gravamen` INT DEFAULT NULL,
@@ -1020,7 +1020,7 @@ CREATE TABLE `af_activos_fijos` (
   `modelo` VARCHAR(255) DEFAULT NULL,
   `color` VARCHAR(255) DEFAULT NULL,
   `fecha_adquisicion` DATE DEFAULT NULL,
-  `fecha_baja` DATE DEFAULT NULL,
+  `fecha_baja` VARCHAR(20) DEFAULT NULL,
   `id_proveedor` INT DEFAULT NULL,
   `id_forma_adquisicion` INT DEFAULT NULL,
   `id_forma_pago` INT DEFAULT NULL,
@@ -2429,22 +2429,22 @@ CREATE TABLE `per_planillas` (
 
 CREATE TABLE `per_planillas_admon` (
   `id_planilla_admon` INT NOT NULL AUTO_INCREMENT,
-  `devengado` VARCHAR(255) DEFAULT NULL,
-  `devengado_horas_nocturnas` VARCHAR(255) DEFAULT NULL,
+  `devengado` DECIMAL(18,2) DEFAULT 0,
+  `devengado_horas_nocturnas` DECIMAL(18,2) DEFAULT 0,
   `id_planilla` INT DEFAULT NULL,
   `id_empleado` INT DEFAULT NULL,
-  `devengado_he` VARCHAR(255) DEFAULT NULL,
-  `devengado_hen` VARCHAR(255) DEFAULT NULL,
-  `devengado_dias_festivos` VARCHAR(255) DEFAULT NULL,
+  `devengado_he` DECIMAL(18,2) DEFAULT 0,
+  `devengado_hen` DECIMAL(18,2) DEFAULT 0,
+  `devengado_dias_festivos` DECIMAL(18,2) DEFAULT 0,
   `vacaciones` DECIMAL(18,2) DEFAULT 0,
   `liquido` DECIMAL(18,2) DEFAULT 0,
-  `fianza` VARCHAR(255) DEFAULT NULL,
+  `fianza` DECIMAL(18,2) DEFAULT 0,
   `id_clase_empleado` INT DEFAULT NULL,
   `isss` DECIMAL(18,2) DEFAULT 0,
   `renta` DECIMAL(18,2) DEFAULT 0,
   `afp` DECIMAL(18,2) DEFAULT 0,
   `isss_patronal` DECIMAL(18,2) DEFAULT 0,
-  `insaforp` VARCHAR(255) DEFAULT NULL,
+  `insaforp` DECIMAL(18,2) DEFAULT 0,
   `afp_patronal` DECIMAL(18,2) DEFAULT 0,
   `aguinaldo` DECIMAL(18,2) DEFAULT 0,
   `aguinaldo_otros` DECIMAL(18,2) DEFAULT 0,

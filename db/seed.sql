@@ -213,6 +213,23 @@ INSERT INTO far_clientes (id_cliente, id_empresa, nombre_cliente, gran_contribuy
 INSERT INTO per_configuraciones (id_empresa, tipo_establecimiento) VALUES (1, 'CASA MATRIZ');
 UPDATE aco_empresas SET cantidad_acciones = 10000 WHERE id_empresa = 1;
 
+-- Fixed assets: the four classifications, the asset states, and one employee to be responsible for assets
+INSERT INTO af_clasificaciones (id_clasificacion, nombre_clasificacion, activo) VALUES
+(1,'BIENES MUEBLES','A'),(2,'BIENES INMUEBLES','A'),(3,'BIENES VEHICULOS','A'),(4,'BIENES INTANGIBLES','A');
+INSERT INTO af_activos_fijos_estados (id_estado, estado, activo) VALUES ('A','ACTIVO','Si'),('N','ANULADO','Si'),('V','VENDIDO','Si');
+-- Write-off type 1 is the sale, which the sales window lists and records with its customer
+INSERT INTO af_bajas_tipos (id_tipo_baja, nombre_tipo_baja, activo) VALUES (1,'VENTA','A');
+INSERT INTO per_clase_empleados (id_clase_empleado, nombre_clase_empleado, activo, id_empresa) VALUES (1,'ADMINISTRACION','A',1);
+INSERT INTO per_afps (id_afp, nombre_afp, porcentaje, porcentaje_patronal) VALUES (1,'AFP DEMO',0.0725,0.0875);
+INSERT INTO per_empleados_admon (id_empleado, nombre_empleado, apellidos_empleado, id_clase_empleado, id_afp, id_empresa, activo, id_sucursal)
+VALUES (1,'EMPLEADO','DEMO',1,1,1,'1',1);
+-- Purchase document types and payment forms the asset forms and asset sales offer
+INSERT IGNORE INTO far_tipo_operaciones (id_tipo_operacion, nombre_tipo_operacion, suma, mostrar_reportes, siglas) VALUES
+(101,'COMPROBANTE DE CREDITO FISCAL','+','C','CCF'),(202,'COMPROBANTE DE CREDITO FISCAL','+','V','CCF'),(305,'FACTURA CONSUMIDOR FINAL','+','V','FCF');
+INSERT IGNORE INTO far_formas_pago (id_forma_pago, nombre_forma_pago, activo) VALUES (1,'CONTADO','A'),(3,'CREDITO','A');
+-- Company 1 generates the monthly depreciation rows of its assets (configuration 6, version 1)
+INSERT INTO far_empresas_configuraciones_constantes (id_empresa_configuracion, activo, valor, id_empresa) VALUES (6, 1, 1, 1);
+
 -- The twelve accounting months of 2026, open
 INSERT INTO aco_periodos (id_empresa, mes_contable, activo, bloqueo_iva, bloqueo_conta, bloqueo_banco, bloqueo_inventario, id_usuario_creacion, fecha_creacion)
 VALUES (1,'2026/01','A',0,0,0,0,'admin',NOW()),(1,'2026/02','A',0,0,0,0,'admin',NOW()),(1,'2026/03','A',0,0,0,0,'admin',NOW()),
@@ -268,6 +285,17 @@ INSERT INTO aco_cuentas (id_codigo_cuenta, id_empresa, id_cuenta, nombre_cuenta,
 (38, 1, '511.01', 'VENTAS LOCALES', 'I', 'Si', 'S', 'A', 37, 4, 'Si', 'No', 'No', 'No', 0);
 UPDATE aco_cuentas SET bancos = 'Si' WHERE id_cuenta = '111.02.001';
 UPDATE aco_cuentas SET iva = 'Si' WHERE id_cuenta = '144.01';
+-- The accounts the closing entry (PartidasCierre) posts to, named in the company's settings
+INSERT INTO aco_cuentas (id_codigo_cuenta, id_empresa, id_cuenta, nombre_cuenta, id_tipo_cuenta, cuenta_mayor, permitir_suma, activo,
+  id_codigo_cuenta_padre, id_empresa_nivel, flujo_efectivo, afecta_isr, iva, bancos, bloquear_para_usuario) VALUES
+(90, 1, '144.02', 'PAGO A CUENTA', 'A', 'Si', 'S', 'A', 11, 4, 'Si', 'No', 'No', 'No', 0),
+(91, 1, '214.02', 'IMPUESTO SOBRE LA RENTA POR PAGAR', 'P', 'Si', 'S', 'A', 21, 4, 'Si', 'No', 'No', 'No', 0),
+(92, 1, '312.02', 'PERDIDAS DEL EJERCICIO', 'C', 'Si', 'S', 'A', 27, 4, 'Si', 'No', 'No', 'No', 0),
+(93, 1, '312.03', 'RESERVA LEGAL', 'C', 'Si', 'S', 'A', 27, 4, 'Si', 'No', 'No', 'No', 0),
+(94, 1, '312.04', 'PERDIDAS Y GANANCIAS', 'C', 'Si', 'S', 'A', 27, 4, 'Si', 'No', 'No', 'No', 0);
+UPDATE aco_empresas SET cuenta_resultados = '312.04', cuenta_reserva_legal = '312.03', reserva_legal = '0.07',
+  cuenta_utilidades = '312.01', cuenta_deficit = '312.02', pago_cuenta = '144.02', impuesto_por_pagar = '214.02',
+  porcentaje_renta_empresa = 25 WHERE id_empresa = 1;
 UPDATE aco_cuentas SET clasificacion = IF(id_cuenta LIKE '12%', 2, 1);
 -- Classification 3 marks the bank accounts (Saldos Iniciales and the reconciliation list those)
 UPDATE aco_cuentas SET clasificacion = '3', flujo_efectivo = '1' WHERE id_cuenta = '111.02.001';
@@ -277,7 +305,18 @@ INSERT INTO aco_cuentas_flujo_efectivo (id_flujo_efectivo, nombre_flujo_efectivo
 
 -- Entry types, document types, banks and the company's bank account
 INSERT INTO aco_tipos_partidas (id_tipo_partida, nombre_tipo_partida, activo) VALUES
-(1,'DIARIO','A'),(2,'INGRESOS','A'),(3,'EGRESOS','A'),(4,'AJUSTE','A'),(5,'CIERRE','A');
+('D','DIARIO','A'),('C','CAJA','A'),('R','REMESA','A'),('CH','CHEQUE','A'),('G','COMPRAS','A'),('AC','ABONOS A CUENTAS POR PAGAR','A'),
+('PL','PLANILLA','A'),('VC','VACACIONES','A'),('AG','AGUINALDO','A'),('DP','DEPRECIACION','A'),('CC','CAJA CHICA','A'),('LS','LIQUIDACION DE SOCIOS','A'),('CI','CIERRE','A');
+-- The import menu of Partidas Contables (PartidasTools.agregarMenusImportacion), for the company's configuration type 1
+INSERT INTO aco_empresas_importaciones (id_empresa_importacion, codigo, etiqueta, id_tipo_partida, concepto, id_query, orden) VALUES
+(1,'ING_WIFIN','Importar Ingresos','D','INGRESOS DEL DIA',1,'01'),(2,'CXC_WIFIN','Importar Abonos a Cuentas x Cobrar','D','ABONOS A CUENTAS POR COBRAR',12,'02'),
+(3,'COM_WIFIN','Importar Compras','G','COMPRAS DEL DIA',NULL,'03'),(4,'CXP_WIFIN','Importar Abonos a Cuentas x Pagar','AC','ABONOS A CUENTAS POR PAGAR',NULL,'04'),
+(5,'CHE_PAR','Importar Cheques - Partida por Cheque','CH',NULL,NULL,'05'),(6,'CHE_CON','Importar Cheques - Consolidado Diario','CH',NULL,NULL,'06'),
+(7,'REMESA','Importar Priladex','R',NULL,NULL,'07'),(8,'DEPRECIACION','Importar Depreciaciones','DP',NULL,NULL,'08'),
+(9,'PLANILLA','Importar Planillas','PL',NULL,NULL,'09'),(10,'VACACION','Importar Vacaciones','VC',NULL,NULL,'10'),
+(11,'AGUINALDO','Importar Aguinaldos','AG',NULL,NULL,'11'),(12,'CAJA_CHICA','Importar Caja Chica','CC',NULL,NULL,'12'),
+(13,'PLANILLA_SOCIOS42B','Importar Liquidacion Socios','LS',NULL,NULL,'13');
+INSERT INTO aco_empresas_importaciones_tipo_config (id_empresa_importacion, id_empresa_tipo_config) SELECT id_empresa_importacion, 1 FROM aco_empresas_importaciones;
 -- Document types by VAT book (tipo 1 compras, 2 contribuyentes, 3 consumidores), numbered as the invoicing
 -- system's operation types that the books import (IvaCompras 1,10,33,202; IvaContribuyentes 3,4; IvaConsumidores 2,103,...)
 INSERT INTO aco_tipos_documentos (id_tipo_documento, nombre_tipo_documento, tipo, activo, iniciales, simbolo) VALUES

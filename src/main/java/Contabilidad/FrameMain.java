@@ -30,6 +30,7 @@ import MelmeTia.Ficheros.FicheroMantenimientosTipos;
 import MelmeTia.Ficheros.FicheroMejorasDevaluosTipos;
 import MelmeTia.Ficheros.FicheroTiposBienes;
 import MelmeTia.Inventarios.afInventariosAdministrador;
+import MelmeTia.Mantenimientos.afMantenimientosAdministrador;
 import MelmeTia.MejorasDevaluos.afMejorasDevaluosAdministrador;
 import MelmeTia.Traslados.afTrasladosAdministrador;
 
@@ -210,6 +211,7 @@ public class FrameMain extends JFrame {
     private JMenuItem menuIvaVentasContribuyentes = new JMenuItem();
     private JMenuItem menuIvaVentasConsumidores = new JMenuItem();
     private JMenuItem menuBusqueda = new JMenuItem();
+    private JMenuItem menuProcesosConversion = new JMenuItem();
 
     private JMenu menuIva = new JMenu();
 
@@ -903,6 +905,11 @@ public class FrameMain extends JFrame {
        menuMelmeTiaMantenimientos.setText("   Mantenimientos");
        menuMelmeTiaMantenimientos.setFont(new java.awt.Font("Tahoma", 0, 13));
        menuMelmeTiaMantenimientos.setIcon(bienesMantenimientos);
+       menuMelmeTiaMantenimientos.addActionListener(new java.awt.event.ActionListener() {
+           public void actionPerformed(ActionEvent e) {
+               new afMantenimientosAdministrador(conn, IdUsuario).setVisible(true);
+           }
+       });
        menuMelmeTiaTraslados.setText("   Traslados");
        menuMelmeTiaTraslados.setFont(new java.awt.Font("Tahoma", 0, 13));
        menuMelmeTiaTraslados.setIcon(bienesTraslados);
@@ -1256,6 +1263,15 @@ public class FrameMain extends JFrame {
 
                 public void actionPerformed(ActionEvent ae) {
                     ProcesosBusqueda_ActionPerformed(ae);
+                }
+            });
+        menuProcesosConversion.setText("   Conversion de Partidas");
+        menuProcesosConversion.setIcon(partidasConversion);
+        menuProcesosConversion.setFont(font);
+        menuProcesosConversion.addActionListener(new java.awt.event.ActionListener() {
+
+                public void actionPerformed(ActionEvent ae) {
+                    PartidasConversion_ActionPerformed(ae);
                 }
             });
 
@@ -1657,6 +1673,7 @@ public class FrameMain extends JFrame {
         menuProcesos.add(menuProcesosPeriodos);
         menuProcesos.add(menuProcesosSeleccionarEmpresa);
         menuProcesos.add(menuBusqueda);
+        menuProcesos.add(menuProcesosConversion);
         menuProcesos.addSeparator();
         menuProcesos.add(menuIvaCompras);
         menuProcesos.add(menuIvaVentasConsumidores);

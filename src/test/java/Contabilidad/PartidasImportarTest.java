@@ -1,0 +1,319 @@
+package Contabilidad;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Window;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.sql.Statement;
+
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.apache.poi.hssf.usermodel.HSSFRow;
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.junit.jupiter.api.Test;
+
+import calendar2.gnu.gui.datepicker.JPanelDatePicker;
+import support.App;
+
+/** The import windows of Partidas Contables, started from the administrator's import menu. */
+class PartidasImportarTest {
+
+    /** Opens the administrator's import menu and clicks the item whose text starts with the given text. */
+    static Window importar(String item, String window) throws Exception {
+        App.menu("menuProcesosPartidas");
+        Window adm = App.window("Contabilidad.PartidasAdministrador");
+        PartidasTest.press(adm, "btnImportar");
+        JPopupMenu menu = (JPopupMenu) App.get(adm, "opcionesImportacion");
+        for (int i = 0; i < 50 && !menu.isShowing(); i++)
+            Thread.sleep(100);
+        for (Component c : menu.getComponents())
+            if (c instanceof JMenuItem && ((JMenuItem) c).getText().startsWith(item))
+                SwingUtilities.invokeLater(((JMenuItem) c)::doClick);
+        return App.window(window);
+    }
+
+    @Test
+    void chequesOfTheMonthBecomeOneEntryEach() throws Exception {
+        String mes = (String) App.get(App.frameMain(), "MesContable");
+        String num = "CHQ" + (System.nanoTime() % 1000000);
+        try (Statement st = App.conn().createStatement()) {
+            st.executeUpdate("insert ignore into aco_transacciones_bancarias values (901,'CHEQUE','CH','CH')");
+            st.executeUpdate("insert into aco_cheques(id_empresa,id_transaccion_bancaria,fecha_cheque,nombre_proveedor,num_documento,total_cheque,estado,comentario)"
+                    + " values(1,901,'" + mes + "/09','PROVEEDOR DEMO','" + num + "',300,'A','PAGO')", Statement.RETURN_GENERATED_KEYS);
+            java.sql.ResultSet k = st.getGeneratedKeys();
+            k.next();
+            String id = k.getString(1);
+            st.executeUpdate("insert into aco_cheques_asiento values(" + id + ",20,'PAGO A PROVEEDOR',300,0),(" + id + ",6,'BANCO',0,300)");
+        }
+        Window imp = importar("Importar Cheques/Transf./No.Cargo - Partida por Cheque", "Contabilidad.PartidasImportarChequesPorFecha");
+        SwingUtilities.invokeAndWait(() -> {
+            ((JPanelDatePicker) App.get(imp, "fechaInicio")).setText(mes + "/01");
+            ((JPanelDatePicker) App.get(imp, "fechaFin")).setText(mes + "/28");
+            ((JTextField) App.get(imp, "noCheque")).setText(num);
+        });
+        PartidasTest.press(imp, "jButton2");
+        String where = " from aco_partidas_detalle d join aco_partidas p using (id_empresa,id_partida,mes_contable,id_tipo_partida) join aco_cheques c on c.id_cheque = p.id_cheque"
+                + " where c.num_documento = '" + num + "' and d.id_tipo_partida = 'CH'";
+        for (int i = 0; i < 50 && !"2".equals(PartidasTest.one("select count(*)" + where)); i++)
+            Thread.sleep(100);
+        assertEquals("2", PartidasTest.one("select count(*)" + where));
+        assertEquals("300.00", PartidasTest.one("select sum(d.debe)" + where + " and d.id_cuenta = '211.01'"));
+        assertEquals("300.00", PartidasTest.one("select sum(d.haber)" + where + " and d.id_cuenta = '111.02.001'"));
+        imp.dispose();
+    }
+
+    @Test
+    void remesasOfTheMonthBecomeOneEntryEach() throws Exception {
+        String mes = (String) App.get(App.frameMain(), "MesContable");
+        String num = "REM" + (System.nanoTime() % 1000000);
+        try (Statement st = App.conn().createStatement()) {
+            st.executeUpdate("insert ignore into aco_transacciones_bancarias values (902,'REMESA','R','RM')");
+            st.executeUpdate("insert into aco_priladex(id_empresa,id_transaccion_bancaria,fecha,num_documento,estado,comentario)"
+                    + " values(1,902,'" + mes + "/08','" + num + "','A','DEPOSITO')", Statement.RETURN_GENERATED_KEYS);
+            java.sql.ResultSet k = st.getGeneratedKeys();
+            k.next();
+            String id = k.getString(1);
+            st.executeUpdate("insert into aco_priladex_asiento values(" + id + ",6,'BANCO',80,0,'1'),(" + id + ",9,'CLIENTE',0,80,'2')");
+        }
+        Window imp = importar("Importar Priladex", "Contabilidad.PartidasImportarPriladexPorFecha");
+        SwingUtilities.invokeAndWait(() -> {
+            ((JPanelDatePicker) App.get(imp, "fechaInicio")).setText(mes + "/01");
+            ((JPanelDatePicker) App.get(imp, "fechaFin")).setText(mes + "/28");
+            ((JTextField) App.get(imp, "noCheque")).setText(num);
+        });
+        PartidasTest.press(imp, "jButton2");
+        String where = " from aco_partidas_detalle d join aco_partidas p using (id_empresa,id_partida,mes_contable,id_tipo_partida)"
+                + " where d.id_empresa = 1 and d.referencia = '" + num + "' and d.id_tipo_partida = 'R'";
+        for (int i = 0; i < 50 && !"2".equals(PartidasTest.one("select count(*)" + where)); i++)
+            Thread.sleep(100);
+        assertEquals("80.00,0.00", PartidasTest.one("select group_concat(d.debe order by d.linea)" + where));
+        assertEquals("111.02.001,112.01.001", PartidasTest.one("select group_concat(d.id_cuenta order by d.linea)" + where));
+        imp.dispose();
+    }
+
+    @Test
+    void depreciationOfTheRangeIsPostedPerAssetAndTypeAccount() throws Exception {
+        String mes = (String) App.get(App.frameMain(), "MesContable");
+        String n = String.valueOf(100 + System.nanoTime() % 900), gasto = "411.01.040." + n, acumulada = "121.02." + n;
+        try (Statement st = App.conn().createStatement()) {
+            st.executeUpdate("insert into aco_cuentas(id_empresa,id_cuenta,nombre_cuenta,id_tipo_cuenta,permitir_suma,activo) values"
+                    + "(1,'" + gasto + "','DEPRECIACION PRUEBA','E','S','A'),(1,'" + acumulada + "','ACUMULADA PRUEBA','A','S','A')");
+            st.executeUpdate("insert into af_tipos_bienes(nombre_tipo_bien,id_cuenta) values('TIPO " + n + "','" + acumulada + "')", Statement.RETURN_GENERATED_KEYS);
+            java.sql.ResultSet k = st.getGeneratedKeys();
+            k.next();
+            st.executeUpdate("insert into af_activos_fijos(id_empresa,fecha_incorporacion,id_cuenta,id_tipo_bien,vida_util,depreciacion_diaria)"
+                    + " values(1,'2020-01-01','" + gasto + "'," + k.getString(1) + ",10,1.50)");
+        }
+        Window imp = importar("Importar Depreciaciones", "Contabilidad.PartidasImportarDepreciacionesPorFecha");
+        SwingUtilities.invokeAndWait(() -> {
+            ((JPanelDatePicker) App.get(imp, "fechaInicio")).setText(mes + "/01");
+            ((JPanelDatePicker) App.get(imp, "fechaFin")).setText(mes + "/10");
+        });
+        PartidasTest.press(imp, "jButton2");
+        String where = " from aco_partidas_detalle where id_empresa = 1 and id_tipo_partida = 'DP' and id_cuenta = ";
+        for (int i = 0; i < 50 && PartidasTest.one("select count(*)" + where + "'" + acumulada + "'").equals("0"); i++)
+            Thread.sleep(100);
+        assertEquals("15.00", PartidasTest.one("select sum(debe)" + where + "'" + gasto + "'"));
+        assertEquals("15.00", PartidasTest.one("select sum(haber)" + where + "'" + acumulada + "'"));
+    }
+
+    @Test
+    void manualPurchasesOfTheBranchBecomeTheDaysEntry() throws Exception {
+        String mes = (String) App.get(App.frameMain(), "MesContable");
+        String tag = "COMPRA " + System.nanoTime();
+        try (Statement st = App.conn().createStatement()) {
+            st.executeUpdate("insert into aco_libros_iva(id_empresa,id_sucursal,id_tipo_documento,estado,fecha_contable,id_operacion)"
+                    + " values(1,1,1,'A','" + mes + "/06',0)", Statement.RETURN_GENERATED_KEYS);
+            java.sql.ResultSet k = st.getGeneratedKeys();
+            k.next();
+            st.executeUpdate("insert into aco_libros_iva_asiento(id_iva,id_cuenta,concepto,debe,haber) values"
+                    + "(" + k.getString(1) + ",'411.01','" + tag + "',50,0),(" + k.getString(1) + ",'211.01','" + tag + "',0,50)");
+        }
+        Window imp = importar("Importar Compras", "Contabilidad.PartidasImportarCompras");
+        SwingUtilities.invokeAndWait(() -> {
+            ((JPanelDatePicker) App.get(imp, "fechaInicio")).setText(mes + "/06");
+            ((JPanelDatePicker) App.get(imp, "fechaFin")).setText(mes + "/06");
+            ((javax.swing.JComboBox<?>) App.get(imp, "nombreSucursal")).setSelectedIndex(1);
+            ((JTextField) App.get(imp, "concepto")).setText("COMPRAS DEL DIA");
+        });
+        PartidasTest.press(imp, "jButton2");
+        String where = " from aco_partidas_detalle where id_empresa = 1 and id_tipo_partida = 'G' and comentario = '" + tag + "'";
+        for (int i = 0; i < 50 && !"2".equals(PartidasTest.one("select count(*)" + where)); i++)
+            Thread.sleep(100);
+        assertEquals("411.01,211.01", PartidasTest.one("select group_concat(id_cuenta order by linea)" + where));
+        imp.dispose();
+    }
+
+    @Test
+    void salesOfTheBranchDayBecomeTheIncomeEntry() throws Exception {
+        String mes = (String) App.get(App.frameMain(), "MesContable"), dia = mes + "/23";
+        try (Statement st = App.conn().createStatement()) {
+            st.executeUpdate("insert ignore into far_tipo_operaciones(id_tipo_operacion,nombre_tipo_operacion,suma,mostrar_reportes,siglas) values(2,'FACTURA','Si','V','FCF')");
+            st.executeUpdate("insert ignore into far_formas_pago(id_forma_pago,nombre_forma_pago,aplicar_cliente) values(1,'EFECTIVO','No')");
+            st.executeUpdate("insert into far_formas_pago_contabilidad(id_forma_pago,id_sucursal,id_cuenta)"
+                    + " select 1,1,'111.01' from dual where not exists (select 1 from far_formas_pago_contabilidad where id_forma_pago = 1 and id_sucursal = 1)");
+            st.executeUpdate("insert into far_productos_familias(nombre_producto_familia) values('FAMILIA PRUEBA')", Statement.RETURN_GENERATED_KEYS);
+            java.sql.ResultSet k = st.getGeneratedKeys();
+            k.next();
+            String familia = k.getString(1);
+            st.executeUpdate("insert into far_productos_familias_contabilidad(id_sucursal,id_producto_familia,id_cuenta_ingreso) values(1," + familia + ",'511.01')");
+            st.executeUpdate("insert into far_operaciones(fecha_operacion,fecha_contable,id_tipo_operacion,id_sucursal,estado,id_forma_pago,id_cliente,total_con_iva,iva)"
+                    + " values('" + dia + "','" + dia + "',2,1,'A',1,1,113,0.13)", Statement.RETURN_GENERATED_KEYS);
+            k = st.getGeneratedKeys();
+            k.next();
+            st.executeUpdate("insert into far_operaciones_detalle(id_operacion,id_producto_familia,gravada,iva,exenta) values(" + k.getString(1) + "," + familia + ",113,0.13,0)");
+        }
+        Window imp = importar("Importar Ingresos", "Contabilidad.PartidasImportarIngresosPorFecha");
+        SwingUtilities.invokeAndWait(() -> {
+            ((JPanelDatePicker) App.get(imp, "fechaInicio")).setText(dia);
+            ((JPanelDatePicker) App.get(imp, "fechaFin")).setText(dia);
+            ((javax.swing.JComboBox<?>) App.get(imp, "nombreSucursal")).setSelectedIndex(1);
+            ((javax.swing.JComboBox<?>) App.get(imp, "tipoImportacion")).setSelectedIndex(1);
+            ((javax.swing.JComboBox<?>) App.get(imp, "agrupacionCreditos")).setSelectedIndex(2);
+            ((JTextField) App.get(imp, "concepto")).setText("INGRESOS DEL DIA");
+        });
+        PartidasTest.press(imp, "jButton2");
+        String where = " from aco_partidas_detalle d join aco_partidas p using (id_empresa,id_partida,mes_contable,id_tipo_partida)"
+                + " where d.id_empresa = 1 and p.fecha_documento = '" + dia + "' and p.id_tipo_partida = 'D' and p.concepto like 'INGRESOS DEL DIA%'";
+        for (int i = 0; i < 50 && PartidasTest.one("select count(*)" + where).compareTo("3") < 0; i++)
+            Thread.sleep(100);
+        assertEquals("111.01:113.00:0.00,214.01:0.00:13.00,511.01:0.00:100.00",
+                PartidasTest.one("select group_concat(concat(d.id_cuenta,':',d.debe,':',d.haber) order by d.id_cuenta)" + where));
+        imp.dispose();
+    }
+
+    @Test
+    void paymentsOnCreditsOfTheBranchDayBecomeTheCxCEntry() throws Exception {
+        String mes = (String) App.get(App.frameMain(), "MesContable"), dia = mes + "/24";
+        String recibo = "R" + (System.nanoTime() % 1000000);
+        try (Statement st = App.conn().createStatement()) {
+            st.executeUpdate("insert ignore into far_tipo_operaciones(id_tipo_operacion,nombre_tipo_operacion,suma,mostrar_reportes,siglas) values(2,'FACTURA','Si','V','FCF')");
+            st.executeUpdate("insert into far_formas_pago_contabilidad(id_forma_pago,id_sucursal,id_cuenta)"
+                    + " select 1,1,'111.01' from dual where not exists (select 1 from far_formas_pago_contabilidad where id_forma_pago = 1 and id_sucursal = 1)");
+            st.executeUpdate("insert into far_clientes(nombre_cliente,id_cuenta) values('CLIENTE " + recibo + "','112.01.001')", Statement.RETURN_GENERATED_KEYS);
+            java.sql.ResultSet k = st.getGeneratedKeys();
+            k.next();
+            String cliente = k.getString(1);
+            st.executeUpdate("insert into far_operaciones(fecha_operacion,id_tipo_operacion,id_sucursal,estado,id_forma_pago,id_cliente,num_documento)"
+                    + " values('" + mes + "/02',2,1,'A',2," + cliente + ",'77')", Statement.RETURN_GENERATED_KEYS);
+            k = st.getGeneratedKeys();
+            k.next();
+            String operacion = k.getString(1);
+            st.executeUpdate("insert into far_operaciones_abonos_maestro(no_recibo,id_forma_pago,id_sucursal,estado,es_compra,fecha_abono,id_cliente)"
+                    + " values('" + recibo + "',1,1,'A','No','" + dia + "'," + cliente + ")", Statement.RETURN_GENERATED_KEYS);
+            k = st.getGeneratedKeys();
+            k.next();
+            st.executeUpdate("insert into far_operaciones_abonos(id_abono,id_operacion,monto) values(" + k.getString(1) + "," + operacion + ",45)");
+        }
+        Window imp = importar("Importar Abonos a Cuentas x Cobrar", "Contabilidad.PartidasImportarIngresosPorFecha");
+        SwingUtilities.invokeAndWait(() -> {
+            ((JPanelDatePicker) App.get(imp, "fechaInicio")).setText(dia);
+            ((JPanelDatePicker) App.get(imp, "fechaFin")).setText(dia);
+            ((javax.swing.JComboBox<?>) App.get(imp, "nombreSucursal")).setSelectedIndex(1);
+            ((javax.swing.JComboBox<?>) App.get(imp, "tipoImportacion")).setSelectedIndex(1);
+            ((javax.swing.JComboBox<?>) App.get(imp, "agrupacionCreditos")).setSelectedIndex(1);
+            ((JTextField) App.get(imp, "concepto")).setText("ABONOS");
+        });
+        PartidasTest.press(imp, "jButton2");
+        String where = " from aco_partidas_detalle where id_empresa = 1 and comentario like '%No." + recibo + " %'";
+        for (int i = 0; i < 50 && PartidasTest.one("select count(*)" + where).compareTo("2") < 0; i++)
+            Thread.sleep(100);
+        assertEquals("111.01:45.00:0.00,112.01.001:0.00:45.00",
+                PartidasTest.one("select group_concat(concat(id_cuenta,':',debe,':',haber) order by id_cuenta)" + where));
+        imp.dispose();
+    }
+
+    @Test
+    void payrollOfTheDayIsPostedBySalaryAndBankAccount() throws Exception {
+        String mes = (String) App.get(App.frameMain(), "MesContable"), dia = mes + "/26";
+        try (Statement st = App.conn().createStatement()) {
+            st.executeUpdate("insert ignore into per_tipo_planillas(id_tipo_planilla,nombre_tipo_planilla,activo) values(901,'PLANILLA PRUEBA','A')");
+            st.executeUpdate("insert ignore into far_bancos(id_banco,nombre_banco,activo,id_cuenta) values(901,'BANCO PLANILLA','A','111.02.001')");
+            st.executeUpdate("insert into per_clase_empleados(id_cuenta_devengado) values('411.01')", Statement.RETURN_GENERATED_KEYS);
+            java.sql.ResultSet k = st.getGeneratedKeys();
+            k.next();
+            String clase = k.getString(1);
+            st.executeUpdate("insert into per_empleados_admon(id_clase_empleado,id_banco,id_tipo_descuento_ley) values(" + clase + ",901,1)", Statement.RETURN_GENERATED_KEYS);
+            k = st.getGeneratedKeys();
+            k.next();
+            String empleado = k.getString(1);
+            st.executeUpdate("insert into per_planillas(id_tipo_planilla,fecha_fin,id_empresa,estado) values(901,'" + dia + "',1,'A')", Statement.RETURN_GENERATED_KEYS);
+            k = st.getGeneratedKeys();
+            k.next();
+            st.executeUpdate("insert into per_planillas_admon(id_planilla,id_empleado,id_clase_empleado,devengado,liquido) values("
+                    + k.getString(1) + "," + empleado + "," + clase + ",500,500)");
+        }
+        Window imp = importar("Importar Planillas", "Contabilidad.PartidasImportarPlanillas");
+        SwingUtilities.invokeAndWait(() -> {
+            ((JPanelDatePicker) App.get(imp, "fechaInicio")).setText(dia);
+            ((JPanelDatePicker) App.get(imp, "fechaFin")).setText(dia);
+        });
+        PartidasTest.press(imp, "jButton2");
+        String where = " from aco_partidas_detalle d join aco_partidas p using (id_empresa,id_partida,mes_contable,id_tipo_partida)"
+                + " where d.id_empresa = 1 and p.fecha_documento = '" + dia + "' and p.id_tipo_partida = 'PL' and p.id_tipo_planilla = '901'";
+        for (int i = 0; i < 50 && PartidasTest.one("select count(*)" + where).compareTo("2") < 0; i++)
+            Thread.sleep(100);
+        assertEquals("111.02.001:0.00:500.00,411.01:500.00:0.00",
+                PartidasTest.one("select group_concat(concat(d.id_cuenta,':',d.debe,':',d.haber) order by d.id_cuenta)" + where));
+        imp.dispose();
+    }
+
+    static File xls(String... filas) throws Exception {
+        File f = File.createTempFile("partida", ".xls");
+        try (HSSFWorkbook wb = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(f)) {
+            HSSFSheet hoja = wb.createSheet();
+            hoja.createRow(0).createCell(0).setCellValue("Cuenta");
+            for (int i = 0; i < filas.length; i++) {
+                String[] c = filas[i].split(";");
+                HSSFRow row = hoja.createRow(i + 1);
+                row.createCell(0).setCellValue(c[0]);
+                row.createCell(1).setCellValue(c[1]);
+                row.createCell(2).setCellValue(c[2]); // text, as a user may type "1,250.50"
+                row.createCell(3).setCellValue(Double.parseDouble(c[3]));
+            }
+            wb.write(out);
+        }
+        return f;
+    }
+
+    @Test
+    void excelLinesAreAddedToTheOpenEntryAllOrNone() throws Exception {
+        String mes = (String) App.get(App.frameMain(), "MesContable");
+        String id = "D6" + (System.nanoTime() % 100000);
+        App.conn().createStatement().executeUpdate("insert into aco_partidas(id_empresa,id_partida,mes_contable,id_tipo_partida,fecha_documento,num_documento,concepto)"
+                + " values(1,'" + id + "','" + mes + "','D','" + mes + "/11','" + id + "','EXCEL')");
+        App.menu("menuProcesosPartidas");
+        Window adm = App.window("Contabilidad.PartidasAdministrador");
+        PartidasTest.select(adm, id);
+        PartidasTest.press(adm, "jButton2");
+        Window nueva = App.window("Contabilidad.PartidasNueva");
+        PartidasTest.press(nueva, "btnImportarExcel");
+        Window excel = App.window("Contabilidad.PartidasImportarExcel");
+        String where = " from aco_partidas_detalle where id_empresa = 1 and id_partida = '" + id + "' and id_tipo_partida = 'D'";
+
+        PartidasTest.set(excel, "archivo", xls("111.01;CAJA;10;0", "999.99;NO EXISTE;0;10").getPath());
+        App.clearMessages();
+        PartidasTest.press(excel, "btnProcesar");
+        assertTrue(App.message().contains("La cuenta 999.99 no existe"));
+        assertEquals("0", PartidasTest.one("select count(*)" + where));
+
+        PartidasTest.set(excel, "archivo", xls("111.01;CAJA;1,250.50;0", "511.01;VENTA;0;1250.5").getPath());
+        PartidasTest.press(excel, "btnProcesar");
+        for (int i = 0; i < 50 && !"2".equals(PartidasTest.one("select count(*)" + where)); i++)
+            Thread.sleep(100);
+        assertEquals("1250.50", PartidasTest.one("select sum(debe)" + where));
+        assertEquals(2, ((javax.swing.JTable) App.get(nueva, "jTable1")).getRowCount());
+        excel.dispose();
+        PartidasTest.close(nueva);
+        Thread.sleep(500);
+        assertEquals("N", PartidasTest.one("select descuadrada from aco_partidas where id_empresa = 1 and id_partida = '" + id + "' and id_tipo_partida = 'D'"));
+        adm.dispose();
+    }
+}

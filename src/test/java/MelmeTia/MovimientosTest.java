@@ -1,0 +1,352 @@
+package MelmeTia;
+
+import static MelmeTia.BienesTest.one;
+import static MelmeTia.BienesTest.pick;
+import static MelmeTia.BienesTest.text;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Window;
+import java.sql.CallableStatement;
+import java.sql.Statement;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import calendar2.gnu.gui.datepicker.JPanelDatePicker;
+import support.App;
+
+/** Transfers, maintenance, improvements, write-offs, sales and inventories of a fixed asset. */
+class MovimientosTest {
+
+    /** A depreciating asset of company 1 at CASA MATRIZ, responsible employee 1; returns its id. */
+    static String asset(String desc) throws Exception {
+        BienesTest.catalogs();
+        String id = one("select ifnull(max(id_activo_fijo), 0) + 1 from af_activos_fijos");
+        try (Statement st = App.conn().createStatement()) {
+            st.executeUpdate("insert into af_activos_fijos (id_activo_fijo, id_empresa, id_sucursal, descripcion, id_clase_empleado,"
+                    + " id_responsable, id_clasificacion, id_estado, fecha_adquisicion, fecha_incorporacion, valor_adquisicion,"
+                    + " valor_a_depreciar, vida_util, porcentaje, completado, id_tipo_bien) values (" + id + ", 1, 1, '" + desc
+                    + "', 1, 1, 1, 'A', '2026-01-01', '2026-01-01', 1000, 1000, 4, 25, 'Si',"
+                    + " (select min(id_tipo_bien) from af_tipos_bienes where nombre_tipo_bien = 'MOBILIARIO PRUEBA 1'))");
+        }
+        try (CallableStatement cs = App.conn().prepareCall("{call MELMETIA_DEPRECIACIONES(?)}")) {
+            cs.setString(1, id);
+            cs.execute();
+        }
+        return id;
+    }
+
+    static void date(Object w, String field, String value) {
+        ((JPanelDatePicker) App.get(w, field)).setText(value);
+    }
+
+    static String waitFor(String sql) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            String v = one(sql);
+            if (v != null && !v.equals("0")) {
+                return v;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("nothing for " + sql);
+    }
+
+    @Test
+    void trasladoMovesTheAssetToTheBranchAndResponsible() throws Exception {
+        String id = asset("SILLA TRASLADO " + System.nanoTime());
+        App.menu("menuMelmeTiaTraslados");
+        Window adm = App.window("MelmeTia.Traslados.afTrasladosAdministrador");
+        App.click(adm, "uevo");
+        Window f = App.window("MelmeTia.Traslados.afTrasladosNuevo");
+        App.click(f, "Agregar");
+        Window d = App.window("MelmeTia.Traslados.afTrasladosDetalleNuevo");
+        SwingUtilities.invokeAndWait(() -> {
+            text(d, "codigoActivo", id);
+            text(d, "idMelmeTia", id);
+            text(d, "idResponsable", "1");
+            text(d, "nombreResponsable", "EMPLEADO DEMO");
+        });
+        App.click(d, "Guardar");
+        String nota = "TRASLADO " + System.nanoTime();
+        SwingUtilities.invokeAndWait(() -> {
+            date(f, "fechaTraslado", "2026/02/01");
+            pick(f, "idSucursal", "CASA MATRIZ");
+            text(f, "comentarios", nota);
+        });
+        Thread.sleep(500);
+        App.click(f, "Guardar");
+        String t = waitFor("select id_traslado from af_traslados where comentarios = '" + nota + "'");
+        assertEquals(id, waitFor("select id_activo_fijo from af_traslados_detalle where id_traslado = " + t));
+        assertEquals("1", one("select id_responsable from af_traslados_detalle where id_traslado = " + t));
+        Thread.sleep(300);
+        select(adm, t);
+        App.click(adm, "probar");
+        assertEquals("P", waitFor("select activo from af_traslados where activo = 'P' and id_traslado = " + t));
+        SwingUtilities.invokeAndWait(adm::dispose);
+    }
+
+    @Test
+    void mantenimientoIsSavedWithItsAsset() throws Exception {
+        String id = asset("IMPRESORA MANTENIMIENTO " + System.nanoTime());
+        try (Statement st = App.conn().createStatement()) {
+            if (one("select count(*) from far_proveedores where nombre_proveedor = 'TALLER PRUEBA'").equals("0")) {
+                st.executeUpdate("insert into far_proveedores (nombre_proveedor) values ('TALLER PRUEBA')");
+                st.executeUpdate("insert into far_proveedores_empresas (id_proveedor, id_empresa) select max(id_proveedor), 1 from far_proveedores");
+                st.executeUpdate("insert into af_mantenimientos_tipos (nombre_tipo_mantenimiento) values ('PREVENTIVO PRUEBA')");
+            }
+        }
+        App.menu("menuMelmeTiaMantenimientos");
+        Window adm = App.window("MelmeTia.Mantenimientos.afMantenimientosAdministrador");
+        App.click(adm, "uevo");
+        Window f = App.window("MelmeTia.Mantenimientos.afMantenimientosNuevo");
+        App.click(f, "Agregar");
+        Window l = App.window("MelmeTia.Listas.ListaActivosFijos");
+        SwingUtilities.invokeAndWait(() -> {
+            javax.swing.JTable t = (javax.swing.JTable) App.get(l, "jTable1");
+            for (int r = 0; r < t.getRowCount(); r++) {
+                if (id.equals(String.valueOf(t.getValueAt(r, 0)))) {
+                    t.setRowSelectionInterval(r, r);
+                }
+            }
+        });
+        String nota = "CAMBIO DE TONER " + System.nanoTime();
+        Thread.sleep(1000);
+        SwingUtilities.invokeAndWait(() -> {
+            pick(f, "idProveeedor", "TALLER PRUEBA");
+            pick(f, "idTipoMantenimiento", "PREVENTIVO PRUEBA");
+            date(f, "fecha", "2026/03/01");
+            text(f, "monto", "150.00");
+            text(f, "descripcion", nota);
+        });
+        App.click(f, "Guardar");
+        String m = waitFor("select id_mantenimiento from af_mantenimientos where descripcion = '" + nota + "'");
+        assertEquals(id, waitFor("select id_activo_fijo from af_mantenimientos_detalle where id_mantenimiento = " + m));
+        SwingUtilities.invokeAndWait(f::dispose);
+        SwingUtilities.invokeAndWait(adm::dispose);
+    }
+
+    @Test
+    void bajaWritesOffTheAssetAndEliminarRestoresIt() throws Exception {
+        String id = asset("MONITOR BAJA " + System.nanoTime());
+        try (Statement st = App.conn().createStatement()) {
+            if (one("select count(*) from af_bajas_tipos where nombre_tipo_baja = 'OBSOLETO PRUEBA'").equals("0")) {
+                st.executeUpdate("insert into af_bajas_tipos (nombre_tipo_baja) values ('OBSOLETO PRUEBA')");
+            }
+        }
+        App.menu("menuMelmeTiaBajas");
+        Window adm = App.window("MelmeTia.Bajas.afBajasAdministrador");
+        App.click(adm, "uevo");
+        Window f = App.window("MelmeTia.Bajas.afBajasNuevo");
+        App.click(f, "Agregar");
+        Window d = App.window("MelmeTia.Bajas.afBajasDetalleNuevo");
+        SwingUtilities.invokeAndWait(() -> {
+            text(d, "codigoActivo", id);
+            text(d, "idMelmeTia", id);
+            text(d, "descripcion", "MONITOR");
+            text(d, "valorLibros", "500.00");
+        });
+        App.click(d, "Guardar");
+        String nota = "BAJA " + System.nanoTime();
+        Thread.sleep(500);
+        SwingUtilities.invokeAndWait(() -> {
+            date(f, "fechaBaja", "2026/06/30");
+            pick(f, "idTipoBaja", "OBSOLETO PRUEBA");
+            text(f, "comentarios", nota);
+        });
+        App.click(f, "Guardar");
+        String b = waitFor("select id_baja from af_bajas where comentarios = '" + nota + "'");
+        assertEquals(id, waitFor("select id_activo_fijo from af_bajas_detalle where id_baja = " + b));
+        assertEquals("2026/06/30", waitFor("select fecha_baja from af_activos_fijos where id_activo_fijo = " + id));
+        App.click(f, "ista");
+        assertTrue(ReportesTest.report().contains("MONITOR BAJA"));
+        SwingUtilities.invokeAndWait(f::dispose);
+        SwingUtilities.invokeAndWait(() -> {
+            date(adm, "fechaInicio", "2026/06/01");
+            date(adm, "fechaFin", "2026/07/31");
+        });
+        App.click(adm, "Buscar");
+        Thread.sleep(500);
+        SwingUtilities.invokeAndWait(() -> {
+            javax.swing.JTable t = (javax.swing.JTable) App.get(adm, "jTable1");
+            for (int r = 0; r < t.getRowCount(); r++) {
+                if (b.equals(String.valueOf(t.getValueAt(r, 0)))) {
+                    t.setRowSelectionInterval(r, r);
+                }
+            }
+        });
+        App.clearMessages();
+        App.click(adm, "inar");
+        assertEquals("Esta seguro de eliminar este registro?", App.message());
+        assertEquals("0", waitForNull("select count(*) from af_bajas_detalle where id_baja = " + b));
+        assertEquals("", one("select fecha_baja from af_activos_fijos where id_activo_fijo = " + id));
+        SwingUtilities.invokeAndWait(adm::dispose);
+    }
+
+    static String waitForNull(String sql) throws Exception {
+        for (int i = 0; i < 50; i++) {
+            String v = one(sql);
+            if (v == null || v.equals("0")) {
+                return v;
+            }
+            Thread.sleep(100);
+        }
+        return one(sql);
+    }
+
+    @Test
+    void mejoraBecomesAnAssetWithItsOwnDepreciation() throws Exception {
+        String id = asset("LOCAL MEJORA " + System.nanoTime());
+        try (Statement st = App.conn().createStatement()) {
+            if (one("select count(*) from af_mejoras_devaluos_tipos where nombre_mejora_devaluo_tipo = 'AMPLIACION PRUEBA'").equals("0")) {
+                st.executeUpdate("insert into af_mejoras_devaluos_tipos (nombre_mejora_devaluo_tipo) values ('AMPLIACION PRUEBA')");
+            }
+        }
+        App.menu("menuMelmeTiaMejoras");
+        Window adm = App.window("MelmeTia.MejorasDevaluos.afMejorasDevaluosAdministrador");
+        App.click(adm, "uevo");
+        Window f = App.window("MelmeTia.MejorasDevaluos.afMejorasDevaluosNuevo");
+        SwingUtilities.invokeAndWait(() -> {
+            pick(f, "idMejoraDevaluoTipo", "AMPLIACION PRUEBA");
+            date(f, "fecha", "2026/12/01");
+            text(f, "codigoActivo", id);
+            ((MelmeTia.MejorasDevaluos.afMejorasDevaluosNuevo) f).loadIdMelmeTia();
+            text(f, "valor", "360.00");
+            text(f, "vidaUtil", "3");
+        });
+        App.click(f, "Guardar");
+        String m = waitFor("select id_mejora_devaluo from af_mejoras_devaluos where id_activo_fijo = " + id);
+        String nuevo = waitFor("select id_activo_fijo from af_activos_fijos where id_mejora = " + m);
+        assertEquals("360.00", one("select sum(valor_depreciado) from af_activos_fijos_depreciaciones where id_activo_fijo = " + nuevo));
+        assertEquals("2026-12-01", one("select min(fecha_inicio_mes) from af_activos_fijos_depreciaciones where id_activo_fijo = " + nuevo));
+        select(adm, m);
+        App.click(adm, "oja");
+        assertTrue(ReportesTest.report().contains("LOCAL MEJORA"));
+        SwingUtilities.invokeAndWait(adm::dispose);
+    }
+
+    @Test
+    void ventaSellsTheAsset() throws Exception {
+        String desc = "VEHICULO VENTA " + System.nanoTime();
+        String id = asset(desc);
+        App.menu("jMenuItemBienesVentas");
+        Window adm = App.window("MelmeTia.Bajas.afVentasAdministrador");
+        App.click(adm, "uevo");
+        Window f = App.window("MelmeTia.Bajas.afVentasNuevo");
+        String nota = "VENTA " + System.nanoTime();
+        SwingUtilities.invokeAndWait(() -> {
+            text(f, "jTextField3", "CLIENTE DE PRUEBA");
+            text(f, "txtidCliente", "1");
+            date(f, "fechaBaja", "2026/07/15");
+            text(f, "comentarios", nota);
+            pick(f, "cmbFormaPago", "CONTADO");
+            pick(f, "cmbTipoDocumento", "CONSUMIDOR FINAL");
+        });
+        App.click(f, "Agregar");
+        Window l = App.window("MelmeTia.Bajas.ListaVentaMelmeTia");
+        SwingUtilities.invokeAndWait(() -> {
+            javax.swing.JTable t = (javax.swing.JTable) App.get(l, "jTable1");
+            for (int r = 0; r < t.getRowCount(); r++) {
+                if (id.equals(String.valueOf(t.getValueAt(r, 0)))) {
+                    t.setRowSelectionInterval(r, r);
+                }
+            }
+            text(l, "txtValorVenta", "800.00");
+        });
+        App.click(l, "Agregar");
+        Thread.sleep(500);
+        App.click(f, "Guardar");
+        String b = waitFor("select id_baja from af_bajas where comentarios = '" + nota + "'");
+        assertEquals("1", one("select id_tipo_baja from af_bajas where id_baja = " + b));
+        assertEquals("800.00", one("select valor_venta from af_bajas_detalle where id_baja = " + b + " and id_activo_fijo = " + id));
+        assertEquals("V", one("select id_estado from af_activos_fijos where id_activo_fijo = " + id));
+        App.click(f, "ista");
+        assertTrue(ReportesTest.report().contains(desc));
+        SwingUtilities.invokeAndWait(f::dispose);
+        SwingUtilities.invokeAndWait(adm::dispose);
+    }
+
+    @Test
+    void inventarioListsTheDepartmentsAssetsAndTakesAScannedOne() throws Exception {
+        String id = asset("ARCHIVERO INVENTARIO " + System.nanoTime());
+        App.menu("menuMelmeTiaInventario");
+        Window adm = App.window("MelmeTia.Inventarios.afInventariosAdministrador");
+        App.click(adm, "uevo");
+        Window f = App.window("MelmeTia.Inventarios.afInventariosNuevo");
+        String quien = "RESPONSABLE " + System.nanoTime();
+        SwingUtilities.invokeAndWait(() -> {
+            date(f, "fechaProgramada", "2026/12/01");
+            date(f, "fechaInicio", "2026/12/01");
+            date(f, "fechaFin", "2026/12/05");
+            pick(f, "departamento", "ADMINISTRACION");
+            text(f, "responsable", quien);
+        });
+        App.click(f, "Guardar");
+        String inv = waitFor("select id_inventario from af_inventarios where responsable = '" + quien + "'");
+        assertEquals("I", waitFor("select tipo from af_inventarios_detalle where id_inventario = " + inv + " and id_activo_fijo = " + id));
+        select(adm, inv);
+        App.click(adm, "ditar");
+        Window e = App.window("MelmeTia.Inventarios.afInventariosNuevo");
+        App.click(e, "omar");
+        Window c = App.window("MelmeTia.Inventarios.afInventariosCargarActivo");
+        SwingUtilities.invokeAndWait(() -> {
+            javax.swing.JTextField codigo = (javax.swing.JTextField) App.get(c, "codigo");
+            codigo.setText(id);
+            for (java.awt.event.KeyListener k : codigo.getKeyListeners()) {
+                k.keyReleased(new java.awt.event.KeyEvent(codigo, java.awt.event.KeyEvent.KEY_RELEASED, 0, 0,
+                        java.awt.event.KeyEvent.VK_ENTER, '\n'));
+            }
+        });
+        assertEquals("1", waitFor("select count(*) from af_inventarios_detalle where tipo = 'E' and id_inventario = " + inv + " and id_activo_fijo = " + id));
+        App.click(e, "ista");
+        assertTrue(ReportesTest.report().contains("ARCHIVERO INVENTARIO"));
+        SwingUtilities.invokeAndWait(c::dispose);
+        SwingUtilities.invokeAndWait(e::dispose);
+        SwingUtilities.invokeAndWait(adm::dispose);
+    }
+
+    /** Selects the row of the window's jTable1 whose first column holds the value. */
+    static void select(Window w, String value) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            javax.swing.JTable t = (javax.swing.JTable) App.get(w, "jTable1");
+            for (int r = 0; r < t.getRowCount(); r++) {
+                if (value.equals(String.valueOf(t.getValueAt(r, 0)))) {
+                    t.setRowSelectionInterval(r, r);
+                    return;
+                }
+            }
+            throw new AssertionError(value + " not listed");
+        });
+    }
+
+    @Test
+    void aWriteOffNeedsAnAssetAndAnInventoryScanAKnownCode() throws Exception {
+        App.menu("menuMelmeTiaBajas");
+        Window adm = App.window("MelmeTia.Bajas.afBajasAdministrador");
+        App.click(adm, "uevo");
+        Window f = App.window("MelmeTia.Bajas.afBajasNuevo");
+        SwingUtilities.invokeAndWait(() -> {
+            date(f, "fechaBaja", "2026/06/30");
+            pick(f, "idTipoBaja", "VENTA");
+            text(f, "comentarios", "SIN ACTIVOS");
+        });
+        App.clearMessages();
+        App.click(f, "Guardar");
+        assertEquals("Debe de agregar al menos un activo para dar de baja.", App.message());
+        SwingUtilities.invokeAndWait(f::dispose);
+        SwingUtilities.invokeAndWait(adm::dispose);
+
+        Window c = new MelmeTia.Inventarios.afInventariosCargarActivo(App.conn(), "0", "1");
+        SwingUtilities.invokeAndWait(() -> {
+            javax.swing.JTextField codigo = (javax.swing.JTextField) App.get(c, "codigo");
+            codigo.setText("NO-EXISTE-" + System.nanoTime());
+            for (java.awt.event.KeyListener k : codigo.getKeyListeners()) {
+                k.keyReleased(new java.awt.event.KeyEvent(codigo, java.awt.event.KeyEvent.KEY_RELEASED, 0, 0,
+                        java.awt.event.KeyEvent.VK_ENTER, '\n'));
+            }
+        });
+        assertEquals("El activo fijo no fue encontrado", App.message());
+        SwingUtilities.invokeAndWait(c::dispose);
+    }
+}
