@@ -81,7 +81,7 @@ public class GenerarTransferencia extends javax.swing.JFrame{
         notaCargo.setLotePagoDet(parentLotesPagos, idLoteDet);
         
         try {
-            stmt = conn.prepareStatement(sql, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+            stmt = conn.prepareStatement(sql);
             // The same lote id is bound twice, once for each UNION branch.
             stmt.setString(1, idLoteDet);
             stmt.setString(2, idLoteDet);
