@@ -319,10 +319,11 @@ UPDATE aco_empresas SET cuenta_resultados = '312.04', cuenta_reserva_legal = '31
   cuenta_utilidades = '312.01', cuenta_deficit = '312.02', pago_cuenta = '144.02', impuesto_por_pagar = '214.02',
   porcentaje_renta_empresa = 25 WHERE id_empresa = 1;
 UPDATE aco_cuentas SET clasificacion = IF(id_cuenta LIKE '12%', 2, 1);
+-- Classification 3 marks the bank accounts (Saldos Iniciales and the reconciliation list those)
+UPDATE aco_cuentas SET clasificacion = '3', flujo_efectivo = '1' WHERE id_cuenta = '111.02.001';
 INSERT INTO aco_cuentas_clasificaciones (id_clasificacion, nombre_clasificacion) VALUES (1,'CORRIENTE'),(2,'NO CORRIENTE');
 -- Bank accounts are those of clasificacion 3 (bank windows, Conciliacion Bancaria)
 INSERT INTO aco_cuentas_clasificaciones (id_clasificacion, nombre_clasificacion) VALUES (3,'BANCOS');
-UPDATE aco_cuentas SET clasificacion = '3' WHERE id_cuenta = '111.02.001';
 INSERT INTO aco_cuentas_flujo_efectivo (id_flujo_efectivo, nombre_flujo_efectivo) VALUES (1,'OPERACION'),(2,'INVERSION'),(3,'FINANCIAMIENTO');
 -- Id 0, which the account forms and the import write, is "none"
 INSERT INTO aco_cuentas_flujo_efectivo (id_flujo_efectivo, nombre_flujo_efectivo) VALUES (0,'NINGUNO');
@@ -389,8 +390,17 @@ INSERT INTO aco_tipos_documentos (id_tipo_documento, nombre_tipo_documento, tipo
 (2,'FACTURA CONSUMIDOR FINAL','3','A','FCF','+'),(103,'FACTURA DE EXPORTACION','3','A','FEX','+');
 INSERT INTO far_bancos (id_banco, nombre_banco, activo) VALUES (1,'BANCO DEMO','A');
 INSERT INTO aco_bancos (id_banco, id_empresa, nombre_banco, activo) VALUES (1,1,'BANCO DEMO','A');
-INSERT INTO aco_cuentas_bancarias (id_cuenta_bancaria, id_empresa, id_banco, id_tipo_operacion, id_codigo_cuenta, descripcion, activo, fecha_apertura, saldo_inicial)
-SELECT 1, 1, 1, 1, id_codigo_cuenta, 'CUENTA CORRIENTE 0001', 'A', '2026-01-01', 0 FROM aco_cuentas WHERE id_cuenta = '111.02.001';
+INSERT INTO aco_transacciones_bancarias (id_transaccion_bancaria, nombre_transaccion_bancaria, id_tipo_partida, siglas) VALUES
+(2,'REMESA',2,'RE'),(3,'CHEQUE',3,'CH'),(4,'NOTA DE ABONO',2,'NA'),(5,'NOTA DE CARGO',3,'NC'),(6,'TRANSFERENCIA',3,'TR'),
+(7,'TRASPASO',1,'TS'),(8,'TRASPASO RECIBIDO',1,'TE'),(100,'LIQUIDACION ANT. PROVEEDORES',1,'LA');
+-- Provider 0: the payee typed by hand on a cheque or note (their id_proveedor stays 0)
+INSERT INTO far_proveedores (id_proveedor, nombre_proveedor, activo) VALUES (1,'VARIOS','A');
+UPDATE far_proveedores SET id_proveedor = 0 WHERE id_proveedor = 1;
+-- Client 0: the one a deposit or credit note typed by hand keeps (its id_cliente stays 0)
+SET SESSION sql_mode = CONCAT(@@SESSION.sql_mode, ',NO_AUTO_VALUE_ON_ZERO');
+INSERT INTO far_clientes (id_cliente, id_empresa, nombre_cliente, activo) VALUES (0, 1, 'VARIOS', 'A');
+INSERT INTO aco_cuentas_bancarias (id_cuenta_bancaria, id_empresa, id_banco, id_tipo_operacion, id_codigo_cuenta, descripcion, activo, fecha_apertura, saldo_inicial, id_usuario_creacion)
+SELECT 1, 1, 1, 1, id_codigo_cuenta, 'CUENTA CORRIENTE 0001', 'A', '2026-01-01', 0, 'admin' FROM aco_cuentas WHERE id_cuenta = '111.02.001';
 INSERT INTO aco_cheques_correlativos (id_cheque_correlativo, id_empresa, id_cuenta_bancaria, no_inicial, no_final, ultimo_impreso, activo)
 VALUES (1, 1, 1, '1', '1000', '0', 'A');
 INSERT INTO aco_conceptos (id_concepto, nombre_concepto, activo) VALUES (1,'PAGO A PROVEEDORES','A'),(2,'PAGO DE SERVICIOS','A');

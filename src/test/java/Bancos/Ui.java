@@ -1,0 +1,124 @@
+package Bancos;
+
+import java.awt.Window;
+import java.sql.ResultSet;
+
+import javax.swing.AbstractButton;
+import java.util.List;
+
+import javax.swing.JComboBox;
+import javax.swing.JFrame;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import calendar2.gnu.gui.datepicker.JPanelDatePicker;
+import net.sf.jasperreports.engine.JRPrintElement;
+import net.sf.jasperreports.engine.JRPrintFrame;
+import net.sf.jasperreports.engine.JRPrintPage;
+import net.sf.jasperreports.engine.JRPrintText;
+import net.sf.jasperreports.engine.JasperPrint;
+import net.sf.jasperreports.swing.JRViewer;
+import net.sf.jasperreports.swing.JRViewerController;
+import support.App;
+
+/** Small steps the bank tests share: type into a window's fields, pick combo items, add entry lines, read rows. */
+final class Ui {
+    private Ui() {
+    }
+
+    static void text(Window w, String field, String value) throws Exception {
+        SwingUtilities.invokeAndWait(() -> ((JTextComponent) App.get(w, field)).setText(value));
+    }
+
+    static void fecha(Window w, String field, String value) throws Exception {
+        SwingUtilities.invokeAndWait(() -> ((JPanelDatePicker) App.get(w, field)).setText(value));
+    }
+
+    static void combo(Window w, String field, int index) throws Exception {
+        SwingUtilities.invokeAndWait(() -> ((JComboBox<?>) App.get(w, field)).setSelectedIndex(index));
+    }
+
+    /** Clicks the button or menu item held in the named field. */
+    static void press(Window w, String field) {
+        SwingUtilities.invokeLater(((AbstractButton) App.get(w, field))::doClick);
+    }
+
+    /** Selects the first row of the window's table that shows the value in any column. */
+    static void select(Window w, String table, String value) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            JTable t = (JTable) App.get(w, table);
+            for (int i = 0; i < t.getRowCount(); i++) {
+                for (int j = 0; j < t.getColumnCount(); j++) {
+                    if (value.equals(String.valueOf(t.getValueAt(i, j)))) {
+                        t.setRowSelectionInterval(i, i);
+                        return;
+                    }
+                }
+            }
+            throw new AssertionError("no row shows " + value);
+        });
+    }
+
+    /** Types account, concept and amount into the last line of an entry table (columns 0, 2 and 4). */
+    static void line(Window w, String table, String cuenta, String concepto, String monto) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            JTable t = (JTable) App.get(w, table);
+            if (t.isEditing()) {
+                t.getCellEditor().cancelCellEditing();
+            }
+            int row = t.getRowCount() - 1;
+            t.getModel().setValueAt(cuenta, row, 0);
+            t.getModel().setValueAt(concepto, row, 2);
+            t.getModel().setValueAt(monto, row, 4);
+        });
+    }
+
+    /** The first row of a query, waiting up to 10 s for it to appear. */
+    static ResultSet row(String sql) throws Exception {
+        for (int i = 0; i < 50; i++) {
+            ResultSet rs = App.conn().createStatement().executeQuery(sql);
+            if (rs.next()) {
+                return rs;
+            }
+            Thread.sleep(200);
+        }
+        throw new AssertionError("no row: " + sql);
+    }
+
+    /** Waits for the report preview (a frame holding a JRViewer), reads the text of its filled report and closes it. */
+    static String report() throws Exception {
+        for (int i = 0; i < 200; i++) {
+            for (Window w : Window.getWindows()) {
+                JRViewer v = w.isShowing() && w instanceof JFrame ? App.find(w, JRViewer.class, x -> true) : null;
+                if (v != null) {
+                    JasperPrint print = ((JRViewerController) App.get(v, "viewerContext")).getJasperPrint();
+                    StringBuilder text = new StringBuilder();
+                    for (JRPrintPage page : print.getPages()) {
+                        texts(page.getElements(), text);
+                    }
+                    close(w);
+                    return text.toString();
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no report preview");
+    }
+
+    private static void texts(List<JRPrintElement> elements, StringBuilder text) {
+        for (JRPrintElement e : elements) {
+            if (e instanceof JRPrintText) {
+                text.append(((JRPrintText) e).getFullText()).append('|');
+            } else if (e instanceof JRPrintFrame) {
+                texts(((JRPrintFrame) e).getElements(), text);
+            }
+        }
+    }
+
+    static void close(Window... ws) throws Exception {
+        for (Window w : ws) {
+            SwingUtilities.invokeAndWait(w::dispose);
+        }
+    }
+}
