@@ -5,7 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
 import java.math.BigDecimal;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -214,12 +217,32 @@ class ReportesTest {
             SwingUtilities.invokeAndWait(w::dispose);
             assertTrue(f.length() > 0, f + " not written");
         }
-        Window w = abrir("menuReportesBalanceComprobacion", "Reportes.ReporteBalanceComprobacion", "Tipo Reporte", "calendarPanel2", "2026/03/31", "jComboBox1", "Email");
-        Window correo = App.window("Email.envioReportes");
-        SwingUtilities.invokeAndWait(() -> {
-            correo.dispose();
-            w.dispose();
-        });
+        int port;
+        try (ServerSocket s = new ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
+        try (PreparedStatement s = App.conn().prepareStatement("update aco_smtp_config set smtp = 'localhost', puerto = ?")) {
+            s.setString(1, String.valueOf(port));
+            s.executeUpdate();
+        }
+        Process server = new ProcessBuilder("python3", "stubs/bin/mailserver", String.valueOf(port)).redirectErrorStream(true).start();
+        try (BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()))) {
+            assertTrue(out.readLine().startsWith("mailserver:"));
+            Window w = abrir("menuReportesBalanceComprobacion", "Reportes.ReporteBalanceComprobacion", "Tipo Reporte", "calendarPanel2", "2026/03/31", "jComboBox1", "Email");
+            Window correo = App.window("Email.envioReportes");
+            SwingUtilities.invokeAndWait(() -> ((JTextField) App.get(correo, "para")).setText("contador@example.com"));
+            App.clearMessages();
+            App.click(correo, "Enviar");
+            assertEquals("El reporte ha sido enviado a contador@example.com", App.message());
+            StringBuilder mail = new StringBuilder();
+            for (String l = out.readLine(); l != null && !l.equals("--- end"); l = out.readLine()) {
+                mail.append(l).append('\n');
+            }
+            assertTrue(mail.toString().contains("to contador@example.com") && mail.toString().contains("ReporteBalanceComprobacion.pdf"), mail.toString());
+            SwingUtilities.invokeAndWait(w::dispose);
+        } finally {
+            server.destroy();
+        }
     }
 
     @Test
