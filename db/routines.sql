@@ -445,11 +445,19 @@ END $$
 
 -- ---------------------------------------------------------------- payroll
 
--- A payroll deduction (by its correlativo) collected by a deposit is settled.
+-- A payroll deduction (by its id_descuento_empleado) collected by a deposit is settled: its unpaid
+-- balance is recorded as a payment and the deduction is marked cancelled.
 DROP PROCEDURE IF EXISTS PLANILLAS_CANCELAR_DESCUENTOS $$
 CREATE PROCEDURE PLANILLAS_CANCELAR_DESCUENTOS(IN pDescuento VARCHAR(20))
 BEGIN
-  UPDATE per_descuentos_empleado_admon SET estado = 'C' WHERE correlativo = pDescuento;
+  DECLARE vSaldo DECIMAL(18,2);
+  SELECT a.cantidad - IFNULL((SELECT SUM(b.monto) FROM per_descuentos_empleado_admon_abonos b
+                               WHERE b.id_descuento_empleado = a.id_descuento_empleado), 0) INTO vSaldo
+    FROM per_descuentos_empleado_admon a WHERE a.id_descuento_empleado = pDescuento;
+  IF vSaldo > 0 THEN
+    INSERT INTO per_descuentos_empleado_admon_abonos(id_descuento_empleado, monto) VALUES (pDescuento, vSaldo);
+  END IF;
+  UPDATE per_descuentos_empleado_admon SET estado = 'C' WHERE id_descuento_empleado = pDescuento;
 END $$
 
 -- One cheque (or transfer) paying an employee's net pay: header, a debit line to the

@@ -109,7 +109,7 @@ CREATE TABLE `aco_cheques` (
   `fecha_cheque` DATE DEFAULT NULL,
   `id_cuenta` VARCHAR(50) DEFAULT NULL,
   `id_cliente` INT DEFAULT NULL,
-  `id_proveedor` INT DEFAULT NULL,
+  `id_proveedor` BIGINT DEFAULT NULL,
   `nombre_proveedor` VARCHAR(255) DEFAULT NULL,
   `num_documento` VARCHAR(255) DEFAULT NULL,
   `id_operacion` INT DEFAULT NULL,
@@ -170,7 +170,7 @@ CREATE TABLE `aco_cheques_detalle` (
   `concepto` TEXT,
   `monto` DECIMAL(18,2) DEFAULT 0,
   `tipo` VARCHAR(20) DEFAULT NULL,
-  `id_proveedor` INT DEFAULT NULL,
+  `id_proveedor` BIGINT DEFAULT NULL,
   `modulo_sistema` VARCHAR(255) DEFAULT NULL,
   `id_operacion` INT DEFAULT NULL,
   `id_gasto_oficina` INT DEFAULT NULL,
@@ -1028,7 +1028,7 @@ CREATE TABLE `af_activos_fijos` (
   `color` VARCHAR(255) DEFAULT NULL,
   `fecha_adquisicion` DATE DEFAULT NULL,
   `fecha_baja` VARCHAR(20) DEFAULT NULL,
-  `id_proveedor` INT DEFAULT NULL,
+  `id_proveedor` BIGINT DEFAULT NULL,
   `id_forma_adquisicion` INT DEFAULT NULL,
   `id_forma_pago` INT DEFAULT NULL,
   `id_estado_bien` INT DEFAULT NULL,
@@ -1611,7 +1611,7 @@ CREATE TABLE `far_operaciones` (
   `total_gravado` DECIMAL(18,2) DEFAULT 0,
   `iva` DECIMAL(18,2) DEFAULT 0,
   `total_exento` DECIMAL(18,2) DEFAULT 0,
-  `id_proveedor` INT DEFAULT NULL,
+  `id_proveedor` BIGINT DEFAULT NULL,
   `id_sucursal` INT DEFAULT NULL,
   `estado` VARCHAR(20) DEFAULT NULL,
   `num_documento` VARCHAR(255) DEFAULT NULL,
@@ -1646,7 +1646,7 @@ CREATE TABLE `far_operaciones_abonos` (
 CREATE TABLE `far_operaciones_abonos_maestro` (
   `id_abono` INT NOT NULL AUTO_INCREMENT,
   `no_recibo` VARCHAR(255) DEFAULT NULL,
-  `id_proveedor` INT DEFAULT NULL,
+  `id_proveedor` BIGINT DEFAULT NULL,
   `id_forma_pago` INT DEFAULT NULL,
   `id_sucursal` INT DEFAULT NULL,
   `estado` VARCHAR(20) DEFAULT NULL,
@@ -1680,7 +1680,7 @@ CREATE TABLE `far_operaciones_gastos_oficina` (
   `fecha_operacion` DATE DEFAULT NULL,
   `id_sucursal` INT DEFAULT NULL,
   `id_forma_pago` INT DEFAULT NULL,
-  `id_proveedor` INT DEFAULT NULL,
+  `id_proveedor` BIGINT DEFAULT NULL,
   `id_quedan` INT DEFAULT NULL,
   `estado` VARCHAR(20) DEFAULT NULL,
   `pagado` VARCHAR(20) DEFAULT NULL,
@@ -1817,7 +1817,7 @@ CREATE TABLE `far_productos_familias_contabilidad_tipo_doc` (
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE `far_proveedores` (
-  `id_proveedor` INT NOT NULL AUTO_INCREMENT,
+  `id_proveedor` BIGINT NOT NULL AUTO_INCREMENT,
   `nombre_proveedor` VARCHAR(255) DEFAULT NULL,
   `nit` VARCHAR(255) DEFAULT NULL,
   `credito_fiscal` VARCHAR(255) DEFAULT NULL,
@@ -1862,7 +1862,7 @@ CREATE VIEW `aco_proveedores` AS SELECT id_proveedor, activo, nombre_proveedor, 
 CREATE TABLE `far_proveedores_anticipos` (
   `id_proveedor_anticipo` INT NOT NULL AUTO_INCREMENT,
   `fecha` DATE DEFAULT NULL,
-  `id_proveedor` INT DEFAULT NULL,
+  `id_proveedor` BIGINT DEFAULT NULL,
   `estado` VARCHAR(20) DEFAULT NULL,
   `fecha_liquidado` DATE DEFAULT NULL,
   `id_cheque` INT DEFAULT NULL,
@@ -1873,7 +1873,7 @@ CREATE TABLE `far_proveedores_anticipos` (
 CREATE TABLE `far_proveedores_empresas` (
   `id_proveedor_empresa` INT NOT NULL AUTO_INCREMENT,
   `id_cuenta` VARCHAR(50) DEFAULT NULL,
-  `id_proveedor` INT DEFAULT NULL,
+  `id_proveedor` BIGINT DEFAULT NULL,
   `id_empresa` INT DEFAULT NULL,
   PRIMARY KEY (`id_proveedor_empresa`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
@@ -1889,7 +1889,7 @@ CREATE TABLE `far_proveedores_grupo_contable` (
 
 CREATE TABLE `far_proveedores_log` (
   `id_proveedor_log` INT NOT NULL AUTO_INCREMENT,
-  `id_proveedor` INT DEFAULT NULL,
+  `id_proveedor` BIGINT DEFAULT NULL,
   `campo` VARCHAR(255) DEFAULT NULL,
   `valor_anterior` VARCHAR(255) DEFAULT NULL,
   `valor_nuevo` VARCHAR(255) DEFAULT NULL,
@@ -1910,7 +1910,7 @@ CREATE TABLE `far_quedans` (
   `fecha_quedan` DATE DEFAULT NULL,
   `monto` DECIMAL(18,2) DEFAULT 0,
   `estado` VARCHAR(20) DEFAULT NULL,
-  `id_proveedor` INT DEFAULT NULL,
+  `id_proveedor` BIGINT DEFAULT NULL,
   `num_documento` VARCHAR(255) DEFAULT NULL,
   `id_sucursal` INT DEFAULT NULL,
   PRIMARY KEY (`id_quedan`)
@@ -1926,7 +1926,7 @@ CREATE TABLE `far_quedans_gastos` (
   `fecha_quedan` DATE DEFAULT NULL,
   `monto` DECIMAL(18,2) DEFAULT 0,
   `estado` VARCHAR(20) DEFAULT NULL,
-  `id_proveedor` INT DEFAULT NULL,
+  `id_proveedor` BIGINT DEFAULT NULL,
   `num_documento` VARCHAR(255) DEFAULT NULL,
   PRIMARY KEY (`id_quedan`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
@@ -2305,11 +2305,14 @@ CREATE TABLE `per_descuentos_empleado_admon` (
   `id_empresa` INT DEFAULT NULL,
   `correlativo` VARCHAR(255) DEFAULT NULL,
   `estado` VARCHAR(20) DEFAULT NULL,
-  `planillas_cancelar_descuentos` VARCHAR(255) DEFAULT NULL
+  `id_descuento_empleado` INT NOT NULL AUTO_INCREMENT,
+  PRIMARY KEY (`id_descuento_empleado`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE `per_descuentos_empleado_admon_abonos` (
   `id_abono` INT NOT NULL AUTO_INCREMENT,
+  `id_descuento_empleado` INT DEFAULT NULL,
+  `monto` DECIMAL(18,2) DEFAULT 0,
   PRIMARY KEY (`id_abono`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 

@@ -73,6 +73,15 @@ class ChequeImportacionesTest {
         Ui.close(importar, voucher, admin);
     }
 
+    /** A quedan's provider not yet registered here is registered by the import under an id built from its NIT (11 digits). */
+    @Test
+    void unregisteredQuedanProviderIsRegisteredUnderItsNit() throws Exception {
+        String nit = "0614-" + (100000 + System.nanoTime() % 900000) + "-101-1";
+        String id = new Iva.IvaImportarTools(App.conn()).validarProveedor("", "", null, nit, "DISTRIBUIDORA " + nit, "COMERCIO", "N");
+        assertEquals(nit.replaceAll("-", "").substring(0, 11), id);
+        assertEquals("DISTRIBUIDORA " + nit, Ui.row("select nombre_proveedor from aco_proveedores where id_proveedor = " + id).getString(1));
+    }
+
     @Test
     void employeeAdvanceIsImportedIntoCheque() throws Exception {
         int correlativo = (int) (System.nanoTime() % 1000000);
