@@ -549,7 +549,7 @@ CREATE TABLE `aco_libros_iva` (
   `monto` DECIMAL(18,2) DEFAULT 0,
   `monto_exento` DECIMAL(18,2) DEFAULT 0,
   `iva` DECIMAL(18,2) DEFAULT 0,
-  `id_persona` INT DEFAULT NULL,
+  `id_persona` BIGINT DEFAULT NULL,
   `id_empresa` INT DEFAULT NULL,
   `id_sucursal` INT DEFAULT NULL,
   `estado` VARCHAR(20) DEFAULT 'A',

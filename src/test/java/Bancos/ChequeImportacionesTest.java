@@ -80,6 +80,9 @@ class ChequeImportacionesTest {
         String id = new Iva.IvaImportarTools(App.conn()).validarProveedor("", "", null, nit, "DISTRIBUIDORA " + nit, "COMERCIO", "N");
         assertEquals(nit.replaceAll("-", "").substring(0, 11), id);
         assertEquals("DISTRIBUIDORA " + nit, Ui.row("select nombre_proveedor from aco_proveedores where id_proveedor = " + id).getString(1));
+        // Later tests' providers keep their small ids.
+        App.conn().createStatement().executeUpdate("delete from far_proveedores where id_proveedor = " + id);
+        App.conn().createStatement().executeUpdate("alter table far_proveedores auto_increment = 1");
     }
 
     @Test
