@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
+import java.io.File;
 import java.sql.CallableStatement;
 import java.sql.Statement;
 
@@ -53,6 +54,21 @@ class MovimientosTest {
         throw new AssertionError("nothing for " + sql);
     }
 
+    /** Waits up to 30 s for the named report printed as a PDF in the cups-pdf queue's folder, ~/PDF. */
+    static void printed(String report, long since) throws Exception {
+        File dir = new File(System.getProperty("user.home"), "PDF");
+        for (int i = 0; i < 300; i++) {
+            File[] pdfs = dir.listFiles((d, n) -> n.contains(report) && n.endsWith(".pdf"));
+            for (File pdf : pdfs == null ? new File[0] : pdfs) {
+                if (pdf.lastModified() >= since && pdf.length() > 0) {
+                    return;
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError(report + " not printed to " + dir);
+    }
+
     @Test
     void trasladoMovesTheAssetToTheBranchAndResponsible() throws Exception {
         String id = asset("SILLA TRASLADO " + System.nanoTime());
@@ -84,6 +100,12 @@ class MovimientosTest {
         select(adm, t);
         App.click(adm, "probar");
         assertEquals("P", waitFor("select activo from af_traslados where activo = 'P' and id_traslado = " + t));
+        // Imprimir prints the transfer straight to the default printer: the cups-pdf queue of stubs/printer-setup.
+        long since = System.currentTimeMillis() - 1000;
+        Thread.sleep(300);
+        select(adm, t);
+        App.click(adm, "mprimir");
+        printed("ReporteTrasladosConsulta", since);
         SwingUtilities.invokeAndWait(adm::dispose);
     }
 
