@@ -475,9 +475,9 @@ public class afInventariosCargarActivo extends JFrame {
                                     "Mensaje");
             return;
         } else {
-            // Passes the value in column 7, ID_INVENTARIO_DET, and reloads the table right after
+            // Passes the value in column 6, the asset id, and reloads the table right after
             // setVisible returns.
-            BienesMaestro bm = new BienesMaestro(null, jTable1.getValueAt(jTable1.getSelectedRow(), 7).toString());
+            BienesMaestro bm = new BienesMaestro(null, jTable1.getValueAt(jTable1.getSelectedRow(), 6).toString());
 
             bm.setVisible(true);
             LoadTable();

@@ -1,6 +1,7 @@
 package MelmeTia.Movimientos;
 
 import MelmeTia.Beans.beanBienes;
+import EllaVex.beanSucursal;
 import MelmeTia.Beans.beansGenericoString;
 import MelmeTia.Beans.beansTipoBienes;
 import MelmeTia.Listas.ListaEmpleadosAdmon;
@@ -529,7 +530,7 @@ public class BienesMaestro extends JFrame {
         		bean.setVidaUtil(0.00);
         	bean.setImagen(in);
         	bean.setDepreciacionDiaria(depDiaria);
-        	bean.setIdSucursal(Integer.parseInt(((beansGenericoString)nombreSucursal.getSelectedItem()).getId()));
+        	bean.setIdSucursal(Integer.parseInt(((beanSucursal)nombreSucursal.getSelectedItem()).getIdSucursal()));
         	bean.setIdProveedor(idProveedor.getText());
             
             // For a new record the id comes from Activo_Tools.LoadMaxId inside the same
@@ -708,7 +709,7 @@ public class BienesMaestro extends JFrame {
     			cmbEstadoBien.setSelectedIndex(idEstadoBien.indexOf(rs.getString("id_estado_bien")));
     			cmbFormaAdquisicion.setSelectedIndex(idFormaAdquisicion.indexOf(rs.getString("id_forma_adquisicion")));
     			cmbFormaPago.setSelectedIndex(idFormaPago.indexOf(rs.getString("id_forma_pago")));
-    			nombreSucursal.setSelectedItem(new beansGenericoString(rs.getString("id_sucursal"), ""));
+    			nombreSucursal.setSelectedItem(new beanSucursal(rs.getString("id_sucursal"), "", ""));
     			// Selecting the tipo bien fires cmbTipoBien_actionPerformed, which rewrites
     			// porcentaje. porcentaje is set on the next line so the stored value wins; keep
     			// this order.
