@@ -12,7 +12,6 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -50,21 +49,13 @@ class SessionTest {
     void forgottenPasswordIsMailedThroughTheConfiguredServer() throws Exception {
         App.frameMain();
         String user = "r" + System.currentTimeMillis() % 100000000;
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
         try (PreparedStatement s = App.conn().prepareStatement(
                 "insert into far_usuarios (id_usuario, nombre_usuario, contrasena, email, activo, id_perfil_usuario) values (?, 'OLVIDO', 'vieja', ?, 'A', 1)")) {
             s.setString(1, user);
             s.setString(2, user + "@example.com");
             s.executeUpdate();
         }
-        try (PreparedStatement s = App.conn().prepareStatement("update aco_smtp_config set smtp = 'localhost', puerto = ?")) {
-            s.setString(1, String.valueOf(port));
-            s.executeUpdate();
-        }
-        Process server = new ProcessBuilder("python3", "stubs/bin/mailserver", String.valueOf(port)).redirectErrorStream(true).start();
+        Process server = App.mailServer();
         LinkedBlockingQueue<String> lines = new LinkedBlockingQueue<>();
         Thread reader = new Thread(() -> new BufferedReader(new InputStreamReader(server.getInputStream())).lines().forEach(lines::add));
         reader.setDaemon(true);

@@ -8,7 +8,6 @@ import java.awt.Window;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
-import java.net.ServerSocket;
 import java.math.BigDecimal;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -217,15 +216,7 @@ class ReportesTest {
             SwingUtilities.invokeAndWait(w::dispose);
             assertTrue(f.length() > 0, f + " not written");
         }
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        try (PreparedStatement s = App.conn().prepareStatement("update aco_smtp_config set smtp = 'localhost', puerto = ?")) {
-            s.setString(1, String.valueOf(port));
-            s.executeUpdate();
-        }
-        Process server = new ProcessBuilder("python3", "stubs/bin/mailserver", String.valueOf(port)).redirectErrorStream(true).start();
+        Process server = App.mailServer();
         try (BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream()))) {
             assertTrue(out.readLine().startsWith("mailserver:"));
             Window w = abrir("menuReportesBalanceComprobacion", "Reportes.ReporteBalanceComprobacion", "Tipo Reporte", "calendarPanel2", "2026/03/31", "jComboBox1", "Email");

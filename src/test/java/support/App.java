@@ -7,7 +7,9 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -30,6 +32,7 @@ public final class App {
     private static final LinkedBlockingQueue<String> messages = new LinkedBlockingQueue<>();
     public static volatile int answer = JOptionPane.YES_OPTION;
     private static Window main;
+    private static int mailPort;
 
     private App() {
     }
@@ -62,6 +65,23 @@ public final class App {
 
     public static Connection conn() throws Exception {
         return (Connection) get(frameMain(), "conn");
+    }
+
+    /**
+     * Starts the mail server stand-in and points aco_smtp_config at it, on one free port for the whole run:
+     * the program's mail session keeps the settings of its first message.
+     */
+    public static synchronized Process mailServer() throws Exception {
+        if (mailPort == 0) {
+            try (ServerSocket s = new ServerSocket(0)) {
+                mailPort = s.getLocalPort();
+            }
+        }
+        try (PreparedStatement s = conn().prepareStatement("update aco_smtp_config set smtp = 'localhost', puerto = ?")) {
+            s.setString(1, String.valueOf(mailPort));
+            s.executeUpdate();
+        }
+        return new ProcessBuilder("python3", "stubs/bin/mailserver", String.valueOf(mailPort)).redirectErrorStream(true).start();
     }
 
     /** Clicks the FrameMain menu item held in the named field. */
