@@ -2277,7 +2277,7 @@ CREATE TABLE `per_clase_empleados` (
 CREATE TABLE `per_configuraciones` (
   `id_empresa` INT DEFAULT NULL,
   `tipo_establecimiento` VARCHAR(255) DEFAULT NULL,
-  `fecha_aguinaldo` DATE DEFAULT NULL
+  `fecha_aguinaldo` VARCHAR(10) DEFAULT NULL
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE `per_descuentos` (

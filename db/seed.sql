@@ -210,7 +210,8 @@ INSERT INTO far_sucursales (id_sucursal, id_empresa, nombre_sucursal, activo, in
 INSERT INTO far_empresas (id_empresa, gran_contribuyente) VALUES (1, 'N');
 -- The walk-in customer the consumer book's CSV load files every invoice under
 INSERT INTO far_clientes (id_cliente, id_empresa, nombre_cliente, gran_contribuyente, activo) VALUES (1, 1, 'CLIENTES VARIOS', 'No', 'A');
-INSERT INTO per_configuraciones (id_empresa, tipo_establecimiento) VALUES (1, 'CASA MATRIZ');
+-- fecha_aguinaldo: the /MM/DD the Christmas bonus is paid, which the AGUINALDO query puts after a payroll's year
+INSERT INTO per_configuraciones (id_empresa, tipo_establecimiento, fecha_aguinaldo) VALUES (1, 'CASA MATRIZ', '/12/12');
 -- The departments of El Salvador, each with its head town, for the address combos
 INSERT INTO far_departamentos (id_departamento, nombre_departamento) VALUES (1, 'AHUACHAPAN'), (2, 'SANTA ANA'), (3, 'SONSONATE'),
 (4, 'CHALATENANGO'), (5, 'LA LIBERTAD'), (6, 'SAN SALVADOR'), (7, 'CUSCATLAN'), (8, 'LA PAZ'), (9, 'CABANAS'), (10, 'SAN VICENTE'),
@@ -246,6 +247,10 @@ VALUES (1,'EMPLEADO','DEMO',1,1,1,'1',1);
 INSERT IGNORE INTO far_tipo_operaciones (id_tipo_operacion, nombre_tipo_operacion, suma, mostrar_reportes, siglas) VALUES
 (101,'COMPROBANTE DE CREDITO FISCAL','+','C','CCF'),(202,'COMPROBANTE DE CREDITO FISCAL','+','V','CCF'),(305,'FACTURA CONSUMIDOR FINAL','+','V','FCF');
 INSERT IGNORE INTO far_formas_pago (id_forma_pago, nombre_forma_pago, activo) VALUES (1,'CONTADO','A'),(3,'CREDITO','A');
+-- Payment form 10 is petty cash, whose closings the Caja Chica import reads (query 9); payroll type 5 is the
+-- Christmas bonus, the only type the Aguinaldos import lists
+INSERT IGNORE INTO far_formas_pago (id_forma_pago, nombre_forma_pago, activo, aplicar_proveedor) VALUES (10,'CAJA CHICA','A','No');
+INSERT INTO per_tipo_planillas (id_tipo_planilla, nombre_tipo_planilla, activo) VALUES (5,'AGUINALDO','A');
 -- Company 1 generates the monthly depreciation rows of its assets (configuration 6, version 1)
 INSERT INTO far_empresas_configuraciones_constantes (id_empresa_configuracion, activo, valor, id_empresa) VALUES (6, 1, 1, 1);
 

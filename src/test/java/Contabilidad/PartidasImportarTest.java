@@ -28,7 +28,11 @@ class PartidasImportarTest {
     /** Opens the administrator's import menu and clicks the item whose text starts with the given text. */
     static Window importar(String item, String window) throws Exception {
         App.menu("menuProcesosPartidas");
-        Window adm = App.window("Contabilidad.PartidasAdministrador");
+        return importar(App.window("Contabilidad.PartidasAdministrador"), item, window);
+    }
+
+    /** Presses the Import button of the administrator or of an open entry and clicks the item whose text starts with the given text. */
+    static Window importar(Window adm, String item, String window) throws Exception {
         PartidasTest.press(adm, "btnImportar");
         JPopupMenu menu = (JPopupMenu) App.get(adm, "opcionesImportacion");
         for (int i = 0; i < 50 && !menu.isShowing(); i++)
@@ -37,6 +41,14 @@ class PartidasImportarTest {
             if (c instanceof JMenuItem && ((JMenuItem) c).getText().startsWith(item))
                 SwingUtilities.invokeLater(((JMenuItem) c)::doClick);
         return App.window(window);
+    }
+
+    /** Runs the insert and returns the key it generated. */
+    static String id(Statement st, String insert) throws Exception {
+        st.executeUpdate(insert, Statement.RETURN_GENERATED_KEYS);
+        java.sql.ResultSet k = st.getGeneratedKeys();
+        k.next();
+        return k.getString(1);
     }
 
     @Test
@@ -152,6 +164,42 @@ class PartidasImportarTest {
     }
 
     @Test
+    void paymentsToSuppliersOfTheBranchDayBecomeTheCxPEntry() throws Exception {
+        String mes = (String) App.get(App.frameMain(), "MesContable"), dia = mes + "/25";
+        String recibo = "P" + (System.nanoTime() % 1000000);
+        try (Statement st = App.conn().createStatement()) {
+            st.executeUpdate("insert into far_proveedores(nombre_proveedor,id_cuenta) values('PROVEEDOR " + recibo + "','211.01')", Statement.RETURN_GENERATED_KEYS);
+            java.sql.ResultSet k = st.getGeneratedKeys();
+            k.next();
+            String proveedor = k.getString(1);
+            st.executeUpdate("insert into far_operaciones(fecha_operacion,id_tipo_operacion,id_sucursal,estado,id_forma_pago,id_proveedor,factura_proveedor)"
+                    + " values('" + mes + "/03',101,1,'A',3," + proveedor + ",'900')", Statement.RETURN_GENERATED_KEYS);
+            k = st.getGeneratedKeys();
+            k.next();
+            String operacion = k.getString(1);
+            st.executeUpdate("insert into far_operaciones_abonos_maestro(no_recibo,id_forma_pago,id_sucursal,estado,es_compra,fecha_abono,id_proveedor)"
+                    + " values('" + recibo + "',1,1,'A','Si','" + dia + "'," + proveedor + ")", Statement.RETURN_GENERATED_KEYS);
+            k = st.getGeneratedKeys();
+            k.next();
+            st.executeUpdate("insert into far_operaciones_abonos(id_abono,id_operacion,monto) values(" + k.getString(1) + "," + operacion + ",70)");
+        }
+        Window imp = importar("Importar Abonos a Cuentas x Pagar", "Contabilidad.PartidasImportarCompras");
+        SwingUtilities.invokeAndWait(() -> {
+            ((JPanelDatePicker) App.get(imp, "fechaInicio")).setText(dia);
+            ((JPanelDatePicker) App.get(imp, "fechaFin")).setText(dia);
+            ((javax.swing.JComboBox<?>) App.get(imp, "nombreSucursal")).setSelectedIndex(1);
+            ((JTextField) App.get(imp, "concepto")).setText("ABONOS A PROVEEDORES");
+        });
+        PartidasTest.press(imp, "jButton2");
+        String where = " from aco_partidas_detalle where id_empresa = 1 and id_tipo_partida = 'AC' and comentario like 'ABONO PROVEEDORES No." + recibo + " %'";
+        for (int i = 0; i < 50 && PartidasTest.one("select count(*)" + where).compareTo("2") < 0; i++)
+            Thread.sleep(100);
+        assertEquals("111.01:0.00:70.00,211.01:70.00:0.00",
+                PartidasTest.one("select group_concat(concat(id_cuenta,':',debe,':',haber) order by id_cuenta)" + where));
+        imp.dispose();
+    }
+
+    @Test
     void salesOfTheBranchDayBecomeTheIncomeEntry() throws Exception {
         String mes = (String) App.get(App.frameMain(), "MesContable"), dia = mes + "/23";
         try (Statement st = App.conn().createStatement()) {
@@ -263,6 +311,82 @@ class PartidasImportarTest {
         assertEquals("111.02.001:0.00:500.00,411.01:500.00:0.00",
                 PartidasTest.one("select group_concat(concat(d.id_cuenta,':',d.debe,':',d.haber) order by d.id_cuenta)" + where));
         imp.dispose();
+
+        Window vacaciones = importar("Importar Vacaciones", "Contabilidad.PartidasImportarPlanillas");
+        SwingUtilities.invokeAndWait(() -> {
+            ((JPanelDatePicker) App.get(vacaciones, "fechaInicio")).setText(dia);
+            ((JPanelDatePicker) App.get(vacaciones, "fechaFin")).setText(dia);
+        });
+        PartidasTest.press(vacaciones, "jButton2");
+        String enVacaciones = where.replace("'PL'", "'VC'");
+        for (int i = 0; i < 50 && PartidasTest.one("select count(*)" + enVacaciones).compareTo("2") < 0; i++)
+            Thread.sleep(100);
+        assertEquals("111.02.001:0.00:500.00,411.01:500.00:0.00",
+                PartidasTest.one("select group_concat(concat(d.id_cuenta,':',d.debe,':',d.haber) order by d.id_cuenta)" + enVacaciones));
+        vacaciones.dispose();
+    }
+
+    @Test
+    void christmasBonusIsPostedOnItsPayDayAndBalances() throws Exception {
+        String mes = (String) App.get(App.frameMain(), "MesContable"), dia = mes + "/12", clase = "CLASE " + System.nanoTime();
+        try (Statement st = App.conn().createStatement()) {
+            st.executeUpdate("update per_configuraciones set fecha_aguinaldo = '" + dia.substring(4) + "'");
+            st.executeUpdate("insert ignore into far_bancos(id_banco,nombre_banco,activo,id_cuenta) values(901,'BANCO PLANILLA','A','111.02.001')");
+            String idClase = id(st, "insert into per_clase_empleados(nombre_clase_empleado,id_cuenta_aguinaldo,id_cuenta_renta) values('" + clase + "','411.01','214.02')");
+            String empleado = id(st, "insert into per_empleados_admon(id_clase_empleado,id_banco) values(" + idClase + ",901)");
+            String planilla = id(st, "insert into per_planillas(id_tipo_planilla,fecha_fin,id_empresa,estado) values(5,'" + mes + "/01',1,'A')");
+            st.executeUpdate("insert into per_planillas_admon(id_planilla,id_empleado,id_clase_empleado,aguinaldo,renta_aguinaldo) values("
+                    + planilla + "," + empleado + "," + idClase + ",300,30)");
+        }
+        Window imp = importar("Importar Aguinaldos", "Contabilidad.PartidasImportarPlanillas");
+        SwingUtilities.invokeAndWait(() -> {
+            ((JPanelDatePicker) App.get(imp, "fechaInicio")).setText(mes + "/11");
+            ((JPanelDatePicker) App.get(imp, "fechaFin")).setText(dia);
+        });
+        PartidasTest.press(imp, "jButton2");
+        String where = " from aco_partidas_detalle d join aco_partidas p using (id_empresa,id_partida,mes_contable,id_tipo_partida)"
+                + " where d.id_empresa = 1 and p.fecha_documento = '" + dia + "' and p.id_tipo_partida = 'AG'";
+        for (int i = 0; i < 50 && PartidasTest.one("select count(*)" + where + " and d.comentario like '%" + clase + "'").equals("0"); i++)
+            Thread.sleep(500);
+        assertEquals("411.01:300.00", PartidasTest.one("select concat(d.id_cuenta,':',d.debe)" + where + " and d.comentario like '%" + clase + "'"));
+        assertEquals("0", PartidasTest.one("select count(*)" + where.replace("'" + dia + "'", "'" + mes + "/11'")));
+        assertEquals("1", PartidasTest.one("select sum(d.debe) = sum(d.haber) and sum(d.haber) >= 300" + where));
+        imp.dispose();
+    }
+
+    @Test
+    void closedPettyCashIsPostedIntoTheOpenEntry() throws Exception {
+        String mes = (String) App.get(App.frameMain(), "MesContable"), partida = "CC" + (System.nanoTime() % 100000), cierre;
+        try (Statement st = App.conn().createStatement()) {
+            st.executeUpdate("insert ignore into far_tipo_operaciones(id_tipo_operacion,nombre_tipo_operacion,suma,mostrar_reportes,siglas) values(1,'CREDITO FISCAL','Si','C','CCF')");
+            st.executeUpdate("insert into far_formas_pago_contabilidad(id_forma_pago,id_sucursal,id_cuenta)"
+                    + " select 10,1,'111.01' from dual where not exists (select 1 from far_formas_pago_contabilidad where id_forma_pago = 10 and id_sucursal = 1)");
+            cierre = id(st, "insert into far_cierres_caja_chica(id_caja_chica,total_reintegrar,fecha_cierre,id_sucursal) values(1,113,'" + mes + "/15',1)");
+            String familia = id(st, "insert into far_productos_familias(nombre_producto_familia) values('PAPELERIA')");
+            st.executeUpdate("insert into far_productos_familias_contabilidad(id_sucursal,id_producto_familia,id_cuenta_gasto) values(1," + familia + ",'411.01')");
+            String operacion = id(st, "insert into far_operaciones(fecha_operacion,id_tipo_operacion,id_sucursal,estado,id_forma_pago,id_proveedor,factura_proveedor,total_con_iva,id_cierre_caja)"
+                    + " values('" + mes + "/14',1,1,'A',10,0,'55',113," + cierre + ")");
+            st.executeUpdate("insert into far_operaciones_detalle(id_operacion,id_producto_familia,gravada,iva,exenta) values(" + operacion + "," + familia + ",113,0.13,0)");
+            st.executeUpdate("insert into aco_partidas(id_empresa,id_partida,mes_contable,id_tipo_partida,fecha_documento,num_documento,concepto)"
+                    + " values(1,'" + partida + "','" + mes + "','CC','" + mes + "/15','" + partida + "','CAJA CHICA')");
+        }
+        App.menu("menuProcesosPartidas");
+        Window adm = App.window("Contabilidad.PartidasAdministrador");
+        PartidasTest.select(adm, partida);
+        PartidasTest.press(adm, "jButton2");
+        Window nueva = App.window("Contabilidad.PartidasNueva");
+        Window imp = importar(nueva, "Importar Caja Chica", "Contabilidad.PartidasImportarCajaChica");
+        SwingUtilities.invokeAndWait(() -> ((javax.swing.JComboBox<?>) App.get(imp, "idSucursal")).setSelectedIndex(1));
+        PartidasTest.set(imp, "noCaja", cierre);
+        PartidasTest.press(imp, "jButton2");
+        String where = " from aco_partidas_detalle where id_empresa = 1 and id_partida = '" + partida + "' and id_caja_chica = " + cierre;
+        for (int i = 0; i < 50 && PartidasTest.one("select count(*)" + where).compareTo("3") < 0; i++)
+            Thread.sleep(100);
+        assertEquals("111.01:0.00:113.00,144.01:13.00:0.00,411.01:100.00:0.00",
+                PartidasTest.one("select group_concat(concat(id_cuenta,':',debe,':',haber) order by id_cuenta)" + where));
+        imp.dispose();
+        PartidasTest.close(nueva);
+        adm.dispose();
     }
 
     static File xls(String... filas) throws Exception {

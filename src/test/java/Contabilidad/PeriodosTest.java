@@ -70,4 +70,37 @@ class PeriodosTest {
         }
         assertEquals("0", PartidasTest.one("select bloqueo_conta from aco_periodos where id_empresa = 1 and mes_contable = '" + mes + "'"));
     }
+
+    @Test
+    void creatingAPeriodLocksTheMonthSavesItsBalancesAndOpensTheNext() throws Exception {
+        String where = " where id_empresa = 1 and ", mes = "2001/11";
+        try (java.sql.Statement st = App.conn().createStatement()) {
+            st.executeUpdate("insert into aco_periodos(id_empresa,mes_contable,activo) values(1,'" + mes + "','A')");
+            st.executeUpdate("insert into aco_partidas_detalle(id_empresa,id_partida,mes_contable,id_tipo_partida,id_cuenta,debe,haber) values(1,'D1','" + mes + "','D','111.01',50,0)");
+        }
+        App.menu("menuProcesosPeriodos");
+        Window periodos = App.window("Contabilidad.PeriodosBloqueo");
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                JTable tabla = (JTable) App.get(periodos, "jTable1");
+                for (int i = 0; i < tabla.getRowCount(); i++)
+                    if (mes.equals(tabla.getValueAt(i, 0)))
+                        tabla.setRowSelectionInterval(i, i);
+            });
+            App.answer = javax.swing.JOptionPane.YES_OPTION;
+            PartidasTest.press(periodos, "jButton4");
+            for (int i = 0; i < 50 && PartidasTest.one("select count(*) from aco_periodos" + where + "mes_contable = '2001/12'").equals("0"); i++)
+                Thread.sleep(200);
+            assertEquals("B", PartidasTest.one("select activo from aco_periodos" + where + "mes_contable = '" + mes + "'"));
+            assertEquals("1", PartidasTest.one("select count(*) from aco_periodos" + where + "mes_contable = '2001/12'"));
+            assertEquals("50.00", PartidasTest.one("select saldo from aco_periodos_saldos" + where + "id_periodo = '" + mes + "' and id_cuenta = '111.01'"));
+        } finally {
+            periodos.dispose();
+            try (java.sql.Statement st = App.conn().createStatement()) {
+                st.executeUpdate("delete from aco_periodos" + where + "mes_contable like '2001/%'");
+                st.executeUpdate("delete from aco_periodos_saldos" + where + "id_periodo like '2001/%'");
+                st.executeUpdate("delete from aco_partidas_detalle" + where + "mes_contable like '2001/%'");
+            }
+        }
+    }
 }
