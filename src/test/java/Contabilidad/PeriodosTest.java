@@ -88,7 +88,9 @@ class PeriodosTest {
                         tabla.setRowSelectionInterval(i, i);
             });
             App.answer = javax.swing.JOptionPane.YES_OPTION;
+            App.clearMessages();
             PartidasTest.press(periodos, "jButton4");
+            assertTrue(App.message().contains("bloquear el periodo " + mes));
             for (int i = 0; i < 50 && PartidasTest.one("select count(*) from aco_periodos" + where + "mes_contable = '2001/12'").equals("0"); i++)
                 Thread.sleep(200);
             assertEquals("B", PartidasTest.one("select activo from aco_periodos" + where + "mes_contable = '" + mes + "'"));
