@@ -219,7 +219,7 @@ private void jbInit() throws Exception  {
                 if (!jTable1.getValueAt(fila, 0).toString().equals("500"))
                     connRemota =LogIn.getcon(jTable1.getValueAt(fila, 4).toString());
                 int i=0;
-                PreparedStatement stmt = conn.prepareStatement(sql, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
+                PreparedStatement stmt = conn.prepareStatement(sql);
                 // Queued statements are keyed by the row code, which is min(id_sucursal) per
                 // connection. This is the same value the insert methods store.
                 stmt.setString(1, String.valueOf(jTable1.getValueAt(fila, 0)));
