@@ -543,6 +543,90 @@ BEGIN
    WHERE r.id_retiro_cuenta = pRetiro;
 END $$
 
+-- ---------------------------------------------------------------- VAT books import
+
+-- One document of the invoicing system (far_operaciones) as the INSERT of its VAT book row, with
+-- the words idIva and idPersona left for the importer, and the person's data for it to match:
+-- the supplier for a purchase document (book 1), else the customer. As the current import does,
+-- amounts change sign when pTipoEstado isn't 'A' and are zero for a document annulled in its month.
+DROP PROCEDURE IF EXISTS IMPORTAR_LIBROS_IVA $$
+CREATE PROCEDURE IMPORTAR_LIBROS_IVA(OUT pInsert TEXT, OUT pIdPersona VARCHAR(20), OUT pNombre VARCHAR(255),
+  OUT pRegistro VARCHAR(255), OUT pNit VARCHAR(255), OUT pGiro VARCHAR(255), OUT pGranContribuyente VARCHAR(20),
+  OUT pIdTipoOperacion VARCHAR(20), IN pOperacion BIGINT, IN pEmpresa BIGINT, IN pTipoEstado VARCHAR(5))
+BEGIN
+  SELECT IF(x.compra, x.id_proveedor, x.id_cliente), IF(x.compra, p.nombre_proveedor, c.nombre_cliente),
+         IF(x.compra, p.credito_fiscal, c.registro), IF(x.compra, p.nit, c.nit), IF(x.compra, p.giro, c.giro),
+         IF(x.compra, p.gran_contribuyente, c.gran_contribuyente), x.id_tipo_operacion,
+         CONCAT('INSERT INTO aco_libros_iva(ID_IVA,ID_EMPRESA,ID_SUCURSAL,FECHA_DOCUMENTO,FECHA_CONTABLE,FECHA_IVA,NUM_DOCUMENTO,',
+                'NUM_DOCUMENTO_HASTA,ID_TIPO_DOCUMENTO,COLUMNA,ID_PERSONA,DUI_CLIENTE,NIT_CLIENTE,NOMBRE,MONTO,MONTO_EXENTO,IVA,',
+                'RETENCION,TIPO_RETENCION,ESTADO,FECHA_ANULACION,ID_OPERACION) VALUES (idIva,', pEmpresa, ',', x.id_sucursal, ',',
+                QUOTE(x.fecha_operacion), ',', QUOTE(IFNULL(x.fecha_contable, x.fecha_operacion)), ',', QUOTE(x.fecha_operacion), ',',
+                QUOTE(x.documento), ',', QUOTE(x.documento), ',', x.id_tipo_operacion, ',',
+                IF(x.total_con_iva > x.total_exento, IF(x.compra, 3, 2), 1), ',idPersona,',
+                QUOTE(IF(x.compra, p.dui, c.dui)), ',', QUOTE(IF(x.compra, p.nit, c.nit)), ',',
+                QUOTE(IF(x.compra, p.nombre_proveedor, c.nombre_cliente)), ',', x.total_con_iva * x.factor, ',',
+                x.total_exento * x.factor, ',', e.porcentaje_iva, ',', IFNULL(x.retencion, 0) * x.factor, ',',
+                IFNULL(x.tipo_retencion, 1), ',', QUOTE(IF(x.factor = 0, IFNULL(x.estado, 'A'), 'A')), ',',
+                QUOTE(IFNULL(DATE_FORMAT(x.fecha_anulacion, '%Y/%m/%d %H:%i:%s'), '')), ',', x.id_operacion, ')')
+    INTO pIdPersona, pNombre, pRegistro, pNit, pGiro, pGranContribuyente, pIdTipoOperacion, pInsert
+    FROM (SELECT a.*, t.tipo = '1' AS compra,
+                 IF(t.tipo = '1', IFNULL(a.factura_proveedor, a.num_documento), a.num_documento) AS documento,
+                 IF(DATE_FORMAT(a.fecha_anulacion, '%Y%m') = DATE_FORMAT(a.fecha_operacion, '%Y%m'), 0,
+                    IF(pTipoEstado = 'A', 1, -1)) AS factor
+            FROM far_operaciones a JOIN aco_tipos_documentos t ON t.id_tipo_documento = a.id_tipo_operacion
+           WHERE a.id_operacion = pOperacion) x
+    JOIN aco_empresas e ON e.id_empresa = pEmpresa
+    LEFT JOIN far_proveedores p ON p.id_proveedor = x.id_proveedor
+    LEFT JOIN far_clientes c ON c.id_cliente = x.id_cliente;
+END $$
+
+-- Same for an office-expense document (far_operaciones_gastos_oficina), a purchase of its
+-- supplier with no exempt part; a document type of symbol '-' (credit note) changes the sign.
+DROP PROCEDURE IF EXISTS IMPORTAR_LIBROS_IVA_GASTOS $$
+CREATE PROCEDURE IMPORTAR_LIBROS_IVA_GASTOS(OUT pInsert TEXT, OUT pIdPersona VARCHAR(20), OUT pNombre VARCHAR(255),
+  OUT pRegistro VARCHAR(255), OUT pNit VARCHAR(255), OUT pGiro VARCHAR(255), OUT pGranContribuyente VARCHAR(20),
+  OUT pIdTipoOperacion VARCHAR(20), IN pOperacion BIGINT, IN pEmpresa BIGINT)
+BEGIN
+  SELECT g.id_proveedor, p.nombre_proveedor, p.credito_fiscal, p.nit, p.giro, p.gran_contribuyente, g.id_tipo_operacion,
+         CONCAT('INSERT INTO aco_libros_iva(ID_IVA,ID_EMPRESA,ID_SUCURSAL,FECHA_DOCUMENTO,FECHA_CONTABLE,FECHA_IVA,NUM_DOCUMENTO,',
+                'NUM_DOCUMENTO_HASTA,ID_TIPO_DOCUMENTO,COLUMNA,ID_PERSONA,DUI_CLIENTE,NIT_CLIENTE,NOMBRE,MONTO,MONTO_EXENTO,IVA,',
+                'ESTADO,ID_OPERACION) VALUES (idIva,', pEmpresa, ',', g.id_sucursal, ',', QUOTE(g.fecha_operacion), ',',
+                QUOTE(IFNULL(g.fecha_contable, g.fecha_operacion)), ',', QUOTE(g.fecha_operacion), ',', QUOTE(g.factura_proveedor), ',',
+                QUOTE(g.factura_proveedor), ',', g.id_tipo_operacion, ',3,idPersona,', QUOTE(p.dui), ',', QUOTE(p.nit), ',',
+                QUOTE(p.nombre_proveedor), ',', g.total_con_iva * IF(t.simbolo = '-', -1, 1), ',0,', e.porcentaje_iva, ',',
+                QUOTE(IFNULL(g.estado, 'A')), ',', g.id_operacion, ')')
+    INTO pIdPersona, pNombre, pRegistro, pNit, pGiro, pGranContribuyente, pIdTipoOperacion, pInsert
+    FROM far_operaciones_gastos_oficina g
+    JOIN aco_tipos_documentos t ON t.id_tipo_documento = g.id_tipo_operacion
+    JOIN aco_empresas e ON e.id_empresa = pEmpresa
+    LEFT JOIN far_proveedores p ON p.id_proveedor = g.id_proveedor
+   WHERE g.id_operacion = pOperacion;
+END $$
+
+-- Same for a loan disbursement (fin_sol_fondos): the deductions it withholds are billed to the
+-- associate on a consumer invoice (type 2) numbered as the disbursement list shows it; the
+-- associate is no customer, so the row is of person 0 with the associate's name typed on it.
+DROP PROCEDURE IF EXISTS IMPORTAR_LIBROS_IVA_PRESTAMOS $$
+CREATE PROCEDURE IMPORTAR_LIBROS_IVA_PRESTAMOS(OUT pInsert TEXT, OUT pIdPersona VARCHAR(20), OUT pNombre VARCHAR(255),
+  OUT pRegistro VARCHAR(255), OUT pNit VARCHAR(255), OUT pGiro VARCHAR(255), OUT pGranContribuyente VARCHAR(20),
+  OUT pIdTipoOperacion VARCHAR(20), IN pOperacion BIGINT, IN pEmpresa BIGINT, IN pTipoEstado VARCHAR(5))
+BEGIN
+  SELECT '0', CONCAT(aso.nombres, ' ', aso.apellidos), '', '', '', 'No', '2',
+         CONCAT('INSERT INTO aco_libros_iva(ID_IVA,ID_EMPRESA,ID_SUCURSAL,FECHA_DOCUMENTO,FECHA_CONTABLE,FECHA_IVA,NUM_DOCUMENTO,',
+                'NUM_DOCUMENTO_HASTA,ID_TIPO_DOCUMENTO,COLUMNA,ID_PERSONA,NOMBRE,MONTO,MONTO_EXENTO,IVA,ESTADO,ID_OPERACION) ',
+                'VALUES (idIva,', pEmpresa, ',', sf.id_sucursal, ',', QUOTE(sf.fecha), ',', QUOTE(sf.fecha), ',', QUOTE(sf.fecha), ',',
+                QUOTE(CONCAT(sf.num_prestamo, ' #', sf.no_desembolso)), ',', QUOTE(CONCAT(sf.num_prestamo, ' #', sf.no_desembolso)),
+                ',2,2,idPersona,', QUOTE(CONCAT(aso.nombres, ' ', aso.apellidos)), ',',
+                IFNULL((SELECT SUM(d.monto) FROM fin_sol_fondos_deducciones d WHERE d.id_sol_fondo = sf.id_sol_fondo), 0)
+                  * IF(pTipoEstado = 'A', 1, -1), ',0,', e.porcentaje_iva, ',''A'',', sf.id_sol_fondo, ')')
+    INTO pIdPersona, pNombre, pRegistro, pNit, pGiro, pGranContribuyente, pIdTipoOperacion, pInsert
+    FROM fin_sol_fondos sf
+    JOIN fin_solicitudes s ON s.id_solicitud = sf.id_solicitud
+    JOIN fin_asociados aso ON aso.id_asociado = s.id_asociado
+    JOIN aco_empresas e ON e.id_empresa = pEmpresa
+   WHERE sf.id_sol_fondo = pOperacion;
+END $$
+
 -- ---------------------------------------------------------------- fixed assets
 
 -- Daily rate: amount to depreciate over the days of the useful life (years), both ends counted.
