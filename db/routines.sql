@@ -797,6 +797,20 @@ BEGIN
   RETURN CHAR_LENGTH(pTexto);
 END $$
 
+-- cint, as the entry windows number entries with it: the whole number a text starts with.
+DROP FUNCTION IF EXISTS cint $$
+CREATE FUNCTION cint(pTexto VARCHAR(255)) RETURNS BIGINT DETERMINISTIC
+BEGIN
+  RETURN CAST(pTexto AS SIGNED);
+END $$
+
+-- IIF, as PartidasGuardarLibroMayor sums with it: pSi when the condition holds, else pNo.
+DROP FUNCTION IF EXISTS IIF $$
+CREATE FUNCTION IIF(pCondicion INT, pSi DECIMAL(18,2), pNo DECIMAL(18,2)) RETURNS DECIMAL(18,2) DETERMINISTIC
+BEGIN
+  RETURN IF(pCondicion, pSi, pNo);
+END $$
+
 -- The change history that Proveedores - Historial (CatalogoProveedoresLog) lists: one row for each
 -- changed name, NIT, registration, credit limit or credit days, with the user the form stamps
 DROP TRIGGER IF EXISTS far_proveedores_historial $$
