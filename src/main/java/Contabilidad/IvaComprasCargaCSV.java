@@ -592,7 +592,7 @@ public class IvaComprasCargaCSV extends JDialog {
      */
     Iva_Csv_Tools IT= new Iva_Csv_Tools();
 
-    String IvaRP=IT.validartipoEmpresa(conn).equals("Si")?"Iva Retenido":"Iva Percibido";
+    String IvaRP=IT.validartipoEmpresa(FrameMain.conn).equals("Si")?"Iva Retenido":"Iva Percibido";
  /**
   * Header order of the template. It must match the field positions read in cargarArchivoCSV.
   */
