@@ -4,7 +4,7 @@
 
 USE `acowin`;
 
-DELETE FROM aco_querys WHERE id_query IN (3, 4, 5, 6, 7, 8, 9) OR codigo = 'SEL_EMP';
+DELETE FROM aco_querys WHERE id_query IN (3, 4, 5, 6, 7, 8, 9, 107, 111, 112) OR codigo = 'SEL_EMP';
 
 -- SeleccionarEmpresa: the companies the user may open.
 INSERT INTO aco_querys(id_query, codigo, query) VALUES (1001, 'SEL_EMP', 'SELECT a.id_empresa, a.nombre_empresa, a.gran_contribuyente, IFNULL(a.activo, ''A'') = ''N'' AS EMPRESA_BLOQUEADA, NULL AS ipconexion FROM aco_empresas a, aco_empresas_usuarios b WHERE a.id_empresa = b.id_empresa AND b.id_usuario = ''vIdUsuario'' ORDER BY a.nombre_empresa');
@@ -281,3 +281,16 @@ FROM far_operaciones a JOIN far_clientes c ON c.id_cliente = a.id_cliente JOIN a
  JOIN far_sucursales fs ON fs.id_sucursal = a.id_sucursal JOIN aco_empresas e ON e.id_empresa = fs.id_empresa
 WHERE a.id_sucursal = idSucursal AND a.fecha_operacion BETWEEN ''fechaInicio'' AND ''fechaFin''
  AND a.id_tipo_operacion IN (tipoDocumentosFacturacion) AND b.tipo = idTipoLibro ORDER BY a.fecha_operacion, a.id_operacion');
+
+-- 107 compras, 112 contribuyentes and 111 consumidores of configuration type 20 (IvaImportacionLemus):
+-- the operations of the period of the branch (of every branch for "- Todas -") whose document type
+-- belongs to the book, each with the procedure that imports it.
+INSERT INTO aco_querys(id_query, query) VALUES (107, 'SELECT ''IMPORTAR_LIBROS_IVA_LEMUS'' AS sp, a.id_operacion FROM far_operaciones a
+ JOIN aco_tipos_documentos b ON b.id_tipo_documento = a.id_tipo_operacion WHERE (''idSucursal'' = '''' OR a.id_sucursal = ''idSucursal'')
+ AND a.fecha_operacion BETWEEN ''fechaInicio'' AND ''fechaFin'' AND b.tipo = ''1'' ORDER BY a.fecha_operacion, a.id_operacion');
+INSERT INTO aco_querys(id_query, query) VALUES (112, 'SELECT ''IMPORTAR_LIBROS_IVA_LEMUS'' AS sp, a.id_operacion FROM far_operaciones a
+ JOIN aco_tipos_documentos b ON b.id_tipo_documento = a.id_tipo_operacion WHERE (''idSucursal'' = '''' OR a.id_sucursal = ''idSucursal'')
+ AND a.fecha_operacion BETWEEN ''fechaInicio'' AND ''fechaFin'' AND b.tipo = ''2'' ORDER BY a.fecha_operacion, a.id_operacion');
+INSERT INTO aco_querys(id_query, query) VALUES (111, 'SELECT ''IMPORTAR_LIBROS_IVA_LEMUS'' AS sp, a.id_operacion FROM far_operaciones a
+ JOIN aco_tipos_documentos b ON b.id_tipo_documento = a.id_tipo_operacion WHERE (''idSucursal'' = '''' OR a.id_sucursal = ''idSucursal'')
+ AND a.fecha_operacion BETWEEN ''fechaInicio'' AND ''fechaFin'' AND b.tipo = ''3'' ORDER BY a.fecha_operacion, a.id_operacion');

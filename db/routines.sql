@@ -627,6 +627,38 @@ BEGIN
    WHERE sf.id_sol_fondo = pOperacion;
 END $$
 
+-- Import of configuration type 20 (Iva/IvaImportacionLemus calls it once per row of the stored
+-- queries 107, 111 and 112 with the window's fixed 1 as second argument, which it doesn't need):
+-- writes the VAT book row of one invoicing document, built by IMPORTAR_LIBROS_IVA for the company
+-- of the document's branch and with the sign of its document type, in place of the row (and its
+-- detail and entry lines) that an earlier import of the same document wrote.
+DROP PROCEDURE IF EXISTS IMPORTAR_LIBROS_IVA_LEMUS $$
+CREATE PROCEDURE IMPORTAR_LIBROS_IVA_LEMUS(IN pOperacion BIGINT, IN pOpcion INT)
+BEGIN
+  DECLARE vInsert TEXT;
+  DECLARE vIdPersona, vGranContribuyente, vIdTipoOperacion VARCHAR(20);
+  DECLARE vNombre, vRegistro, vNit, vGiro VARCHAR(255);
+  DECLARE vEmpresa, vSucursal BIGINT;
+  DECLARE vTipoEstado VARCHAR(5);
+  SELECT s.id_empresa, a.id_sucursal, IF(t.simbolo = '-', 'N', 'A') INTO vEmpresa, vSucursal, vTipoEstado
+    FROM far_operaciones a
+    JOIN far_sucursales s ON s.id_sucursal = a.id_sucursal
+    JOIN aco_tipos_documentos t ON t.id_tipo_documento = a.id_tipo_operacion
+   WHERE a.id_operacion = pOperacion;
+  CALL IMPORTAR_LIBROS_IVA(vInsert, vIdPersona, vNombre, vRegistro, vNit, vGiro, vGranContribuyente, vIdTipoOperacion,
+                           pOperacion, vEmpresa, vTipoEstado);
+  DELETE d FROM aco_libros_iva_detalle d JOIN aco_libros_iva i ON i.id_iva = d.id_iva
+   WHERE i.id_operacion = pOperacion AND i.id_sucursal = vSucursal AND i.id_tipo_documento = vIdTipoOperacion;
+  DELETE d FROM aco_libros_iva_asiento d JOIN aco_libros_iva i ON i.id_iva = d.id_iva
+   WHERE i.id_operacion = pOperacion AND i.id_sucursal = vSucursal AND i.id_tipo_documento = vIdTipoOperacion;
+  DELETE FROM aco_libros_iva
+   WHERE id_operacion = pOperacion AND id_sucursal = vSucursal AND id_tipo_documento = vIdTipoOperacion;
+  SET @importarLibrosIvaLemus = REPLACE(REPLACE(vInsert, 'idIva', 'NULL'), 'idPersona', IFNULL(vIdPersona, '0'));
+  PREPARE stmt FROM @importarLibrosIvaLemus;
+  EXECUTE stmt;
+  DEALLOCATE PREPARE stmt;
+END $$
+
 -- ---------------------------------------------------------------- fixed assets
 
 -- Daily rate: amount to depreciate over the days of the useful life (years), both ends counted.
