@@ -158,6 +158,22 @@ class IvaComprasTest {
     }
 
     @Test
+    void csvTemplateNamesTheRetainedVatOfALargeTaxpayer() throws Exception {
+        App.conn().createStatement().executeUpdate("update far_empresas set gran_contribuyente = 'Si' where id_empresa = 1");
+        try {
+            App.menu("menuIvaCompras");
+            Window list = App.window("Iva.IvaCompras");
+            App.click(list, "rga<br>CSV");
+            Window d = App.window("Contabilidad.IvaComprasCargaCSV");
+            assertEquals("Iva Retenido", ((String[]) App.get(d, "camposplantilla"))[9]);
+            d.dispose();
+            list.dispose();
+        } finally {
+            App.conn().createStatement().executeUpdate("update far_empresas set gran_contribuyente = 'N' where id_empresa = 1");
+        }
+    }
+
+    @Test
     void importTakesThePurchasesOfTheInvoicingSystemAndKeepsManualOnes() throws Exception {
         String doc = "I" + System.currentTimeMillis() % 1000000;
         App.conn().createStatement().executeUpdate("insert into far_proveedores (nombre_proveedor, credito_fiscal, gran_contribuyente, activo)"
