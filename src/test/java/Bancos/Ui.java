@@ -4,22 +4,14 @@ import java.awt.Window;
 import java.sql.ResultSet;
 
 import javax.swing.AbstractButton;
-import java.util.List;
 
 import javax.swing.JComboBox;
-import javax.swing.JFrame;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import calendar2.gnu.gui.datepicker.JPanelDatePicker;
-import net.sf.jasperreports.engine.JRPrintElement;
-import net.sf.jasperreports.engine.JRPrintFrame;
-import net.sf.jasperreports.engine.JRPrintPage;
-import net.sf.jasperreports.engine.JRPrintText;
-import net.sf.jasperreports.engine.JasperPrint;
 import net.sf.jasperreports.swing.JRViewer;
-import net.sf.jasperreports.swing.JRViewerController;
 import support.App;
 
 /** Small steps the bank tests share: type into a window's fields, pick combo items, add entry lines, read rows. */
@@ -88,32 +80,7 @@ final class Ui {
 
     /** Waits for the report preview (a frame holding a JRViewer), reads the text of its filled report and closes it. */
     static String report() throws Exception {
-        for (int i = 0; i < 200; i++) {
-            for (Window w : Window.getWindows()) {
-                JRViewer v = w.isShowing() && w instanceof JFrame ? App.find(w, JRViewer.class, x -> true) : null;
-                if (v != null) {
-                    JasperPrint print = ((JRViewerController) App.get(v, "viewerContext")).getJasperPrint();
-                    StringBuilder text = new StringBuilder();
-                    for (JRPrintPage page : print.getPages()) {
-                        texts(page.getElements(), text);
-                    }
-                    close(w);
-                    return text.toString();
-                }
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no report preview");
-    }
-
-    private static void texts(List<JRPrintElement> elements, StringBuilder text) {
-        for (JRPrintElement e : elements) {
-            if (e instanceof JRPrintText) {
-                text.append(((JRPrintText) e).getFullText()).append('|');
-            } else if (e instanceof JRPrintFrame) {
-                texts(((JRPrintFrame) e).getElements(), text);
-            }
-        }
+        return App.text(App.preview(null));
     }
 
     static void close(Window... ws) throws Exception {

@@ -10,7 +10,6 @@ import java.sql.Statement;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
-import javax.swing.JFrame;
 import javax.swing.JTable;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
@@ -18,12 +17,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
-import net.sf.jasperreports.engine.JRPrintElement;
-import net.sf.jasperreports.engine.JRPrintPage;
-import net.sf.jasperreports.engine.JRPrintText;
 import net.sf.jasperreports.engine.JasperPrint;
-import net.sf.jasperreports.swing.JRViewer;
-import net.sf.jasperreports.swing.JRViewerController;
 
 import calendar2.gnu.gui.datepicker.JPanelDatePicker;
 import support.App;
@@ -111,21 +105,6 @@ class PartidasTest {
         adm.dispose();
     }
 
-    /** Waits for the report preview JasperViewerCustom opens, closes it and returns what it showed. */
-    static JasperPrint preview() throws Exception {
-        for (int i = 0; i < 200; i++) {
-            for (Window w : Window.getWindows()) {
-                JRViewer v = w.isShowing() && w instanceof JFrame ? App.find((JFrame) w, JRViewer.class, x -> true) : null;
-                if (v != null) {
-                    w.dispose();
-                    return ((JRViewerController) App.get(v, "viewerContext")).getJasperPrint();
-                }
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no report preview");
-    }
-
     /** Shows only the given entry in the administrator's grid and selects it. */
     static void select(Window adm, String id) throws Exception {
         SwingUtilities.invokeAndWait(() -> {
@@ -163,7 +142,7 @@ class PartidasTest {
 
         select(adm, id);
         press(adm, "jButton6");
-        JasperPrint jp = preview();
+        JasperPrint jp = App.preview(null);
         assertTrue(jp.getPages().size() > 0);
 
         select(adm, id);
@@ -238,15 +217,6 @@ class PartidasTest {
     }
 
     /** Every text the filled report shows, joined. */
-    static String texts(JasperPrint jp) {
-        StringBuilder b = new StringBuilder();
-        for (JRPrintPage p : jp.getPages())
-            for (JRPrintElement e : p.getElements())
-                if (e instanceof JRPrintText)
-                    b.append(((JRPrintText) e).getFullText()).append('|');
-        return b.toString();
-    }
-
     @Test
     void entriesOfARangeArePrinted() throws Exception {
         String mes = (String) App.get(App.frameMain(), "MesContable");
@@ -268,7 +238,7 @@ class PartidasTest {
             ((JTextField) App.get(imprimir, "hasta")).setText(id);
         });
         press(imprimir, "jButton1");
-        String shown = texts(preview());
+        String shown = App.text(App.preview(null));
         assertTrue(shown.contains("|" + id + "|") && shown.contains("1,234.50") && shown.contains("VENTAS LOCALES"), shown);
         imprimir.dispose();
         adm.dispose();

@@ -3,17 +3,8 @@ package Iva;
 import java.awt.Component;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
-import java.lang.reflect.Method;
 
-import javax.swing.JFrame;
 import javax.swing.text.JTextComponent;
-
-import net.sf.jasperreports.engine.JRPrintElement;
-import net.sf.jasperreports.engine.JRPrintFrame;
-import net.sf.jasperreports.engine.JRPrintPage;
-import net.sf.jasperreports.engine.JRPrintText;
-import net.sf.jasperreports.engine.JasperPrint;
-import net.sf.jasperreports.swing.JRViewer;
 
 import support.App;
 
@@ -119,33 +110,6 @@ final class IvaTests {
             ((calendar2.gnu.gui.datepicker.JPanelDatePicker) App.get(w, "calendarPanel2")).setText(to);
         });
         App.click(w, "Generar");
-        for (int i = 0; i < 300; i++) {
-            for (Window f : Window.getWindows()) {
-                JRViewer v = f.isShowing() && f instanceof JFrame ? App.find((JFrame) f, JRViewer.class, x -> true) : null;
-                if (v != null) {
-                    Object ctx = App.get(v, "viewerContext");
-                    Method m = ctx.getClass().getMethod("getJasperPrint");
-                    JasperPrint jp = (JasperPrint) m.invoke(ctx);
-                    f.dispose();
-                    StringBuilder sb = new StringBuilder();
-                    for (JRPrintPage p : jp.getPages()) {
-                        text(p.getElements(), sb);
-                    }
-                    return sb.toString();
-                }
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no report shown");
-    }
-
-    private static void text(java.util.List<JRPrintElement> elements, StringBuilder sb) {
-        for (JRPrintElement e : elements) {
-            if (e instanceof JRPrintText) {
-                sb.append(((JRPrintText) e).getFullText()).append('|');
-            } else if (e instanceof JRPrintFrame) {
-                text(((JRPrintFrame) e).getElements(), sb);
-            }
-        }
+        return App.text(App.preview(null));
     }
 }

@@ -6,7 +6,6 @@ import static MelmeTia.MovimientosTest.date;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Frame;
 import java.awt.Window;
 import java.sql.Statement;
 
@@ -14,12 +13,6 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
-import net.sf.jasperreports.engine.JRPrintElement;
-import net.sf.jasperreports.engine.JRPrintPage;
-import net.sf.jasperreports.engine.JRPrintText;
-import net.sf.jasperreports.engine.JasperPrint;
-import net.sf.jasperreports.swing.JRViewer;
-import net.sf.jasperreports.swing.JRViewerController;
 import support.App;
 
 /** Fixed-asset reports, filled from the windows that print them. */
@@ -27,26 +20,7 @@ class ReportesTest {
 
     /** The text of the next report preview shown (closed afterwards). */
     static String report() throws Exception {
-        for (int i = 0; i < 200; i++) {
-            for (Frame f : Frame.getFrames()) {
-                JRViewer v = f.isShowing() ? App.find(f, JRViewer.class, x -> true) : null;
-                if (v != null) {
-                    JasperPrint jp = ((JRViewerController) App.get(v, "viewerContext")).getJasperPrint();
-                    StringBuilder sb = new StringBuilder();
-                    for (JRPrintPage p : jp.getPages()) {
-                        for (JRPrintElement e : p.getElements()) {
-                            if (e instanceof JRPrintText) {
-                                sb.append(((JRPrintText) e).getFullText()).append('\n');
-                            }
-                        }
-                    }
-                    SwingUtilities.invokeAndWait(f::dispose);
-                    return sb.toString();
-                }
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no report shown");
+        return App.text(App.preview(null));
     }
 
     @Test

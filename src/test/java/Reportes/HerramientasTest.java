@@ -103,7 +103,7 @@ class HerramientasTest {
         assertTrue(compras.contains("PROVEEDOR INSCRITO PRUEBA") && compras.contains("00001000.00") && !compras.contains("SUJETO EXCLUIDO"), compras);
         assertTrue(excluidos.contains("SUJETO EXCLUIDO PRUEBA") && excluidos.contains("00000300.00"), excluidos);
         SwingUtilities.invokeAndWait(((AbstractButton) App.get(w, "menuReportesCompras"))::doClick);
-        String t = ReportesTest.texto(ReportesTest.vista());
+        String t = App.text(App.preview(null));
         cerrar(w);
         assertTrue(t.contains("PROVEEDOR INSCRITO PRUEBA"), t);
     }

@@ -11,22 +11,12 @@ import java.io.InputStreamReader;
 import java.math.BigDecimal;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.util.Arrays;
-import java.util.List;
 
 import javax.swing.JComboBox;
-import javax.swing.JFrame;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import calendar2.gnu.gui.datepicker.JPanelDatePicker;
-
-import net.sf.jasperreports.engine.JRPrintElement;
-import net.sf.jasperreports.engine.JRPrintFrame;
-import net.sf.jasperreports.engine.JRPrintPage;
-import net.sf.jasperreports.engine.JRPrintText;
-import net.sf.jasperreports.engine.JasperPrint;
-import net.sf.jasperreports.swing.JRViewer;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -87,42 +77,6 @@ class ReportesTest {
         });
     }
 
-    /** Waits for the preview and returns its filled report, closing the preview. */
-    static JasperPrint vista() throws Exception {
-        for (int i = 0; i < 300; i++) {
-            for (Window w : Window.getWindows()) {
-                JRViewer v = w instanceof JFrame && w.isShowing() ? App.find((JFrame) w, JRViewer.class, x -> true) : null;
-                if (v != null) {
-                    Object ctx = App.get(v, "viewerContext");
-                    JasperPrint jp = (JasperPrint) ctx.getClass().getMethod("getJasperPrint").invoke(ctx);
-                    SwingUtilities.invokeAndWait(w::dispose);
-                    return jp;
-                }
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no preview");
-    }
-
-    /** Every text of the filled report, each followed by "|". */
-    static String texto(JasperPrint jp) {
-        StringBuilder sb = new StringBuilder();
-        for (JRPrintPage p : jp.getPages()) {
-            texto(p.getElements(), sb);
-        }
-        return sb.toString();
-    }
-
-    static void texto(List<JRPrintElement> els, StringBuilder sb) {
-        for (JRPrintElement e : els) {
-            if (e instanceof JRPrintText) {
-                sb.append(((JRPrintText) e).getFullText()).append('|');
-            } else if (e instanceof JRPrintFrame) {
-                texto(((JRPrintFrame) e).getElements(), sb);
-            }
-        }
-    }
-
     /** Opens the window from its menu item, fills the fields (name, value, ...) and presses the button. */
     static Window abrir(String menu, String clase, String boton, String... campos) throws Exception {
         App.menu(menu);
@@ -138,7 +92,7 @@ class ReportesTest {
     static String generar(String menu, String clase, String boton, String... campos) throws Exception {
         Window w = abrir(menu, clase, boton, campos);
         try {
-            return texto(vista());
+            return App.text(App.preview(null));
         } finally {
             SwingUtilities.invokeAndWait(w::dispose);
         }

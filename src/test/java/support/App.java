@@ -17,10 +17,19 @@ import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+
+import net.sf.jasperreports.engine.JRPrintElement;
+import net.sf.jasperreports.engine.JRPrintFrame;
+import net.sf.jasperreports.engine.JRPrintPage;
+import net.sf.jasperreports.engine.JRPrintText;
+import net.sf.jasperreports.engine.JasperPrint;
+import net.sf.jasperreports.swing.JRViewer;
+import net.sf.jasperreports.swing.JRViewerController;
 
 /**
  * Drives the program as a user does: JInitialFrame with the repository's config.properties, LogIn
@@ -123,6 +132,44 @@ public final class App {
 
     public static void clearMessages() {
         messages.clear();
+    }
+
+    /**
+     * Waits up to 30 s for a report preview (a frame holding JasperReports' viewer) with the given
+     * title (null: any), closes it and returns the filled report it showed.
+     */
+    public static JasperPrint preview(String title) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            for (Window w : Window.getWindows()) {
+                JRViewer v = w.isShowing() && w instanceof JFrame && (title == null || title.equals(((JFrame) w).getTitle()))
+                        ? find((JFrame) w, JRViewer.class, x -> true) : null;
+                if (v != null) {
+                    SwingUtilities.invokeAndWait(w::dispose);
+                    return ((JRViewerController) get(v, "viewerContext")).getJasperPrint();
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("report not shown: " + title + "; messages: " + messages);
+    }
+
+    /** Every text of a filled report, frames included, each followed by "|". */
+    public static String text(JasperPrint jp) {
+        StringBuilder sb = new StringBuilder();
+        for (JRPrintPage p : jp.getPages()) {
+            text(p.getElements(), sb);
+        }
+        return sb.toString();
+    }
+
+    private static void text(List<JRPrintElement> elements, StringBuilder sb) {
+        for (JRPrintElement e : elements) {
+            if (e instanceof JRPrintText) {
+                sb.append(((JRPrintText) e).getFullText()).append('|');
+            } else if (e instanceof JRPrintFrame) {
+                text(((JRPrintFrame) e).getElements(), sb);
+            }
+        }
     }
 
     public static Object get(Object o, String name) {

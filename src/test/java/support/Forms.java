@@ -1,21 +1,12 @@
 package support;
 
-import java.awt.Window;
-import java.lang.reflect.Method;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.concurrent.Callable;
 
 import javax.swing.JComboBox;
-import javax.swing.JFrame;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
-
-import net.sf.jasperreports.engine.JRPrintElement;
-import net.sf.jasperreports.engine.JRPrintPage;
-import net.sf.jasperreports.engine.JRPrintText;
-import net.sf.jasperreports.engine.JasperPrint;
-import net.sf.jasperreports.swing.JRViewer;
 
 /** Small form and database helpers for the budget and partner tests. */
 public final class Forms {
@@ -84,28 +75,7 @@ public final class Forms {
 
     /** Text of every element of the report shown in the preview window with the given title. */
     public static String report(String name) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            for (Window w : Window.getWindows()) {
-                if (w.isShowing() && w instanceof JFrame && name.equals(((JFrame) w).getTitle())) {
-                    JRViewer v = App.find(((JFrame) w).getContentPane(), JRViewer.class, x -> true);
-                    Object ctx = App.get(v, "viewerContext");
-                    Method m = ctx.getClass().getMethod("getJasperPrint");
-                    JasperPrint jp = (JasperPrint) m.invoke(ctx);
-                    StringBuilder sb = new StringBuilder();
-                    for (JRPrintPage p : jp.getPages()) {
-                        for (JRPrintElement e : p.getElements()) {
-                            if (e instanceof JRPrintText) {
-                                sb.append(((JRPrintText) e).getFullText()).append('|');
-                            }
-                        }
-                    }
-                    w.dispose();
-                    return sb.toString();
-                }
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("report not shown: " + name + " " + App.message());
+        return App.text(App.preview(name));
     }
 
 }
