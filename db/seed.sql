@@ -384,7 +384,8 @@ INSERT INTO aco_empresas_importaciones (id_empresa_importacion, codigo, etiqueta
 (7,'REMESA','Importar Priladex','R',NULL,NULL,'07'),(8,'DEPRECIACION','Importar Depreciaciones','DP',NULL,NULL,'08'),
 (9,'PLANILLA','Importar Planillas','PL',NULL,NULL,'09'),(10,'VACACION','Importar Vacaciones','VC',NULL,NULL,'10'),
 (11,'AGUINALDO','Importar Aguinaldos','AG',NULL,NULL,'11'),(12,'CAJA_CHICA','Importar Caja Chica','CC',NULL,NULL,'12'),
-(13,'PLANILLA_SOCIOS42B','Importar Liquidacion Socios','LS',NULL,NULL,'13');
+(13,'PLANILLA_SOCIOS42B','Importar Liquidacion Socios','LS',NULL,NULL,'13'),
+(14,'CIERRE_CAJA','Cierres de Caja','C',NULL,101,'14');
 INSERT INTO aco_empresas_importaciones_tipo_config (id_empresa_importacion, id_empresa_tipo_config) SELECT id_empresa_importacion, 1 FROM aco_empresas_importaciones;
 -- Document types by VAT book (tipo 1 compras, 2 contribuyentes, 3 consumidores), numbered as the invoicing
 -- system's operation types that the books import (IvaCompras 1,10,33,202; IvaContribuyentes 3,4; IvaConsumidores 2,103,...)

@@ -289,6 +289,19 @@ public class PartidasTools {
                     this.importarLiquidacionSocios42b.setFont(new java.awt.Font("Tahoma", 0, 13));
                     opcionesImportacion.add(this.importarLiquidacionSocios42b);
                 }
+                // The closures window posts new entries and reloads the administrator's table, so
+                // it is offered from the administrator only.
+                if ("CIERRE_CAJA".equals(rs.getString("codigo")) && this.partidaAdministrador != null) {
+                    ActionListener actionImportarCierreCaja = new ActionListener() {
+                        @Override
+                        public void actionPerformed(ActionEvent actionEvent) {
+                        importarDatos("CIERRE_CAJA");
+                    }
+                    };
+                    this.importarCierreCajaLemus.addActionListener(actionImportarCierreCaja);
+                    this.importarCierreCajaLemus.setFont(new java.awt.Font("Tahoma", 0, 13));
+                    opcionesImportacion.add(this.importarCierreCajaLemus);
+                }
                 if ("GCA".equals(rs.getString("codigo"))) {
                     // Each GCA row gets its own new item, labelled with the row's etiqueta.
                     // Several GCA rows therefore give several items, unlike the fixed fields.
@@ -468,6 +481,12 @@ public class PartidasTools {
                 this.IdEmpresa, this.idPartida, this.Periodo, 
                 (this.idTipoPartida != null ? this.idTipoPartida : "D"),
                 this.fechaInicio, this.fechaFin, this.ingresarDatosSoloEnPartidaActual);
+            ad.setVisible(true);
+        }
+        if (idTipo.equals("CIERRE_CAJA")) {
+            PartidasImportarCorteDiarioPorFecha ad = new PartidasImportarCorteDiarioPorFecha(this.conn,
+                this.partidaAdministrador, this.IdEmpresa,
+                (this.idTipoPartida != null ? this.idTipoPartida : "C"));
             ad.setVisible(true);
         }
         // This branch passes the type without a default, so with no partida the dialog receives a

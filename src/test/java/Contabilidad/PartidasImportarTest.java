@@ -389,6 +389,40 @@ class PartidasImportarTest {
         adm.dispose();
     }
 
+    @Test
+    void salesOfAClosedCashRegisterBecomeItsBalancedEntry() throws Exception {
+        String mes = (String) App.get(App.frameMain(), "MesContable"), dia = mes + "/19", cierre = String.valueOf(900000 + System.nanoTime() % 100000);
+        try (Statement st = App.conn().createStatement()) {
+            st.executeUpdate("insert ignore into far_tipo_operaciones(id_tipo_operacion,nombre_tipo_operacion,suma,mostrar_reportes,siglas) values(2,'FACTURA','Si','V','FCF')");
+            st.executeUpdate("insert into far_formas_pago_contabilidad(id_forma_pago,id_sucursal,id_cuenta)"
+                    + " select 1,1,'111.01' from dual where not exists (select 1 from far_formas_pago_contabilidad where id_forma_pago = 1 and id_sucursal = 1)");
+            String familia = id(st, "insert into far_productos_familias(nombre_producto_familia) values('FAMILIA CIERRE')");
+            st.executeUpdate("insert into far_productos_familias_contabilidad(id_sucursal,id_producto_familia,id_cuenta_ingreso) values(1," + familia + ",'511.01')");
+            st.executeUpdate("insert into far_cierres_caja_aperturas values(1," + cierre + ",'" + dia + "','08:00','" + dia + "','18:00')");
+            String operacion = id(st, "insert into far_operaciones(fecha_operacion,id_tipo_operacion,id_sucursal,estado,id_forma_pago,id_cliente,total_con_iva,id_cierre_caja)"
+                    + " values('" + dia + "',2,1,'A',1,1,113," + cierre + ")");
+            st.executeUpdate("insert into far_operaciones_detalle(id_operacion,id_producto_familia,gravada,iva,exenta) values(" + operacion + "," + familia + ",113,0.13,0)");
+        }
+        Window imp = importar("Cierres de Caja", "Contabilidad.PartidasImportarCorteDiarioPorFecha");
+        SwingUtilities.invokeAndWait(() -> {
+            ((JPanelDatePicker) App.get(imp, "fechaInicio")).setText(dia);
+            ((JPanelDatePicker) App.get(imp, "fechaFin")).setText(dia);
+            ((javax.swing.JComboBox<?>) App.get(imp, "nombreSucursal")).setSelectedIndex(1);
+        });
+        PartidasTest.press(imp, "jButton1");
+        PartidasTest.press(imp, "jButton2");
+        String where = " from aco_partidas_detalle d join aco_partidas p using (id_empresa,id_partida,mes_contable,id_tipo_partida) where d.id_cierre = " + cierre;
+        for (int i = 0; i < 50 && PartidasTest.one("select count(*)" + where).compareTo("3") < 0; i++)
+            Thread.sleep(100);
+        assertEquals("111.01:113.00:0.00,214.01:0.00:13.00,511.01:0.00:100.00",
+                PartidasTest.one("select group_concat(concat(d.id_cuenta,':',d.debe,':',d.haber) order by d.id_cuenta)" + where));
+        for (int i = 0; i < 50 && !"N".equals(PartidasTest.one("select p.descuadrada" + where)); i++)
+            Thread.sleep(100);
+        assertEquals("C:" + dia + ":N:CIERRE DE CAJA #" + cierre + " - CASA MATRIZ",
+                PartidasTest.one("select concat(p.id_tipo_partida,':',date_format(p.fecha_documento,'%Y/%m/%d'),':',p.descuadrada,':',p.concepto)" + where));
+        imp.dispose();
+    }
+
     static File xls(String... filas) throws Exception {
         File f = File.createTempFile("partida", ".xls");
         try (HSSFWorkbook wb = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(f)) {
