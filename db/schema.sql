@@ -736,7 +736,7 @@ CREATE TABLE `aco_partidas_detalle` (
   `id_libro_iva` INT DEFAULT NULL,
   `id_iva` INT DEFAULT NULL,
   `conversion` VARCHAR(255) DEFAULT NULL,
-  `fecha_ingreso` DATE DEFAULT NULL,
+  `fecha_ingreso` VARCHAR(255) DEFAULT NULL,
   `id_centro_costo` INT DEFAULT NULL,
   `nit` VARCHAR(255) DEFAULT NULL,
   `nombre` VARCHAR(255) DEFAULT NULL,

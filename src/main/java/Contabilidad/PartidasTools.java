@@ -52,7 +52,6 @@ public class PartidasTools {
     private String fechaFin;
     private String idTipoPartida;
     private String vConcepto;
-    private String idQuery;
     private String noCajaChica;
     private String idSucursal;
     
@@ -293,12 +292,8 @@ public class PartidasTools {
                     // Each GCA row gets its own new item, labelled with the row's etiqueta.
                     // Several GCA rows therefore give several items, unlike the fixed fields.
                     JMenuItem importarGca = new JMenuItem(rs.getString("etiqueta"), this.importar_16);
-                    ActionListener actionImportarGcaPrepagos = new ActionListener() {
-                        @Override
-                        public void actionPerformed(ActionEvent actionEvent) {
-                        importarDatos("GCA");
-                    }
-                    };
+                    ImportActionListener actionImportarGcaPrepagos = new ImportActionListener("GCA",
+                                    rs.getString("id_tipo_partida"), null, rs.getString("id_query"), null, null, false, false);
                     importarGca.addActionListener(actionImportarGcaPrepagos);
                     importarGca.setFont(new java.awt.Font("Tahoma", 0, 13));
                     opcionesImportacion.add(importarGca);
@@ -470,16 +465,6 @@ public class PartidasTools {
                 this.fechaInicio, this.fechaFin, this.ingresarDatosSoloEnPartidaActual);
             ad.setVisible(true);
         }
-        // This branch passes the type without a default, so with no partida the dialog receives a
-        // null type.
-        if (idTipo.equals("GCA")) {
-            PartidasImportarIngresosGca ad = new PartidasImportarIngresosGca(this.conn,this.partidaNueva , 
-                this.partidaAdministrador,
-                this.IdEmpresa, this.idPartida, this.Periodo, 
-                this.idTipoPartida,
-                this.fechaInicio, this.fechaFin, this.vConcepto, this.idQuery, this.ingresarDatosSoloEnPartidaActual);
-            ad.setVisible(true);
-        }
     }
 
     private void importarDatos(String idTipo, String vIdTipoPartida, 
@@ -504,6 +489,15 @@ public class PartidasTools {
                 (this.idTipoPartida != null ? this.idTipoPartida : vIdTipoPartida),
                 this.fechaInicio, this.fechaFin, vConcepto, this.ingresarDatosSoloEnPartidaActual,false,idQuery);
             ad.setConcepto(vConcepto);
+            ad.setVisible(true);
+        }
+        // The GCA row's own query, and with no partida the row's type.
+        if (idTipo.equals("GCA")) {
+            PartidasImportarIngresosGca ad = new PartidasImportarIngresosGca(this.conn,this.partidaNueva , 
+                this.partidaAdministrador,
+                this.IdEmpresa, this.idPartida, this.Periodo, 
+                (this.idTipoPartida != null ? this.idTipoPartida : vIdTipoPartida),
+                this.fechaInicio, this.fechaFin, this.vConcepto, idQuery, this.ingresarDatosSoloEnPartidaActual);
             ad.setVisible(true);
         }
         // The concept uses the same null test as the type, not a test on the concept itself. When

@@ -440,4 +440,108 @@ class PartidasImportarTest {
         assertEquals("N", PartidasTest.one("select descuadrada from aco_partidas where id_empresa = 1 and id_partida = '" + id + "' and id_tipo_partida = 'D'"));
         adm.dispose();
     }
+
+    /**
+     * Stores the query, adds an import row for the company's configuration (its other columns and
+     * values given) and clicks the row's item in a new administrator, whose menu holds the row.
+     */
+    static Window configurada(String columnas, String valores, String query, String window) throws Exception {
+        String etiqueta = "Importar Prueba " + System.nanoTime();
+        try (Statement st = App.conn().createStatement()) {
+            String idQuery = id(st, "insert into aco_querys(query) values('" + query.replace("'", "''") + "')");
+            String fila = id(st, "insert into aco_empresas_importaciones(etiqueta,id_query,orden," + columnas + ") values('"
+                    + etiqueta + "'," + idQuery + ",'99'," + valores + ")");
+            st.executeUpdate("insert into aco_empresas_importaciones_tipo_config values(" + fila + ",1)");
+        }
+        for (Window w : Window.getWindows())
+            if (w instanceof PartidasAdministrador)
+                SwingUtilities.invokeAndWait(w::dispose);
+        return importar(etiqueta, window);
+    }
+
+    /** A stored query: the sale with the given document number as two lines; the program replaces the branch and date names. */
+    static String ventas(String tag, String columnas, String sucursal, String fecha) {
+        String from = " from far_operaciones where id_sucursal = " + sucursal + " and fecha_operacion = '" + fecha + "' and num_documento = '" + tag + "'";
+        return "select " + columnas + " '111.01' id_cuenta, total_con_iva debe, 0 haber, concat('VENTA ', num_documento) comentario" + from
+                + " union all select " + columnas.replace("1 orden", "2") + " '511.01', 0, total_con_iva, concat('VENTA ', num_documento)" + from;
+    }
+
+    /** Records a sale of 226 at branch 1 on the day and returns its document number. */
+    static String venta(String dia) throws Exception {
+        String tag = "V" + (System.nanoTime() % 1000000);
+        App.conn().createStatement().executeUpdate("insert into far_operaciones(fecha_operacion,id_tipo_operacion,id_sucursal,estado,num_documento,total_con_iva)"
+                + " values('" + dia + "',2,1,'A','" + tag + "',226)");
+        return tag;
+    }
+
+    @Test
+    void gcaRowImportsTheBranchDayThroughItsOwnQuery() throws Exception {
+        String mes = (String) App.get(App.frameMain(), "MesContable"), dia = mes + "/27", tag = venta(dia);
+        Window imp = configurada("codigo,id_tipo_partida", "'GCA','C'", ventas(tag, "", "idSucursal", "fechaInicio"),
+                "Contabilidad.PartidasImportarIngresosGca");
+        SwingUtilities.invokeAndWait(() -> {
+            ((JPanelDatePicker) App.get(imp, "fechaInicio")).setText(dia);
+            ((JPanelDatePicker) App.get(imp, "fechaFin")).setText(dia);
+            ((javax.swing.JComboBox<?>) App.get(imp, "nombreSucursal")).setSelectedIndex(1);
+            ((JTextField) App.get(imp, "concepto")).setText("INGRESOS GCA");
+        });
+        PartidasTest.press(imp, "jButton2");
+        String where = " from aco_partidas_detalle d join aco_partidas p using (id_empresa,id_partida,mes_contable,id_tipo_partida)"
+                + " where d.id_empresa = 1 and d.comentario = 'VENTA " + tag + "'";
+        for (int i = 0; i < 50 && PartidasTest.one("select count(*)" + where).compareTo("2") < 0; i++)
+            Thread.sleep(100);
+        assertEquals("C:INGRESOS GCA:111.01:226.00:0.00,C:INGRESOS GCA:511.01:0.00:226.00", PartidasTest.one(
+                "select group_concat(concat(p.id_tipo_partida,':',p.concepto,':',d.id_cuenta,':',d.debe,':',d.haber) order by d.id_cuenta)" + where));
+
+        // Importing the branch and day again replaces the lines of the earlier import (tagged "date-branch").
+        App.conn().createStatement().executeUpdate("update aco_partidas_detalle set debe = 999 where comentario = 'VENTA " + tag + "' and debe > 0");
+        PartidasTest.press(imp, "jButton2");
+        for (int i = 0; i < 50 && !"2:226.00".equals(PartidasTest.one("select concat(count(*),':',sum(d.debe))" + where)); i++)
+            Thread.sleep(100);
+        assertEquals("2:226.00", PartidasTest.one("select concat(count(*),':',sum(d.debe))" + where));
+        imp.dispose();
+    }
+
+    @Test
+    void genericRowByBranchPostsEachBranchDayIntoItsEntry() throws Exception {
+        String mes = (String) App.get(App.frameMain(), "MesContable"), dia = mes + "/19", tag = venta(dia);
+        Window imp = configurada("codigo,id_tipo_partida,concepto,es_importacion_generica,nombre_campo,filtro_sucursales",
+                "'OTROS','D','OTROS INGRESOS',1,'codigo_ingreso',1", ventas(tag, "1 orden, id_operacion,", "idSucursal", "fechaOperacion"),
+                "Contabilidad.PartidasImportarOtrosPorSucursal");
+        SwingUtilities.invokeAndWait(() -> {
+            ((JPanelDatePicker) App.get(imp, "fechaInicio")).setText(dia);
+            ((JPanelDatePicker) App.get(imp, "fechaFin")).setText(dia);
+            ((javax.swing.JComboBox<?>) App.get(imp, "nombreSucursal")).setSelectedIndex(1);
+        });
+        PartidasTest.press(imp, "jButton2");
+        String where = " from aco_partidas_detalle d join aco_partidas p using (id_empresa,id_partida,mes_contable,id_tipo_partida)"
+                + " where d.id_empresa = 1 and d.comentario = 'VENTA " + tag + "' and d.codigo_ingreso = '1-" + dia + "'";
+        for (int i = 0; i < 50 && PartidasTest.one("select count(*)" + where).compareTo("2") < 0; i++)
+            Thread.sleep(100);
+        assertEquals("OTROS INGRESOS CASA MATRIZ:1:111.01:226.00:0.00,OTROS INGRESOS CASA MATRIZ:1:511.01:0.00:226.00", PartidasTest.one(
+                "select group_concat(concat(p.concepto,':',p.id_sucursal,':',d.id_cuenta,':',d.debe,':',d.haber) order by d.id_cuenta)" + where));
+        imp.dispose();
+    }
+
+    @Test
+    void genericRowByDocumentPostsTheTypedDocument() throws Exception {
+        String mes = (String) App.get(App.frameMain(), "MesContable"), dia = mes + "/20", tag = venta(dia);
+        Window imp = configurada("codigo,id_tipo_partida,concepto,es_importacion_generica,nombre_campo,filtro_documento",
+                "'OTROS','D','VENTAS POR DOCUMENTO',1,'codigo_ingreso',1",
+                ventas("vNoDocumento", "1 orden, id_operacion, num_documento referencia,", "1", "fechaOperacion"),
+                "Contabilidad.PartidasImportarOtrosGeneral");
+        SwingUtilities.invokeAndWait(() -> {
+            ((JPanelDatePicker) App.get(imp, "fechaInicio")).setText(dia);
+            ((JPanelDatePicker) App.get(imp, "fechaFin")).setText(dia);
+        });
+        PartidasTest.set(imp, "noDocumento", tag);
+        PartidasTest.press(imp, "jButton2");
+        String where = " from aco_partidas_detalle d join aco_partidas p using (id_empresa,id_partida,mes_contable,id_tipo_partida)"
+                + " where d.id_empresa = 1 and d.referencia = '" + tag + "' and d.codigo_ingreso = '" + dia + "'";
+        for (int i = 0; i < 50 && PartidasTest.one("select count(*)" + where).compareTo("2") < 0; i++)
+            Thread.sleep(100);
+        assertEquals("VENTAS POR DOCUMENTO:111.01:226.00:0.00,VENTAS POR DOCUMENTO:511.01:0.00:226.00", PartidasTest.one(
+                "select group_concat(concat(p.concepto,':',d.id_cuenta,':',d.debe,':',d.haber) order by d.id_cuenta)" + where));
+        imp.dispose();
+    }
 }
