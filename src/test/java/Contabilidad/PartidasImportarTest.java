@@ -78,7 +78,7 @@ class PartidasImportarTest {
         assertEquals("2", PartidasTest.one("select count(*)" + where));
         assertEquals("300.00", PartidasTest.one("select sum(d.debe)" + where + " and d.id_cuenta = '211.01'"));
         assertEquals("300.00", PartidasTest.one("select sum(d.haber)" + where + " and d.id_cuenta = '111.02.001'"));
-        imp.dispose();
+        SwingUtilities.invokeAndWait(imp::dispose); // on the event thread: the import closes it too, and a dispose() queued from here that loses that race waits forever
     }
 
     @Test
@@ -310,7 +310,7 @@ class PartidasImportarTest {
             Thread.sleep(100);
         assertEquals("111.02.001:0.00:500.00,411.01:500.00:0.00",
                 PartidasTest.one("select group_concat(concat(d.id_cuenta,':',d.debe,':',d.haber) order by d.id_cuenta)" + where));
-        imp.dispose();
+        SwingUtilities.invokeAndWait(imp::dispose);
 
         Window vacaciones = importar("Importar Vacaciones", "Contabilidad.PartidasImportarPlanillas");
         SwingUtilities.invokeAndWait(() -> {
@@ -323,7 +323,7 @@ class PartidasImportarTest {
             Thread.sleep(100);
         assertEquals("111.02.001:0.00:500.00,411.01:500.00:0.00",
                 PartidasTest.one("select group_concat(concat(d.id_cuenta,':',d.debe,':',d.haber) order by d.id_cuenta)" + enVacaciones));
-        vacaciones.dispose();
+        SwingUtilities.invokeAndWait(vacaciones::dispose);
     }
 
     @Test
@@ -351,7 +351,7 @@ class PartidasImportarTest {
         assertEquals("411.01:300.00", PartidasTest.one("select concat(d.id_cuenta,':',d.debe)" + where + " and d.comentario like '%" + clase + "'"));
         assertEquals("0", PartidasTest.one("select count(*)" + where.replace("'" + dia + "'", "'" + mes + "/11'")));
         assertEquals("1", PartidasTest.one("select sum(d.debe) = sum(d.haber) and sum(d.haber) >= 300" + where));
-        imp.dispose();
+        SwingUtilities.invokeAndWait(imp::dispose);
     }
 
     @Test
@@ -384,7 +384,7 @@ class PartidasImportarTest {
             Thread.sleep(100);
         assertEquals("111.01:0.00:113.00,144.01:13.00:0.00,411.01:100.00:0.00",
                 PartidasTest.one("select group_concat(concat(id_cuenta,':',debe,':',haber) order by id_cuenta)" + where));
-        imp.dispose();
+        SwingUtilities.invokeAndWait(imp::dispose);
         PartidasTest.close(nueva);
         adm.dispose();
     }
@@ -433,6 +433,7 @@ class PartidasImportarTest {
         for (int i = 0; i < 50 && !"2".equals(PartidasTest.one("select count(*)" + where)); i++)
             Thread.sleep(100);
         assertEquals("1250.50", PartidasTest.one("select sum(debe)" + where));
+        SwingUtilities.invokeAndWait(() -> { }); // the rows show in the database before the press's event has reloaded the table
         assertEquals(2, ((javax.swing.JTable) App.get(nueva, "jTable1")).getRowCount());
         excel.dispose();
         PartidasTest.close(nueva);
