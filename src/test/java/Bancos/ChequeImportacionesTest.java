@@ -22,14 +22,14 @@ class ChequeImportacionesTest {
         Ui.press(admin, "menuNuevoChequeCajaChica");
         Window importar = App.window("Bancos.ChequeImportarCajaChica");
         Window voucher = App.window("Bancos.ChequeVoucher");
-        Ui.combo(importar, "idSucursal", 1);
-        Ui.text(importar, "noCajaChica", Long.toString(cierre));
+        Ui.pick(importar, "idSucursal", 1);
+        Ui.type(importar, "noCajaChica", Long.toString(cierre));
         App.click(importar, "Aceptar");
         Ui.close(App.window("Documentos.ListaProveedores"));
         String nombre = "CAJERO " + System.nanoTime();
-        Ui.combo(voucher, "idCuentaBancaria", 1);
-        Ui.text(voucher, "nombreProveedor", nombre);
-        Ui.text(voucher, "porCuentaDe", nombre);
+        Ui.pick(voucher, "idCuentaBancaria", 1);
+        Ui.type(voucher, "nombreProveedor", nombre);
+        Ui.type(voucher, "porCuentaDe", nombre);
         App.click(voucher, "Guardar");
         ResultSet rs = Ui.row("select c.total_cheque, d.concepto, d.monto from aco_cheques c join aco_cheques_detalle d on d.id_cheque = c.id_cheque "
                 + "where c.nombre_proveedor = '" + nombre + "'");
@@ -57,13 +57,13 @@ class ChequeImportacionesTest {
         Ui.press(admin, "menuNuevoChequeQuedans");
         Window importar = App.window("Bancos.ChequeImportarQuedan");
         Window voucher = App.window("Bancos.ChequeVoucher");
-        Ui.combo(importar, "nombreSucursal", 1);
-        Ui.text(importar, "noQuedan", Integer.toString(numero));
+        Ui.pick(importar, "nombreSucursal", 1);
+        Ui.type(importar, "noQuedan", Integer.toString(numero));
         App.click(importar, "Buscar");
         App.click(importar, "Agregar");
         Thread.sleep(1000);
-        Ui.combo(voucher, "idCuentaBancaria", 1);
-        Ui.text(voucher, "porCuentaDe", "LABORATORIO");
+        Ui.pick(voucher, "idCuentaBancaria", 1);
+        Ui.type(voucher, "porCuentaDe", "LABORATORIO");
         App.click(voucher, "Guardar");
         ResultSet rs = Ui.row("select c.total_cheque, d.monto, obtenerEstadoQuedan(" + quedan + ") from aco_cheques c join aco_cheques_documentos d on d.id_cheque = c.id_cheque "
                 + "where d.id_operacion = " + operacion);
@@ -100,10 +100,10 @@ class ChequeImportacionesTest {
         Ui.press(admin, "menuNuevoChequeAnticipoEmpleados");
         Window importar = App.window("Bancos.ChequeImportarAnticipoEmpleados");
         Window voucher = App.window("Bancos.ChequeVoucher");
-        Ui.text(importar, "noAnticipo", Integer.toString(correlativo));
+        Ui.type(importar, "noAnticipo", Integer.toString(correlativo));
         App.click(importar, "Aceptar");
         Thread.sleep(1000);
-        Ui.combo(voucher, "idCuentaBancaria", 1);
+        Ui.pick(voucher, "idCuentaBancaria", 1);
         App.click(voucher, "Guardar");
         ResultSet rs = Ui.row("select c.total_cheque, c.comentario, d.concepto, c.id_proveedor from aco_cheques c join aco_cheques_detalle d on d.id_cheque = c.id_cheque "
                 + "where c.nombre_proveedor = 'MARIA LOPEZ " + correlativo + "'");
@@ -132,11 +132,11 @@ class ChequeImportacionesTest {
         Ui.press(admin, "menuNuevoChequeIndemnizacion");
         Window importar = App.window("Bancos.ChequeVoucherIndemnizacion");
         Window voucher = App.window("Bancos.ChequeVoucher");
-        Ui.text(importar, "jTextField1", Long.toString(indemnizacion));
+        Ui.type(importar, "jTextField1", Long.toString(indemnizacion));
         App.click(importar, "Agregar");
         Thread.sleep(1000);
-        Ui.combo(voucher, "idCuentaBancaria", 1);
-        Ui.text(voucher, "porCuentaDe", "JUAN " + apellido);
+        Ui.pick(voucher, "idCuentaBancaria", 1);
+        Ui.type(voucher, "porCuentaDe", "JUAN " + apellido);
         App.click(voucher, "Guardar");
         ResultSet rs = Ui.row("select c.total_cheque, c.comentario, d.concepto from aco_cheques c join aco_cheques_detalle d on d.id_cheque = c.id_cheque "
                 + "where c.nombre_proveedor = 'JUAN " + apellido + "'");

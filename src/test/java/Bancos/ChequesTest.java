@@ -22,10 +22,10 @@ class ChequesTest {
     static Window nuevo(Window admin, String nombre) throws Exception {
         Ui.press(admin, "menuNuevoChequeManual");
         Window voucher = App.window("Bancos.ChequeVoucher");
-        Ui.combo(voucher, "idCuentaBancaria", 1);
-        Ui.text(voucher, "nombreProveedor", nombre);
-        Ui.text(voucher, "porCuentaDe", nombre);
-        Ui.text(voucher, "concepto", "PAPELERIA");
+        Ui.pick(voucher, "idCuentaBancaria", 1);
+        Ui.type(voucher, "nombreProveedor", nombre);
+        Ui.type(voucher, "porCuentaDe", nombre);
+        Ui.type(voucher, "concepto", "PAPELERIA");
         App.click(voucher, "Agregar");
         Ui.line(voucher, "jTable1", "411.01.038", "PAPELERIA", "125.50");
         App.click(voucher, "Guardar");
@@ -93,9 +93,9 @@ class ChequesTest {
             Window voucher = App.window("Bancos.ChequeVoucher");
             String nombre = "PROVEEDOR " + System.nanoTime();
             Ui.fecha(voucher, "FechaCheque", "2026/11/20");
-            Ui.combo(voucher, "idCuentaBancaria", 1);
-            Ui.text(voucher, "nombreProveedor", nombre);
-            Ui.text(voucher, "porCuentaDe", nombre);
+            Ui.pick(voucher, "idCuentaBancaria", 1);
+            Ui.type(voucher, "nombreProveedor", nombre);
+            Ui.type(voucher, "porCuentaDe", nombre);
             App.clearMessages();
             App.click(voucher, "Guardar");
             assertTrue(App.message().contains("2026/11 se encuentra bloqueado para el modulo BANCO"));

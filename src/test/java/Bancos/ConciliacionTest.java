@@ -44,7 +44,7 @@ class ConciliacionTest {
         Window admin = App.window("EllaNex.ellaNexAdministrador");
         Ui.press(admin, "btnAgregar");
         Window nueva = App.window("EllaNex.ellaNexNuevo");
-        Ui.combo(nueva, "idCuentaBancaria", 1);
+        Ui.pick(nueva, "idCuentaBancaria", 1);
         SwingUtilities.invokeAndWait(() -> {
             JComboBox<?> periodo = (JComboBox<?>) App.get(nueva, "comboPeriodo");
             for (int i = 1; i < periodo.getItemCount(); i++) {

@@ -19,15 +19,15 @@ class CorrelativosTest {
         Ui.press(admin, "btnAgregar");
         Window nuevo = App.window("SolviTor.solviTorNuevo");
         int inicial = 100000 + (int) (System.nanoTime() % 800000);
-        Ui.combo(nuevo, "idCuentaBancaria", 1);
-        Ui.text(nuevo, "noInicial", "ABC");
+        Ui.pick(nuevo, "idCuentaBancaria", 1);
+        Ui.type(nuevo, "noInicial", "ABC");
         App.clearMessages();
         App.click(nuevo, "Guardar");
         assertEquals("El numero inicial no es valido.", App.message());
 
-        Ui.text(nuevo, "noInicial", Integer.toString(inicial));
-        Ui.text(nuevo, "noFinal", Integer.toString(inicial + 99));
-        Ui.text(nuevo, "ultimoImpreso", Integer.toString(inicial - 1));
+        Ui.type(nuevo, "noInicial", Integer.toString(inicial));
+        Ui.type(nuevo, "noFinal", Integer.toString(inicial + 99));
+        Ui.type(nuevo, "ultimoImpreso", Integer.toString(inicial - 1));
         App.click(nuevo, "Guardar");
         ResultSet rs = Ui.row("select no_final, ultimo_impreso, id_cuenta_bancaria, id_usuario_creacion from aco_cheques_correlativos where no_inicial = '" + inicial + "'");
         assertEquals(inicial + 99, rs.getInt(1));

@@ -27,12 +27,12 @@ class CuentasBancariasTest {
         assertEquals("El valor para Descripcion no puede ser vacio.", App.message());
 
         String descripcion = "CUENTA AHORRO " + System.nanoTime();
-        Ui.text(nueva, "descripcion", descripcion);
+        Ui.type(nueva, "descripcion", descripcion);
         SwingUtilities.invokeAndWait(() -> ((JDateChooser) App.get(nueva, "fechaApertura")).setDate(new java.util.Date()));
-        Ui.combo(nueva, "idBanco", 1);
-        Ui.combo(nueva, "idTipoOperacion", 1);
-        Ui.text(nueva, "saldoInicial", "1500.00");
-        Ui.text(nueva, "ejecutivoBanco", "ANA PEREZ");
+        Ui.pick(nueva, "idBanco", 1);
+        Ui.pick(nueva, "idTipoOperacion", 1);
+        Ui.type(nueva, "saldoInicial", "1500.00");
+        Ui.type(nueva, "ejecutivoBanco", "ANA PEREZ");
         App.click(nueva, "Guardar");
         ResultSet rs = Ui.row("select id_banco, id_tipo_operacion, ejecutivo_banco, id_usuario_creacion from aco_cuentas_bancarias where descripcion = '" + descripcion + "'");
         assertEquals(1, rs.getInt(1));

@@ -25,8 +25,8 @@ class LiquidacionAnticiposTest {
         Window nueva = App.window("Bancos.LiquidacionAnticiposProveedoresNuevo");
         String referencia = "LA-" + System.nanoTime();
         Ui.fecha(nueva, "fecha", "2026/12/14");
-        Ui.text(nueva, "noReferencia", referencia);
-        Ui.text(nueva, "concepto", "LIQUIDACION ANTICIPO");
+        Ui.type(nueva, "noReferencia", referencia);
+        Ui.type(nueva, "concepto", "LIQUIDACION ANTICIPO");
         Ui.press(nueva, "jButton1");
         Ui.line(nueva, "jTable1", "211.01", "PROVEEDOR", "200.00");
         Ui.press(nueva, "jButton1");

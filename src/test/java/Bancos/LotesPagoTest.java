@@ -50,9 +50,9 @@ class LotesPagoTest {
         App.click(admin, "Generar");
         Window nota = App.window("Bancos.NotaCargoNuevo");
         Ui.fecha(nota, "fecha", "2026/12/14");
-        Ui.combo(nota, "nombreCuentaBanco", 1);
-        Ui.text(nota, "noReferencia", det);
-        Ui.text(nota, "concepto", "PAGO LOTE");
+        Ui.pick(nota, "nombreCuentaBanco", 1);
+        Ui.type(nota, "noReferencia", det);
+        Ui.type(nota, "concepto", "PAGO LOTE");
         App.click(nota, "Guardar");
         ResultSet rs = Ui.row("select c.total_cheque, c.id_transaccion_bancaria, (select sum(debe) from aco_cheques_asiento a where a.id_cheque = c.id_cheque) "
                 + "from far_lotes_pagos_autorizacion_det d join aco_cheques c on c.id_cheque = d.id_cheque where d.no_lote_det = '" + det + "'");

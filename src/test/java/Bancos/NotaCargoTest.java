@@ -19,9 +19,9 @@ class NotaCargoTest {
         Ui.press(admin, "menuNuevoChequeManual");
         Window nueva = App.window("Bancos.NotaCargoNuevo");
         Ui.fecha(nueva, "fecha", "2026/12/14");
-        Ui.combo(nueva, "nombreCuentaBanco", 1);
-        Ui.text(nueva, "noReferencia", referencia);
-        Ui.text(nueva, "concepto", "COMISION BANCARIA");
+        Ui.pick(nueva, "nombreCuentaBanco", 1);
+        Ui.type(nueva, "noReferencia", referencia);
+        Ui.type(nueva, "concepto", "COMISION BANCARIA");
         App.click(nueva, "Agregar");
         Ui.line(nueva, "jTable1", "411.01.038", "COMISION", "15.75");
         App.click(nueva, "Guardar");

@@ -41,10 +41,10 @@ class PriladexDescuentosPlanillasTest {
         });
         App.click(lista, "Agregar");
         String referencia = "DP-" + System.nanoTime();
-        Ui.combo(nueva, "idCuentaBancaria", 1);
+        Ui.pick(nueva, "idCuentaBancaria", 1);
         Ui.fecha(nueva, "fechaRemesa", "2026/12/14");
-        Ui.text(nueva, "NoRemesa", referencia);
-        Ui.text(nueva, "concepto", "COBRO DE PRESTAMO");
+        Ui.type(nueva, "NoRemesa", referencia);
+        Ui.type(nueva, "concepto", "COBRO DE PRESTAMO");
         App.click(nueva, "Guardar");
         ResultSet rs = Ui.row("select d.monto, d.tipo, d.concepto, (select sum(debe) - sum(haber) from aco_priladex_asiento a where a.id_remesa = p.id_remesa) "
                 + "from aco_priladex p join aco_priladex_detalle d on d.id_remesa = p.id_remesa where p.num_documento = '" + referencia + "' and d.id_descuento_planilla = " + deuda);

@@ -18,10 +18,10 @@ class PriladexTest {
         Window admin = App.window("Priladex.priladexAdministrador");
         Ui.press(admin, "menuNuevoManual");
         Window nueva = App.window("Priladex.priladexNuevo");
-        Ui.combo(nueva, "idCuentaBancaria", 1);
+        Ui.pick(nueva, "idCuentaBancaria", 1);
         Ui.fecha(nueva, "fechaRemesa", fecha);
-        Ui.text(nueva, "NoRemesa", referencia);
-        Ui.text(nueva, "concepto", "VENTAS DEL DIA");
+        Ui.type(nueva, "NoRemesa", referencia);
+        Ui.type(nueva, "concepto", "VENTAS DEL DIA");
         App.click(nueva, "Agregar");
         Ui.line(nueva, "tableCuentas", "511.01", "VENTAS", "300.25");
         App.click(nueva, "Guardar");

@@ -27,12 +27,12 @@ class ProteccionChequesTest {
         File dir = Files.createTempDirectory("proteccion").toFile();
         Ui.fecha(w, "fechaInicio", "2026/12/01");
         Ui.fecha(w, "fechaFin", "2026/12/31");
-        Ui.text(w, "direccion", dir.getPath());
+        Ui.type(w, "direccion", dir.getPath());
         App.clearMessages();
         App.click(w, "Archivo");
         assertEquals("Debe de seleccionar la cuenta bancaria.", App.message());
 
-        Ui.combo(w, "idCuentaBancaria", 1);
+        Ui.pick(w, "idCuentaBancaria", 1);
         App.click(w, "Archivo");
         assertTrue(App.message().contains("cheque(s) escritos"));
         String text = new String(Files.readAllBytes(new File(dir, "ProteccionCheques20261201-20261231.csv").toPath()));

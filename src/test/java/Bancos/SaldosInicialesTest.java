@@ -25,12 +25,12 @@ class SaldosInicialesTest {
             t.setRowSelectionInterval(0, 0);
         });
         Ui.press(w, "jButton5");
-        Ui.text(w, "saldoInicial", "X1");
+        Ui.type(w, "saldoInicial", "X1");
         App.clearMessages();
         Ui.press(w, "jButton1");
         assertEquals("El Saldo no es valido.", App.message());
 
-        Ui.text(w, "saldoInicial", "2,500.75");
+        Ui.type(w, "saldoInicial", "2,500.75");
         Ui.press(w, "jButton1");
         assertTrue(App.message().contains("Actualizar"));
         assertEquals(2500.75, Ui.row("select saldo_bancos from aco_cuentas where id_empresa = 1 and id_cuenta = '111.02.001' and saldo_bancos <> 0").getDouble(1), 0.001);

@@ -20,11 +20,11 @@ class TraspasosTest {
         Window nuevo = App.window("Bancos.TraspasosNuevo");
         String referencia = "TS-" + System.nanoTime();
         Ui.fecha(nuevo, "fecha", "2026/12/14");
-        Ui.combo(nuevo, "cuentaBancoOrigen", 1);
-        Ui.combo(nuevo, "cuentaBancoDestino", 1);
-        Ui.text(nuevo, "noReferencia", referencia);
-        Ui.text(nuevo, "montoTraspaso", "500.00");
-        Ui.text(nuevo, "concepto", "TRASPASO DE FONDOS");
+        Ui.pick(nuevo, "cuentaBancoOrigen", 1);
+        Ui.pick(nuevo, "cuentaBancoDestino", 1);
+        Ui.type(nuevo, "noReferencia", referencia);
+        Ui.type(nuevo, "montoTraspaso", "500.00");
+        Ui.type(nuevo, "concepto", "TRASPASO DE FONDOS");
         App.click(nuevo, "Guardar");
         ResultSet rs = Ui.row("select c.total_cheque, c.id_transaccion_bancaria, p.total, p.id_transaccion_bancaria "
                 + "from aco_cheques c join aco_priladex p on p.id_traspaso_origen = c.id_cheque where c.num_documento = '" + referencia + "'");

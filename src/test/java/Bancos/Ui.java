@@ -3,37 +3,19 @@ package Bancos;
 import java.awt.Window;
 import java.sql.ResultSet;
 
-import javax.swing.AbstractButton;
-
-import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
-import javax.swing.text.JTextComponent;
 
 import calendar2.gnu.gui.datepicker.JPanelDatePicker;
-import net.sf.jasperreports.swing.JRViewer;
 import support.App;
 
-/** Small steps the bank tests share: type into a window's fields, pick combo items, add entry lines, read rows. */
-final class Ui {
+/** Small steps the bank tests share beside support.Ui: set dates, add entry lines, read rows and reports. */
+final class Ui extends support.Ui {
     private Ui() {
-    }
-
-    static void text(Window w, String field, String value) throws Exception {
-        SwingUtilities.invokeAndWait(() -> ((JTextComponent) App.get(w, field)).setText(value));
     }
 
     static void fecha(Window w, String field, String value) throws Exception {
         SwingUtilities.invokeAndWait(() -> ((JPanelDatePicker) App.get(w, field)).setText(value));
-    }
-
-    static void combo(Window w, String field, int index) throws Exception {
-        SwingUtilities.invokeAndWait(() -> ((JComboBox<?>) App.get(w, field)).setSelectedIndex(index));
-    }
-
-    /** Clicks the button or menu item held in the named field. */
-    static void press(Window w, String field) {
-        SwingUtilities.invokeLater(((AbstractButton) App.get(w, field))::doClick);
     }
 
     /** Selects the first row of the window's table that shows the value in any column. */
@@ -81,11 +63,5 @@ final class Ui {
     /** Waits for the report preview (a frame holding a JRViewer), reads the text of its filled report and closes it. */
     static String report() throws Exception {
         return App.text(App.preview(null));
-    }
-
-    static void close(Window... ws) throws Exception {
-        for (Window w : ws) {
-            SwingUtilities.invokeAndWait(w::dispose);
-        }
     }
 }

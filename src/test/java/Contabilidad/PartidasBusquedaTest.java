@@ -12,6 +12,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
 import support.App;
+import support.Ui;
 
 /** Busqueda: finds entry lines of the month by their comment and opens their entry. */
 class PartidasBusquedaTest {
@@ -31,12 +32,12 @@ class PartidasBusquedaTest {
         Window busqueda = App.window("Contabilidad.PartidasBusqueda");
         JTable tabla = (JTable) App.get(busqueda, "jTable1");
         SwingUtilities.invokeAndWait(() -> ((JTextField) App.get(busqueda, "Concepto")).setText(comentario));
-        PartidasTest.press(busqueda, "jButton1");
+        Ui.press(busqueda, "jButton1");
         Thread.sleep(500);
         assertEquals(1, tabla.getRowCount());
         assertEquals("111.01", tabla.getValueAt(0, 4));
         SwingUtilities.invokeAndWait(() -> tabla.setRowSelectionInterval(0, 0));
-        PartidasTest.press(busqueda, "jButton2");
+        Ui.press(busqueda, "jButton2");
         Window nueva = App.window("Contabilidad.PartidasNueva");
         assertEquals(2, ((JTable) App.get(nueva, "jTable1")).getRowCount());
         nueva.dispose();
@@ -58,11 +59,11 @@ class PartidasBusquedaTest {
         Window busqueda = App.window("Contabilidad.PartidasConversionBusqueda");
         JTable tabla = (JTable) App.get(busqueda, "jTable1");
         SwingUtilities.invokeAndWait(() -> ((JTextField) App.get(busqueda, "Concepto")).setText(comentario));
-        PartidasTest.press(busqueda, "jButton1");
+        Ui.press(busqueda, "jButton1");
         Thread.sleep(500);
         assertEquals(2, tabla.getRowCount());
         SwingUtilities.invokeAndWait(() -> tabla.setRowSelectionInterval(0, 0));
-        PartidasTest.press(busqueda, "jButton2");
+        Ui.press(busqueda, "jButton2");
         Window nueva = App.window("Contabilidad.PartidasConversionNueva");
         JTable lineas = (JTable) App.get(nueva, "jTable1");
         SwingUtilities.invokeAndWait(() -> lineas.setValueAt(Boolean.TRUE, 1, 0));

@@ -15,6 +15,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
 import support.App;
+import support.Ui;
 
 /** Carga CSV: each row of the file becomes a line of the entry of its date and type; bad rows are logged. */
 class PartidasCargaCSVTest {
@@ -30,14 +31,14 @@ class PartidasCargaCSVTest {
                 fecha + ";AC;CARGA " + tag + ";999.99;" + tag + ";0;1; ; ;1"));
         App.menu("menuProcesosPartidas");
         Window adm = App.window("Contabilidad.PartidasAdministrador");
-        PartidasTest.press(adm, "btnCargaPartidas");
+        Ui.press(adm, "btnCargaPartidas");
         Window carga = App.window("Contabilidad.partidasCargaCSV");
         SwingUtilities.invokeAndWait(() -> {
             ((partidasCargaCSV) carga).file = csv;
             ((JTextField) App.get(carga, "archivo")).setText(csv.getName());
             ((JTextField) App.get(carga, "txtSeparador")).setText(";");
         });
-        PartidasTest.press(carga, "jButton2");
+        Ui.press(carga, "jButton2");
         JTextArea log = (JTextArea) App.get(carga, "log");
         for (int i = 0; i < 100 && log.getText().isEmpty(); i++)
             Thread.sleep(100);

@@ -11,6 +11,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
 import support.App;
+import support.Ui;
 
 /** Partida de cierre: closes the year's income and expense accounts into the result accounts. */
 class PartidasCierreTest {
@@ -33,12 +34,12 @@ class PartidasCierreTest {
 
         App.menu("menuProcesosPartidas");
         Window adm = App.window("Contabilidad.PartidasAdministrador");
-        PartidasTest.press(adm, "jButton7");
+        Ui.press(adm, "jButton7");
         Window cierre = App.window("Contabilidad.PartidasCierre");
         SwingUtilities.invokeAndWait(() -> ((JComboBox<?>) App.get(cierre, "tipoPartida")).setSelectedItem("CIERRE"));
-        PartidasTest.set(cierre, "Concepto", "CIERRE " + id);
+        Ui.type(cierre, "Concepto", "CIERRE " + id);
         String noPartida = PartidasTest.text(cierre, "noPartida");
-        PartidasTest.press(cierre, "jButton1");
+        Ui.press(cierre, "jButton1");
         Window nueva = App.window("Contabilidad.PartidasNueva");
         PartidasTest.close(nueva);
         Thread.sleep(500);

@@ -21,6 +21,7 @@ import org.junit.jupiter.api.Test;
 
 import calendar2.gnu.gui.datepicker.JPanelDatePicker;
 import support.App;
+import support.Ui;
 
 /** The import windows of Partidas Contables, started from the administrator's import menu. */
 class PartidasImportarTest {
@@ -33,7 +34,7 @@ class PartidasImportarTest {
 
     /** Presses the Import button of the administrator or of an open entry and clicks the item whose text starts with the given text. */
     static Window importar(Window adm, String item, String window) throws Exception {
-        PartidasTest.press(adm, "btnImportar");
+        Ui.press(adm, "btnImportar");
         JPopupMenu menu = (JPopupMenu) App.get(adm, "opcionesImportacion");
         for (int i = 0; i < 50 && !menu.isShowing(); i++)
             Thread.sleep(100);
@@ -70,7 +71,7 @@ class PartidasImportarTest {
             ((JPanelDatePicker) App.get(imp, "fechaFin")).setText(mes + "/28");
             ((JTextField) App.get(imp, "noCheque")).setText(num);
         });
-        PartidasTest.press(imp, "jButton2");
+        Ui.press(imp, "jButton2");
         String where = " from aco_partidas_detalle d join aco_partidas p using (id_empresa,id_partida,mes_contable,id_tipo_partida) join aco_cheques c on c.id_cheque = p.id_cheque"
                 + " where c.num_documento = '" + num + "' and d.id_tipo_partida = 'CH'";
         for (int i = 0; i < 50 && !"2".equals(PartidasTest.one("select count(*)" + where)); i++)
@@ -100,7 +101,7 @@ class PartidasImportarTest {
             ((JPanelDatePicker) App.get(imp, "fechaFin")).setText(mes + "/28");
             ((JTextField) App.get(imp, "noCheque")).setText(num);
         });
-        PartidasTest.press(imp, "jButton2");
+        Ui.press(imp, "jButton2");
         String where = " from aco_partidas_detalle d join aco_partidas p using (id_empresa,id_partida,mes_contable,id_tipo_partida)"
                 + " where d.id_empresa = 1 and d.referencia = '" + num + "' and d.id_tipo_partida = 'R'";
         for (int i = 0; i < 50 && !"2".equals(PartidasTest.one("select count(*)" + where)); i++)
@@ -128,7 +129,7 @@ class PartidasImportarTest {
             ((JPanelDatePicker) App.get(imp, "fechaInicio")).setText(mes + "/01");
             ((JPanelDatePicker) App.get(imp, "fechaFin")).setText(mes + "/10");
         });
-        PartidasTest.press(imp, "jButton2");
+        Ui.press(imp, "jButton2");
         String where = " from aco_partidas_detalle where id_empresa = 1 and id_tipo_partida = 'DP' and id_cuenta = ";
         for (int i = 0; i < 50 && PartidasTest.one("select count(*)" + where + "'" + acumulada + "'").equals("0"); i++)
             Thread.sleep(100);
@@ -155,7 +156,7 @@ class PartidasImportarTest {
             ((javax.swing.JComboBox<?>) App.get(imp, "nombreSucursal")).setSelectedIndex(1);
             ((JTextField) App.get(imp, "concepto")).setText("COMPRAS DEL DIA");
         });
-        PartidasTest.press(imp, "jButton2");
+        Ui.press(imp, "jButton2");
         String where = " from aco_partidas_detalle where id_empresa = 1 and id_tipo_partida = 'G' and comentario = '" + tag + "'";
         for (int i = 0; i < 50 && !"2".equals(PartidasTest.one("select count(*)" + where)); i++)
             Thread.sleep(100);
@@ -190,7 +191,7 @@ class PartidasImportarTest {
             ((javax.swing.JComboBox<?>) App.get(imp, "nombreSucursal")).setSelectedIndex(1);
             ((JTextField) App.get(imp, "concepto")).setText("ABONOS A PROVEEDORES");
         });
-        PartidasTest.press(imp, "jButton2");
+        Ui.press(imp, "jButton2");
         String where = " from aco_partidas_detalle where id_empresa = 1 and id_tipo_partida = 'AC' and comentario like 'ABONO PROVEEDORES No." + recibo + " %'";
         for (int i = 0; i < 50 && PartidasTest.one("select count(*)" + where).compareTo("2") < 0; i++)
             Thread.sleep(100);
@@ -227,7 +228,7 @@ class PartidasImportarTest {
             ((javax.swing.JComboBox<?>) App.get(imp, "agrupacionCreditos")).setSelectedIndex(2);
             ((JTextField) App.get(imp, "concepto")).setText("INGRESOS DEL DIA");
         });
-        PartidasTest.press(imp, "jButton2");
+        Ui.press(imp, "jButton2");
         String where = " from aco_partidas_detalle d join aco_partidas p using (id_empresa,id_partida,mes_contable,id_tipo_partida)"
                 + " where d.id_empresa = 1 and p.fecha_documento = '" + dia + "' and p.id_tipo_partida = 'D' and p.concepto like 'INGRESOS DEL DIA%'";
         for (int i = 0; i < 50 && PartidasTest.one("select count(*)" + where).compareTo("3") < 0; i++)
@@ -269,7 +270,7 @@ class PartidasImportarTest {
             ((javax.swing.JComboBox<?>) App.get(imp, "agrupacionCreditos")).setSelectedIndex(1);
             ((JTextField) App.get(imp, "concepto")).setText("ABONOS");
         });
-        PartidasTest.press(imp, "jButton2");
+        Ui.press(imp, "jButton2");
         String where = " from aco_partidas_detalle where id_empresa = 1 and comentario like '%No." + recibo + " %'";
         for (int i = 0; i < 50 && PartidasTest.one("select count(*)" + where).compareTo("2") < 0; i++)
             Thread.sleep(100);
@@ -303,7 +304,7 @@ class PartidasImportarTest {
             ((JPanelDatePicker) App.get(imp, "fechaInicio")).setText(dia);
             ((JPanelDatePicker) App.get(imp, "fechaFin")).setText(dia);
         });
-        PartidasTest.press(imp, "jButton2");
+        Ui.press(imp, "jButton2");
         String where = " from aco_partidas_detalle d join aco_partidas p using (id_empresa,id_partida,mes_contable,id_tipo_partida)"
                 + " where d.id_empresa = 1 and p.fecha_documento = '" + dia + "' and p.id_tipo_partida = 'PL' and p.id_tipo_planilla = '901'";
         for (int i = 0; i < 50 && PartidasTest.one("select count(*)" + where).compareTo("2") < 0; i++)
@@ -317,7 +318,7 @@ class PartidasImportarTest {
             ((JPanelDatePicker) App.get(vacaciones, "fechaInicio")).setText(dia);
             ((JPanelDatePicker) App.get(vacaciones, "fechaFin")).setText(dia);
         });
-        PartidasTest.press(vacaciones, "jButton2");
+        Ui.press(vacaciones, "jButton2");
         String enVacaciones = where.replace("'PL'", "'VC'");
         for (int i = 0; i < 50 && PartidasTest.one("select count(*)" + enVacaciones).compareTo("2") < 0; i++)
             Thread.sleep(100);
@@ -343,7 +344,7 @@ class PartidasImportarTest {
             ((JPanelDatePicker) App.get(imp, "fechaInicio")).setText(mes + "/11");
             ((JPanelDatePicker) App.get(imp, "fechaFin")).setText(dia);
         });
-        PartidasTest.press(imp, "jButton2");
+        Ui.press(imp, "jButton2");
         String where = " from aco_partidas_detalle d join aco_partidas p using (id_empresa,id_partida,mes_contable,id_tipo_partida)"
                 + " where d.id_empresa = 1 and p.fecha_documento = '" + dia + "' and p.id_tipo_partida = 'AG'";
         for (int i = 0; i < 50 && PartidasTest.one("select count(*)" + where + " and d.comentario like '%" + clase + "'").equals("0"); i++)
@@ -373,12 +374,12 @@ class PartidasImportarTest {
         App.menu("menuProcesosPartidas");
         Window adm = App.window("Contabilidad.PartidasAdministrador");
         PartidasTest.select(adm, partida);
-        PartidasTest.press(adm, "jButton2");
+        Ui.press(adm, "jButton2");
         Window nueva = App.window("Contabilidad.PartidasNueva");
         Window imp = importar(nueva, "Importar Caja Chica", "Contabilidad.PartidasImportarCajaChica");
         SwingUtilities.invokeAndWait(() -> ((javax.swing.JComboBox<?>) App.get(imp, "idSucursal")).setSelectedIndex(1));
-        PartidasTest.set(imp, "noCaja", cierre);
-        PartidasTest.press(imp, "jButton2");
+        Ui.type(imp, "noCaja", cierre);
+        Ui.press(imp, "jButton2");
         String where = " from aco_partidas_detalle where id_empresa = 1 and id_partida = '" + partida + "' and id_caja_chica = " + cierre;
         for (int i = 0; i < 50 && PartidasTest.one("select count(*)" + where).compareTo("3") < 0; i++)
             Thread.sleep(100);
@@ -409,8 +410,8 @@ class PartidasImportarTest {
             ((JPanelDatePicker) App.get(imp, "fechaFin")).setText(dia);
             ((javax.swing.JComboBox<?>) App.get(imp, "nombreSucursal")).setSelectedIndex(1);
         });
-        PartidasTest.press(imp, "jButton1");
-        PartidasTest.press(imp, "jButton2");
+        Ui.press(imp, "jButton1");
+        Ui.press(imp, "jButton2");
         String where = " from aco_partidas_detalle d join aco_partidas p using (id_empresa,id_partida,mes_contable,id_tipo_partida) where d.id_cierre = " + cierre;
         for (int i = 0; i < 50 && PartidasTest.one("select count(*)" + where).compareTo("3") < 0; i++)
             Thread.sleep(100);
@@ -450,20 +451,20 @@ class PartidasImportarTest {
         App.menu("menuProcesosPartidas");
         Window adm = App.window("Contabilidad.PartidasAdministrador");
         PartidasTest.select(adm, id);
-        PartidasTest.press(adm, "jButton2");
+        Ui.press(adm, "jButton2");
         Window nueva = App.window("Contabilidad.PartidasNueva");
-        PartidasTest.press(nueva, "btnImportarExcel");
+        Ui.press(nueva, "btnImportarExcel");
         Window excel = App.window("Contabilidad.PartidasImportarExcel");
         String where = " from aco_partidas_detalle where id_empresa = 1 and id_partida = '" + id + "' and id_tipo_partida = 'D'";
 
-        PartidasTest.set(excel, "archivo", xls("111.01;CAJA;10;0", "999.99;NO EXISTE;0;10").getPath());
+        Ui.type(excel, "archivo", xls("111.01;CAJA;10;0", "999.99;NO EXISTE;0;10").getPath());
         App.clearMessages();
-        PartidasTest.press(excel, "btnProcesar");
+        Ui.press(excel, "btnProcesar");
         assertTrue(App.message().contains("La cuenta 999.99 no existe"));
         assertEquals("0", PartidasTest.one("select count(*)" + where));
 
-        PartidasTest.set(excel, "archivo", xls("111.01;CAJA;1,250.50;0", "511.01;VENTA;0;1250.5").getPath());
-        PartidasTest.press(excel, "btnProcesar");
+        Ui.type(excel, "archivo", xls("111.01;CAJA;1,250.50;0", "511.01;VENTA;0;1250.5").getPath());
+        Ui.press(excel, "btnProcesar");
         for (int i = 0; i < 50 && !"2".equals(PartidasTest.one("select count(*)" + where)); i++)
             Thread.sleep(100);
         assertEquals("1250.50", PartidasTest.one("select sum(debe)" + where));
@@ -520,7 +521,7 @@ class PartidasImportarTest {
             ((javax.swing.JComboBox<?>) App.get(imp, "nombreSucursal")).setSelectedIndex(1);
             ((JTextField) App.get(imp, "concepto")).setText("INGRESOS GCA");
         });
-        PartidasTest.press(imp, "jButton2");
+        Ui.press(imp, "jButton2");
         String where = " from aco_partidas_detalle d join aco_partidas p using (id_empresa,id_partida,mes_contable,id_tipo_partida)"
                 + " where d.id_empresa = 1 and d.comentario = 'VENTA " + tag + "'";
         for (int i = 0; i < 50 && PartidasTest.one("select count(*)" + where).compareTo("2") < 0; i++)
@@ -530,7 +531,7 @@ class PartidasImportarTest {
 
         // Importing the branch and day again replaces the lines of the earlier import (tagged "date-branch").
         App.conn().createStatement().executeUpdate("update aco_partidas_detalle set debe = 999 where comentario = 'VENTA " + tag + "' and debe > 0");
-        PartidasTest.press(imp, "jButton2");
+        Ui.press(imp, "jButton2");
         for (int i = 0; i < 50 && !"2:226.00".equals(PartidasTest.one("select concat(count(*),':',sum(d.debe))" + where)); i++)
             Thread.sleep(100);
         assertEquals("2:226.00", PartidasTest.one("select concat(count(*),':',sum(d.debe))" + where));
@@ -548,7 +549,7 @@ class PartidasImportarTest {
             ((JPanelDatePicker) App.get(imp, "fechaFin")).setText(dia);
             ((javax.swing.JComboBox<?>) App.get(imp, "nombreSucursal")).setSelectedIndex(1);
         });
-        PartidasTest.press(imp, "jButton2");
+        Ui.press(imp, "jButton2");
         String where = " from aco_partidas_detalle d join aco_partidas p using (id_empresa,id_partida,mes_contable,id_tipo_partida)"
                 + " where d.id_empresa = 1 and d.comentario = 'VENTA " + tag + "' and d.codigo_ingreso = '1-" + dia + "'";
         for (int i = 0; i < 50 && PartidasTest.one("select count(*)" + where).compareTo("2") < 0; i++)
@@ -569,8 +570,8 @@ class PartidasImportarTest {
             ((JPanelDatePicker) App.get(imp, "fechaInicio")).setText(dia);
             ((JPanelDatePicker) App.get(imp, "fechaFin")).setText(dia);
         });
-        PartidasTest.set(imp, "noDocumento", tag);
-        PartidasTest.press(imp, "jButton2");
+        Ui.type(imp, "noDocumento", tag);
+        Ui.press(imp, "jButton2");
         String where = " from aco_partidas_detalle d join aco_partidas p using (id_empresa,id_partida,mes_contable,id_tipo_partida)"
                 + " where d.id_empresa = 1 and d.referencia = '" + tag + "' and d.codigo_ingreso = '" + dia + "'";
         for (int i = 0; i < 50 && PartidasTest.one("select count(*)" + where).compareTo("2") < 0; i++)

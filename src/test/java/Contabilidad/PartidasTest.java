@@ -21,17 +21,10 @@ import net.sf.jasperreports.engine.JasperPrint;
 
 import calendar2.gnu.gui.datepicker.JPanelDatePicker;
 import support.App;
+import support.Ui;
 
 /** Partidas Contables: new entry through PartidasCrear, PartidasNueva and PartidasNuevaAgregar. */
 class PartidasTest {
-
-    static void press(Object w, String field) {
-        SwingUtilities.invokeLater(((AbstractButton) App.get(w, field))::doClick);
-    }
-
-    static void set(Object w, String field, String text) throws Exception {
-        SwingUtilities.invokeAndWait(() -> ((JTextField) App.get(w, field)).setText(text));
-    }
 
     static String text(Object w, String field) {
         return ((JTextField) App.get(w, field)).getText();
@@ -45,24 +38,24 @@ class PartidasTest {
 
     /** Opens PartidasCrear from the administrator and saves a header of type D; returns PartidasNueva. */
     static Window crear(Window adm, String concepto) throws Exception {
-        press(adm, "jButton5");
+        Ui.press(adm, "jButton5");
         Window crear = App.window("Contabilidad.PartidasCrear");
         SwingUtilities.invokeAndWait(() -> ((JComboBox<?>) App.get(crear, "tipoPartida")).setSelectedItem("DIARIO"));
         String mes = ((JTextField) App.get(adm, "Periodo")).getText();
-        set(crear, "fechaPartida", "15/" + mes.substring(5) + "/" + mes.substring(0, 4));
-        set(crear, "Concepto", concepto);
+        Ui.type(crear, "fechaPartida", "15/" + mes.substring(5) + "/" + mes.substring(0, 4));
+        Ui.type(crear, "Concepto", concepto);
         App.answer = JOptionPane.YES_OPTION; // the date may repeat another entry's
-        press(crear, "jButton1");
+        Ui.press(crear, "jButton1");
         Window nueva = App.window("Contabilidad.PartidasNueva");
         App.clearMessages();
         return nueva;
     }
 
     static void linea(Window agregar, String cuenta, String debe, String haber) throws Exception {
-        set(agregar, "CodigoCuenta", cuenta);
-        set(agregar, "debe", debe);
-        set(agregar, "haber", haber);
-        set(agregar, "Comentario", "linea " + cuenta);
+        Ui.type(agregar, "CodigoCuenta", cuenta);
+        Ui.type(agregar, "debe", debe);
+        Ui.type(agregar, "haber", haber);
+        Ui.type(agregar, "Comentario", "linea " + cuenta);
         SwingUtilities.invokeAndWait(((AbstractButton) App.get(agregar, "jButton1"))::doClick);
     }
 
@@ -74,22 +67,22 @@ class PartidasTest {
     void unbalancedOrIncompleteEntriesAreRefusedOrMarked() throws Exception {
         App.menu("menuProcesosPartidas");
         Window adm = App.window("Contabilidad.PartidasAdministrador");
-        press(adm, "jButton5");
+        Ui.press(adm, "jButton5");
         Window crear = App.window("Contabilidad.PartidasCrear");
         SwingUtilities.invokeAndWait(() -> ((JComboBox<?>) App.get(crear, "tipoPartida")).setSelectedItem("DIARIO"));
-        set(crear, "fechaPartida", "15/01/2020");
+        Ui.type(crear, "fechaPartida", "15/01/2020");
         App.clearMessages();
-        press(crear, "jButton1");
+        Ui.press(crear, "jButton1");
         assertEquals("Debe de digitar concepto de la partida", App.message());
-        set(crear, "Concepto", "FUERA DEL MES");
-        press(crear, "jButton1");
+        Ui.type(crear, "Concepto", "FUERA DEL MES");
+        Ui.press(crear, "jButton1");
         assertEquals("El mes del documento no es igual a la del periodo.", App.message());
         crear.dispose();
 
         String concepto = "DESCUADRE " + System.nanoTime();
         Window nueva = crear(adm, concepto);
         String where = " where id_empresa = 1 and concepto = '" + concepto + "'";
-        press(nueva, "btnAgregarCuentas");
+        Ui.press(nueva, "btnAgregarCuentas");
         Window agregar = App.window("Contabilidad.PartidasNuevaAgregar");
         App.clearMessages();
         linea(agregar, "999.99", "1.00", "0.00");
@@ -122,7 +115,7 @@ class PartidasTest {
         Window nueva = crear(adm, concepto);
         String id = one("select id_partida from aco_partidas where concepto = '" + concepto + "'");
         String where = " where id_empresa = 1 and id_partida = '" + id + "' and id_tipo_partida = 'D'";
-        press(nueva, "btnAgregarCuentas");
+        Ui.press(nueva, "btnAgregarCuentas");
         Window agregar = App.window("Contabilidad.PartidasNuevaAgregar");
         linea(agregar, "111.01", "100.00", "0.00");
         linea(agregar, "511.01", "0.00", "100.00");
@@ -133,21 +126,21 @@ class PartidasTest {
         assertEquals("2", one("select count(*) from aco_partidas_detalle" + where));
 
         select(adm, id);
-        press(adm, "jButton4");
+        Ui.press(adm, "jButton4");
         Window editar = App.window("Contabilidad.PartidasCrear");
-        set(editar, "Concepto", concepto + " EDITADA");
-        press(editar, "jButton1");
+        Ui.type(editar, "Concepto", concepto + " EDITADA");
+        Ui.press(editar, "jButton1");
         Thread.sleep(1000);
         assertEquals(concepto + " EDITADA", one("select concepto from aco_partidas" + where));
 
         select(adm, id);
-        press(adm, "jButton6");
+        Ui.press(adm, "jButton6");
         JasperPrint jp = App.preview(null);
         assertTrue(jp.getPages().size() > 0);
 
         select(adm, id);
         App.answer = JOptionPane.YES_OPTION;
-        press(adm, "jButton3");
+        Ui.press(adm, "jButton3");
         { String m = App.message(); assertTrue(m.contains("ELIMINAR"), m); }
         Thread.sleep(1000);
         assertEquals("0", one("select count(*) from aco_partidas" + where));
@@ -172,9 +165,9 @@ class PartidasTest {
         App.menu("menuProcesosPartidas");
         Window adm = App.window("Contabilidad.PartidasAdministrador");
         select(adm, id);
-        press(adm, "jButton2");
+        Ui.press(adm, "jButton2");
         Window nueva = App.window("Contabilidad.PartidasNueva");
-        press(nueva, "jButton9");
+        Ui.press(nueva, "jButton9");
         Window plantilla = App.window("Contabilidad.PartidasPlantilla");
         SwingUtilities.invokeAndWait(() -> {
             JComboBox<?> combo = (JComboBox<?>) App.get(plantilla, "idPlantilla");
@@ -182,7 +175,7 @@ class PartidasTest {
                 if (String.valueOf(combo.getItemAt(i)).contains(nombre))
                     combo.setSelectedIndex(i);
         });
-        press(plantilla, "jButton1");
+        Ui.press(plantilla, "jButton1");
         Thread.sleep(1000);
         assertEquals("411.01:300.00:0.00,111.01:0.00:300.00", one("select group_concat(concat(id_cuenta,':',debe,':',haber) order by linea)"
                 + " from aco_partidas_detalle where id_empresa = 1 and id_partida = '" + id + "' and id_tipo_partida = 'D'"));
@@ -205,9 +198,9 @@ class PartidasTest {
         assertEquals("Si", one("select bloqueo_actualizacion" + where));
         select(adm, id);
         App.clearMessages();
-        press(adm, "jButton4");
+        Ui.press(adm, "jButton4");
         assertEquals("La partida se encuentra bloqueda.", App.message());
-        press(adm, "jButton3");
+        Ui.press(adm, "jButton3");
         assertEquals("La partida se encuentra bloqueda.", App.message());
         assertEquals("1", one("select count(*)" + where));
         select(adm, id);
@@ -229,7 +222,7 @@ class PartidasTest {
         }
         App.menu("menuProcesosPartidas");
         Window adm = App.window("Contabilidad.PartidasAdministrador");
-        press(adm, "jButton10");
+        Ui.press(adm, "jButton10");
         Window imprimir = App.window("Contabilidad.PartidasAdministradorImprimir");
         SwingUtilities.invokeAndWait(() -> {
             ((JPanelDatePicker) App.get(imprimir, "calendarPanel")).setText(mes + "/01");
@@ -237,7 +230,7 @@ class PartidasTest {
             ((JTextField) App.get(imprimir, "desde")).setText(id);
             ((JTextField) App.get(imprimir, "hasta")).setText(id);
         });
-        press(imprimir, "jButton1");
+        Ui.press(imprimir, "jButton1");
         String shown = App.text(App.preview(null));
         assertTrue(shown.contains("|" + id + "|") && shown.contains("1,234.50") && shown.contains("VENTAS LOCALES"), shown);
         imprimir.dispose();

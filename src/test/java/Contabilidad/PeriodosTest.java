@@ -16,6 +16,7 @@ import org.junit.jupiter.api.Test;
 import com.toedter.calendar.JDateChooser;
 
 import support.App;
+import support.Ui;
 
 /** Periodos Contables: locking a month's accounting refuses new entries; a user's permission lets them in. */
 class PeriodosTest {
@@ -39,11 +40,11 @@ class PeriodosTest {
             App.menu("menuProcesosPartidas");
             adm = App.window("Contabilidad.PartidasAdministrador");
             App.clearMessages();
-            PartidasTest.press(adm, "jButton5");
+            Ui.press(adm, "jButton5");
             assertTrue(App.message().contains("bloqueado"));
 
             SwingUtilities.invokeAndWait(() -> tabla.setRowSelectionInterval(row, row));
-            PartidasTest.press(periodos, "btnPermisos");
+            Ui.press(periodos, "btnPermisos");
             Window permisos = App.window("AcoPeriodosPermisos.acoPeriodosPermisosAdministrador");
             SwingUtilities.invokeAndWait(() -> {
                 JComboBox<?> usuario = (JComboBox<?>) App.get(permisos, "usuario");
@@ -56,9 +57,9 @@ class PeriodosTest {
                 ((JDateChooser) App.get(permisos, "vigenteHasta")).setDate(hoy);
                 ((JCheckBox) App.get(permisos, "moduloConta")).setSelected(true);
             });
-            PartidasTest.press(permisos, "btnGuardar");
+            Ui.press(permisos, "btnGuardar");
             Thread.sleep(500);
-            PartidasTest.press(adm, "jButton5");
+            Ui.press(adm, "jButton5");
             App.window("Contabilidad.PartidasCrear").dispose();
             permisos.dispose();
         } finally {
@@ -89,7 +90,7 @@ class PeriodosTest {
             });
             App.answer = javax.swing.JOptionPane.YES_OPTION;
             App.clearMessages();
-            PartidasTest.press(periodos, "jButton4");
+            Ui.press(periodos, "jButton4");
             assertTrue(App.message().contains("bloquear el periodo " + mes));
             for (int i = 0; i < 50 && PartidasTest.one("select count(*) from aco_periodos" + where + "mes_contable = '2001/12'").equals("0"); i++)
                 Thread.sleep(200);

@@ -16,12 +16,12 @@ import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
-import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.Test;
 
 import Contabilidad.JInitialFrame;
 import support.App;
+import support.Ui;
 
 /**
  * Seguridad: a profile and a user made in the catalogues, their options and companies given in the
@@ -29,28 +29,6 @@ import support.App;
  * away is refused.
  */
 class SeguridadTest {
-
-    static void type(Object w, String field, String text) throws Exception {
-        SwingUtilities.invokeAndWait(() -> ((JTextComponent) App.get(w, field)).setText(text));
-    }
-
-    static void press(Object w, String field) {
-        SwingUtilities.invokeLater(((AbstractButton) App.get(w, field))::doClick);
-    }
-
-    /** Selects the row of the table whose column col holds value. */
-    static void selectRow(Object w, String table, int col, String value) throws Exception {
-        JTable t = (JTable) App.get(w, table);
-        SwingUtilities.invokeAndWait(() -> {
-            for (int r = 0; r < t.getRowCount(); r++) {
-                if (value.equals(String.valueOf(t.getValueAt(r, col)))) {
-                    t.setRowSelectionInterval(r, r);
-                    return;
-                }
-            }
-            throw new AssertionError("no row " + value);
-        });
-    }
 
     /** Ticks or clears the check box of the row whose column col holds value. */
     static void tick(Object w, String table, int col, String value, boolean on) throws Exception {
@@ -80,9 +58,9 @@ class SeguridadTest {
 
         App.menu("menuSeguridadPerfiles");
         Window perfiles = App.window("Seguridad.CatalogoPerfiles");
-        press(perfiles, "jButton3");
+        Ui.press(perfiles, "jButton3");
         Window nuevoPerfil = App.window("Seguridad.IngresarPerfil");
-        type(nuevoPerfil, "Campo3", "PERFIL " + user);
+        Ui.type(nuevoPerfil, "Campo3", "PERFIL " + user);
         App.click(nuevoPerfil, "Ingresar");
         Thread.sleep(1000);
         String perfil = one("select id_perfil_usuario from far_usuarios_perfiles where nombre_perfil_usuario = 'PERFIL " + user + "'");
@@ -91,7 +69,7 @@ class SeguridadTest {
 
         App.menu("menuSeguridadAccesoPerfiles");
         Window accesoPerfil = App.window("Seguridad.AsignarOpcionesPerfil");
-        selectRow(accesoPerfil, "jTable1", 0, perfil);
+        assertTrue(Ui.row(accesoPerfil, "jTable1", 0, perfil) >= 0);
         tick(accesoPerfil, "jTable2", 2, "CON185", true);
         App.click(accesoPerfil, "Guardar");
         App.message();
@@ -100,13 +78,13 @@ class SeguridadTest {
 
         App.menu("seguridadUsuarios");
         Window usuarios = App.window("Seguridad.CatalogoUsuarios");
-        press(usuarios, "jButton3");
+        Ui.press(usuarios, "jButton3");
         Window nuevo = App.window("Seguridad.IngresarUsuario");
-        type(nuevo, "Campo1", user);
-        type(nuevo, "Campo2", "clave1");
-        type(nuevo, "Campo6", "clave1");
-        type(nuevo, "Campo3", "USUARIO " + user);
-        type(nuevo, "Campo5", user + "@example.com");
+        Ui.type(nuevo, "Campo1", user);
+        Ui.type(nuevo, "Campo2", "clave1");
+        Ui.type(nuevo, "Campo6", "clave1");
+        Ui.type(nuevo, "Campo3", "USUARIO " + user);
+        Ui.type(nuevo, "Campo5", user + "@example.com");
         App.click(nuevo, "Ingresar");
         assertEquals("Debe de seleccionar un perfil.", App.message());
         SwingUtilities.invokeAndWait(() -> ((JComboBox<?>) App.get(nuevo, "nombrePerfil")).setSelectedItem("PERFIL " + user));
@@ -117,13 +95,13 @@ class SeguridadTest {
 
         App.menu("menuSeguridadAccesoUsuarios");
         Window acceso = App.window("Seguridad.AsignarOpciones");
-        selectRow(acceso, "jTable1", 0, user);
+        assertTrue(Ui.row(acceso, "jTable1", 0, user) >= 0);
         tick(acceso, "jTable2", 2, "CON312", true);
         tick(acceso, "jTable2", 2, "CON311", true);
         App.click(acceso, "Guardar");
         App.message();
         assertTrue(SeguridadClase.ValidarOpcion("CON311", user, conn, false, false));
-        selectRow(acceso, "jTable1", 0, user);
+        assertTrue(Ui.row(acceso, "jTable1", 0, user) >= 0);
         tick(acceso, "jTable2", 2, "CON311", false);
         App.click(acceso, "Guardar");
         App.message();
@@ -134,9 +112,9 @@ class SeguridadTest {
 
         App.menu("menuAccesosEmpresas");
         Window empresas = App.window("Seguridad.AsignarEmpresas");
-        selectRow(empresas, "jTable1", 0, user);
+        assertTrue(Ui.row(empresas, "jTable1", 0, user) >= 0);
         tick(empresas, "jTable2", 2, "1", true);
-        press(empresas, "jButton1");
+        Ui.press(empresas, "jButton1");
         App.message();
         SwingUtilities.invokeAndWait(empresas::dispose);
         assertEquals("1", one("select id_empresa from aco_empresas_usuarios where id_usuario = '" + user + "'"));
@@ -173,25 +151,25 @@ class SeguridadTest {
             java.util.concurrent.CompletableFuture<Boolean> concedida = java.util.concurrent.CompletableFuture.supplyAsync(
                     () -> SeguridadClase.ValidarOpcion("CON311,CON313", user, conn, true, false));
             Window clave = App.window("Permisos.ClaveSeguridad");
-            type(clave, "txtUsuario", App.USER);
-            type(clave, "txtContrasena", App.PASSWORD);
+            Ui.type(clave, "txtUsuario", App.USER);
+            Ui.type(clave, "txtContrasena", App.PASSWORD);
             App.click(clave, "Aceptar");
             assertTrue(concedida.get(20, java.util.concurrent.TimeUnit.SECONDS));
 
             AbstractButton cambioItem = (AbstractButton) App.get(second, "menuSeguridadCambioContrasena");
             SwingUtilities.invokeLater(cambioItem::doClick);
             Window cambio = App.window("Contabilidad.CambiarPassword");
-            type(cambio, "PassAnterior", "clave1");
-            type(cambio, "PassNuevo", "clave3");
-            type(cambio, "PassConfirmar", "clave4");
-            press(cambio, "jButton1");
+            Ui.type(cambio, "PassAnterior", "clave1");
+            Ui.type(cambio, "PassNuevo", "clave3");
+            Ui.type(cambio, "PassConfirmar", "clave4");
+            Ui.press(cambio, "jButton1");
             assertEquals("Los Nuevos Passwords no coinciden !!!", App.message());
-            type(cambio, "PassAnterior", "clave9");
-            type(cambio, "PassConfirmar", "clave3");
-            press(cambio, "jButton1");
+            Ui.type(cambio, "PassAnterior", "clave9");
+            Ui.type(cambio, "PassConfirmar", "clave3");
+            Ui.press(cambio, "jButton1");
             assertEquals("El password del Usuario no es valido !!!", App.message());
-            type(cambio, "PassAnterior", "clave1");
-            press(cambio, "jButton1");
+            Ui.type(cambio, "PassAnterior", "clave1");
+            Ui.press(cambio, "jButton1");
             assertEquals("Cambio Realizado !!!", App.message());
             assertEquals("clave3", one("select contrasena from far_usuarios where id_usuario = '" + user + "'"));
         } finally {

@@ -10,6 +10,7 @@ import java.sql.ResultSet;
 import org.junit.jupiter.api.Test;
 
 import support.App;
+import support.Ui;
 
 /**
  * Ficheros - Sucursales, Centros de Costo, Conceptos and Bancos: each catalogue adds a row through its

@@ -9,6 +9,7 @@ import java.sql.ResultSet;
 import org.junit.jupiter.api.Test;
 
 import support.App;
+import support.Ui;
 
 /** Ficheros - Clientes (both menu items): a new client is saved, listed, edited and deleted; a repeated registration is refused. */
 class ClientesTest {

@@ -16,6 +16,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
 import support.App;
+import support.Ui;
 
 /**
  * Ficheros - Configuraciones Generales: choosing the branch loads every tab the company's configuration

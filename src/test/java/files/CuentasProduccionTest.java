@@ -11,6 +11,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
 import support.App;
+import support.Ui;
 
 /** Plantillas - Estado de Costo Produccion: a line's accounts are saved; an unknown account is refused. */
 class CuentasProduccionTest {

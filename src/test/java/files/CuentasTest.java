@@ -15,6 +15,7 @@ import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.jupiter.api.Test;
 
 import support.App;
+import support.Ui;
 
 /** Ficheros - Cuentas: a new account under a chosen parent, its edit and delete, the printed catalogue, and the Excel import. */
 class CuentasTest {

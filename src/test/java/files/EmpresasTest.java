@@ -9,6 +9,7 @@ import java.sql.ResultSet;
 import org.junit.jupiter.api.Test;
 
 import support.App;
+import support.Ui;
 
 /** Ficheros - Empresas: a new company stops at the licence limit; an edit without a department is refused. */
 class EmpresasTest {

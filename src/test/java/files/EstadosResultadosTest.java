@@ -13,6 +13,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
 import support.App;
+import support.Ui;
 
 /** Plantillas - Estados de Resultado: a new template gets a group and an account, then is deleted with them. */
 class EstadosResultadosTest {

@@ -9,6 +9,7 @@ import java.sql.ResultSet;
 import org.junit.jupiter.api.Test;
 
 import support.App;
+import support.Ui;
 
 /** Plantillas - Flujo Efectivo: a template with a line over two accounts is saved, renamed with its lines kept, and deleted. */
 class FlujoEfectivoTest {

@@ -12,6 +12,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
 import support.App;
+import support.Ui;
 
 /** Ficheros - Plantillas (Partidas Manuales, Cheques, Iva Ventas, Iva Compras, Priladex): a template is saved with its kind, edited and deleted. */
 class PlantillasTest {

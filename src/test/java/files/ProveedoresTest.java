@@ -9,6 +9,7 @@ import java.sql.ResultSet;
 import org.junit.jupiter.api.Test;
 
 import support.App;
+import support.Ui;
 
 /**
  * Ficheros - Proveedores: a new supplier is saved under its registration, listed, edited and deleted; for

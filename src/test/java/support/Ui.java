@@ -1,4 +1,4 @@
-package files;
+package support;
 
 import java.awt.Window;
 import java.util.concurrent.atomic.AtomicReference;
@@ -9,29 +9,27 @@ import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
-import support.App;
-
-/** Presses, fills and picks the named fields of a window, on the event thread. */
-final class Ui {
-    private Ui() {
+/** Presses, fills, picks and closes the named fields and windows of the program, on the event thread. */
+public class Ui {
+    protected Ui() {
     }
 
     /** Clicks the button held in the field, later on the event thread (it may open a modal dialog). */
-    static void press(Object w, String field) {
+    public static void press(Object w, String field) {
         AbstractButton b = (AbstractButton) App.get(w, field);
         SwingUtilities.invokeLater(b::doClick);
     }
 
-    static void type(Object w, String field, String text) throws Exception {
+    public static void type(Object w, String field, String text) throws Exception {
         SwingUtilities.invokeAndWait(() -> ((JTextComponent) App.get(w, field)).setText(text));
     }
 
-    static void pick(Object w, String field, int index) throws Exception {
+    public static void pick(Object w, String field, int index) throws Exception {
         SwingUtilities.invokeAndWait(() -> ((JComboBox<?>) App.get(w, field)).setSelectedIndex(index));
     }
 
     /** Selects the first item whose text contains the given text. */
-    static void pick(Object w, String field, String text) throws Exception {
+    public static void pick(Object w, String field, String text) throws Exception {
         SwingUtilities.invokeAndWait(() -> {
             JComboBox<?> c = (JComboBox<?>) App.get(w, field);
             for (int i = 0; i < c.getItemCount(); i++) {
@@ -45,7 +43,7 @@ final class Ui {
     }
 
     /** Selects the table row whose cell in the column equals the value; returns its index or -1. */
-    static int row(Object w, String field, int column, String value) throws Exception {
+    public static int row(Object w, String field, int column, String value) throws Exception {
         AtomicReference<Integer> found = new AtomicReference<>(-1);
         SwingUtilities.invokeAndWait(() -> {
             JTable t = (JTable) App.get(w, field);
@@ -60,12 +58,14 @@ final class Ui {
         return found.get();
     }
 
-    static void close(Window w) throws Exception {
-        SwingUtilities.invokeAndWait(w::dispose);
+    public static void close(Window... ws) throws Exception {
+        for (Window w : ws) {
+            SwingUtilities.invokeAndWait(w::dispose);
+        }
     }
 
     /** Reads the next message box's text once the watcher has closed it and its caller has gone on. */
-    static String answered() throws Exception {
+    public static String answered() throws Exception {
         String m = App.message();
         Thread.sleep(400);
         settle();
@@ -73,7 +73,7 @@ final class Ui {
     }
 
     /** Waits until the event thread has run everything queued so far. */
-    static void settle() throws Exception {
+    public static void settle() throws Exception {
         SwingUtilities.invokeAndWait(() -> { });
     }
 }
