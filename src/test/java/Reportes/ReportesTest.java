@@ -9,9 +9,11 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -61,12 +63,14 @@ class ReportesTest {
         }
     }
 
-    /** Sets a date picker, text field or combo of the window; "#n" picks the combo's n-th item. */
+    /** Sets a date picker, check box ("true"/"false"), text field or combo of the window; "#n" picks the combo's n-th item. */
     static void poner(Window w, String campo, String valor) throws Exception {
         SwingUtilities.invokeAndWait(() -> {
             Object c = App.get(w, campo);
             if (c instanceof JPanelDatePicker) {
                 ((JPanelDatePicker) c).setText(valor);
+            } else if (c instanceof JCheckBox) {
+                ((JCheckBox) c).setSelected(Boolean.parseBoolean(valor));
             } else if (c instanceof JTextField) {
                 ((JTextField) c).setText(valor);
             } else if (valor.startsWith("#")) {
@@ -269,5 +273,49 @@ class ReportesTest {
         App.conn().createStatement().executeUpdate("INSERT INTO aco_cuentas_produccion (id_cuenta, id_grupo, nombre_grupo, id_empresa, tipo_saldo, nombre_suma, tipo_grupo) VALUES ('411.01', 1, 'GASTOS INDIRECTOS PRUEBA', 1, 'D', 'CARGOS DEL PERIODO', 'S')");
         String t = generar("menuReportesEstadoCostoProduccion", "Reportes.ReporteEstadoCostosProduccion", "Generar", "calendarPanel", "2026/03/01", "calendarPanel2", "2026/03/31");
         assertTrue(t.contains("GASTOS INDIRECTOS PRUEBA|CARGOS DEL PERIODO|S|" + String.format("%,.2f|", sql(String.format(MOVIMIENTO, "debe", "411.01")))), t);
+    }
+
+    @Test
+    void estadoResultadosPorPlantilla() throws Exception {
+        String modelo = "SOLO VENTAS " + System.currentTimeMillis();
+        String[] sql = { "INSERT INTO aco_modelos_estados_resultados (id_empresa, nombre_modelo) VALUES (1, '" + modelo + "')",
+            "INSERT INTO aco_modelos_estados_resultados_grupos (id_grupo, id_modelo, nombre_grupo, orden, suma, mostrar_sumatoria, nombre_sumatoria) SELECT 1, MAX(id_modelo), 'VENTAS', '1', 'Si', 'Si', 'UTILIDAD BRUTA' FROM aco_modelos_estados_resultados",
+            "INSERT INTO aco_modelos_estados_resultados_cuentas (id_cuenta, id_modelo, id_grupo, id_empresa) SELECT '511.01', MAX(id_modelo), 1, 1 FROM aco_modelos_estados_resultados" };
+        for (String s : sql) {
+            App.conn().createStatement().executeUpdate(s);
+        }
+        String t = generar("menuReportesEstadoResultados", "Reportes.ReporteEstadoResultados", "Generar", "calendarPanel", "2026/03/01", "calendarPanel2", "2026/03/31", "nombrePlantilla", modelo);
+        BigDecimal ventas = sql("SELECT SUM(d.haber - d.debe) FROM aco_partidas_detalle d JOIN aco_partidas p ON p.id_partida = d.id_partida AND p.id_empresa = d.id_empresa WHERE d.id_empresa = 1 AND p.fecha_documento BETWEEN '2026-03-01' AND '2026-03-31' AND d.id_cuenta LIKE '511.01%'");
+        assertEquals(ventas, cifra(t, "UTILIDAD BRUTA"));
+        assertEquals(ventas, cifra(t, "Utilidad (Perdida) del Ejercicio"));
+        assertFalse(t.contains("411.01|"), t);
+    }
+
+    @Test
+    void balanceGeneralExpresadoEnMiles() throws Exception {
+        String t = generar("menuReportesBalanceGeneral", "Reportes.ReporteBalanceGeneral", "Tipo Cuenta", "calendarPanel2", "2026/03/31", "expresadoEn", "#1");
+        assertTrue(t.contains("EXPRESADO EN MILES DE"), t);
+        assertEquals(sql(String.format(MOVIMIENTO, "debe - haber", "1")).divide(new BigDecimal(1000), 2, RoundingMode.HALF_UP), cifra(t, "Total Activo"));
+    }
+
+    @Test
+    void balanceComprobacionAnexoDetallaLasSubcuentasYFirma() throws Exception {
+        String t = generar("menuReportesBalanceComprobacionAnexo", "Reportes.ReporteBalanceComprobacionAnexo", "Generar", "calendarPanel2", "2026/03/31");
+        BigDecimal debe = sql(String.format(MOVIMIENTO, "debe", "111.02.001"));
+        BigDecimal haber = sql(String.format(MOVIMIENTO, "haber", "111.02.001"));
+        String fila = fila("111.02.001", debe, haber, debe.subtract(haber));
+        assertTrue(t.replaceAll("111.02.001\\|[A-Z ]*\\|(0\\.00\\|)?", "111.02.001||").contains(fila), t);
+        assertTrue(t.contains("CONTADOR|Contador|"), t);
+        String m = generar("menuReportesBalanceComprobacion", "Reportes.ReporteBalanceComprobacion", "Tipo Cuenta", "calendarPanel2", "2026/03/31", "mostrarCodigos", "false", "mostrarCeros", "false");
+        ResultSet cero = App.conn().createStatement().executeQuery("SELECT MIN(c.nombre_cuenta) FROM aco_cuentas c WHERE c.id_empresa = 1 AND c.cuenta_mayor = 'Si' AND NOT EXISTS (SELECT 1 FROM aco_partidas_detalle d WHERE d.id_empresa = 1 AND d.mes_contable = '2026/03' AND d.id_cuenta LIKE CONCAT(c.id_cuenta, '%')) AND NOT EXISTS (SELECT 1 FROM aco_periodos_saldos s WHERE s.id_empresa = 1 AND s.id_periodo = '2026/02' AND s.id_cuenta = c.id_cuenta AND s.saldo <> 0)");
+        cero.next();
+        assertTrue(m.contains("|CAJA GENERAL|") && !m.contains("111.01|") && !m.contains("|" + cero.getString(1) + "|"), m);
+    }
+
+    @Test
+    void diarioMayorConsolidadoPorCuentaConFolio() throws Exception {
+        String t = generar("menuReportesDiarioMayor", "Reportes.ReporteDiarioMayor", "Generar", "calendarPanel", "2026/03/01", "calendarPanel2", "2026/03/31", "formato", "#2", "btnMostrarNoFolio", "true", "noPagina", "10");
+        assertTrue(t.startsWith("Folio 11|") || t.contains("|Folio 11|"), t);
+        assertEquals(sql(String.format(MOVIMIENTO, "debe", "111.02.001")), cifra(t, "111.02.001|BANCO DEMO CUENTA |||"));
     }
 }
