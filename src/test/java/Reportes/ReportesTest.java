@@ -15,6 +15,7 @@ import java.sql.ResultSet;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JList;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -24,6 +25,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import support.App;
+import Tools.ReportesListasSeleccion;
 
 /** The financial reports of the Reportes menu, filled through their windows and ReportManager. */
 class ReportesTest {
@@ -276,7 +278,7 @@ class ReportesTest {
     }
 
     @Test
-    void estadoResultadosPorPlantilla() throws Exception {
+    void estadoResultadosPorPlantillaYCentroDeCosto() throws Exception {
         String modelo = "SOLO VENTAS " + System.currentTimeMillis();
         String[] sql = { "INSERT INTO aco_modelos_estados_resultados (id_empresa, nombre_modelo) VALUES (1, '" + modelo + "')",
             "INSERT INTO aco_modelos_estados_resultados_grupos (id_grupo, id_modelo, nombre_grupo, orden, suma, mostrar_sumatoria, nombre_sumatoria) SELECT 1, MAX(id_modelo), 'VENTAS', '1', 'Si', 'Si', 'UTILIDAD BRUTA' FROM aco_modelos_estados_resultados",
@@ -289,6 +291,18 @@ class ReportesTest {
         assertEquals(ventas, cifra(t, "UTILIDAD BRUTA"));
         assertEquals(ventas, cifra(t, "Utilidad (Perdida) del Ejercicio"));
         assertFalse(t.contains("411.01|"), t);
+        App.conn().createStatement().executeUpdate("UPDATE aco_partidas_detalle SET id_centro_costo = 1 WHERE id_empresa = 1 AND id_partida = 91002");
+        App.menu("menuReportesEstadoResultados");
+        Window w = App.window("Reportes.ReporteEstadoResultados");
+        poner(w, "calendarPanel", "2026/03/01");
+        poner(w, "calendarPanel2", "2026/03/31");
+        SwingUtilities.invokeAndWait(() -> ((ReportesListasSeleccion.gridListaSeleccion) ((JList<?>) App.get(w, "listCentrosCosto")).getModel().getElementAt(0)).setSeleccion(false));
+        App.click(w, "Generar");
+        try {
+            assertEquals(sql("SELECT SUM(d.haber - d.debe) FROM aco_partidas_detalle d JOIN aco_cuentas c ON c.id_cuenta = d.id_cuenta JOIN aco_partidas p ON p.id_partida = d.id_partida WHERE d.id_empresa = 1 AND d.id_centro_costo = 1 AND p.fecha_documento BETWEEN '2026-03-01' AND '2026-03-31' AND c.id_tipo_cuenta IN ('I','E')"), cifra(App.text(App.preview(null)), "Utilidad (Perdida) del Ejercicio"));
+        } finally {
+            SwingUtilities.invokeAndWait(w::dispose);
+        }
     }
 
     @Test
