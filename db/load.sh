@@ -1,7 +1,8 @@
 #!/bin/sh
 # Creates the program's databases from scratch and loads them: the tables (schema.sql), the stored
 # routines (routines.sql) and saved queries (querys.sql) where present, then the starting data
-# (seed.sql) and the cheque print format (cheque_format.sql) where present. seed.sql also creates the database user that config.properties names.
+# (seed.sql) and the cheque print format (cheque_format.sql) where present, and the stand-in for
+# the partners' liquidation that query 99 reads (stubs/liquidacion_socios.sql). seed.sql also creates the database user that config.properties names.
 # Usage: sh db/load.sh [mysql client options]   (default: mysql -uroot over the local socket)
 # DB=name loads a copy under another name (its user is named the same, with the same password).
 # The program's SQL mixes the case of table names and aliases as a Windows server allows, so the
@@ -18,6 +19,7 @@ sql "$DIR/schema.sql" | sed '/^-- @case-variants/,$d' | $MYSQL $DB
 if [ "$($MYSQL -N -e 'SELECT @@lower_case_table_names')" = 0 ]; then
   sql "$DIR/schema.sql" | sed -n '/^-- @case-variants/,$p' | $MYSQL $DB
 fi
+sql "$DIR/../stubs/liquidacion_socios.sql" | $MYSQL $DB
 for f in routines.sql querys.sql; do
   if [ -f "$DIR/$f" ]; then sql "$DIR/$f" | $MYSQL $DB; fi
 done

@@ -1382,7 +1382,7 @@ CREATE TABLE `far_clientes` (
   `limite_credito` DECIMAL(18,2) DEFAULT 0,
   `id_cuenta` VARCHAR(50) DEFAULT NULL,
   `id_cuenta_gastos_admon` VARCHAR(50) DEFAULT NULL,
-  `id_cuenta_ahorro` INT DEFAULT NULL,
+  `id_cuenta_ahorro` VARCHAR(50) DEFAULT NULL,
   `id_cuenta_fondo_especial` VARCHAR(50) DEFAULT NULL,
   `id_cuenta_anticipo_facturas` VARCHAR(50) DEFAULT NULL,
   `id_cuenta_alquileres` VARCHAR(50) DEFAULT NULL,

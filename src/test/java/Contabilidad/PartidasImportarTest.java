@@ -580,4 +580,37 @@ class PartidasImportarTest {
                 "select group_concat(concat(p.concepto,':',d.id_cuenta,':',d.debe,':',d.haber) order by d.id_cuenta)" + where));
         imp.dispose();
     }
+
+    @Test
+    void partnersLiquidationOfTheFortnightBecomesOneBalancedEntryThatAReimportReplaces() throws Exception {
+        String mes = (String) App.get(App.frameMain(), "MesContable"), dia = mes + "/15", ref = "'LS-" + dia.replace("/", "") + "'";
+        try (Statement st = App.conn().createStatement()) {
+            String a = id(st, "insert into far_clientes(nombre_cliente,limite_credito,id_cuenta_caja_unica,id_cuenta_ahorro,id_cuenta_anticipo_diesel,id_cuenta_liquido)"
+                    + " values('SOCIO A',1,'211.01','214.02','112.01.001','111.01')");
+            String b = id(st, "insert into far_clientes(nombre_cliente,limite_credito,id_cuenta_caja_unica,id_cuenta_prestamo,id_cuenta_liquido)"
+                    + " values('SOCIO B',1,'214.01','112.01','111.02.001')");
+            st.executeUpdate("delete from liquidacion_socios where fecha_planilla = '" + dia + "'");
+            st.executeUpdate("insert into liquidacion_socios values('" + dia + "'," + a + ",'ANTICIPO DIESEL',300),('" + dia + "'," + a + ",'CAJA UNICA',1000),"
+                    + "('" + dia + "'," + a + ",'AHORRO',50),('" + dia + "'," + a + ",'LIQUIDO',650),('" + dia + "'," + b + ",'CAJA UNICA',800),"
+                    + "('" + dia + "'," + b + ",'PRESTAMO',100),('" + dia + "'," + b + ",'LIQUIDO',700)");
+            st.executeUpdate("delete from aco_partidas_detalle where id_tipo_partida = 'LS' and referencia = " + ref);
+        }
+        String where = " from aco_partidas p left join aco_partidas_detalle d using (id_empresa,id_partida,mes_contable,id_tipo_partida)"
+                + " where p.id_empresa = 1 and p.id_tipo_partida = 'LS' and p.fecha_documento = '" + dia + "'";
+        Window adm = null;
+        for (int vez = 0; vez < 2; vez++) {
+            Window imp = adm == null ? importar("Importar Liquidacion Socios", "Contabilidad.PartidasImportarLiqSocios42b")
+                    : importar(adm, "Importar Liquidacion Socios", "Contabilidad.PartidasImportarLiqSocios42b");
+            adm = App.window("Contabilidad.PartidasAdministrador");
+            SwingUtilities.invokeAndWait(() -> ((JPanelDatePicker) App.get(imp, "fechaPlanilla")).setText(dia));
+            Ui.press(imp, "jButton2");
+            for (int i = 0; i < 100 && imp.isShowing(); i++) // the import closes its window when it is done
+                Thread.sleep(100);
+            assertEquals("1:N:211.01:1000.00:0.00,214.02:0.00:50.00,112.01.001:0.00:300.00,111.01:0.00:650.00,214.01:800.00:0.00,112.01:0.00:100.00,111.02.001:0.00:700.00",
+                    PartidasTest.one("select concat(count(distinct p.id_partida),':',max(p.descuadrada),':',group_concat(concat(d.id_cuenta,':',d.debe,':',d.haber) order by d.linea))" + where));
+            // The second import must replace the first one's lines, one of which is changed here.
+            App.conn().createStatement().executeUpdate("update aco_partidas_detalle set haber = 1 where id_tipo_partida = 'LS' and id_cuenta = '111.01' and referencia = " + ref);
+        }
+        adm.dispose();
+    }
 }
