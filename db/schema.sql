@@ -2359,7 +2359,7 @@ CREATE TABLE `per_empleados_admon` (
   `email` VARCHAR(255) DEFAULT NULL,
   `id_departamento` INT DEFAULT NULL,
   `id_ciudad` INT DEFAULT NULL,
-  `id_cuenta_ahorro` INT DEFAULT NULL,
+  `id_cuenta_ahorro` VARCHAR(50) DEFAULT NULL,
   `id_cuenta_ahorro_fap` VARCHAR(50) DEFAULT NULL,
   `id_cuenta_descuento_fap` VARCHAR(50) DEFAULT NULL,
   PRIMARY KEY (`id_empleado`)
