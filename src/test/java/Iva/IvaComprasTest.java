@@ -51,16 +51,24 @@ class IvaComprasTest {
         IvaTests.select(list, doc);
         App.click(list, "itar<br>Iva");
         Window edit = App.window("Iva.IvaComprasNuevoSencillo");
-        SwingUtilities.invokeAndWait(() -> IvaTests.type(edit, "montoGravado", "300.00"));
+        SwingUtilities.invokeAndWait(() -> {
+            IvaTests.type(edit, "montoGravado", "300.00");
+            IvaTests.type(edit, "montoExento", "20.00");
+        });
         App.click(edit, "ardar");
         IvaTests.nextWindow("Iva.IvaComprasNuevoSencillo", edit).dispose();
-        assertEquals("339.00 A", row(doc));
+        assertEquals("359.00 A", row(doc));
 
         IvaTests.select(list, doc);
         App.click(list, "ular<br>Iva");
         assertTrue(App.message().contains("ANULAR"));
         Thread.sleep(500);
         assertEquals("0.00 N", row(doc));
+        App.menu("menuReportesLibrosIvaCompras");
+        rep = App.window("Reportes.ReporteIvaCompras");
+        String annulled = IvaTests.report(rep, "2026/03/01", "2026/03/31", 0);
+        assertTrue(annulled.contains("PROVEEDOR " + doc + "||0.00|0.00|0.00|0.00|0.00|"), "an annulled purchase shows zero: " + annulled);
+        rep.dispose();
 
         IvaTests.select(list, doc);
         App.click(list, "rrar<br>Iva");

@@ -56,8 +56,10 @@ class IvaConsumidoresTest {
         Window rep = App.window("Reportes.ReporteIvaExportaciones");
         for (int layout = 0; layout < 2; layout++) {
             String text = IvaTests.report(rep, "2026/04/01", "2026/04/30", layout);
-            assertTrue(text.contains("|" + doc + "|" + doc + "|0.00|250.00|250.00|"), text);
+            assertTrue(text.contains("|" + doc + "|" + doc + "|0.00|0.00|250.00|250.00|"), "the 0% export is an export sale, not exempt: " + text);
         }
+        SwingUtilities.invokeAndWait(() -> ((JComboBox<?>) App.get(rep, "cbxTipoFacturas")).setSelectedIndex(2));
+        assertTrue(IvaTests.report(rep, "2026/04/01", "2026/04/30", 0).contains("|" + doc + "|"), "a typed export counts under Exportaciones");
         rep.dispose();
     }
 
@@ -90,7 +92,7 @@ class IvaConsumidoresTest {
         list.dispose();
     }
 
-    /** Enters an invoice of April 2026 in column 2 (internal) or 3 (export) with one line of the given amount; returns its number. */
+    /** Enters an invoice of April 2026 in column 2 (internal, line at 13%) or 3 (export, line at 0%) with one line of the given amount; returns its number. */
     static String save(int columna, String monto) throws Exception {
         String doc = String.valueOf(System.currentTimeMillis() % 100000000);
         App.conn().createStatement().executeUpdate("insert into far_clientes (nombre_cliente, gran_contribuyente, activo) values ('CONSUMIDOR " + doc + "', 'No', 'A')");
@@ -120,7 +122,7 @@ class IvaConsumidoresTest {
             lines.getModel().setValueAt("511.01", 0, 0);
             lines.getModel().setValueAt("VENTA", 0, 1);
             lines.getModel().setValueAt(monto, 0, 3);
-            lines.getModel().setValueAt("13", 0, 4);
+            lines.getModel().setValueAt(columna == 3 ? "0" : "13", 0, 4);
         });
         if (columna == 3) {
             App.click(form, "uardar");

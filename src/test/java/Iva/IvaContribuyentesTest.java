@@ -1,6 +1,7 @@
 package Iva;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
@@ -67,6 +68,11 @@ class IvaContribuyentesTest {
             String text = IvaTests.report(rep, "2026/03/01", "2026/03/31", layout);
             assertTrue(text.contains("CLIENTE " + doc + "||0.00|100.00|13.00|0.00|113.00|"), text);
         }
+        App.conn().createStatement().executeUpdate("insert into far_clientes (nombre_cliente, gran_contribuyente, activo) values ('SIN VENTAS " + doc + "', 'No', 'A')");
+        String otro = IvaTests.poll("select max(id_cliente) from far_clientes");
+        SwingUtilities.invokeAndWait(() -> ((JTextField) App.get(rep, "idCliente")).setText(otro));
+        String text = IvaTests.report(rep, "2026/03/01", "2026/03/31", 0);
+        assertFalse(text.contains("COMPROBANTE CREDITO FISCAL|"), "a client without sales has none in the book or its summary: " + text);
         rep.dispose();
 
         IvaTests.select(list, doc);
