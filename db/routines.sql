@@ -724,7 +724,7 @@ BEGIN
 END $$
 
 -- An improvement ('M') becomes an asset of its own (ID_MEJORA) copied from the improved
--- asset, with the improvement's date, value and useful life, and its depreciation.
+-- asset, under its own id and code, with the improvement's date, value and useful life, and its depreciation.
 DROP PROCEDURE IF EXISTS MELMETIA_MEJORAS $$
 CREATE PROCEDURE MELMETIA_MEJORAS(IN pMejora BIGINT)
 BEGIN
@@ -739,7 +739,7 @@ BEGIN
     DROP TEMPORARY TABLE IF EXISTS tmp_af_mejora;
     CREATE TEMPORARY TABLE tmp_af_mejora SELECT * FROM af_activos_fijos WHERE id_activo_fijo = vActivo;
     UPDATE tmp_af_mejora t JOIN af_mejoras_devaluos m ON m.id_mejora_devaluo = pMejora
-       SET t.id_activo_fijo = vNuevo, t.id_mejora = pMejora, t.fecha_adquisicion = m.fecha,
+       SET t.id_activo_fijo = vNuevo, t.codigo = vNuevo, t.id_mejora = pMejora, t.fecha_adquisicion = m.fecha,
            t.fecha_incorporacion = m.fecha, t.valor_adquisicion = m.valor, t.valor_a_depreciar = m.valor,
            t.vida_util = m.vida_util, t.id_usuario_creacion = m.id_usuario_mod, t.fecha_creacion = CURRENT_TIMESTAMP;
     INSERT INTO af_activos_fijos SELECT * FROM tmp_af_mejora;
@@ -797,14 +797,14 @@ BEGIN
   END IF;
 END $$
 
--- An asset sold (write-off type 1, the sale) takes state 'V'; deleting the sale's detail
--- sets it back to 'A' (beanAfBajas.deleteAllChilds).
+-- An asset sold (write-off type 1, the sale) takes state 'V', one written off otherwise 'B';
+-- deleting the write-off's detail sets it back to 'A' (beanAfBajas.deleteAllChilds).
 DROP TRIGGER IF EXISTS af_bajas_detalle_venta $$
 CREATE TRIGGER af_bajas_detalle_venta AFTER INSERT ON af_bajas_detalle FOR EACH ROW
 BEGIN
-  UPDATE af_activos_fijos SET id_estado = 'V'
-   WHERE id_activo_fijo = NEW.id_activo_fijo
-     AND (SELECT id_tipo_baja FROM af_bajas WHERE id_baja = NEW.id_baja) = 1;
+  UPDATE af_activos_fijos
+     SET id_estado = IF((SELECT id_tipo_baja FROM af_bajas WHERE id_baja = NEW.id_baja) = 1, 'V', 'B')
+   WHERE id_activo_fijo = NEW.id_activo_fijo;
 END $$
 
 -- The purchase line chosen as the asset's origin purchase.

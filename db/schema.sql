@@ -296,7 +296,8 @@ CREATE TABLE `aco_cuentas` (
   `cuenta_iva_fc` VARCHAR(255) DEFAULT NULL,
   `cuenta_iva_retencion` VARCHAR(255) DEFAULT NULL,
   `id_formato_impresion` INT DEFAULT NULL,
-  PRIMARY KEY (`id_codigo_cuenta`)
+  PRIMARY KEY (`id_codigo_cuenta`),
+  UNIQUE KEY `cuenta_empresa` (`id_empresa`, `id_cuenta`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE `aco_cuentas_bancarias` (
@@ -2270,7 +2271,7 @@ CREATE TABLE `per_clase_empleados` (
   `id_cuenta_aguinaldo` VARCHAR(50) DEFAULT NULL,
   `id_cuenta_indemnizacion` VARCHAR(50) DEFAULT NULL,
   `id_cuenta_indemnizacion_ret_vol` VARCHAR(50) DEFAULT NULL,
-  `id_interno` INT DEFAULT NULL,
+  `id_interno` VARCHAR(20) DEFAULT NULL,
   PRIMARY KEY (`id_clase_empleado`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 

@@ -203,11 +203,11 @@ INSERT INTO aco_empresas (id_empresa, nombre_empresa, activo, registro, nit, gir
   valor_centavos_ajuste_partida_positivo, valor_centavos_ajuste_partida_negativo, crear_empleado_anticipos,
   base_centralizada, porcentaje_iva, porcentaje_retencion, porcentaje_isr, digitos, cuenta_iva_cf, cuenta_iva_fc, cuenta_iva_compras)
 VALUES (1, 'EMPRESA DEMO, S.A. DE C.V.', 'A', '123456-7', '0614-010190-101-1', 'COMERCIO', 'REPRESENTANTE LEGAL', 'CONTADOR', 'AUDITOR EXTERNO',
-  'N', 'S', 1, 1, 0.02, -0.02, 1, 0, 0.13, 0.01, 0.10, '1', '214.01', '214.01', '144.01');
+  'No', 'Si', 1, 1, 0.02, -0.02, 1, 0, 0.13, 0.01, 0.10, '1', '214.01', '214.01', '144.01');
 INSERT INTO aco_empresas_usuarios (id_empresa, id_usuario) VALUES (1, 'admin');
 INSERT INTO aco_sucursales (id_sucursal, id_empresa, nombre_sucursal, activo, conexion) VALUES (1, 1, 'CASA MATRIZ', 'A', '127.0.0.1/acowin');
 INSERT INTO far_sucursales (id_sucursal, id_empresa, nombre_sucursal, activo, inicial, gran_contribuyente) VALUES (1, 1, 'CASA MATRIZ', 'A', 'CM', 'N');
-INSERT INTO far_empresas (id_empresa, gran_contribuyente) VALUES (1, 'N');
+INSERT INTO far_empresas (id_empresa, gran_contribuyente) VALUES (1, 'No');
 -- The walk-in customer the consumer book's CSV load files every invoice under
 INSERT INTO far_clientes (id_cliente, id_empresa, nombre_cliente, gran_contribuyente, activo) VALUES (1, 1, 'CLIENTES VARIOS', 'No', 'A');
 -- fecha_aguinaldo: the /MM/DD the Christmas bonus is paid, which the AGUINALDO query puts after a payroll's year
@@ -236,10 +236,12 @@ UPDATE aco_empresas SET cantidad_acciones = 10000 WHERE id_empresa = 1;
 -- Fixed assets: the four classifications, the asset states, and one employee to be responsible for assets
 INSERT INTO af_clasificaciones (id_clasificacion, nombre_clasificacion, activo) VALUES
 (1,'BIENES MUEBLES','A'),(2,'BIENES INMUEBLES','A'),(3,'BIENES VEHICULOS','A'),(4,'BIENES INTANGIBLES','A');
-INSERT INTO af_activos_fijos_estados (id_estado, estado, activo) VALUES ('A','ACTIVO','Si'),('N','ANULADO','Si'),('V','VENDIDO','Si');
+INSERT INTO af_activos_fijos_estados (id_estado, estado, activo) VALUES ('A','ACTIVO','Si'),('N','ANULADO','Si'),('V','VENDIDO','Si'),('B','DADO DE BAJA','Si');
 -- Write-off type 1 is the sale, which the sales window lists and records with its customer
 INSERT INTO af_bajas_tipos (id_tipo_baja, nombre_tipo_baja, activo) VALUES (1,'VENTA','A');
 INSERT INTO per_clase_empleados (id_clase_empleado, nombre_clase_empleado, activo, id_empresa) VALUES (1,'ADMINISTRACION','A',1);
+-- A section, which the inventory's check for an asset scanned twice joins
+INSERT INTO per_secciones (id_seccion) VALUES (1);
 INSERT INTO per_afps (id_afp, nombre_afp, porcentaje, porcentaje_patronal) VALUES (1,'AFP DEMO',0.0725,0.0875);
 INSERT INTO per_empleados_admon (id_empleado, nombre_empleado, apellidos_empleado, id_clase_empleado, id_afp, id_empresa, activo, id_sucursal)
 VALUES (1,'EMPLEADO','DEMO',1,1,1,'1',1);

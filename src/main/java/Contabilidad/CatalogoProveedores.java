@@ -603,6 +603,13 @@ public class CatalogoProveedores extends JFrame {
         boolean band = false;
         try {
             GeneralTools.START_TRANSACTION();
+            // The change history's trigger records the user the row is stamped with, as the
+            // configuration-20 form stamps it.
+            PreparedStatement sello = conn.prepareStatement("UPDATE far_proveedores SET id_usuario_mod = ?, fecha_mod = current_timestamp WHERE id_proveedor = ?");
+            sello.setString(1, FrameMain.IdUsuario);
+            sello.setString(2, Campo1.getText());
+            sello.executeUpdate();
+            sello.close();
             Statement stmt = conn.createStatement();
             String sql = "UPDATE far_proveedores sET NOMBRE_proveedor ='" +
                 Campo2.getText() + "', " + "direccion ='" + Campo3.getText() +

@@ -169,7 +169,7 @@ class IvaComprasTest {
             d.dispose();
             list.dispose();
         } finally {
-            App.conn().createStatement().executeUpdate("update far_empresas set gran_contribuyente = 'N' where id_empresa = 1");
+            App.conn().createStatement().executeUpdate("update far_empresas set gran_contribuyente = 'No' where id_empresa = 1");
         }
     }
 

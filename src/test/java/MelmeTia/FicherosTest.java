@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 import support.App;
 
-/** The fixed-asset files: each window's Nuevo adds a row through its entry dialog. */
+/** The fixed-asset files: each window's Nuevo adds a row through its entry dialog (a class of employee with no internal code). */
 class FicherosTest {
 
     @Test
@@ -40,7 +40,6 @@ class FicherosTest {
                 fill(d, f[4], name);
                 fill(d, "txtAnosDepreciar", "5");
                 fill(d, "txtIniciales", name.substring(name.length() - 4));
-                fill(d, "txtCodInterno", "7");
             });
             App.click(d, "Ingresar");
             assertEquals("1", MovimientosTest.waitFor("select count(*) from " + f[5] + " where " + f[6] + " = '" + name + "'"), f[1]);

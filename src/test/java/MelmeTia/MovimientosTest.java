@@ -180,7 +180,7 @@ class MovimientosTest {
         App.click(f, "Guardar");
         String b = waitFor("select id_baja from af_bajas where comentarios = '" + nota + "'");
         assertEquals(id, waitFor("select id_activo_fijo from af_bajas_detalle where id_baja = " + b));
-        assertEquals("2026/06/30", waitFor("select fecha_baja from af_activos_fijos where id_activo_fijo = " + id));
+        assertEquals("2026/06/30|B", waitFor("select concat(fecha_baja, '|', id_estado) from af_activos_fijos where id_activo_fijo = " + id));
         App.click(f, "ista");
         assertTrue(ReportesTest.report().contains("MONITOR BAJA"));
         SwingUtilities.invokeAndWait(f::dispose);
@@ -202,7 +202,7 @@ class MovimientosTest {
         App.click(adm, "inar");
         assertEquals("Esta seguro de eliminar este registro?", App.message());
         assertEquals("0", waitForNull("select count(*) from af_bajas_detalle where id_baja = " + b));
-        assertEquals("", one("select fecha_baja from af_activos_fijos where id_activo_fijo = " + id));
+        assertEquals("|A", one("select concat(fecha_baja, '|', id_estado) from af_activos_fijos where id_activo_fijo = " + id));
         SwingUtilities.invokeAndWait(adm::dispose);
     }
 
@@ -240,6 +240,7 @@ class MovimientosTest {
         App.click(f, "Guardar");
         String m = waitFor("select id_mejora_devaluo from af_mejoras_devaluos where id_activo_fijo = " + id);
         String nuevo = waitFor("select id_activo_fijo from af_activos_fijos where id_mejora = " + m);
+        assertEquals(nuevo, one("select codigo from af_activos_fijos where id_activo_fijo = " + nuevo));
         assertEquals("360.00", one("select sum(valor_depreciado) from af_activos_fijos_depreciaciones where id_activo_fijo = " + nuevo));
         assertEquals("2026-12-01", one("select min(fecha_inicio_mes) from af_activos_fijos_depreciaciones where id_activo_fijo = " + nuevo));
         select(adm, m);
@@ -312,20 +313,30 @@ class MovimientosTest {
         Window e = App.window("MelmeTia.Inventarios.afInventariosNuevo");
         App.click(e, "omar");
         Window c = App.window("MelmeTia.Inventarios.afInventariosCargarActivo");
-        SwingUtilities.invokeAndWait(() -> {
-            javax.swing.JTextField codigo = (javax.swing.JTextField) App.get(c, "codigo");
-            codigo.setText(id);
-            for (java.awt.event.KeyListener k : codigo.getKeyListeners()) {
-                k.keyReleased(new java.awt.event.KeyEvent(codigo, java.awt.event.KeyEvent.KEY_RELEASED, 0, 0,
-                        java.awt.event.KeyEvent.VK_ENTER, '\n'));
-            }
-        });
-        assertEquals("1", waitFor("select count(*) from af_inventarios_detalle where tipo = 'E' and id_inventario = " + inv + " and id_activo_fijo = " + id));
+        scan(c, id);
+        String counted = "select count(*) from af_inventarios_detalle where tipo = 'E' and id_inventario = " + inv + " and id_activo_fijo = " + id;
+        assertEquals("1", waitFor(counted));
+        App.clearMessages();
+        scan(c, id);
+        assertTrue(App.message().startsWith("El activo ya fue ingresado al inventario previamente - Ubicacion: ADMINISTRACION"));
+        assertEquals("1", one(counted));
         App.click(e, "ista");
         assertTrue(ReportesTest.report().contains("ARCHIVERO INVENTARIO"));
         SwingUtilities.invokeAndWait(c::dispose);
         SwingUtilities.invokeAndWait(e::dispose);
         SwingUtilities.invokeAndWait(adm::dispose);
+    }
+
+    /** Types the code into the inventory's scan field and presses Enter there. */
+    static void scan(Window c, String code) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            javax.swing.JTextField codigo = (javax.swing.JTextField) App.get(c, "codigo");
+            codigo.setText(code);
+            for (java.awt.event.KeyListener k : codigo.getKeyListeners()) {
+                k.keyReleased(new java.awt.event.KeyEvent(codigo, java.awt.event.KeyEvent.KEY_RELEASED, 0, 0,
+                        java.awt.event.KeyEvent.VK_ENTER, '\n'));
+            }
+        });
     }
 
     /** Selects the row of the window's jTable1 whose first column holds the value. */
@@ -360,14 +371,7 @@ class MovimientosTest {
         SwingUtilities.invokeAndWait(adm::dispose);
 
         Window c = new MelmeTia.Inventarios.afInventariosCargarActivo(App.conn(), "0", "1");
-        SwingUtilities.invokeAndWait(() -> {
-            javax.swing.JTextField codigo = (javax.swing.JTextField) App.get(c, "codigo");
-            codigo.setText("NO-EXISTE-" + System.nanoTime());
-            for (java.awt.event.KeyListener k : codigo.getKeyListeners()) {
-                k.keyReleased(new java.awt.event.KeyEvent(codigo, java.awt.event.KeyEvent.KEY_RELEASED, 0, 0,
-                        java.awt.event.KeyEvent.VK_ENTER, '\n'));
-            }
-        });
+        scan(c, "NO-EXISTE-" + System.nanoTime());
         assertEquals("El activo fijo no fue encontrado", App.message());
         SwingUtilities.invokeAndWait(c::dispose);
     }

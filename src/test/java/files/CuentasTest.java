@@ -29,9 +29,8 @@ class CuentasTest {
         return rs.next() ? rs.getString(1) : null;
     }
 
-    @Test
-    void newAccountUnderParentIsEditedAndDeleted() throws Exception {
-        String name = "CUENTA PRUEBA " + System.nanoTime();
+    /** Opens Ficheros - Cuentas and its Nuevo, picks 411.01 as the parent and fills the name; returns the catalogue and the dialog. */
+    private static Window[] nueva(String name) throws Exception {
         App.menu("menuFicherosCuentas");
         Window w = App.window("Contabilidad.CatalogoCuentas");
         Ui.press(w, "jButton3");
@@ -43,6 +42,14 @@ class CuentasTest {
         Ui.type(d, "Campo2", name);
         Ui.pick(d, "Campo5", 1);
         Ui.pick(d, "afectaRenta", 2);
+        return new Window[] {w, d};
+    }
+
+    @Test
+    void newAccountUnderParentIsEditedAndDeleted() throws Exception {
+        String name = "CUENTA PRUEBA " + System.nanoTime();
+        Window[] wd = nueva(name);
+        Window w = wd[0], d = wd[1];
         Ui.press(d, "jButton1");
         for (int i = 0; i < 50 && d.isShowing(); i++) {
             Thread.sleep(100);
@@ -80,6 +87,17 @@ class CuentasTest {
         Ui.press(w, "jButton6");
         assertTrue(support.Forms.report("ReporteCatalogoCuentas").contains("411.01|GASTOS DE ADMINISTRACION|"));
         Ui.close(w);
+    }
+
+    @Test
+    void anAccountUnderAnExistingCodeIsRefused() throws Exception {
+        Window[] wd = nueva("CUENTA REPETIDA");
+        Ui.type(wd[1], "Campo1", "411.01.038");
+        App.clearMessages();
+        Ui.press(wd[1], "jButton1");
+        assertTrue(Ui.answered().contains("Duplicate entry"));
+        assertEquals("1", one("select count(*) from aco_cuentas where id_empresa = 1 and id_cuenta = '411.01.038'"));
+        Ui.close(wd[1], wd[0]);
     }
 
     @Test

@@ -46,6 +46,8 @@ class EmpresasTest {
 
         assertTrue(Ui.row(w, "jTable1", 0, "1") >= 0);
         Ui.settle();
+        assertEquals("No|Si", ((javax.swing.JComboBox<?>) App.get(w, "Campo19")).getSelectedItem() + "|"
+                + ((EllaVex.beanGenerico) ((javax.swing.JComboBox<?>) App.get(w, "personeria")).getSelectedItem()).getId());
         Ui.press(w, "jButton5");
         Ui.settle();
         Ui.pick(w, "departamento", 0);

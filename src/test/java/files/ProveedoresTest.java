@@ -53,6 +53,8 @@ class ProveedoresTest {
         Ui.press(w, "jButton1");
         Ui.answered();
         assertEquals(name + " B", one("select nombre_proveedor from far_proveedores where id_proveedor = " + registro));
+        assertEquals("NOMBRE|admin", one("select concat(campo, '|', usuario) from far_proveedores_log where id_proveedor = " + registro
+                + " order by id_proveedor_log desc"));
         Ui.press(w, "jButton11");
         Window b = App.window("Contabilidad.CatalogoProveedoresBusqueda");
         Ui.type(b, "Nombre", registro + " B");
