@@ -85,14 +85,15 @@ class PresupuestosTest {
         assertTrue(text.contains("CAJA GENERAL|") && text.contains("|1,000.00|") && text.contains("|1,250.50|40.00|"), text);
         plan.dispose();
 
-        App.conn().createStatement().executeUpdate("insert into aco_partidas_detalle (id_empresa, id_cuenta, mes_contable, debe, haber) values (1, '111.01', '"
-                + ANIO + "/03', 300, 0)");
+        // The global line executes all the account's entries; the cost center's line only that center's
+        App.conn().createStatement().executeUpdate("insert into aco_partidas_detalle (id_empresa, id_cuenta, mes_contable, debe, haber, id_centro_costo) values (1, '111.01', '"
+                + ANIO + "/03', 300, 0, null), (1, '111.01', '" + ANIO + "/04', 50, 0, 1)");
         App.menu("jMenuItemReportePresupuestos");
         Window ejec = App.window("Reportes.ReportePresupuesto2");
         edt(() -> ((JTextField) App.get(ejec, "txtAnioPresupuesto")).setText(String.valueOf(ANIO)));
         App.click(ejec, "Generar");
         text = report("ReportedePresupuestoEjecutado");
-        assertTrue(text.contains("|111.01|CAJA GENERAL|") && text.contains("|1,210.50|300.00|"), text);
+        assertTrue(text.contains("|111.01|CAJA GENERAL|GLOBAL|1,110.50|350.00|") && text.contains("|111.01|CAJA GENERAL|ADMINISTRACION|100.00|50.00|"), text);
         ejec.dispose();
 
         for (String quedan : new String[] {"1", "0"}) {
