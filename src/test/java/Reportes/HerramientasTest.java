@@ -9,12 +9,23 @@ import java.io.File;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
 
 import Beans.beanAcoPeriodos;
+import net.sf.jasperreports.engine.JRPrintElement;
+import net.sf.jasperreports.engine.JRPrintImage;
+import net.sf.jasperreports.engine.JRPrintPage;
+import net.sf.jasperreports.engine.JasperPrint;
+
+import org.jfree.chart.JFreeChart;
+import org.jfree.chart.plot.CategoryPlot;
+import org.jfree.data.category.CategoryDataset;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -157,19 +168,53 @@ class HerramientasTest {
         }
     }
 
+    /** The data of every chart drawn in the filled report, in the order they were placed. */
+    static List<CategoryDataset> graficas(JasperPrint jp) {
+        List<CategoryDataset> l = new ArrayList<>();
+        for (JRPrintPage p : jp.getPages()) {
+            for (JRPrintElement e : p.getElements()) {
+                if (e instanceof JRPrintImage) {
+                    l.add(((CategoryPlot) ((JFreeChart) App.get(((JRPrintImage) e).getRenderer(), "chart")).getPlot()).getDataset());
+                }
+            }
+        }
+        return l;
+    }
+
+    static JasperPrint vista(String menu, String clase) throws Exception {
+        Window w = ReportesTest.abrir(menu, clase, "Generar", "calendarPanel2", "2026/03/31");
+        JasperPrint jp = App.preview(null);
+        cerrar(w);
+        return jp;
+    }
+
     @Test
     void graficaOrMuestraIngresosYEgresosDelMes() throws Exception {
-        String t = ReportesTest.generar("menuHerramientasGraficaOr", "Herramientas.GraficaOr", "Generar", "calendarPanel2", "2026/03/31");
-        assertEquals(ReportesTest.sql("SELECT SUM(d.haber - d.debe) FROM aco_partidas_detalle d JOIN aco_cuentas c ON c.id_cuenta = d.id_cuenta WHERE d.id_empresa = 1 AND d.mes_contable = '2026/03' AND c.id_tipo_cuenta = 'I'"), ReportesTest.cifra(t, "Ingresos"));
-        assertEquals(ReportesTest.sql("SELECT SUM(d.debe - d.haber) FROM aco_partidas_detalle d JOIN aco_cuentas c ON c.id_cuenta = d.id_cuenta WHERE d.id_empresa = 1 AND d.mes_contable = '2026/03' AND c.id_tipo_cuenta = 'E'"), ReportesTest.cifra(t, "Egresos"));
+        JasperPrint jp = vista("menuHerramientasGraficaOr", "Herramientas.GraficaOr");
+        String t = App.text(jp);
+        BigDecimal ingresos = ReportesTest.sql("SELECT SUM(d.haber - d.debe) FROM aco_partidas_detalle d JOIN aco_cuentas c ON c.id_cuenta = d.id_cuenta WHERE d.id_empresa = 1 AND d.mes_contable = '2026/03' AND c.id_tipo_cuenta = 'I'");
+        BigDecimal egresos = ReportesTest.sql("SELECT SUM(d.debe - d.haber) FROM aco_partidas_detalle d JOIN aco_cuentas c ON c.id_cuenta = d.id_cuenta WHERE d.id_empresa = 1 AND d.mes_contable = '2026/03' AND c.id_tipo_cuenta = 'E'");
+        assertEquals(ingresos, ReportesTest.cifra(t, "Ingresos"));
+        assertEquals(egresos, ReportesTest.cifra(t, "Egresos"));
+        CategoryDataset g = graficas(jp).get(0);
+        assertEquals(ingresos, g.getValue("Ingresos", "2026/03"));
+        assertEquals(egresos, g.getValue("Egresos", "2026/03"));
     }
 
     @Test
     void ratiosDesdeLasCuentasDeLaEmpresa() throws Exception {
         BigDecimal activo = ReportesTest.sql(String.format(ReportesTest.MOVIMIENTO, "debe - haber", "11"));
         BigDecimal pasivo = ReportesTest.sql(String.format(ReportesTest.MOVIMIENTO, "haber - debe", "21"));
-        String t = ReportesTest.generar("menuHerramientasRatioLiquidez", "Herramientas.IndicesLiquidez", "Generar", "calendarPanel2", "2026/03/31");
+        JasperPrint jp = vista("menuHerramientasRatioLiquidez", "Herramientas.IndicesLiquidez");
+        String t = App.text(jp);
         assertEquals(activo.divide(pasivo, 2, RoundingMode.HALF_UP), ReportesTest.cifra(t, "Razon corriente"));
+        // "Mostrar graficas comparativas" (ticked by default) draws the ratios against the previous year and the last six months
+        List<CategoryDataset> g = graficas(jp);
+        assertEquals(2, g.size());
+        assertEquals(activo.doubleValue() / pasivo.doubleValue(), g.get(0).getValue("2026/03", "Razon corriente").doubleValue(), 1e-9);
+        assertEquals(Arrays.asList("2025/03", "2026/03"), g.get(0).getRowKeys());
+        assertEquals(Arrays.asList("2025/10", "2025/11", "2025/12", "2026/01", "2026/02", "2026/03"), g.get(1).getColumnKeys());
+        assertEquals(activo.doubleValue() / pasivo.doubleValue(), g.get(1).getValue("Razon corriente", "2026/03").doubleValue(), 1e-9);
         assertEquals(activo.subtract(pasivo), ReportesTest.cifra(t, "Capital de trabajo"));
         String[][] otros = { { "menuHerramientasRatioRentabilidad", "Herramientas.IndicesRentabilidad", "Rentabilidad sobre activos" },
             { "menuHerramientasRatioActivo", "Herramientas.IndicesGestion", "Rotacion de cartera" },
