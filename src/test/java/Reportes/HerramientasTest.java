@@ -228,4 +228,19 @@ class HerramientasTest {
         BigDecimal deuda = ReportesTest.sql(String.format(ReportesTest.MOVIMIENTO, "haber - debe", "2"));
         assertEquals(deuda.divide(total, 2, RoundingMode.HALF_UP), ReportesTest.cifra(s, "Endeudamiento del activo"));
     }
+
+    @Test
+    void flujoDeEfectivoExpresadoEnMiles() throws Exception {
+        String modelo = "FLUJO MILES " + System.currentTimeMillis();
+        String[] sql = { "INSERT INTO aco_modelos_flujo_efectivo (id_empresa, nombre_modelo) VALUES (1, '" + modelo + "')",
+            "INSERT INTO aco_modelos_flujo_efectivo_det (id_modelo, id_modelo_grupo, nombre_modelo_det, impacto) SELECT MAX(id_modelo), 1, 'EFECTIVO PRUEBA', 1 FROM aco_modelos_flujo_efectivo",
+            "INSERT INTO aco_modelos_flujo_efectivo_det_cuentas (id_modelo_det, id_empresa, id_cuenta) SELECT MAX(id_modelo_det), 1, '111' FROM aco_modelos_flujo_efectivo_det" };
+        for (String s : sql) {
+            App.conn().createStatement().executeUpdate(s);
+        }
+        String t = ReportesTest.generar("menuReportesFlujoEfectivo", "Reportes.ReporteFlujoEfectivo", "Generar", "calendarPanel2", "2026/03/31", "nombrePlantilla", modelo, "expresadoEn", "#1");
+        BigDecimal efectivo = ReportesTest.sql(String.format(ReportesTest.MOVIMIENTO, "debe - haber", "111"));
+        assertEquals(efectivo.divide(new BigDecimal(1000), 2, RoundingMode.HALF_UP), ReportesTest.cifra(t, "EFECTIVO PRUEBA"));
+        assertTrue(t.contains("Expresado en miles") && t.contains("Al 31 de Marzo de 2026"), t);
+    }
 }
