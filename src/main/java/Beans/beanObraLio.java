@@ -188,12 +188,11 @@ public class beanObraLio {
     @SuppressWarnings("null")
 	public void insert(Connection conn, String idUsuario) throws Exception 
 	{
-	    // SALDO_INICIAL is not inserted; saldoInicial only reaches the row through update.
 	    String sql = "INSERT INTO aco_cuentas_bancarias(ID_EMPRESA,DESCRIPCION,FECHA_APERTURA,"
 	    		   + "ID_BANCO,ID_TIPO_OPERACION,ID_CODIGO_CUENTA,ID_USUARIO_CREACION,FECHA_CREACION,"
-	    		   + "ID_USUARIO_MOD,FECHA_MOD,EJECUTIVO_BANCO,TELEFONO_CONTACTO,CORREO_CONTACTO)"
+	    		   + "ID_USUARIO_MOD,FECHA_MOD,EJECUTIVO_BANCO,TELEFONO_CONTACTO,CORREO_CONTACTO,SALDO_INICIAL)"
 	    		   + "values(?,?,?,?,?,"
-	    		   + "obtenerIdCodigoCuenta(?,'0'),?,?,?,?,?,?,?)";
+	    		   + "obtenerIdCodigoCuenta(?,'0'),?,?,?,?,?,?,?,?)";
 	    
 	    PreparedStatement stmt = conn.prepareStatement( sql );
 	    
@@ -213,6 +212,7 @@ public class beanObraLio {
 	    stmt.setObject(11,this.getEjecutivoBanco(), Types.VARCHAR	            );
 	    stmt.setObject(12, this.getTelefonoContacto(), Types.VARCHAR	            );
 	    stmt.setObject(13, this.getCorreoContacto(), Types.VARCHAR	            );
+	    stmt.setObject(14, this.getSaldoInicial(), Types.DECIMAL                    );
 
 	    stmt.execute();
 	    stmt.close();

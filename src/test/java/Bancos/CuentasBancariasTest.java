@@ -13,7 +13,7 @@ import com.toedter.calendar.JDateChooser;
 
 import support.App;
 
-/** Cuentas Bancarias: a new account through obraLioAdministrador and obraLioNuevo; an empty description is refused. */
+/** Cuentas Bancarias: a new account through obraLioAdministrador and obraLioNuevo keeps its opening balance; an empty description is refused. */
 class CuentasBancariasTest {
 
     @Test
@@ -34,11 +34,12 @@ class CuentasBancariasTest {
         Ui.type(nueva, "saldoInicial", "1500.00");
         Ui.type(nueva, "ejecutivoBanco", "ANA PEREZ");
         App.click(nueva, "Guardar");
-        ResultSet rs = Ui.row("select id_banco, id_tipo_operacion, ejecutivo_banco, id_usuario_creacion from aco_cuentas_bancarias where descripcion = '" + descripcion + "'");
+        ResultSet rs = Ui.row("select id_banco, id_tipo_operacion, ejecutivo_banco, id_usuario_creacion, saldo_inicial from aco_cuentas_bancarias where descripcion = '" + descripcion + "'");
         assertEquals(1, rs.getInt(1));
         assertEquals(1, rs.getInt(2));
         assertEquals("ANA PEREZ", rs.getString(3));
         assertEquals("admin", rs.getString(4));
+        assertEquals(1500.00, rs.getDouble(5), 0.001);
         Ui.close(admin);
     }
 }
