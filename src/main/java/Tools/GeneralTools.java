@@ -24,6 +24,7 @@ import java.sql.SQLException;
 import javax.swing.JComboBox;
 import EllaVex.beanModulos;
 import EllaVex.beansGenericoString;
+import Configuraciones.ajusteImpresionCheque;
 import java.awt.Color;
 import java.io.IOException;
 import java.sql.Blob;
@@ -2561,7 +2562,7 @@ public class GeneralTools {
         for (int j = 0; j < idsCheque.length; j++) {
             marcadores.append(j == 0 ? "?" : ", ?");
         }
-        String sql = "select distinct c.jasper from aco_cuentas_bancarias a , aco_cheques b, aco_cheques_impresiones c where a.id_cuenta_bancaria = b.id_cuenta_bancaria and   a.id_tipo_operacion = c.id_tipo_operacion and   b.id_cheque in (" + marcadores + ") " + "";
+        String sql = "select distinct c.jasper, c.id_tipo_operacion from aco_cuentas_bancarias a , aco_cheques b, aco_cheques_impresiones c where a.id_cuenta_bancaria = b.id_cuenta_bancaria and   a.id_tipo_operacion = c.id_tipo_operacion and   b.id_cheque in (" + marcadores + ") " + "";
         System.out.println(sql);
         
         PreparedStatement pStmt = null;
@@ -2578,8 +2579,23 @@ public class GeneralTools {
 
             // If the cheques map to more than one distinct format, the last row returned wins.
             // Null is returned when nothing matches or the query fails.
+            String idTipoOperacion = null;
             while (rs.next()) {
                 band = rs.getBlob("jasper");
+                idTipoOperacion = rs.getString("id_tipo_operacion");
+            }
+            // A format never saved from Ajustes de Impresion Cheques (as on a new database) has no
+            // compiled report yet: that window compiles and stores it, as
+            // ajusteImpresionCheques_CompilarTodos does for every format, and it is read again.
+            if (band == null && idTipoOperacion != null) {
+                ajusteImpresionCheque ajuste = new ajusteImpresionCheque(conn);
+                ajuste.getComboTiposImpresion().setSelectedItem(new beansGenericoString(idTipoOperacion, ""));
+                ajuste.presionarBotones();
+                ajuste.dispose();
+                rs = pStmt.executeQuery();
+                while (rs.next()) {
+                    band = rs.getBlob("jasper");
+                }
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
+import java.awt.event.FocusEvent;
 import java.sql.ResultSet;
 
 import javax.swing.JComboBox;
@@ -13,9 +14,13 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
+import net.sf.jasperreports.engine.JRPrintElement;
+import net.sf.jasperreports.engine.JRPrintText;
+import net.sf.jasperreports.engine.JasperPrint;
+
 import support.App;
 
-/** Cheques: a manual voucher through BancosAdministrador and ChequeVoucher, printed and annulled. */
+/** Cheques: a manual voucher through BancosAdministrador and ChequeVoucher, printed from a new database's format and as Ajustes moves it, and annulled. */
 class ChequesTest {
 
     /** Fills and saves a manual cheque of 125.50 to the given payee in the open BancosAdministrador; returns the voucher. */
@@ -48,22 +53,35 @@ class ChequesTest {
         assertTrue(rs.getBoolean(5), "the cheque number is the range's last printed one");
         String id = rs.getString(1);
 
-        // Ajustes de Impresion Cheques: choosing the seeded format and moving the totals compiles it and stores it.
+        // A new database's format has no compiled report yet: the first print compiles it from the template and its field rows.
+        App.conn().createStatement().executeUpdate("update aco_cheques_impresiones set jasper = null");
+        App.click(voucher, "Imprimir");
+        JasperPrint cheque = App.preview(null);
+        String text = App.text(cheque);
+        assertTrue(text.contains("La suma de: ciento veinticinco 50/100 dolares") && text.contains("|Paguese a la orden de: " + nombre + "|Cheque No. ")
+                && text.contains("|US$ 125.50|") && text.contains("|411.01.038|125.50|0.00|"), text);
+        int x = at(cheque, nombre).getX(), y = at(cheque, "125.50").getY();
+
+        // Ajustes de Impresion Cheques: moving the payee right and lowering the totals' height stores the format, and the cheque shows it.
         App.menu("menuHerramientosAjustesCheques");
         Window ajuste = App.window("Configuraciones.ajusteImpresionCheque");
-        SwingUtilities.invokeAndWait(() -> ((JComboBox<?>) App.get(ajuste, "formatoImpresion")).setSelectedIndex(1));
+        SwingUtilities.invokeAndWait(() -> {
+            ((JComboBox<?>) App.get(ajuste, "formatoImpresion")).setSelectedIndex(1);
+            JTable campos = (JTable) App.get(ajuste, "jTable1");
+            campos.dispatchEvent(new FocusEvent(campos, FocusEvent.FOCUS_GAINED));
+        });
+        Ui.select(ajuste, "jTable1", "NOMBRE_PROVEEDOR");
+        App.click(ajuste, "cia<br>Derecha");
         App.click(ajuste, "jar<br>Totales");
-        Thread.sleep(1500);
-        rs = App.conn().createStatement().executeQuery("select pie_value, jasper is not null from aco_cheques_impresiones where id_tipo_operacion = 1");
-        rs.next();
-        assertEquals(95, rs.getInt(1));
-        assertTrue(rs.getBoolean(2));
-        App.click(ajuste, "bir<br>Totales");
-        Thread.sleep(1000);
-        SwingUtilities.invokeAndWait(ajuste::dispose);
-
+        Ui.settle();
         App.click(voucher, "Imprimir");
-        assertTrue(Ui.report().contains(nombre));
+        cheque = App.preview(null);
+        assertEquals(x + 3, at(cheque, nombre).getX());
+        assertEquals(y + 5, at(cheque, "125.50").getY());
+        App.click(ajuste, "cia<br>Izquier.");
+        App.click(ajuste, "bir<br>Totales");
+        Ui.settle();
+        SwingUtilities.invokeAndWait(ajuste::dispose);
         SwingUtilities.invokeAndWait(voucher::dispose);
 
         SwingUtilities.invokeAndWait(() -> {
@@ -81,6 +99,17 @@ class ChequesTest {
         rs.next();
         assertEquals("N", rs.getString(1));
         SwingUtilities.invokeAndWait(admin::dispose);
+    }
+
+    /** The printed text that holds the given text; the last one on the page, which for an amount is the total. */
+    static JRPrintElement at(JasperPrint jp, String text) {
+        JRPrintElement found = null;
+        for (JRPrintElement e : jp.getPages().get(0).getElements()) {
+            if (e instanceof JRPrintText && ((JRPrintText) e).getFullText().contains(text)) {
+                found = e;
+            }
+        }
+        return found;
     }
 
     @Test
