@@ -1,5 +1,6 @@
 package MelmeTia;
 
+import static MelmeTia.BienesTest.one;
 import static MelmeTia.BienesTest.text;
 import static MelmeTia.MovimientosTest.asset;
 import static MelmeTia.MovimientosTest.date;
@@ -24,9 +25,10 @@ class ReportesTest {
     }
 
     @Test
-    void activoFijoListsTheCompanysAssetsOnly() throws Exception {
+    void activoFijoListsTheCompanysAssetsOnlyWithTheDepreciationBeforeAndInTheRange() throws Exception {
         String mine = "MESA REPORTE " + System.nanoTime();
-        asset(mine);
+        String depreciado = "select format(sum(valor_depreciado), 2) from af_activos_fijos_depreciaciones where id_activo_fijo = " + asset(mine) + " and fecha_fin_mes ";
+        String anterior = one(depreciado + "<= '2026-11-30'"), periodo = one(depreciado + "between '2026-12-01' and '2026-12-31'");
         String other = "SILLA OTRA EMPRESA " + System.nanoTime();
         String id = asset(other);
         try (Statement st = App.conn().createStatement()) {
@@ -35,12 +37,13 @@ class ReportesTest {
         App.menu("jMenuItem16");
         Window w = App.window("Reportes.ReporteMelmeTia");
         SwingUtilities.invokeAndWait(() -> {
-            date(w, "calendarPanel", "2026/01/01");
+            date(w, "calendarPanel", "2026/12/01");
             date(w, "calendarPanel2", "2026/12/31");
         });
         App.click(w, "Generar");
         String r = report();
-        assertTrue(r.contains(mine), r);
+        assertTrue(r.contains("|Del 01/12/2026 al 31/12/2026|") && r.contains("|Dep. al 30/11/2026|"), r);
+        assertTrue(r.contains(mine + "|") && r.contains("|1,000.00|" + anterior + "|" + periodo + "|"), r);
         assertFalse(r.contains(other), r);
         SwingUtilities.invokeAndWait(w::dispose);
     }
