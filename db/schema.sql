@@ -206,7 +206,7 @@ CREATE TABLE `aco_cheques_impresiones_campos` (
   `x` VARCHAR(255) DEFAULT NULL,
   `y` VARCHAR(255) DEFAULT NULL,
   `w` VARCHAR(255) DEFAULT NULL,
-  `h` DECIMAL(18,2) DEFAULT 0,
+  `h` VARCHAR(255) DEFAULT NULL,
   `etiqueta` VARCHAR(255) DEFAULT NULL,
   `mostrar` VARCHAR(255) DEFAULT NULL,
   `decimales` INT DEFAULT NULL,
@@ -296,7 +296,8 @@ CREATE TABLE `aco_cuentas` (
   `cuenta_iva_fc` VARCHAR(255) DEFAULT NULL,
   `cuenta_iva_retencion` VARCHAR(255) DEFAULT NULL,
   `id_formato_impresion` INT DEFAULT NULL,
-  PRIMARY KEY (`id_codigo_cuenta`)
+  PRIMARY KEY (`id_codigo_cuenta`),
+  UNIQUE KEY `cuenta_empresa` (`id_empresa`, `id_cuenta`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE `aco_cuentas_bancarias` (
@@ -1382,7 +1383,7 @@ CREATE TABLE `far_clientes` (
   `limite_credito` DECIMAL(18,2) DEFAULT 0,
   `id_cuenta` VARCHAR(50) DEFAULT NULL,
   `id_cuenta_gastos_admon` VARCHAR(50) DEFAULT NULL,
-  `id_cuenta_ahorro` INT DEFAULT NULL,
+  `id_cuenta_ahorro` VARCHAR(50) DEFAULT NULL,
   `id_cuenta_fondo_especial` VARCHAR(50) DEFAULT NULL,
   `id_cuenta_anticipo_facturas` VARCHAR(50) DEFAULT NULL,
   `id_cuenta_alquileres` VARCHAR(50) DEFAULT NULL,
@@ -2270,7 +2271,7 @@ CREATE TABLE `per_clase_empleados` (
   `id_cuenta_aguinaldo` VARCHAR(50) DEFAULT NULL,
   `id_cuenta_indemnizacion` VARCHAR(50) DEFAULT NULL,
   `id_cuenta_indemnizacion_ret_vol` VARCHAR(50) DEFAULT NULL,
-  `id_interno` INT DEFAULT NULL,
+  `id_interno` VARCHAR(20) DEFAULT NULL,
   PRIMARY KEY (`id_clase_empleado`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
@@ -2359,7 +2360,7 @@ CREATE TABLE `per_empleados_admon` (
   `email` VARCHAR(255) DEFAULT NULL,
   `id_departamento` INT DEFAULT NULL,
   `id_ciudad` INT DEFAULT NULL,
-  `id_cuenta_ahorro` INT DEFAULT NULL,
+  `id_cuenta_ahorro` VARCHAR(50) DEFAULT NULL,
   `id_cuenta_ahorro_fap` VARCHAR(50) DEFAULT NULL,
   `id_cuenta_descuento_fap` VARCHAR(50) DEFAULT NULL,
   PRIMARY KEY (`id_empleado`)
