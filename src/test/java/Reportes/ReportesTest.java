@@ -327,9 +327,11 @@ class ReportesTest {
     }
 
     @Test
-    void diarioMayorConsolidadoPorCuentaConFolio() throws Exception {
+    void diarioMayorConsolidadoConFolioYAuxiliarSinEncabezados() throws Exception {
         String t = generar("menuReportesDiarioMayor", "Reportes.ReporteDiarioMayor", "Generar", "calendarPanel", "2026/03/01", "calendarPanel2", "2026/03/31", "formato", "#2", "btnMostrarNoFolio", "true", "noPagina", "10");
         assertTrue(t.startsWith("Folio 11|") || t.contains("|Folio 11|"), t);
         assertEquals(sql(String.format(MOVIMIENTO, "debe", "111.02.001")), cifra(t, "111.02.001|BANCO DEMO CUENTA |||"));
+        String a = generar("menuReportesDiarioMayorAnexo", "Reportes.ReporteDiarioMayorAnexo", "Generar", "calendarPanel", "2026/03/01", "calendarPanel2", "2026/03/31", "mostrarEncabezados", "false", "mostrarNoPagina", "false");
+        assertTrue(a.startsWith("Cuenta|") && !a.contains("Pagina") && !a.contains("Folio"), a);
     }
 }
