@@ -156,6 +156,8 @@ class ReportesTest {
         comprobacion(generar("menuReportesBalanceComprobacion", "Reportes.ReporteBalanceComprobacion", "Tipo Cuenta", "calendarPanel2", "2026/03/31"));
         comprobacion(generar("menuReportesBalanceComprobacionAnexo", "Reportes.ReporteBalanceComprobacionAnexo", "Generar", "calendarPanel2", "2026/03/31"));
         comprobacion(generar("reportesBalanceComprobacionConsolidado", "Reportes.ReporteBalanceComprobacionConsolidado", "Generar", "ano", "2026"));
+        String[] meses = generar("reportesBalanceComprobacionConsolidado", "Reportes.ReporteBalanceComprobacionConsolidado", "Generar", "ano", "2026", "tipoReporte", "#1").split("111.02\\|BANCOS\\|")[1].split("\\|");
+        assertEquals(sql(String.format(MOVIMIENTO, "debe - haber", "111.02")), new BigDecimal(meses[3].replace(",", "")).subtract(new BigDecimal(meses[2].replace(",", ""))));
     }
 
     @Test
