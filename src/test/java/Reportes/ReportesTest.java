@@ -153,7 +153,9 @@ class ReportesTest {
     @Test
     void balanceComprobacionMuestraLosMovimientosYCuadra() throws Exception {
         comprobacion(generar("menuReportesBalanceComprobacion", "Reportes.ReporteBalanceComprobacion", "Tipo Reporte", "calendarPanel2", "2026/03/31"));
-        comprobacion(generar("menuReportesBalanceComprobacion", "Reportes.ReporteBalanceComprobacion", "Tipo Cuenta", "calendarPanel2", "2026/03/31"));
+        String tipo = generar("menuReportesBalanceComprobacion", "Reportes.ReporteBalanceComprobacion", "Tipo Cuenta", "calendarPanel2", "2026/03/31");
+        comprobacion(tipo);
+        assertEquals(String.format("%,.2f", sql(String.format(MOVIMIENTO, "debe", "1"))), tipo.split("Total ACTIVO\\|")[1].split("\\|")[1]);
         comprobacion(generar("menuReportesBalanceComprobacionAnexo", "Reportes.ReporteBalanceComprobacionAnexo", "Generar", "calendarPanel2", "2026/03/31"));
         comprobacion(generar("reportesBalanceComprobacionConsolidado", "Reportes.ReporteBalanceComprobacionConsolidado", "Generar", "ano", "2026"));
         String[] meses = generar("reportesBalanceComprobacionConsolidado", "Reportes.ReporteBalanceComprobacionConsolidado", "Generar", "ano", "2026", "tipoReporte", "#1").split("111.02\\|BANCOS\\|")[1].split("\\|");
