@@ -12,6 +12,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
 import support.App;
+import support.Forms;
 import support.Ui;
 
 /** Busqueda: finds entry lines of the month by their comment and opens their entry. */
@@ -67,7 +68,7 @@ class PartidasBusquedaTest {
         Window nueva = App.window("Contabilidad.PartidasConversionNueva");
         JTable lineas = (JTable) App.get(nueva, "jTable1");
         SwingUtilities.invokeAndWait(() -> lineas.setValueAt(Boolean.TRUE, 1, 0));
-        assertEquals("No,Si", PartidasTest.one("select group_concat(conversion order by linea) from aco_partidas_detalle where id_empresa = 1 and id_partida = '" + id + "'"));
+        assertEquals("No,Si", Forms.sql("select group_concat(conversion order by linea) from aco_partidas_detalle where id_empresa = 1 and id_partida = '" + id + "'"));
         nueva.dispose();
         busqueda.dispose();
     }

@@ -15,6 +15,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
 import support.App;
+import support.Forms;
 import support.Ui;
 
 /** Carga CSV: each row of the file becomes a line of the entry of its date and type; bad rows are logged. */
@@ -44,9 +45,9 @@ class PartidasCargaCSVTest {
             Thread.sleep(100);
         assertTrue(log.getText().contains("la cuenta (999.99) no existe"), log.getText());
         String where = " from aco_partidas_detalle where id_empresa = 1 and comentario = '" + tag + "'";
-        assertEquals("2", PartidasTest.one("select count(distinct linea)" + where));
-        assertEquals("1", PartidasTest.one("select count(distinct id_partida)" + where));
-        assertEquals("N", PartidasTest.one("select p.descuadrada from aco_partidas p join aco_partidas_detalle d using (id_empresa,id_partida,mes_contable,id_tipo_partida) where d.comentario = '" + tag + "' limit 1"));
+        assertEquals("2", Forms.sql("select count(distinct linea)" + where));
+        assertEquals("1", Forms.sql("select count(distinct id_partida)" + where));
+        assertEquals("N", Forms.sql("select p.descuadrada from aco_partidas p join aco_partidas_detalle d using (id_empresa,id_partida,mes_contable,id_tipo_partida) where d.comentario = '" + tag + "' limit 1"));
         carga.dispose();
         adm.dispose();
     }

@@ -11,6 +11,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
 import support.App;
+import support.Forms;
 import support.Ui;
 
 /** Partida de cierre: closes the year's income and expense accounts into the result accounts. */
@@ -29,8 +30,8 @@ class PartidasCierreTest {
         }
         String year = " from aco_partidas_detalle a join aco_partidas c using (id_empresa,id_partida,mes_contable,id_tipo_partida)"
                 + " where a.id_empresa = 1 and c.fecha_documento between '" + mes.substring(0, 4) + "/01/01' and '" + mes.substring(0, 4) + "/12/31'";
-        String ventas = PartidasTest.one("select sum(haber) - sum(debe)" + year + " and a.id_cuenta = '511.01'");
-        String gastos = PartidasTest.one("select sum(debe) - sum(haber)" + year + " and a.id_cuenta like '411%'");
+        String ventas = Forms.sql("select sum(haber) - sum(debe)" + year + " and a.id_cuenta = '511.01'");
+        String gastos = Forms.sql("select sum(debe) - sum(haber)" + year + " and a.id_cuenta like '411%'");
 
         App.menu("menuProcesosPartidas");
         Window adm = App.window("Contabilidad.PartidasAdministrador");
@@ -44,12 +45,12 @@ class PartidasCierreTest {
         PartidasTest.close(nueva);
         Thread.sleep(500);
         String where = " from aco_partidas_detalle where id_empresa = 1 and id_partida = '" + noPartida + "' and mes_contable = '" + mes + "' and id_tipo_partida = 'CI'";
-        assertEquals(ventas, PartidasTest.one("select sum(debe)" + where + " and id_cuenta = '511.01'"));
-        assertEquals(gastos, PartidasTest.one("select sum(haber)" + where + " and id_cuenta like '411%'"));
-        assertEquals("0.00", PartidasTest.one("select sum(debe) - sum(haber)" + where));
-        assertEquals("N", PartidasTest.one("select descuadrada from aco_partidas where id_empresa = 1 and id_partida = '" + noPartida + "' and id_tipo_partida = 'CI'"));
-        String utilidad = PartidasTest.one("select round((" + ventas + ") - (" + gastos + "), 2)");
-        assertEquals(String.format("%.2f", Double.parseDouble(utilidad) * 0.07), PartidasTest.one("select sum(haber)" + where + " and id_cuenta = '312.03'"));
+        assertEquals(ventas, Forms.sql("select sum(debe)" + where + " and id_cuenta = '511.01'"));
+        assertEquals(gastos, Forms.sql("select sum(haber)" + where + " and id_cuenta like '411%'"));
+        assertEquals("0.00", Forms.sql("select sum(debe) - sum(haber)" + where));
+        assertEquals("N", Forms.sql("select descuadrada from aco_partidas where id_empresa = 1 and id_partida = '" + noPartida + "' and id_tipo_partida = 'CI'"));
+        String utilidad = Forms.sql("select round((" + ventas + ") - (" + gastos + "), 2)");
+        assertEquals(String.format("%.2f", Double.parseDouble(utilidad) * 0.07), Forms.sql("select sum(haber)" + where + " and id_cuenta = '312.03'"));
         adm.dispose();
     }
 }

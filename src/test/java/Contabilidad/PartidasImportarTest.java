@@ -21,6 +21,7 @@ import org.junit.jupiter.api.Test;
 
 import calendar2.gnu.gui.datepicker.JPanelDatePicker;
 import support.App;
+import support.Forms;
 import support.Ui;
 
 /** The import windows of Partidas Contables, started from the administrator's import menu. */
@@ -58,11 +59,8 @@ class PartidasImportarTest {
         String num = "CHQ" + (System.nanoTime() % 1000000);
         try (Statement st = App.conn().createStatement()) {
             st.executeUpdate("insert ignore into aco_transacciones_bancarias values (901,'CHEQUE','CH','CH')");
-            st.executeUpdate("insert into aco_cheques(id_empresa,id_transaccion_bancaria,fecha_cheque,nombre_proveedor,num_documento,total_cheque,estado,comentario)"
-                    + " values(1,901,'" + mes + "/09','PROVEEDOR DEMO','" + num + "',300,'A','PAGO')", Statement.RETURN_GENERATED_KEYS);
-            java.sql.ResultSet k = st.getGeneratedKeys();
-            k.next();
-            String id = k.getString(1);
+            String id = id(st, "insert into aco_cheques(id_empresa,id_transaccion_bancaria,fecha_cheque,nombre_proveedor,num_documento,total_cheque,estado,comentario)"
+                    + " values(1,901,'" + mes + "/09','PROVEEDOR DEMO','" + num + "',300,'A','PAGO')");
             st.executeUpdate("insert into aco_cheques_asiento values(" + id + ",20,'PAGO A PROVEEDOR',300,0),(" + id + ",6,'BANCO',0,300)");
         }
         Window imp = importar("Importar Cheques/Transf./No.Cargo - Partida por Cheque", "Contabilidad.PartidasImportarChequesPorFecha");
@@ -74,11 +72,11 @@ class PartidasImportarTest {
         Ui.press(imp, "jButton2");
         String where = " from aco_partidas_detalle d join aco_partidas p using (id_empresa,id_partida,mes_contable,id_tipo_partida) join aco_cheques c on c.id_cheque = p.id_cheque"
                 + " where c.num_documento = '" + num + "' and d.id_tipo_partida = 'CH'";
-        for (int i = 0; i < 50 && !"2".equals(PartidasTest.one("select count(*)" + where)); i++)
+        for (int i = 0; i < 50 && !"2".equals(Forms.sql("select count(*)" + where)); i++)
             Thread.sleep(100);
-        assertEquals("2", PartidasTest.one("select count(*)" + where));
-        assertEquals("300.00", PartidasTest.one("select sum(d.debe)" + where + " and d.id_cuenta = '211.01'"));
-        assertEquals("300.00", PartidasTest.one("select sum(d.haber)" + where + " and d.id_cuenta = '111.02.001'"));
+        assertEquals("2", Forms.sql("select count(*)" + where));
+        assertEquals("300.00", Forms.sql("select sum(d.debe)" + where + " and d.id_cuenta = '211.01'"));
+        assertEquals("300.00", Forms.sql("select sum(d.haber)" + where + " and d.id_cuenta = '111.02.001'"));
         SwingUtilities.invokeAndWait(imp::dispose); // on the event thread: the import closes it too, and a dispose() queued from here that loses that race waits forever
     }
 
@@ -88,11 +86,8 @@ class PartidasImportarTest {
         String num = "REM" + (System.nanoTime() % 1000000);
         try (Statement st = App.conn().createStatement()) {
             st.executeUpdate("insert ignore into aco_transacciones_bancarias values (902,'REMESA','R','RM')");
-            st.executeUpdate("insert into aco_priladex(id_empresa,id_transaccion_bancaria,fecha,num_documento,estado,comentario)"
-                    + " values(1,902,'" + mes + "/08','" + num + "','A','DEPOSITO')", Statement.RETURN_GENERATED_KEYS);
-            java.sql.ResultSet k = st.getGeneratedKeys();
-            k.next();
-            String id = k.getString(1);
+            String id = id(st, "insert into aco_priladex(id_empresa,id_transaccion_bancaria,fecha,num_documento,estado,comentario)"
+                    + " values(1,902,'" + mes + "/08','" + num + "','A','DEPOSITO')");
             st.executeUpdate("insert into aco_priladex_asiento values(" + id + ",6,'BANCO',80,0,'1'),(" + id + ",9,'CLIENTE',0,80,'2')");
         }
         Window imp = importar("Importar Priladex", "Contabilidad.PartidasImportarPriladexPorFecha");
@@ -104,10 +99,10 @@ class PartidasImportarTest {
         Ui.press(imp, "jButton2");
         String where = " from aco_partidas_detalle d join aco_partidas p using (id_empresa,id_partida,mes_contable,id_tipo_partida)"
                 + " where d.id_empresa = 1 and d.referencia = '" + num + "' and d.id_tipo_partida = 'R'";
-        for (int i = 0; i < 50 && !"2".equals(PartidasTest.one("select count(*)" + where)); i++)
+        for (int i = 0; i < 50 && !"2".equals(Forms.sql("select count(*)" + where)); i++)
             Thread.sleep(100);
-        assertEquals("80.00,0.00", PartidasTest.one("select group_concat(d.debe order by d.linea)" + where));
-        assertEquals("111.02.001,112.01.001", PartidasTest.one("select group_concat(d.id_cuenta order by d.linea)" + where));
+        assertEquals("80.00,0.00", Forms.sql("select group_concat(d.debe order by d.linea)" + where));
+        assertEquals("111.02.001,112.01.001", Forms.sql("select group_concat(d.id_cuenta order by d.linea)" + where));
         imp.dispose();
     }
 
@@ -118,11 +113,9 @@ class PartidasImportarTest {
         try (Statement st = App.conn().createStatement()) {
             st.executeUpdate("insert into aco_cuentas(id_empresa,id_cuenta,nombre_cuenta,id_tipo_cuenta,permitir_suma,activo) values"
                     + "(1,'" + gasto + "','DEPRECIACION PRUEBA','E','S','A'),(1,'" + acumulada + "','ACUMULADA PRUEBA','A','S','A')");
-            st.executeUpdate("insert into af_tipos_bienes(nombre_tipo_bien,id_cuenta) values('TIPO " + n + "','" + acumulada + "')", Statement.RETURN_GENERATED_KEYS);
-            java.sql.ResultSet k = st.getGeneratedKeys();
-            k.next();
+            String tipo = id(st, "insert into af_tipos_bienes(nombre_tipo_bien,id_cuenta) values('TIPO " + n + "','" + acumulada + "')");
             st.executeUpdate("insert into af_activos_fijos(id_empresa,fecha_incorporacion,id_cuenta,id_tipo_bien,vida_util,depreciacion_diaria)"
-                    + " values(1,'2020-01-01','" + gasto + "'," + k.getString(1) + ",10,1.50)");
+                    + " values(1,'2020-01-01','" + gasto + "'," + tipo + ",10,1.50)");
         }
         Window imp = importar("Importar Depreciaciones", "Contabilidad.PartidasImportarDepreciacionesPorFecha");
         SwingUtilities.invokeAndWait(() -> {
@@ -131,10 +124,10 @@ class PartidasImportarTest {
         });
         Ui.press(imp, "jButton2");
         String where = " from aco_partidas_detalle where id_empresa = 1 and id_tipo_partida = 'DP' and id_cuenta = ";
-        for (int i = 0; i < 50 && PartidasTest.one("select count(*)" + where + "'" + acumulada + "'").equals("0"); i++)
+        for (int i = 0; i < 50 && Forms.sql("select count(*)" + where + "'" + acumulada + "'").equals("0"); i++)
             Thread.sleep(100);
-        assertEquals("15.00", PartidasTest.one("select sum(debe)" + where + "'" + gasto + "'"));
-        assertEquals("15.00", PartidasTest.one("select sum(haber)" + where + "'" + acumulada + "'"));
+        assertEquals("15.00", Forms.sql("select sum(debe)" + where + "'" + gasto + "'"));
+        assertEquals("15.00", Forms.sql("select sum(haber)" + where + "'" + acumulada + "'"));
     }
 
     @Test
@@ -142,12 +135,10 @@ class PartidasImportarTest {
         String mes = (String) App.get(App.frameMain(), "MesContable");
         String tag = "COMPRA " + System.nanoTime();
         try (Statement st = App.conn().createStatement()) {
-            st.executeUpdate("insert into aco_libros_iva(id_empresa,id_sucursal,id_tipo_documento,estado,fecha_contable,id_operacion)"
-                    + " values(1,1,1,'A','" + mes + "/06',0)", Statement.RETURN_GENERATED_KEYS);
-            java.sql.ResultSet k = st.getGeneratedKeys();
-            k.next();
+            String iva = id(st, "insert into aco_libros_iva(id_empresa,id_sucursal,id_tipo_documento,estado,fecha_contable,id_operacion)"
+                    + " values(1,1,1,'A','" + mes + "/06',0)");
             st.executeUpdate("insert into aco_libros_iva_asiento(id_iva,id_cuenta,concepto,debe,haber) values"
-                    + "(" + k.getString(1) + ",'411.01','" + tag + "',50,0),(" + k.getString(1) + ",'211.01','" + tag + "',0,50)");
+                    + "(" + iva + ",'411.01','" + tag + "',50,0),(" + iva + ",'211.01','" + tag + "',0,50)");
         }
         Window imp = importar("Importar Compras", "Contabilidad.PartidasImportarCompras");
         SwingUtilities.invokeAndWait(() -> {
@@ -158,9 +149,9 @@ class PartidasImportarTest {
         });
         Ui.press(imp, "jButton2");
         String where = " from aco_partidas_detalle where id_empresa = 1 and id_tipo_partida = 'G' and comentario = '" + tag + "'";
-        for (int i = 0; i < 50 && !"2".equals(PartidasTest.one("select count(*)" + where)); i++)
+        for (int i = 0; i < 50 && !"2".equals(Forms.sql("select count(*)" + where)); i++)
             Thread.sleep(100);
-        assertEquals("411.01,211.01", PartidasTest.one("select group_concat(id_cuenta order by linea)" + where));
+        assertEquals("411.01,211.01", Forms.sql("select group_concat(id_cuenta order by linea)" + where));
         imp.dispose();
     }
 
@@ -169,20 +160,12 @@ class PartidasImportarTest {
         String mes = (String) App.get(App.frameMain(), "MesContable"), dia = mes + "/25";
         String recibo = "P" + (System.nanoTime() % 1000000);
         try (Statement st = App.conn().createStatement()) {
-            st.executeUpdate("insert into far_proveedores(nombre_proveedor,id_cuenta) values('PROVEEDOR " + recibo + "','211.01')", Statement.RETURN_GENERATED_KEYS);
-            java.sql.ResultSet k = st.getGeneratedKeys();
-            k.next();
-            String proveedor = k.getString(1);
-            st.executeUpdate("insert into far_operaciones(fecha_operacion,id_tipo_operacion,id_sucursal,estado,id_forma_pago,id_proveedor,factura_proveedor)"
-                    + " values('" + mes + "/03',101,1,'A',3," + proveedor + ",'900')", Statement.RETURN_GENERATED_KEYS);
-            k = st.getGeneratedKeys();
-            k.next();
-            String operacion = k.getString(1);
-            st.executeUpdate("insert into far_operaciones_abonos_maestro(no_recibo,id_forma_pago,id_sucursal,estado,es_compra,fecha_abono,id_proveedor)"
-                    + " values('" + recibo + "',1,1,'A','Si','" + dia + "'," + proveedor + ")", Statement.RETURN_GENERATED_KEYS);
-            k = st.getGeneratedKeys();
-            k.next();
-            st.executeUpdate("insert into far_operaciones_abonos(id_abono,id_operacion,monto) values(" + k.getString(1) + "," + operacion + ",70)");
+            String proveedor = id(st, "insert into far_proveedores(nombre_proveedor,id_cuenta) values('PROVEEDOR " + recibo + "','211.01')");
+            String operacion = id(st, "insert into far_operaciones(fecha_operacion,id_tipo_operacion,id_sucursal,estado,id_forma_pago,id_proveedor,factura_proveedor)"
+                    + " values('" + mes + "/03',101,1,'A',3," + proveedor + ",'900')");
+            String abono = id(st, "insert into far_operaciones_abonos_maestro(no_recibo,id_forma_pago,id_sucursal,estado,es_compra,fecha_abono,id_proveedor)"
+                    + " values('" + recibo + "',1,1,'A','Si','" + dia + "'," + proveedor + ")");
+            st.executeUpdate("insert into far_operaciones_abonos(id_abono,id_operacion,monto) values(" + abono + "," + operacion + ",70)");
         }
         Window imp = importar("Importar Abonos a Cuentas x Pagar", "Contabilidad.PartidasImportarCompras");
         SwingUtilities.invokeAndWait(() -> {
@@ -193,10 +176,10 @@ class PartidasImportarTest {
         });
         Ui.press(imp, "jButton2");
         String where = " from aco_partidas_detalle where id_empresa = 1 and id_tipo_partida = 'AC' and comentario like 'ABONO PROVEEDORES No." + recibo + " %'";
-        for (int i = 0; i < 50 && PartidasTest.one("select count(*)" + where).compareTo("2") < 0; i++)
+        for (int i = 0; i < 50 && Forms.sql("select count(*)" + where).compareTo("2") < 0; i++)
             Thread.sleep(100);
         assertEquals("111.01:0.00:70.00,211.01:70.00:0.00",
-                PartidasTest.one("select group_concat(concat(id_cuenta,':',debe,':',haber) order by id_cuenta)" + where));
+                Forms.sql("select group_concat(concat(id_cuenta,':',debe,':',haber) order by id_cuenta)" + where));
         imp.dispose();
     }
 
@@ -208,16 +191,11 @@ class PartidasImportarTest {
             st.executeUpdate("insert ignore into far_formas_pago(id_forma_pago,nombre_forma_pago,aplicar_cliente) values(1,'EFECTIVO','No')");
             st.executeUpdate("insert into far_formas_pago_contabilidad(id_forma_pago,id_sucursal,id_cuenta)"
                     + " select 1,1,'111.01' from dual where not exists (select 1 from far_formas_pago_contabilidad where id_forma_pago = 1 and id_sucursal = 1)");
-            st.executeUpdate("insert into far_productos_familias(nombre_producto_familia) values('FAMILIA PRUEBA')", Statement.RETURN_GENERATED_KEYS);
-            java.sql.ResultSet k = st.getGeneratedKeys();
-            k.next();
-            String familia = k.getString(1);
+            String familia = id(st, "insert into far_productos_familias(nombre_producto_familia) values('FAMILIA PRUEBA')");
             st.executeUpdate("insert into far_productos_familias_contabilidad(id_sucursal,id_producto_familia,id_cuenta_ingreso) values(1," + familia + ",'511.01')");
-            st.executeUpdate("insert into far_operaciones(fecha_operacion,fecha_contable,id_tipo_operacion,id_sucursal,estado,id_forma_pago,id_cliente,total_con_iva,iva)"
-                    + " values('" + dia + "','" + dia + "',2,1,'A',1,1,113,0.13)", Statement.RETURN_GENERATED_KEYS);
-            k = st.getGeneratedKeys();
-            k.next();
-            st.executeUpdate("insert into far_operaciones_detalle(id_operacion,id_producto_familia,gravada,iva,exenta) values(" + k.getString(1) + "," + familia + ",113,0.13,0)");
+            String operacion = id(st, "insert into far_operaciones(fecha_operacion,fecha_contable,id_tipo_operacion,id_sucursal,estado,id_forma_pago,id_cliente,total_con_iva,iva)"
+                    + " values('" + dia + "','" + dia + "',2,1,'A',1,1,113,0.13)");
+            st.executeUpdate("insert into far_operaciones_detalle(id_operacion,id_producto_familia,gravada,iva,exenta) values(" + operacion + "," + familia + ",113,0.13,0)");
         }
         Window imp = importar("Importar Ingresos", "Contabilidad.PartidasImportarIngresosPorFecha");
         SwingUtilities.invokeAndWait(() -> {
@@ -231,10 +209,10 @@ class PartidasImportarTest {
         Ui.press(imp, "jButton2");
         String where = " from aco_partidas_detalle d join aco_partidas p using (id_empresa,id_partida,mes_contable,id_tipo_partida)"
                 + " where d.id_empresa = 1 and p.fecha_documento = '" + dia + "' and p.id_tipo_partida = 'D' and p.concepto like 'INGRESOS DEL DIA%'";
-        for (int i = 0; i < 50 && PartidasTest.one("select count(*)" + where).compareTo("3") < 0; i++)
+        for (int i = 0; i < 50 && Forms.sql("select count(*)" + where).compareTo("3") < 0; i++)
             Thread.sleep(100);
         assertEquals("111.01:113.00:0.00,214.01:0.00:13.00,511.01:0.00:100.00",
-                PartidasTest.one("select group_concat(concat(d.id_cuenta,':',d.debe,':',d.haber) order by d.id_cuenta)" + where));
+                Forms.sql("select group_concat(concat(d.id_cuenta,':',d.debe,':',d.haber) order by d.id_cuenta)" + where));
         imp.dispose();
     }
 
@@ -246,20 +224,12 @@ class PartidasImportarTest {
             st.executeUpdate("insert ignore into far_tipo_operaciones(id_tipo_operacion,nombre_tipo_operacion,suma,mostrar_reportes,siglas) values(2,'FACTURA','Si','V','FCF')");
             st.executeUpdate("insert into far_formas_pago_contabilidad(id_forma_pago,id_sucursal,id_cuenta)"
                     + " select 1,1,'111.01' from dual where not exists (select 1 from far_formas_pago_contabilidad where id_forma_pago = 1 and id_sucursal = 1)");
-            st.executeUpdate("insert into far_clientes(nombre_cliente,id_cuenta) values('CLIENTE " + recibo + "','112.01.001')", Statement.RETURN_GENERATED_KEYS);
-            java.sql.ResultSet k = st.getGeneratedKeys();
-            k.next();
-            String cliente = k.getString(1);
-            st.executeUpdate("insert into far_operaciones(fecha_operacion,id_tipo_operacion,id_sucursal,estado,id_forma_pago,id_cliente,num_documento)"
-                    + " values('" + mes + "/02',2,1,'A',2," + cliente + ",'77')", Statement.RETURN_GENERATED_KEYS);
-            k = st.getGeneratedKeys();
-            k.next();
-            String operacion = k.getString(1);
-            st.executeUpdate("insert into far_operaciones_abonos_maestro(no_recibo,id_forma_pago,id_sucursal,estado,es_compra,fecha_abono,id_cliente)"
-                    + " values('" + recibo + "',1,1,'A','No','" + dia + "'," + cliente + ")", Statement.RETURN_GENERATED_KEYS);
-            k = st.getGeneratedKeys();
-            k.next();
-            st.executeUpdate("insert into far_operaciones_abonos(id_abono,id_operacion,monto) values(" + k.getString(1) + "," + operacion + ",45)");
+            String cliente = id(st, "insert into far_clientes(nombre_cliente,id_cuenta) values('CLIENTE " + recibo + "','112.01.001')");
+            String operacion = id(st, "insert into far_operaciones(fecha_operacion,id_tipo_operacion,id_sucursal,estado,id_forma_pago,id_cliente,num_documento)"
+                    + " values('" + mes + "/02',2,1,'A',2," + cliente + ",'77')");
+            String abono = id(st, "insert into far_operaciones_abonos_maestro(no_recibo,id_forma_pago,id_sucursal,estado,es_compra,fecha_abono,id_cliente)"
+                    + " values('" + recibo + "',1,1,'A','No','" + dia + "'," + cliente + ")");
+            st.executeUpdate("insert into far_operaciones_abonos(id_abono,id_operacion,monto) values(" + abono + "," + operacion + ",45)");
         }
         Window imp = importar("Importar Abonos a Cuentas x Cobrar", "Contabilidad.PartidasImportarIngresosPorFecha");
         SwingUtilities.invokeAndWait(() -> {
@@ -272,10 +242,10 @@ class PartidasImportarTest {
         });
         Ui.press(imp, "jButton2");
         String where = " from aco_partidas_detalle where id_empresa = 1 and comentario like '%No." + recibo + " %'";
-        for (int i = 0; i < 50 && PartidasTest.one("select count(*)" + where).compareTo("2") < 0; i++)
+        for (int i = 0; i < 50 && Forms.sql("select count(*)" + where).compareTo("2") < 0; i++)
             Thread.sleep(100);
         assertEquals("111.01:45.00:0.00,112.01.001:0.00:45.00",
-                PartidasTest.one("select group_concat(concat(id_cuenta,':',debe,':',haber) order by id_cuenta)" + where));
+                Forms.sql("select group_concat(concat(id_cuenta,':',debe,':',haber) order by id_cuenta)" + where));
         imp.dispose();
     }
 
@@ -285,19 +255,11 @@ class PartidasImportarTest {
         try (Statement st = App.conn().createStatement()) {
             st.executeUpdate("insert ignore into per_tipo_planillas(id_tipo_planilla,nombre_tipo_planilla,activo) values(901,'PLANILLA PRUEBA','A')");
             st.executeUpdate("insert ignore into far_bancos(id_banco,nombre_banco,activo,id_cuenta) values(901,'BANCO PLANILLA','A','111.02.001')");
-            st.executeUpdate("insert into per_clase_empleados(id_cuenta_devengado) values('411.01')", Statement.RETURN_GENERATED_KEYS);
-            java.sql.ResultSet k = st.getGeneratedKeys();
-            k.next();
-            String clase = k.getString(1);
-            st.executeUpdate("insert into per_empleados_admon(id_clase_empleado,id_banco,id_tipo_descuento_ley) values(" + clase + ",901,1)", Statement.RETURN_GENERATED_KEYS);
-            k = st.getGeneratedKeys();
-            k.next();
-            String empleado = k.getString(1);
-            st.executeUpdate("insert into per_planillas(id_tipo_planilla,fecha_fin,id_empresa,estado) values(901,'" + dia + "',1,'A')", Statement.RETURN_GENERATED_KEYS);
-            k = st.getGeneratedKeys();
-            k.next();
+            String clase = id(st, "insert into per_clase_empleados(id_cuenta_devengado) values('411.01')");
+            String empleado = id(st, "insert into per_empleados_admon(id_clase_empleado,id_banco,id_tipo_descuento_ley) values(" + clase + ",901,1)");
+            String planilla = id(st, "insert into per_planillas(id_tipo_planilla,fecha_fin,id_empresa,estado) values(901,'" + dia + "',1,'A')");
             st.executeUpdate("insert into per_planillas_admon(id_planilla,id_empleado,id_clase_empleado,devengado,liquido) values("
-                    + k.getString(1) + "," + empleado + "," + clase + ",500,500)");
+                    + planilla + "," + empleado + "," + clase + ",500,500)");
         }
         Window imp = importar("Importar Planillas", "Contabilidad.PartidasImportarPlanillas");
         SwingUtilities.invokeAndWait(() -> {
@@ -307,10 +269,10 @@ class PartidasImportarTest {
         Ui.press(imp, "jButton2");
         String where = " from aco_partidas_detalle d join aco_partidas p using (id_empresa,id_partida,mes_contable,id_tipo_partida)"
                 + " where d.id_empresa = 1 and p.fecha_documento = '" + dia + "' and p.id_tipo_partida = 'PL' and p.id_tipo_planilla = '901'";
-        for (int i = 0; i < 50 && PartidasTest.one("select count(*)" + where).compareTo("2") < 0; i++)
+        for (int i = 0; i < 50 && Forms.sql("select count(*)" + where).compareTo("2") < 0; i++)
             Thread.sleep(100);
         assertEquals("111.02.001:0.00:500.00,411.01:500.00:0.00",
-                PartidasTest.one("select group_concat(concat(d.id_cuenta,':',d.debe,':',d.haber) order by d.id_cuenta)" + where));
+                Forms.sql("select group_concat(concat(d.id_cuenta,':',d.debe,':',d.haber) order by d.id_cuenta)" + where));
         SwingUtilities.invokeAndWait(imp::dispose);
 
         Window vacaciones = importar("Importar Vacaciones", "Contabilidad.PartidasImportarPlanillas");
@@ -320,10 +282,10 @@ class PartidasImportarTest {
         });
         Ui.press(vacaciones, "jButton2");
         String enVacaciones = where.replace("'PL'", "'VC'");
-        for (int i = 0; i < 50 && PartidasTest.one("select count(*)" + enVacaciones).compareTo("2") < 0; i++)
+        for (int i = 0; i < 50 && Forms.sql("select count(*)" + enVacaciones).compareTo("2") < 0; i++)
             Thread.sleep(100);
         assertEquals("111.02.001:0.00:500.00,411.01:500.00:0.00",
-                PartidasTest.one("select group_concat(concat(d.id_cuenta,':',d.debe,':',d.haber) order by d.id_cuenta)" + enVacaciones));
+                Forms.sql("select group_concat(concat(d.id_cuenta,':',d.debe,':',d.haber) order by d.id_cuenta)" + enVacaciones));
         SwingUtilities.invokeAndWait(vacaciones::dispose);
     }
 
@@ -347,11 +309,11 @@ class PartidasImportarTest {
         Ui.press(imp, "jButton2");
         String where = " from aco_partidas_detalle d join aco_partidas p using (id_empresa,id_partida,mes_contable,id_tipo_partida)"
                 + " where d.id_empresa = 1 and p.fecha_documento = '" + dia + "' and p.id_tipo_partida = 'AG'";
-        for (int i = 0; i < 50 && PartidasTest.one("select count(*)" + where + " and d.comentario like '%" + clase + "'").equals("0"); i++)
+        for (int i = 0; i < 50 && Forms.sql("select count(*)" + where + " and d.comentario like '%" + clase + "'").equals("0"); i++)
             Thread.sleep(500);
-        assertEquals("411.01:300.00", PartidasTest.one("select concat(d.id_cuenta,':',d.debe)" + where + " and d.comentario like '%" + clase + "'"));
-        assertEquals("0", PartidasTest.one("select count(*)" + where.replace("'" + dia + "'", "'" + mes + "/11'")));
-        assertEquals("1", PartidasTest.one("select sum(d.debe) = sum(d.haber) and sum(d.haber) >= 300" + where));
+        assertEquals("411.01:300.00", Forms.sql("select concat(d.id_cuenta,':',d.debe)" + where + " and d.comentario like '%" + clase + "'"));
+        assertEquals("0", Forms.sql("select count(*)" + where.replace("'" + dia + "'", "'" + mes + "/11'")));
+        assertEquals("1", Forms.sql("select sum(d.debe) = sum(d.haber) and sum(d.haber) >= 300" + where));
         SwingUtilities.invokeAndWait(imp::dispose);
     }
 
@@ -381,10 +343,10 @@ class PartidasImportarTest {
         Ui.type(imp, "noCaja", cierre);
         Ui.press(imp, "jButton2");
         String where = " from aco_partidas_detalle where id_empresa = 1 and id_partida = '" + partida + "' and id_caja_chica = " + cierre;
-        for (int i = 0; i < 50 && PartidasTest.one("select count(*)" + where).compareTo("3") < 0; i++)
+        for (int i = 0; i < 50 && Forms.sql("select count(*)" + where).compareTo("3") < 0; i++)
             Thread.sleep(100);
         assertEquals("111.01:0.00:113.00,144.01:13.00:0.00,411.01:100.00:0.00",
-                PartidasTest.one("select group_concat(concat(id_cuenta,':',debe,':',haber) order by id_cuenta)" + where));
+                Forms.sql("select group_concat(concat(id_cuenta,':',debe,':',haber) order by id_cuenta)" + where));
         SwingUtilities.invokeAndWait(imp::dispose);
         PartidasTest.close(nueva);
         adm.dispose();
@@ -413,14 +375,14 @@ class PartidasImportarTest {
         Ui.press(imp, "jButton1");
         Ui.press(imp, "jButton2");
         String where = " from aco_partidas_detalle d join aco_partidas p using (id_empresa,id_partida,mes_contable,id_tipo_partida) where d.id_cierre = " + cierre;
-        for (int i = 0; i < 50 && PartidasTest.one("select count(*)" + where).compareTo("3") < 0; i++)
+        for (int i = 0; i < 50 && Forms.sql("select count(*)" + where).compareTo("3") < 0; i++)
             Thread.sleep(100);
         assertEquals("111.01:113.00:0.00,214.01:0.00:13.00,511.01:0.00:100.00",
-                PartidasTest.one("select group_concat(concat(d.id_cuenta,':',d.debe,':',d.haber) order by d.id_cuenta)" + where));
-        for (int i = 0; i < 50 && !"N".equals(PartidasTest.one("select p.descuadrada" + where)); i++)
+                Forms.sql("select group_concat(concat(d.id_cuenta,':',d.debe,':',d.haber) order by d.id_cuenta)" + where));
+        for (int i = 0; i < 50 && !"N".equals(Forms.sql("select p.descuadrada" + where)); i++)
             Thread.sleep(100);
         assertEquals("C:" + dia + ":N:CIERRE DE CAJA #" + cierre + " - CASA MATRIZ",
-                PartidasTest.one("select concat(p.id_tipo_partida,':',date_format(p.fecha_documento,'%Y/%m/%d'),':',p.descuadrada,':',p.concepto)" + where));
+                Forms.sql("select concat(p.id_tipo_partida,':',date_format(p.fecha_documento,'%Y/%m/%d'),':',p.descuadrada,':',p.concepto)" + where));
         imp.dispose();
     }
 
@@ -461,19 +423,19 @@ class PartidasImportarTest {
         App.clearMessages();
         Ui.press(excel, "btnProcesar");
         assertTrue(App.message().contains("La cuenta 999.99 no existe"));
-        assertEquals("0", PartidasTest.one("select count(*)" + where));
+        assertEquals("0", Forms.sql("select count(*)" + where));
 
         Ui.type(excel, "archivo", xls("111.01;CAJA;1,250.50;0", "511.01;VENTA;0;1250.5").getPath());
         Ui.press(excel, "btnProcesar");
-        for (int i = 0; i < 50 && !"2".equals(PartidasTest.one("select count(*)" + where)); i++)
+        for (int i = 0; i < 50 && !"2".equals(Forms.sql("select count(*)" + where)); i++)
             Thread.sleep(100);
-        assertEquals("1250.50", PartidasTest.one("select sum(debe)" + where));
+        assertEquals("1250.50", Forms.sql("select sum(debe)" + where));
         SwingUtilities.invokeAndWait(() -> { }); // the rows show in the database before the press's event has reloaded the table
         assertEquals(2, ((javax.swing.JTable) App.get(nueva, "jTable1")).getRowCount());
         excel.dispose();
         PartidasTest.close(nueva);
         Thread.sleep(500);
-        assertEquals("N", PartidasTest.one("select descuadrada from aco_partidas where id_empresa = 1 and id_partida = '" + id + "' and id_tipo_partida = 'D'"));
+        assertEquals("N", Forms.sql("select descuadrada from aco_partidas where id_empresa = 1 and id_partida = '" + id + "' and id_tipo_partida = 'D'"));
         adm.dispose();
     }
 
@@ -524,17 +486,17 @@ class PartidasImportarTest {
         Ui.press(imp, "jButton2");
         String where = " from aco_partidas_detalle d join aco_partidas p using (id_empresa,id_partida,mes_contable,id_tipo_partida)"
                 + " where d.id_empresa = 1 and d.comentario = 'VENTA " + tag + "'";
-        for (int i = 0; i < 50 && PartidasTest.one("select count(*)" + where).compareTo("2") < 0; i++)
+        for (int i = 0; i < 50 && Forms.sql("select count(*)" + where).compareTo("2") < 0; i++)
             Thread.sleep(100);
-        assertEquals("C:INGRESOS GCA:111.01:226.00:0.00,C:INGRESOS GCA:511.01:0.00:226.00", PartidasTest.one(
+        assertEquals("C:INGRESOS GCA:111.01:226.00:0.00,C:INGRESOS GCA:511.01:0.00:226.00", Forms.sql(
                 "select group_concat(concat(p.id_tipo_partida,':',p.concepto,':',d.id_cuenta,':',d.debe,':',d.haber) order by d.id_cuenta)" + where));
 
         // Importing the branch and day again replaces the lines of the earlier import (tagged "date-branch").
         App.conn().createStatement().executeUpdate("update aco_partidas_detalle set debe = 999 where comentario = 'VENTA " + tag + "' and debe > 0");
         Ui.press(imp, "jButton2");
-        for (int i = 0; i < 50 && !"2:226.00".equals(PartidasTest.one("select concat(count(*),':',sum(d.debe))" + where)); i++)
+        for (int i = 0; i < 50 && !"2:226.00".equals(Forms.sql("select concat(count(*),':',sum(d.debe))" + where)); i++)
             Thread.sleep(100);
-        assertEquals("2:226.00", PartidasTest.one("select concat(count(*),':',sum(d.debe))" + where));
+        assertEquals("2:226.00", Forms.sql("select concat(count(*),':',sum(d.debe))" + where));
         imp.dispose();
     }
 
@@ -552,9 +514,9 @@ class PartidasImportarTest {
         Ui.press(imp, "jButton2");
         String where = " from aco_partidas_detalle d join aco_partidas p using (id_empresa,id_partida,mes_contable,id_tipo_partida)"
                 + " where d.id_empresa = 1 and d.comentario = 'VENTA " + tag + "' and d.codigo_ingreso = '1-" + dia + "'";
-        for (int i = 0; i < 50 && PartidasTest.one("select count(*)" + where).compareTo("2") < 0; i++)
+        for (int i = 0; i < 50 && Forms.sql("select count(*)" + where).compareTo("2") < 0; i++)
             Thread.sleep(100);
-        assertEquals("OTROS INGRESOS CASA MATRIZ:1:111.01:226.00:0.00,OTROS INGRESOS CASA MATRIZ:1:511.01:0.00:226.00", PartidasTest.one(
+        assertEquals("OTROS INGRESOS CASA MATRIZ:1:111.01:226.00:0.00,OTROS INGRESOS CASA MATRIZ:1:511.01:0.00:226.00", Forms.sql(
                 "select group_concat(concat(p.concepto,':',p.id_sucursal,':',d.id_cuenta,':',d.debe,':',d.haber) order by d.id_cuenta)" + where));
         imp.dispose();
     }
@@ -574,9 +536,9 @@ class PartidasImportarTest {
         Ui.press(imp, "jButton2");
         String where = " from aco_partidas_detalle d join aco_partidas p using (id_empresa,id_partida,mes_contable,id_tipo_partida)"
                 + " where d.id_empresa = 1 and d.referencia = '" + tag + "' and d.codigo_ingreso = '" + dia + "'";
-        for (int i = 0; i < 50 && PartidasTest.one("select count(*)" + where).compareTo("2") < 0; i++)
+        for (int i = 0; i < 50 && Forms.sql("select count(*)" + where).compareTo("2") < 0; i++)
             Thread.sleep(100);
-        assertEquals("VENTAS POR DOCUMENTO:111.01:226.00:0.00,VENTAS POR DOCUMENTO:511.01:0.00:226.00", PartidasTest.one(
+        assertEquals("VENTAS POR DOCUMENTO:111.01:226.00:0.00,VENTAS POR DOCUMENTO:511.01:0.00:226.00", Forms.sql(
                 "select group_concat(concat(p.concepto,':',d.id_cuenta,':',d.debe,':',d.haber) order by d.id_cuenta)" + where));
         imp.dispose();
     }
@@ -607,7 +569,7 @@ class PartidasImportarTest {
             for (int i = 0; i < 100 && imp.isShowing(); i++) // the import closes its window when it is done
                 Thread.sleep(100);
             assertEquals("1:N:211.01:1000.00:0.00,214.02:0.00:50.00,112.01.001:0.00:300.00,111.01:0.00:650.00,214.01:800.00:0.00,112.01:0.00:100.00,111.02.001:0.00:700.00",
-                    PartidasTest.one("select concat(count(distinct p.id_partida),':',max(p.descuadrada),':',group_concat(concat(d.id_cuenta,':',d.debe,':',d.haber) order by d.linea))" + where));
+                    Forms.sql("select concat(count(distinct p.id_partida),':',max(p.descuadrada),':',group_concat(concat(d.id_cuenta,':',d.debe,':',d.haber) order by d.linea))" + where));
             // The second import must replace the first one's lines, one of which is changed here.
             App.conn().createStatement().executeUpdate("update aco_partidas_detalle set haber = 1 where id_tipo_partida = 'LS' and id_cuenta = '111.01' and referencia = " + ref);
         }

@@ -21,6 +21,7 @@ import net.sf.jasperreports.engine.JasperPrint;
 
 import calendar2.gnu.gui.datepicker.JPanelDatePicker;
 import support.App;
+import support.Forms;
 import support.Ui;
 
 /** Partidas Contables: new entry through PartidasCrear, PartidasNueva and PartidasNuevaAgregar. */
@@ -28,12 +29,6 @@ class PartidasTest {
 
     static String text(Object w, String field) {
         return ((JTextField) App.get(w, field)).getText();
-    }
-
-    static String one(String sql) throws Exception {
-        try (Statement st = App.conn().createStatement(); ResultSet rs = st.executeQuery(sql)) {
-            return rs.next() ? rs.getString(1) : null;
-        }
     }
 
     /** Opens PartidasCrear from the administrator and saves a header of type D; returns PartidasNueva. */
@@ -94,7 +89,7 @@ class PartidasTest {
         agregar.dispose();
         close(nueva);
         Thread.sleep(500);
-        assertEquals("S", one("select descuadrada from aco_partidas" + where));
+        assertEquals("S", Forms.sql("select descuadrada from aco_partidas" + where));
         adm.dispose();
     }
 
@@ -113,7 +108,7 @@ class PartidasTest {
         Window adm = App.window("Contabilidad.PartidasAdministrador");
         String concepto = "PRUEBA " + System.nanoTime();
         Window nueva = crear(adm, concepto);
-        String id = one("select id_partida from aco_partidas where concepto = '" + concepto + "'");
+        String id = Forms.sql("select id_partida from aco_partidas where concepto = '" + concepto + "'");
         String where = " where id_empresa = 1 and id_partida = '" + id + "' and id_tipo_partida = 'D'";
         Ui.press(nueva, "btnAgregarCuentas");
         Window agregar = App.window("Contabilidad.PartidasNuevaAgregar");
@@ -122,8 +117,8 @@ class PartidasTest {
         agregar.dispose();
         close(nueva);
         Thread.sleep(500);
-        assertEquals("N", one("select descuadrada from aco_partidas" + where));
-        assertEquals("2", one("select count(*) from aco_partidas_detalle" + where));
+        assertEquals("N", Forms.sql("select descuadrada from aco_partidas" + where));
+        assertEquals("2", Forms.sql("select count(*) from aco_partidas_detalle" + where));
 
         select(adm, id);
         Ui.press(adm, "jButton4");
@@ -131,7 +126,7 @@ class PartidasTest {
         Ui.type(editar, "Concepto", concepto + " EDITADA");
         Ui.press(editar, "jButton1");
         Thread.sleep(1000);
-        assertEquals(concepto + " EDITADA", one("select concepto from aco_partidas" + where));
+        assertEquals(concepto + " EDITADA", Forms.sql("select concepto from aco_partidas" + where));
 
         select(adm, id);
         Ui.press(adm, "jButton6");
@@ -143,8 +138,8 @@ class PartidasTest {
         Ui.press(adm, "jButton3");
         { String m = App.message(); assertTrue(m.contains("ELIMINAR"), m); }
         Thread.sleep(1000);
-        assertEquals("0", one("select count(*) from aco_partidas" + where));
-        assertEquals("0", one("select count(*) from aco_partidas_detalle" + where));
+        assertEquals("0", Forms.sql("select count(*) from aco_partidas" + where));
+        assertEquals("0", Forms.sql("select count(*) from aco_partidas_detalle" + where));
         adm.dispose();
     }
 
@@ -177,7 +172,7 @@ class PartidasTest {
         });
         Ui.press(plantilla, "jButton1");
         Thread.sleep(1000);
-        assertEquals("411.01:300.00:0.00,111.01:0.00:300.00", one("select group_concat(concat(id_cuenta,':',debe,':',haber) order by linea)"
+        assertEquals("411.01:300.00:0.00,111.01:0.00:300.00", Forms.sql("select group_concat(concat(id_cuenta,':',debe,':',haber) order by linea)"
                 + " from aco_partidas_detalle where id_empresa = 1 and id_partida = '" + id + "' and id_tipo_partida = 'D'"));
         assertEquals(2, ((JTable) App.get(nueva, "jTable1")).getRowCount());
         close(nueva);
@@ -195,17 +190,17 @@ class PartidasTest {
         select(adm, id);
         JTable tabla = (JTable) App.get(adm, "jTable1");
         SwingUtilities.invokeAndWait(() -> tabla.setValueAt(Boolean.TRUE, 0, 5));
-        assertEquals("Si", one("select bloqueo_actualizacion" + where));
+        assertEquals("Si", Forms.sql("select bloqueo_actualizacion" + where));
         select(adm, id);
         App.clearMessages();
         Ui.press(adm, "jButton4");
         assertEquals("La partida se encuentra bloqueda.", App.message());
         Ui.press(adm, "jButton3");
         assertEquals("La partida se encuentra bloqueda.", App.message());
-        assertEquals("1", one("select count(*)" + where));
+        assertEquals("1", Forms.sql("select count(*)" + where));
         select(adm, id);
         SwingUtilities.invokeAndWait(() -> tabla.setValueAt(Boolean.FALSE, 0, 5));
-        assertEquals("No", one("select bloqueo_actualizacion" + where));
+        assertEquals("No", Forms.sql("select bloqueo_actualizacion" + where));
         adm.dispose();
     }
 

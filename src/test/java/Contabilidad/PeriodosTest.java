@@ -16,6 +16,7 @@ import org.junit.jupiter.api.Test;
 import com.toedter.calendar.JDateChooser;
 
 import support.App;
+import support.Forms;
 import support.Ui;
 
 /** Periodos Contables: locking a month's accounting refuses new entries; a user's permission lets them in. */
@@ -35,7 +36,7 @@ class PeriodosTest {
         Window adm = null;
         try {
             SwingUtilities.invokeAndWait(() -> tabla.setValueAt(Boolean.TRUE, row, 3));
-            assertEquals("1", PartidasTest.one("select bloqueo_conta from aco_periodos where id_empresa = 1 and mes_contable = '" + mes + "'"));
+            assertEquals("1", Forms.sql("select bloqueo_conta from aco_periodos where id_empresa = 1 and mes_contable = '" + mes + "'"));
 
             App.menu("menuProcesosPartidas");
             adm = App.window("Contabilidad.PartidasAdministrador");
@@ -69,7 +70,7 @@ class PeriodosTest {
             if (adm != null)
                 adm.dispose();
         }
-        assertEquals("0", PartidasTest.one("select bloqueo_conta from aco_periodos where id_empresa = 1 and mes_contable = '" + mes + "'"));
+        assertEquals("0", Forms.sql("select bloqueo_conta from aco_periodos where id_empresa = 1 and mes_contable = '" + mes + "'"));
     }
 
     @Test
@@ -92,11 +93,11 @@ class PeriodosTest {
             App.clearMessages();
             Ui.press(periodos, "jButton4");
             assertTrue(App.message().contains("bloquear el periodo " + mes));
-            for (int i = 0; i < 50 && PartidasTest.one("select count(*) from aco_periodos" + where + "mes_contable = '2001/12'").equals("0"); i++)
+            for (int i = 0; i < 50 && Forms.sql("select count(*) from aco_periodos" + where + "mes_contable = '2001/12'").equals("0"); i++)
                 Thread.sleep(200);
-            assertEquals("B", PartidasTest.one("select activo from aco_periodos" + where + "mes_contable = '" + mes + "'"));
-            assertEquals("1", PartidasTest.one("select count(*) from aco_periodos" + where + "mes_contable = '2001/12'"));
-            assertEquals("50.00", PartidasTest.one("select saldo from aco_periodos_saldos" + where + "id_periodo = '" + mes + "' and id_cuenta = '111.01'"));
+            assertEquals("B", Forms.sql("select activo from aco_periodos" + where + "mes_contable = '" + mes + "'"));
+            assertEquals("1", Forms.sql("select count(*) from aco_periodos" + where + "mes_contable = '2001/12'"));
+            assertEquals("50.00", Forms.sql("select saldo from aco_periodos_saldos" + where + "id_periodo = '" + mes + "' and id_cuenta = '111.01'"));
         } finally {
             periodos.dispose();
             try (java.sql.Statement st = App.conn().createStatement()) {

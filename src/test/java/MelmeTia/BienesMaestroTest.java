@@ -1,6 +1,5 @@
 package MelmeTia;
 
-import static MelmeTia.BienesTest.one;
 import static MelmeTia.MovimientosTest.asset;
 import static MelmeTia.MovimientosTest.select;
 import static MelmeTia.MovimientosTest.waitFor;
@@ -21,6 +20,7 @@ import javax.swing.text.JTextComponent;
 import org.junit.jupiter.api.Test;
 
 import support.App;
+import support.Forms;
 
 /** BienesMaestro, the asset form that an inventory's "Editar Activo" opens. */
 class BienesMaestroTest {
@@ -36,7 +36,7 @@ class BienesMaestroTest {
                     + " id_proveedor = 0 where id_activo_fijo = " + id);
             st.executeUpdate("insert into af_inventarios (fecha_inicio, id_empresa, fecha_programada, fecha_fin, responsable, id_clase_empleado)"
                     + " values ('2026-12-01', 1, '2026-12-01', '2026-12-05', '" + desc + "', 1)");
-            inv = one("select max(id_inventario) from af_inventarios");
+            inv = Forms.sql("select max(id_inventario) from af_inventarios");
             // a detail id that is no asset's id
             st.executeUpdate("insert into af_inventarios_detalle (id_inventario_det, id_inventario, tipo, id_activo_fijo, id_clase_empleado) values ("
                     + (Integer.parseInt(id) + 1000000) + ", " + inv + ", 'E', " + id + ", 1)");
@@ -74,7 +74,7 @@ class BienesMaestroTest {
         });
         App.click(m, "Guardar");
         waitFor("select count(*) from af_activos_fijos where descripcion = '" + desc + " EDITADO' and imagen is not null");
-        assertEquals("1", one("select id_sucursal from af_activos_fijos where id_activo_fijo = " + id));
+        assertEquals("1", Forms.sql("select id_sucursal from af_activos_fijos where id_activo_fijo = " + id));
         for (Window w : new Window[] {c, e, adm}) {
             SwingUtilities.invokeAndWait(w::dispose);
         }

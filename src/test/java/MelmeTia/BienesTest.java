@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
-import java.sql.ResultSet;
 import java.sql.Statement;
 
 import javax.swing.JComboBox;
@@ -14,20 +13,15 @@ import javax.swing.text.JTextComponent;
 import org.junit.jupiter.api.Test;
 
 import support.App;
+import support.Forms;
 
 /** Bienes Muebles: a new asset saved from BienesAdministrador's form, with its depreciation rows. */
 class BienesTest {
 
-    static String one(String sql) throws Exception {
-        try (Statement st = App.conn().createStatement(); ResultSet rs = st.executeQuery(sql)) {
-            return rs.next() ? rs.getString(1) : null;
-        }
-    }
-
     /** Catalog rows the asset forms offer, each made once under a fixed name. */
     static void catalogs() throws Exception {
         try (Statement st = App.conn().createStatement()) {
-            if (one("select count(*) from af_tipos_bienes where nombre_tipo_bien = 'MOBILIARIO PRUEBA 1'").equals("0")) {
+            if (Forms.sql("select count(*) from af_tipos_bienes where nombre_tipo_bien = 'MOBILIARIO PRUEBA 1'").equals("0")) {
                 for (int c = 1; c <= 4; c++) {
                     st.executeUpdate("insert into af_tipos_bienes (nombre_tipo_bien, anos_depreciar, id_clasificacion, id_codigo_cuenta_gastos_amortizacion_comercial)"
                             + " values ('MOBILIARIO PRUEBA " + c + "', 4, " + c + ", 1)");
@@ -36,7 +30,7 @@ class BienesTest {
             String[][] rows = {{"af_formas_adquisicion", "nombre_forma_adquisicion", "COMPRA PRUEBA"},
                 {"af_estados_bienes", "nombre_estado_bien", "BUENO PRUEBA"}, {"af_clase_terrenos", "nombre_clase_terreno", "URBANO PRUEBA"}};
             for (String[] r : rows) {
-                if (one("select count(*) from " + r[0] + " where " + r[1] + " = '" + r[2] + "'").equals("0")) {
+                if (Forms.sql("select count(*) from " + r[0] + " where " + r[1] + " = '" + r[2] + "'").equals("0")) {
                     st.executeUpdate("insert into " + r[0] + " (" + r[1] + ") values ('" + r[2] + "')");
                 }
             }
@@ -107,8 +101,8 @@ class BienesTest {
         String desc = "ESCRITORIO " + System.nanoTime();
         String id = nuevo("menuMelmeTiaBienesMuebles", "MelmeTia.BienesMuebles.BienesMueblesNuevo", desc);
         Window adm = admin;
-        assertEquals("A", one("select id_estado from af_activos_fijos where id_activo_fijo = " + id));
-        assertEquals("1200.00", one("select sum(valor_depreciado) from af_activos_fijos_depreciaciones where id_activo_fijo = " + id));
+        assertEquals("A", Forms.sql("select id_estado from af_activos_fijos where id_activo_fijo = " + id));
+        assertEquals("1200.00", Forms.sql("select sum(valor_depreciado) from af_activos_fijos_depreciaciones where id_activo_fijo = " + id));
         MovimientosTest.select(adm, id);
         App.click(adm, "oja");
         assertTrue(ReportesTest.report().contains(desc));
@@ -127,7 +121,7 @@ class BienesTest {
         SwingUtilities.invokeAndWait(() -> fill(d, "cantidad", "2"));
         App.click(d, "Duplicar");
         assertEquals("3", MovimientosTest.waitFor("select count(*) from af_activos_fijos where descripcion = '" + desc + " EDITADO' having count(*) = 3"));
-        assertEquals("3600.00", one("select sum(valor_depreciado) from af_activos_fijos_depreciaciones where id_activo_fijo in "
+        assertEquals("3600.00", Forms.sql("select sum(valor_depreciado) from af_activos_fijos_depreciaciones where id_activo_fijo in "
                 + "(select id_activo_fijo from af_activos_fijos where descripcion = '" + desc + " EDITADO')"));
         SwingUtilities.invokeAndWait(adm::dispose);
     }
@@ -139,8 +133,8 @@ class BienesTest {
             {"jMenuItemBienesIntangibles", "MelmeTia.BienesIntangibles.BienesIntangiblesNuevo", "4"}};
         for (String[] f : forms) {
             String id = nuevo(f[0], f[1], "BIEN " + f[2] + " " + System.nanoTime());
-            assertEquals(f[2], one("select id_clasificacion from af_activos_fijos where id_activo_fijo = " + id), f[1]);
-            assertEquals("1200.00", one("select sum(valor_depreciado) from af_activos_fijos_depreciaciones where id_activo_fijo = " + id), f[1]);
+            assertEquals(f[2], Forms.sql("select id_clasificacion from af_activos_fijos where id_activo_fijo = " + id), f[1]);
+            assertEquals("1200.00", Forms.sql("select sum(valor_depreciado) from af_activos_fijos_depreciaciones where id_activo_fijo = " + id), f[1]);
             SwingUtilities.invokeAndWait(admin::dispose);
         }
     }
@@ -174,7 +168,7 @@ class BienesTest {
             Thread.sleep(100);
         }
         assertTrue(((JTextComponent) App.get(c, "log")).getText().contains("la fecha de adquisicion no es valida"));
-        assertEquals("0", one("select count(*) from af_activos_fijos where descripcion = '" + desc + " MALO'"));
+        assertEquals("0", Forms.sql("select count(*) from af_activos_fijos where descripcion = '" + desc + " MALO'"));
         SwingUtilities.invokeAndWait(c::dispose);
         SwingUtilities.invokeAndWait(adm::dispose);
     }
@@ -182,7 +176,7 @@ class BienesTest {
     @Test
     void depreciationAdjustmentSavesTheEditedMonthsAndRecalculationRestoresThem() throws Exception {
         String id = MovimientosTest.asset("SERVIDOR AJUSTE " + System.nanoTime());
-        String meses = one("select count(*) from af_activos_fijos_depreciaciones where id_activo_fijo = " + id);
+        String meses = Forms.sql("select count(*) from af_activos_fijos_depreciaciones where id_activo_fijo = " + id);
         App.menu("menuMelmeTiaBienesMuebles");
         Window adm = App.window("MelmeTia.BienesAdministrador");
         MovimientosTest.select(adm, id);

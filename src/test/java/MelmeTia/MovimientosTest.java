@@ -1,6 +1,5 @@
 package MelmeTia;
 
-import static MelmeTia.BienesTest.one;
 import static MelmeTia.BienesTest.pick;
 import static MelmeTia.BienesTest.text;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -17,6 +16,7 @@ import org.junit.jupiter.api.Test;
 
 import calendar2.gnu.gui.datepicker.JPanelDatePicker;
 import support.App;
+import support.Forms;
 
 /** Transfers, maintenance, improvements, write-offs, sales and inventories of a fixed asset. */
 class MovimientosTest {
@@ -24,7 +24,7 @@ class MovimientosTest {
     /** A depreciating asset of company 1 at CASA MATRIZ, responsible employee 1; returns its id. */
     static String asset(String desc) throws Exception {
         BienesTest.catalogs();
-        String id = one("select ifnull(max(id_activo_fijo), 0) + 1 from af_activos_fijos");
+        String id = Forms.sql("select ifnull(max(id_activo_fijo), 0) + 1 from af_activos_fijos");
         try (Statement st = App.conn().createStatement()) {
             st.executeUpdate("insert into af_activos_fijos (id_activo_fijo, id_empresa, id_sucursal, descripcion, id_clase_empleado,"
                     + " id_responsable, id_clasificacion, id_estado, fecha_adquisicion, fecha_incorporacion, valor_adquisicion,"
@@ -45,7 +45,7 @@ class MovimientosTest {
 
     static String waitFor(String sql) throws Exception {
         for (int i = 0; i < 100; i++) {
-            String v = one(sql);
+            String v = Forms.sql(sql);
             if (v != null && !v.equals("0")) {
                 return v;
             }
@@ -95,7 +95,7 @@ class MovimientosTest {
         App.click(f, "Guardar");
         String t = waitFor("select id_traslado from af_traslados where comentarios = '" + nota + "'");
         assertEquals(id, waitFor("select id_activo_fijo from af_traslados_detalle where id_traslado = " + t));
-        assertEquals("1", one("select id_responsable from af_traslados_detalle where id_traslado = " + t));
+        assertEquals("1", Forms.sql("select id_responsable from af_traslados_detalle where id_traslado = " + t));
         Thread.sleep(300);
         select(adm, t);
         App.click(adm, "probar");
@@ -113,7 +113,7 @@ class MovimientosTest {
     void mantenimientoIsSavedWithItsAsset() throws Exception {
         String id = asset("IMPRESORA MANTENIMIENTO " + System.nanoTime());
         try (Statement st = App.conn().createStatement()) {
-            if (one("select count(*) from far_proveedores where nombre_proveedor = 'TALLER PRUEBA'").equals("0")) {
+            if (Forms.sql("select count(*) from far_proveedores where nombre_proveedor = 'TALLER PRUEBA'").equals("0")) {
                 st.executeUpdate("insert into far_proveedores (nombre_proveedor) values ('TALLER PRUEBA')");
                 st.executeUpdate("insert into far_proveedores_empresas (id_proveedor, id_empresa) select max(id_proveedor), 1 from far_proveedores");
                 st.executeUpdate("insert into af_mantenimientos_tipos (nombre_tipo_mantenimiento) values ('PREVENTIVO PRUEBA')");
@@ -153,7 +153,7 @@ class MovimientosTest {
     void bajaWritesOffTheAssetAndEliminarRestoresIt() throws Exception {
         String id = asset("MONITOR BAJA " + System.nanoTime());
         try (Statement st = App.conn().createStatement()) {
-            if (one("select count(*) from af_bajas_tipos where nombre_tipo_baja = 'OBSOLETO PRUEBA'").equals("0")) {
+            if (Forms.sql("select count(*) from af_bajas_tipos where nombre_tipo_baja = 'OBSOLETO PRUEBA'").equals("0")) {
                 st.executeUpdate("insert into af_bajas_tipos (nombre_tipo_baja) values ('OBSOLETO PRUEBA')");
             }
         }
@@ -202,26 +202,26 @@ class MovimientosTest {
         App.click(adm, "inar");
         assertEquals("Esta seguro de eliminar este registro?", App.message());
         assertEquals("0", waitForNull("select count(*) from af_bajas_detalle where id_baja = " + b));
-        assertEquals("|A", one("select concat(fecha_baja, '|', id_estado) from af_activos_fijos where id_activo_fijo = " + id));
+        assertEquals("|A", Forms.sql("select concat(fecha_baja, '|', id_estado) from af_activos_fijos where id_activo_fijo = " + id));
         SwingUtilities.invokeAndWait(adm::dispose);
     }
 
     static String waitForNull(String sql) throws Exception {
         for (int i = 0; i < 50; i++) {
-            String v = one(sql);
+            String v = Forms.sql(sql);
             if (v == null || v.equals("0")) {
                 return v;
             }
             Thread.sleep(100);
         }
-        return one(sql);
+        return Forms.sql(sql);
     }
 
     @Test
     void mejoraBecomesAnAssetWithItsOwnDepreciation() throws Exception {
         String id = asset("LOCAL MEJORA " + System.nanoTime());
         try (Statement st = App.conn().createStatement()) {
-            if (one("select count(*) from af_mejoras_devaluos_tipos where nombre_mejora_devaluo_tipo = 'AMPLIACION PRUEBA'").equals("0")) {
+            if (Forms.sql("select count(*) from af_mejoras_devaluos_tipos where nombre_mejora_devaluo_tipo = 'AMPLIACION PRUEBA'").equals("0")) {
                 st.executeUpdate("insert into af_mejoras_devaluos_tipos (nombre_mejora_devaluo_tipo) values ('AMPLIACION PRUEBA')");
             }
         }
@@ -240,9 +240,9 @@ class MovimientosTest {
         App.click(f, "Guardar");
         String m = waitFor("select id_mejora_devaluo from af_mejoras_devaluos where id_activo_fijo = " + id);
         String nuevo = waitFor("select id_activo_fijo from af_activos_fijos where id_mejora = " + m);
-        assertEquals(nuevo, one("select codigo from af_activos_fijos where id_activo_fijo = " + nuevo));
-        assertEquals("360.00", one("select sum(valor_depreciado) from af_activos_fijos_depreciaciones where id_activo_fijo = " + nuevo));
-        assertEquals("2026-12-01", one("select min(fecha_inicio_mes) from af_activos_fijos_depreciaciones where id_activo_fijo = " + nuevo));
+        assertEquals(nuevo, Forms.sql("select codigo from af_activos_fijos where id_activo_fijo = " + nuevo));
+        assertEquals("360.00", Forms.sql("select sum(valor_depreciado) from af_activos_fijos_depreciaciones where id_activo_fijo = " + nuevo));
+        assertEquals("2026-12-01", Forms.sql("select min(fecha_inicio_mes) from af_activos_fijos_depreciaciones where id_activo_fijo = " + nuevo));
         select(adm, m);
         App.click(adm, "oja");
         assertTrue(ReportesTest.report().contains("LOCAL MEJORA"));
@@ -281,9 +281,9 @@ class MovimientosTest {
         Thread.sleep(500);
         App.click(f, "Guardar");
         String b = waitFor("select id_baja from af_bajas where comentarios = '" + nota + "'");
-        assertEquals("1", one("select id_tipo_baja from af_bajas where id_baja = " + b));
-        assertEquals("800.00", one("select valor_venta from af_bajas_detalle where id_baja = " + b + " and id_activo_fijo = " + id));
-        assertEquals("V", one("select id_estado from af_activos_fijos where id_activo_fijo = " + id));
+        assertEquals("1", Forms.sql("select id_tipo_baja from af_bajas where id_baja = " + b));
+        assertEquals("800.00", Forms.sql("select valor_venta from af_bajas_detalle where id_baja = " + b + " and id_activo_fijo = " + id));
+        assertEquals("V", Forms.sql("select id_estado from af_activos_fijos where id_activo_fijo = " + id));
         App.click(f, "ista");
         assertTrue(ReportesTest.report().contains(desc));
         SwingUtilities.invokeAndWait(f::dispose);
@@ -319,7 +319,7 @@ class MovimientosTest {
         App.clearMessages();
         scan(c, id);
         assertTrue(App.message().startsWith("El activo ya fue ingresado al inventario previamente - Ubicacion: ADMINISTRACION"));
-        assertEquals("1", one(counted));
+        assertEquals("1", Forms.sql(counted));
         App.click(e, "ista");
         assertTrue(ReportesTest.report().contains("ARCHIVERO INVENTARIO"));
         SwingUtilities.invokeAndWait(c::dispose);

@@ -1,6 +1,5 @@
 package MelmeTia;
 
-import static MelmeTia.BienesTest.one;
 import static MelmeTia.BienesTest.text;
 import static MelmeTia.MovimientosTest.asset;
 import static MelmeTia.MovimientosTest.date;
@@ -15,6 +14,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
 import support.App;
+import support.Forms;
 
 /** Fixed-asset reports, filled from the windows that print them. */
 class ReportesTest {
@@ -28,7 +28,7 @@ class ReportesTest {
     void activoFijoListsTheCompanysAssetsOnlyWithTheDepreciationBeforeAndInTheRange() throws Exception {
         String mine = "MESA REPORTE " + System.nanoTime();
         String depreciado = "select format(sum(valor_depreciado), 2) from af_activos_fijos_depreciaciones where id_activo_fijo = " + asset(mine) + " and fecha_fin_mes ";
-        String anterior = one(depreciado + "<= '2026-11-30'"), periodo = one(depreciado + "between '2026-12-01' and '2026-12-31'");
+        String anterior = Forms.sql(depreciado + "<= '2026-11-30'"), periodo = Forms.sql(depreciado + "between '2026-12-01' and '2026-12-31'");
         String other = "SILLA OTRA EMPRESA " + System.nanoTime();
         String id = asset(other);
         try (Statement st = App.conn().createStatement()) {

@@ -9,8 +9,6 @@ import Permisos.SeguridadClase;
 import java.awt.Window;
 import java.io.File;
 import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.Statement;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -21,6 +19,7 @@ import org.junit.jupiter.api.Test;
 
 import Contabilidad.JInitialFrame;
 import support.App;
+import support.Forms;
 import support.Ui;
 
 /**
@@ -44,12 +43,6 @@ class SeguridadTest {
         });
     }
 
-    static String one(String sql) throws Exception {
-        try (Statement s = App.conn().createStatement(); ResultSet rs = s.executeQuery(sql)) {
-            return rs.next() ? rs.getString(1) : null;
-        }
-    }
-
     @Test
     void profileAndUserMadeHereLogInAndLoseAnOption() throws Exception {
         App.frameMain();
@@ -63,7 +56,7 @@ class SeguridadTest {
         Ui.type(nuevoPerfil, "Campo3", "PERFIL " + user);
         App.click(nuevoPerfil, "Ingresar");
         Thread.sleep(1000);
-        String perfil = one("select id_perfil_usuario from far_usuarios_perfiles where nombre_perfil_usuario = 'PERFIL " + user + "'");
+        String perfil = Forms.sql("select id_perfil_usuario from far_usuarios_perfiles where nombre_perfil_usuario = 'PERFIL " + user + "'");
         assertTrue(perfil != null);
         SwingUtilities.invokeAndWait(perfiles::dispose);
 
@@ -73,7 +66,7 @@ class SeguridadTest {
         tick(accesoPerfil, "jTable2", 2, "CON185", true);
         App.click(accesoPerfil, "Guardar");
         App.message();
-        assertEquals("CON185", one("select id_opcion from far_usuarios_perfiles_opciones where id_perfil_usuario = " + perfil));
+        assertEquals("CON185", Forms.sql("select id_opcion from far_usuarios_perfiles_opciones where id_perfil_usuario = " + perfil));
         SwingUtilities.invokeAndWait(accesoPerfil::dispose);
 
         App.menu("seguridadUsuarios");
@@ -90,7 +83,7 @@ class SeguridadTest {
         SwingUtilities.invokeAndWait(() -> ((JComboBox<?>) App.get(nuevo, "nombrePerfil")).setSelectedItem("PERFIL " + user));
         App.click(nuevo, "Ingresar");
         Thread.sleep(1000);
-        assertEquals(perfil, one("select id_perfil_usuario from far_usuarios where id_usuario = '" + user + "'"));
+        assertEquals(perfil, Forms.sql("select id_perfil_usuario from far_usuarios where id_usuario = '" + user + "'"));
         SwingUtilities.invokeAndWait(usuarios::dispose);
 
         App.menu("menuSeguridadAccesoUsuarios");
@@ -117,7 +110,7 @@ class SeguridadTest {
         Ui.press(empresas, "jButton1");
         App.message();
         SwingUtilities.invokeAndWait(empresas::dispose);
-        assertEquals("1", one("select id_empresa from aco_empresas_usuarios where id_usuario = '" + user + "'"));
+        assertEquals("1", Forms.sql("select id_empresa from aco_empresas_usuarios where id_usuario = '" + user + "'"));
 
         String config = new File(System.getProperty("config", "config.properties")).toURI().toURL().toString();
         SwingUtilities.invokeAndWait(() -> JInitialFrame.main(new String[] { config }));
@@ -171,7 +164,7 @@ class SeguridadTest {
             Ui.type(cambio, "PassAnterior", "clave1");
             Ui.press(cambio, "jButton1");
             assertEquals("Cambio Realizado !!!", App.message());
-            assertEquals("clave3", one("select contrasena from far_usuarios where id_usuario = '" + user + "'"));
+            assertEquals("clave3", Forms.sql("select contrasena from far_usuarios where id_usuario = '" + user + "'"));
         } finally {
             Window w = second;
             SwingUtilities.invokeAndWait(w::dispose);

@@ -4,20 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
-import java.sql.ResultSet;
 
 import org.junit.jupiter.api.Test;
 
 import support.App;
+import support.Forms;
 import support.Ui;
 
 /** Ficheros - Clientes (both menu items): a new client is saved, listed, edited and deleted; a repeated registration is refused. */
 class ClientesTest {
-
-    private static String one(String sql) throws Exception {
-        ResultSet rs = App.conn().createStatement().executeQuery(sql);
-        return rs.next() ? rs.getString(1) : null;
-    }
 
     private static void fill(Window d, String name, String registro) throws Exception {
         Ui.type(d, "Campo2", name);
@@ -49,7 +44,7 @@ class ClientesTest {
         for (int i = 0; i < 50 && d.isShowing(); i++) {
             Thread.sleep(100);
         }
-        assertEquals(registro + "|SAN SALVADOR|Ot|admin|1", one("select concat(id_cliente, '|', departamento, '|', gran_contribuyente, '|', id_vendedor, '|', id_pais) "
+        assertEquals(registro + "|SAN SALVADOR|Ot|admin|1", Forms.sql("select concat(id_cliente, '|', departamento, '|', gran_contribuyente, '|', id_vendedor, '|', id_pais) "
                 + "from far_clientes where nombre_cliente = '" + name + "'"));
         Thread.sleep(300);
         assertTrue(Ui.row(w, "jTable1", 0, registro) >= 0);
@@ -59,7 +54,7 @@ class ClientesTest {
         Ui.type(w, "Campo2", name + " B");
         Ui.press(w, "jButton1");
         Ui.answered();
-        assertEquals(name + " B", one("select nombre_cliente from far_clientes where id_cliente = " + registro));
+        assertEquals(name + " B", Forms.sql("select nombre_cliente from far_clientes where id_cliente = " + registro));
 
         // Buscar lists the clients whose name holds the text
         Ui.press(w, "jButton11");
@@ -85,7 +80,7 @@ class ClientesTest {
         Ui.settle();
         Ui.press(w, "jButton2");
         Ui.answered();
-        assertEquals("0", one("select count(*) from far_clientes where id_cliente = " + registro));
+        assertEquals("0", Forms.sql("select count(*) from far_clientes where id_cliente = " + registro));
         Ui.close(w);
     }
 }

@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 import java.sql.Statement;
 
 import org.apache.poi.hssf.usermodel.HSSFSheet;
@@ -15,19 +13,11 @@ import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.jupiter.api.Test;
 
 import support.App;
+import support.Forms;
 import support.Ui;
 
 /** Ficheros - Cuentas: a new account under a chosen parent, its edit and delete, the printed catalogue, and the Excel import. */
 class CuentasTest {
-
-    private static String one(String sql, String... args) throws Exception {
-        PreparedStatement st = App.conn().prepareStatement(sql);
-        for (int i = 0; i < args.length; i++) {
-            st.setString(i + 1, args[i]);
-        }
-        ResultSet rs = st.executeQuery();
-        return rs.next() ? rs.getString(1) : null;
-    }
 
     /** Opens Ficheros - Cuentas and its Nuevo, picks 411.01 as the parent and fills the name; returns the catalogue and the dialog. */
     private static Window[] nueva(String name) throws Exception {
@@ -54,7 +44,7 @@ class CuentasTest {
         for (int i = 0; i < 50 && d.isShowing(); i++) {
             Thread.sleep(100);
         }
-        String code = one("select id_cuenta from aco_cuentas where id_empresa = 1 and nombre_cuenta = ? "
+        String code = Forms.sql("select id_cuenta from aco_cuentas where id_empresa = 1 and nombre_cuenta = ? "
                 + "and id_codigo_cuenta_padre = 32 and id_empresa_nivel = 5 and id_tipo_cuenta = 'E'", name);
         assertTrue(code != null && code.matches("411\\.01\\.\\d{3}"), "saved under 411.01: " + code);
         Thread.sleep(300);
@@ -65,7 +55,7 @@ class CuentasTest {
         Ui.type(w, "Campo2", name + " B");
         Ui.press(w, "btnConfirmar");
         Ui.answered();
-        assertEquals(code, one("select id_cuenta from aco_cuentas where id_empresa = 1 and nombre_cuenta = ?", name + " B"));
+        assertEquals(code, Forms.sql("select id_cuenta from aco_cuentas where id_empresa = 1 and nombre_cuenta = ?", name + " B"));
 
         // a parent account with children is not deleted
         Ui.row(w, "jTable1", 0, "411.01");
@@ -74,7 +64,7 @@ class CuentasTest {
         Ui.settle();
         Ui.press(w, "btnConfirmar");
         assertTrue(Ui.answered().contains("dependencias"));
-        assertEquals("411.01", one("select id_cuenta from aco_cuentas where id_codigo_cuenta = 32"));
+        assertEquals("411.01", Forms.sql("select id_cuenta from aco_cuentas where id_codigo_cuenta = 32"));
 
         Ui.row(w, "jTable1", 0, code);
         Ui.settle();
@@ -82,7 +72,7 @@ class CuentasTest {
         Ui.settle();
         Ui.press(w, "btnConfirmar");
         Ui.answered();
-        assertEquals(null, one("select id_cuenta from aco_cuentas where id_empresa = 1 and id_cuenta = ?", code));
+        assertEquals(null, Forms.sql("select id_cuenta from aco_cuentas where id_empresa = 1 and id_cuenta = ?", code));
 
         Ui.press(w, "jButton6");
         assertTrue(support.Forms.report("ReporteCatalogoCuentas").contains("411.01|GASTOS DE ADMINISTRACION|"));
@@ -96,7 +86,7 @@ class CuentasTest {
         App.clearMessages();
         Ui.press(wd[1], "jButton1");
         assertTrue(Ui.answered().contains("Duplicate entry"));
-        assertEquals("1", one("select count(*) from aco_cuentas where id_empresa = 1 and id_cuenta = '411.01.038'"));
+        assertEquals("1", Forms.sql("select count(*) from aco_cuentas where id_empresa = 1 and id_cuenta = '411.01.038'"));
         Ui.close(wd[1], wd[0]);
     }
 
@@ -126,15 +116,15 @@ class CuentasTest {
             Ui.type(d, "archivo", xls.getPath());
             Ui.type(d, "cantidadLineas", "3");
             Ui.press(d, "btnProcesar");
-            for (int i = 0; i < 100 && one("select count(*) from aco_cuentas where id_cuenta = '591.01' and permitir_suma = 'S'").equals("0"); i++) {
+            for (int i = 0; i < 100 && Forms.sql("select count(*) from aco_cuentas where id_cuenta = '591.01' and permitir_suma = 'S'").equals("0"); i++) {
                 Thread.sleep(100);
             }
-            assertEquals("591", one("select p.id_cuenta from aco_cuentas a join aco_cuentas p on p.id_codigo_cuenta = a.id_codigo_cuenta_padre "
+            assertEquals("591", Forms.sql("select p.id_cuenta from aco_cuentas a join aco_cuentas p on p.id_codigo_cuenta = a.id_codigo_cuenta_padre "
                     + "where a.id_empresa = 1 and a.id_cuenta = '591.01'"));
-            assertEquals("59|I|N|2", one("select concat(p.id_cuenta, '|', a.id_tipo_cuenta, '|', a.permitir_suma, '|', n.id_nivel) from aco_cuentas a "
+            assertEquals("59|I|N|2", Forms.sql("select concat(p.id_cuenta, '|', a.id_tipo_cuenta, '|', a.permitir_suma, '|', n.id_nivel) from aco_cuentas a "
                     + "join aco_cuentas p on p.id_codigo_cuenta = a.id_codigo_cuenta_padre join aco_empresas_niveles n on n.id_empresa_nivel = p.id_empresa_nivel "
                     + "where a.id_empresa = 1 and a.id_cuenta = '591'"));
-            assertEquals("4", one("select n.id_nivel from aco_cuentas a join aco_empresas_niveles n on n.id_empresa_nivel = a.id_empresa_nivel "
+            assertEquals("4", Forms.sql("select n.id_nivel from aco_cuentas a join aco_empresas_niveles n on n.id_empresa_nivel = a.id_empresa_nivel "
                     + "where a.id_empresa = 1 and a.id_cuenta = '591.01'"));
             Ui.close(d);
             Ui.close(w);

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
 import java.awt.event.KeyEvent;
-import java.sql.ResultSet;
 
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -13,15 +12,11 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
 import support.App;
+import support.Forms;
 import support.Ui;
 
 /** Plantillas - Estados de Resultado: a new template gets a group and an account, then is deleted with them. */
 class EstadosResultadosTest {
-
-    private static String one(String sql) throws Exception {
-        ResultSet rs = App.conn().createStatement().executeQuery(sql);
-        return rs.next() ? rs.getString(1) : null;
-    }
 
     private static String template(String name) throws Exception {
         Window w = App.window("EvveTor.estadoResultadosAdministrador");
@@ -50,7 +45,7 @@ class EstadosResultadosTest {
         Thread.sleep(300);
         Ui.settle();
         Ui.close(editar);
-        return one("select id_modelo from aco_modelos_estados_resultados where id_empresa = 1 and nombre_modelo = '" + name + "'");
+        return Forms.sql("select id_modelo from aco_modelos_estados_resultados where id_empresa = 1 and nombre_modelo = '" + name + "'");
     }
 
     @Test
@@ -61,17 +56,17 @@ class EstadosResultadosTest {
         String id = template(name);
         // a second template may hold the same group number and account
         String otro = template(name + " B");
-        assertEquals("INGRESOS|1|Si|511.01", one("select concat(g.nombre_grupo, '|', g.id_grupo, '|', g.suma, '|', c.id_cuenta) "
+        assertEquals("INGRESOS|1|Si|511.01", Forms.sql("select concat(g.nombre_grupo, '|', g.id_grupo, '|', g.suma, '|', c.id_cuenta) "
                 + "from aco_modelos_estados_resultados_grupos g join aco_modelos_estados_resultados_cuentas c "
                 + "on c.id_modelo = g.id_modelo and c.id_grupo = g.id_grupo where g.id_modelo = " + id));
-        assertEquals("1", one("select count(*) from aco_modelos_estados_resultados_cuentas where id_modelo = " + otro));
+        assertEquals("1", Forms.sql("select count(*) from aco_modelos_estados_resultados_cuentas where id_modelo = " + otro));
         for (String n : new String[] { name, name + " B" }) {
             assertTrue(Ui.row(w, "jTable1", 0, n) >= 0);
             Ui.press(w, "jButton3");
             Ui.answered();
         }
-        assertEquals("0", one("select count(*) from aco_modelos_estados_resultados_grupos where id_modelo in (" + id + "," + otro + ")"));
-        assertEquals("0", one("select count(*) from aco_modelos_estados_resultados_cuentas where id_modelo in (" + id + "," + otro + ")"));
+        assertEquals("0", Forms.sql("select count(*) from aco_modelos_estados_resultados_grupos where id_modelo in (" + id + "," + otro + ")"));
+        assertEquals("0", Forms.sql("select count(*) from aco_modelos_estados_resultados_cuentas where id_modelo in (" + id + "," + otro + ")"));
         Ui.close(w);
     }
 }

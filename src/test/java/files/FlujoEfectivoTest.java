@@ -4,20 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
-import java.sql.ResultSet;
 
 import org.junit.jupiter.api.Test;
 
 import support.App;
+import support.Forms;
 import support.Ui;
 
 /** Plantillas - Flujo Efectivo: a template with a line over two accounts is saved, renamed with its lines kept, and deleted. */
 class FlujoEfectivoTest {
-
-    private static String one(String sql) throws Exception {
-        ResultSet rs = App.conn().createStatement().executeQuery(sql);
-        return rs.next() ? rs.getString(1) : null;
-    }
 
     @Test
     void templateIsSavedEditedAndDeleted() throws Exception {
@@ -42,8 +37,8 @@ class FlujoEfectivoTest {
         Ui.press(n, "jButton1");
         Thread.sleep(500);
         Ui.settle();
-        String id = one("select id_modelo from aco_modelos_flujo_efectivo where id_empresa = 1 and nombre_modelo = '" + name + "'");
-        assertEquals("1|1|111.01,111.02", one("select concat(d.id_modelo_grupo, '|', d.impacto, '|', group_concat(c.id_cuenta order by c.id_cuenta)) "
+        String id = Forms.sql("select id_modelo from aco_modelos_flujo_efectivo where id_empresa = 1 and nombre_modelo = '" + name + "'");
+        assertEquals("1|1|111.01,111.02", Forms.sql("select concat(d.id_modelo_grupo, '|', d.impacto, '|', group_concat(c.id_cuenta order by c.id_cuenta)) "
                 + "from aco_modelos_flujo_efectivo_det d join aco_modelos_flujo_efectivo_det_cuentas c on c.id_modelo_det = d.id_modelo_det "
                 + "where d.id_modelo = " + id + " group by d.id_modelo_det"));
 
@@ -54,15 +49,15 @@ class FlujoEfectivoTest {
         Ui.press(n, "jButton1");
         Thread.sleep(500);
         Ui.settle();
-        assertEquals(name + " B|2", one("select concat(m.nombre_modelo, '|', count(*)) from aco_modelos_flujo_efectivo m "
+        assertEquals(name + " B|2", Forms.sql("select concat(m.nombre_modelo, '|', count(*)) from aco_modelos_flujo_efectivo m "
                 + "join aco_modelos_flujo_efectivo_det d on d.id_modelo = m.id_modelo join aco_modelos_flujo_efectivo_det_cuentas c "
                 + "on c.id_modelo_det = d.id_modelo_det where m.id_modelo = " + id + " group by m.nombre_modelo"));
 
         Ui.row(w, "jTable1", 0, id);
         Ui.press(w, "btnBorrar");
         Ui.answered();
-        assertEquals("0", one("select count(*) from aco_modelos_flujo_efectivo_det where id_modelo = " + id));
-        assertEquals("0", one("select count(*) from aco_modelos_flujo_efectivo where id_modelo = " + id));
+        assertEquals("0", Forms.sql("select count(*) from aco_modelos_flujo_efectivo_det where id_modelo = " + id));
+        assertEquals("0", Forms.sql("select count(*) from aco_modelos_flujo_efectivo where id_modelo = " + id));
         Ui.close(w);
     }
 }

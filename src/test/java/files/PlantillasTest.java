@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
-import java.sql.ResultSet;
 
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -12,15 +11,11 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
 import support.App;
+import support.Forms;
 import support.Ui;
 
 /** Ficheros - Plantillas (Partidas Manuales, Cheques, Iva Ventas, Iva Compras, Priladex): a template is saved with its kind, edited and deleted. */
 class PlantillasTest {
-
-    private static String one(String sql) throws Exception {
-        ResultSet rs = App.conn().createStatement().executeQuery(sql);
-        return rs.next() ? rs.getString(1) : null;
-    }
 
     /** Opens the template window of the menu item, saves a one-line template and returns its id. */
     private static String nueva(String menu, String name) throws Exception {
@@ -48,7 +43,7 @@ class PlantillasTest {
             Thread.sleep(100);
         }
         Ui.settle();
-        String id = one("select id_asiento from aco_asientos where nombre_asiento = '" + name + "'");
+        String id = Forms.sql("select id_asiento from aco_asientos where nombre_asiento = '" + name + "'");
         assertTrue(Ui.row(w, "jTable1", 1, name) >= 0, "listed " + name);
         return id;
     }
@@ -64,7 +59,7 @@ class PlantillasTest {
     void partidasManualesTemplateIsSavedEditedAndDeleted() throws Exception {
         String name = "PLANTILLA " + System.nanoTime();
         String id = nueva("menuFicherosPlantillas", name);
-        assertEquals("4|411.01|GASTO|D|25.50|Si", one("select concat(a.id_tipo_asiento, '|', d.cuenta, '|', d.concepto, '|', d.debe_haber, '|', d.monto, '|', d.impuesto) "
+        assertEquals("4|411.01|GASTO|D|25.50|Si", Forms.sql("select concat(a.id_tipo_asiento, '|', d.cuenta, '|', d.concepto, '|', d.debe_haber, '|', d.monto, '|', d.impuesto) "
                 + "from aco_asientos a join aco_asientos_detalle d on d.id_asiento = a.id_asiento where a.id_empresa = 1 and a.id_asiento = " + id));
         Window w = App.window("Asientos.AsientosAdministrador");
         Ui.row(w, "jTable1", 1, name);
@@ -75,11 +70,11 @@ class PlantillasTest {
         for (int i = 0; i < 50 && d.isShowing(); i++) {
             Thread.sleep(100);
         }
-        assertEquals(name + " B|1", one("select concat(a.nombre_asiento, '|', count(*)) from aco_asientos a join aco_asientos_detalle d "
+        assertEquals(name + " B|1", Forms.sql("select concat(a.nombre_asiento, '|', count(*)) from aco_asientos a join aco_asientos_detalle d "
                 + "on d.id_asiento = a.id_asiento where a.id_asiento = " + id + " group by a.nombre_asiento"));
         borrar(w, name + " B");
-        assertEquals("0", one("select count(*) from aco_asientos where id_asiento = " + id));
-        assertEquals("0", one("select count(*) from aco_asientos_detalle where id_asiento = " + id));
+        assertEquals("0", Forms.sql("select count(*) from aco_asientos where id_asiento = " + id));
+        assertEquals("0", Forms.sql("select count(*) from aco_asientos_detalle where id_asiento = " + id));
     }
 
     @Test
@@ -89,7 +84,7 @@ class PlantillasTest {
         for (String[] k : kinds) {
             String name = "PLANTILLA " + k[1] + " " + System.nanoTime();
             String id = nueva(k[0], name);
-            assertEquals(k[1], one("select id_tipo_asiento from aco_asientos where id_asiento = " + id), k[0]);
+            assertEquals(k[1], Forms.sql("select id_tipo_asiento from aco_asientos where id_asiento = " + id), k[0]);
             borrar(App.window("Asientos.AsientosAdministrador"), name);
         }
     }

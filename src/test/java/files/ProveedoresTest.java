@@ -4,11 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
-import java.sql.ResultSet;
 
 import org.junit.jupiter.api.Test;
 
 import support.App;
+import support.Forms;
 import support.Ui;
 
 /**
@@ -16,11 +16,6 @@ import support.Ui;
  * a company of configuration 20 the supplier window of that configuration edits it and shows its history.
  */
 class ProveedoresTest {
-
-    private static String one(String sql) throws Exception {
-        ResultSet rs = App.conn().createStatement().executeQuery(sql);
-        return rs.next() ? rs.getString(1) : null;
-    }
 
     @Test
     void newSupplierIsListedEditedAndDeleted() throws Exception {
@@ -42,7 +37,7 @@ class ProveedoresTest {
         for (int i = 0; i < 50 && d.isShowing(); i++) {
             Thread.sleep(100);
         }
-        assertEquals(registro + "|Ot|1|1", one("select concat(id_proveedor, '|', gran_contribuyente, '|', id_pais, '|', id_empresa) "
+        assertEquals(registro + "|Ot|1|1", Forms.sql("select concat(id_proveedor, '|', gran_contribuyente, '|', id_pais, '|', id_empresa) "
                 + "from far_proveedores where nombre_proveedor = '" + name + "'"));
         Thread.sleep(300);
         assertTrue(Ui.row(w, "jTable1", 0, registro) >= 0);
@@ -52,8 +47,8 @@ class ProveedoresTest {
         Ui.type(w, "Campo2", name + " B");
         Ui.press(w, "jButton1");
         Ui.answered();
-        assertEquals(name + " B", one("select nombre_proveedor from far_proveedores where id_proveedor = " + registro));
-        assertEquals("NOMBRE|admin", one("select concat(campo, '|', usuario) from far_proveedores_log where id_proveedor = " + registro
+        assertEquals(name + " B", Forms.sql("select nombre_proveedor from far_proveedores where id_proveedor = " + registro));
+        assertEquals("NOMBRE|admin", Forms.sql("select concat(campo, '|', usuario) from far_proveedores_log where id_proveedor = " + registro
                 + " order by id_proveedor_log desc"));
         Ui.press(w, "jButton11");
         Window b = App.window("Contabilidad.CatalogoProveedoresBusqueda");
@@ -68,7 +63,7 @@ class ProveedoresTest {
         Ui.settle();
         Ui.press(w, "jButton2");
         Ui.answered();
-        assertEquals("0", one("select count(*) from far_proveedores where id_proveedor = " + registro));
+        assertEquals("0", Forms.sql("select count(*) from far_proveedores where id_proveedor = " + registro));
         Ui.close(w);
     }
 
@@ -101,7 +96,7 @@ class ProveedoresTest {
             App.clearMessages();
             Ui.press(w, "jButton1");
             Ui.answered();
-            assertEquals("PROVEEDOR " + id + " B|250.00|admin", one("select concat(nombre_proveedor, '|', limite_credito, '|', id_usuario_mod) "
+            assertEquals("PROVEEDOR " + id + " B|250.00|admin", Forms.sql("select concat(nombre_proveedor, '|', limite_credito, '|', id_usuario_mod) "
                     + "from far_proveedores where id_proveedor = " + id));
             Ui.row(w, "jTable1", 0, id);
             Ui.press(w, "btnHistorial");
