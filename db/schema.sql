@@ -98,7 +98,7 @@ CREATE TABLE `aco_centros_costo` (
   `nombre_centro_costo` VARCHAR(255) DEFAULT NULL,
   `id_codigo_cuenta` INT DEFAULT NULL,
   `id_empresa` INT DEFAULT NULL,
-  `activo` VARCHAR(20) DEFAULT 'A',
+  `activo` ENUM('A','I','N') DEFAULT 'A',
   PRIMARY KEY (`id_centro_costo`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
@@ -774,7 +774,8 @@ CREATE TABLE `aco_periodos` (
   `bloqueo_inventario` TINYINT(1) DEFAULT 0,
   `id_usuario_mod` VARCHAR(50) DEFAULT NULL,
   `fecha_mod` DATETIME DEFAULT NULL,
-  PRIMARY KEY (`id_periodo`)
+  PRIMARY KEY (`id_periodo`),
+  UNIQUE KEY (`id_empresa`, `mes_contable`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE `aco_periodos_permisos` (

@@ -201,9 +201,9 @@ INSERT INTO aco_smtp_config (smtp, puerto, correo, contrasena, p_ssl, p_ttls) VA
 INSERT INTO aco_empresas (id_empresa, nombre_empresa, activo, registro, nit, giro, representante_legal, contador, auditor_externo,
   gran_contribuyente, persona_juridica, id_empresa_tipo_config, permitir_cerrar_partida_descuadrada,
   valor_centavos_ajuste_partida_positivo, valor_centavos_ajuste_partida_negativo, crear_empleado_anticipos,
-  base_centralizada, porcentaje_iva, porcentaje_retencion, porcentaje_isr, digitos, cuenta_iva_cf, cuenta_iva_fc, cuenta_iva_compras)
+  base_centralizada, porcentaje_iva, porcentaje_retencion, porcentaje_isr, digitos, cuenta_iva_cf, cuenta_iva_fc, cuenta_iva_compras, departamento)
 VALUES (1, 'EMPRESA DEMO, S.A. DE C.V.', 'A', '123456-7', '0614-010190-101-1', 'COMERCIO', 'REPRESENTANTE LEGAL', 'CONTADOR', 'AUDITOR EXTERNO',
-  'No', 'Si', 1, 1, 0.02, -0.02, 1, 0, 0.13, 0.01, 0.10, '1', '214.01', '214.01', '144.01');
+  'No', 'Si', 1, 1, 0.02, -0.02, 1, 0, 0.13, 0.01, 0.10, '1', '214.01', '214.01', '144.01', 'SAN SALVADOR');
 INSERT INTO aco_empresas_usuarios (id_empresa, id_usuario) VALUES (1, 'admin');
 INSERT INTO aco_sucursales (id_sucursal, id_empresa, nombre_sucursal, activo, conexion) VALUES (1, 1, 'CASA MATRIZ', 'A', '127.0.0.1/acowin');
 INSERT INTO far_sucursales (id_sucursal, id_empresa, nombre_sucursal, activo, inicial, gran_contribuyente) VALUES (1, 1, 'CASA MATRIZ', 'A', 'CM', 'N');
@@ -243,8 +243,9 @@ INSERT INTO per_clase_empleados (id_clase_empleado, nombre_clase_empleado, activ
 -- A section, which the inventory's check for an asset scanned twice joins
 INSERT INTO per_secciones (id_seccion) VALUES (1);
 INSERT INTO per_afps (id_afp, nombre_afp, porcentaje, porcentaje_patronal) VALUES (1,'AFP DEMO',0.0725,0.0875);
-INSERT INTO per_empleados_admon (id_empleado, nombre_empleado, apellidos_empleado, id_clase_empleado, id_afp, id_empresa, activo, id_sucursal)
-VALUES (1,'EMPLEADO','DEMO',1,1,1,'1',1);
+INSERT INTO per_empleados_admon (id_empleado, nombre_empleado, apellidos_empleado, id_clase_empleado, id_afp, id_empresa, activo, id_sucursal,
+  fecha_ingreso, salario, aguinaldo, id_tipo_planilla, calcular_aguinaldo_promedio, fecha_contrato)
+VALUES (1,'EMPLEADO','DEMO',1,1,1,'1',1,'2026-01-01',600,0,1,'No','2026-01-01');
 -- Purchase document types and payment forms the asset forms and asset sales offer
 INSERT IGNORE INTO far_tipo_operaciones (id_tipo_operacion, nombre_tipo_operacion, suma, mostrar_reportes, siglas) VALUES
 (101,'COMPROBANTE DE CREDITO FISCAL','+','C','CCF'),(202,'COMPROBANTE DE CREDITO FISCAL','+','V','CCF'),(305,'FACTURA CONSUMIDOR FINAL','+','V','FCF');
@@ -252,7 +253,7 @@ INSERT IGNORE INTO far_formas_pago (id_forma_pago, nombre_forma_pago, activo) VA
 -- Payment form 10 is petty cash, whose closings the Caja Chica import reads (query 9); payroll type 5 is the
 -- Christmas bonus, the only type the Aguinaldos import lists
 INSERT IGNORE INTO far_formas_pago (id_forma_pago, nombre_forma_pago, activo, aplicar_proveedor) VALUES (10,'CAJA CHICA','A','No');
-INSERT INTO per_tipo_planillas (id_tipo_planilla, nombre_tipo_planilla, activo) VALUES (5,'AGUINALDO','A');
+INSERT INTO per_tipo_planillas (id_tipo_planilla, nombre_tipo_planilla, activo) VALUES (1,'MENSUAL','A'),(5,'AGUINALDO','A');
 -- Company 1 generates the monthly depreciation rows of its assets (configuration 6, version 1)
 INSERT INTO far_empresas_configuraciones_constantes (id_empresa_configuracion, activo, valor, id_empresa) VALUES (6, 1, 1, 1);
 

@@ -144,8 +144,9 @@ public class IngresarCentrodeCosto extends JDialog {
 
   public boolean Insertar(){
     try{
-           // No id column is supplied, and Activo is always inserted as true. The company id is
-           // written into the SQL text, and the name is bound.
+           // No id column is supplied. Activo is inserted as true (1), which the column's ENUM
+           // stores as its first value, 'A'. The company id is written into the SQL text, and the
+           // name is bound.
            String sql1="INSERT INTO aco_centros_costo(nombre_centro_costo,id_empresa,Activo)VALUES(?,"+""+IdEmpresa+",true)";
           System.out.println(sql1);
           PreparedStatement stmt = conn.prepareStatement(sql1);

@@ -1191,8 +1191,8 @@ public class GeneralTools {
         }
         /**
          * Inserts the period after IdPeriodo, always written "yyyy/MM" whatever separator the
-         * input used. Month 12 rolls over to January of the next year. Nothing here checks whether
-         * the period already exists, and failures are only printed.
+         * input used. Month 12 rolls over to January of the next year. A period that already exists
+         * is refused by the key on (id_empresa, mes_contable); failures are only printed.
          */
         public void crearSiguienteMes(Connection conn, String IdPeriodo,String IdEmpresa, String idUsuario){
            String mesSiguiente = "";

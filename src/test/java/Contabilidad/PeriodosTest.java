@@ -107,4 +107,36 @@ class PeriodosTest {
             }
         }
     }
+
+    @Test
+    void blockingAMonthWhoseNextIsOpenListsThatNextMonthOnce() throws Exception {
+        try (java.sql.Statement st = App.conn().createStatement()) {
+            st.executeUpdate("insert into aco_periodos(id_empresa,mes_contable,activo) values(1,'2001/11','A'),(1,'2001/12','A')");
+        }
+        App.menu("menuProcesosPeriodos");
+        Window periodos = App.window("Contabilidad.PeriodosBloqueo");
+        JTable tabla = (JTable) App.get(periodos, "jTable1");
+        try {
+            Ui.row(periodos, "jTable1", 0, "2001/11");
+            App.answer = javax.swing.JOptionPane.YES_OPTION;
+            App.clearMessages();
+            Ui.press(periodos, "jButton4");
+            App.message();
+            // The list is reloaded, and its selection cleared, once the next month has been created.
+            Forms.until(() -> tabla.getSelectedRow() < 0 ? "" : null, null);
+            int[] shown = {0};
+            Forms.edt(() -> {
+                for (int i = 0; i < tabla.getRowCount(); i++)
+                    if ("2001/12".equals(tabla.getValueAt(i, 0)))
+                        shown[0]++;
+            });
+            assertEquals(1, shown[0]);
+        } finally {
+            periodos.dispose();
+            try (java.sql.Statement st = App.conn().createStatement()) {
+                st.executeUpdate("delete from aco_periodos where id_empresa = 1 and mes_contable like '2001/%'");
+                st.executeUpdate("delete from aco_periodos_saldos where id_empresa = 1 and id_periodo like '2001/%'");
+            }
+        }
+    }
 }

@@ -218,4 +218,20 @@ class BienesTest {
         SwingUtilities.invokeAndWait(f::dispose);
         SwingUtilities.invokeAndWait(adm::dispose);
     }
+
+    /** The form's employee picker paints the seeded employee, every column of whom is filled. */
+    @Test
+    void theEmployeePickerPaintsTheSeededEmployee() throws Exception {
+        App.menu("menuMelmeTiaBienesMuebles");
+        Window adm = App.window("MelmeTia.BienesAdministrador");
+        App.click(adm, "uevo");
+        Window f = App.window("MelmeTia.BienesMuebles.BienesMueblesNuevo");
+        support.Ui.press(f, "jButton1");
+        Window lista = App.window("MelmeTia.Listas.ListaEmpleadosAdmon");
+        try {
+            SwingUtilities.invokeAndWait(() -> lista.paint(new java.awt.image.BufferedImage(lista.getWidth(), lista.getHeight(), 1).getGraphics()));
+        } finally {
+            SwingUtilities.invokeAndWait(() -> { lista.dispose(); f.dispose(); adm.dispose(); });
+        }
+    }
 }

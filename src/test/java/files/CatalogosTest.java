@@ -71,10 +71,11 @@ class CatalogosTest {
         }, "select id_sucursal from aco_sucursales where id_empresa = 1 and nombre_sucursal = ?");
     }
 
+    /** A new centre is saved active ('A'), as the reports' list of centres reads it. */
     @Test
     void centroDeCosto() throws Exception {
         addEditDelete("jMenuItemCentrosdeCosto", "Contabilidad.CatalogoCentrosdeCosto", "Contabilidad.IngresarCentrodeCosto", d -> {
-        }, "select id_centro_costo from aco_centros_costo where id_empresa = 1 and nombre_centro_costo = ?");
+        }, "select id_centro_costo from aco_centros_costo where id_empresa = 1 and activo = 'A' and nombre_centro_costo = ?");
     }
 
     @Test
