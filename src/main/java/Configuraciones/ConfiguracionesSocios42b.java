@@ -204,24 +204,24 @@ public class ConfiguracionesSocios42b {
 
                     //Si la actualizacion fallo.
                     if (actualizarCliente(bean.getIdSocio(),
-                            tableSocios.getValueAt(row, 1).toString(),
-                            tableSocios.getValueAt(row, 2).toString(),
-                            tableSocios.getValueAt(row, 3).toString(),
-                            tableSocios.getValueAt(row, 4).toString(),
-                            tableSocios.getValueAt(row, 5).toString(),
-                            tableSocios.getValueAt(row, 6).toString(),
-                            tableSocios.getValueAt(row, 7).toString(),
-                            tableSocios.getValueAt(row, 8).toString(),
-                            tableSocios.getValueAt(row, 9).toString(),
-                            tableSocios.getValueAt(row, 10).toString(),
-                            tableSocios.getValueAt(row, 11).toString(),
-                            tableSocios.getValueAt(row, 12).toString(),
-                            tableSocios.getValueAt(row, 13).toString(),
-                            tableSocios.getValueAt(row, 14).toString(),
-                            tableSocios.getValueAt(row, 15).toString(),
-                            tableSocios.getValueAt(row, 16).toString(),
-                            tableSocios.getValueAt(row, 17).toString(),
-                            tableSocios.getValueAt(row, 18).toString()
+                            (String) tableSocios.getValueAt(row, 1),
+                            (String) tableSocios.getValueAt(row, 2),
+                            (String) tableSocios.getValueAt(row, 3),
+                            (String) tableSocios.getValueAt(row, 4),
+                            (String) tableSocios.getValueAt(row, 5),
+                            (String) tableSocios.getValueAt(row, 6),
+                            (String) tableSocios.getValueAt(row, 7),
+                            (String) tableSocios.getValueAt(row, 8),
+                            (String) tableSocios.getValueAt(row, 9),
+                            (String) tableSocios.getValueAt(row, 10),
+                            (String) tableSocios.getValueAt(row, 11),
+                            (String) tableSocios.getValueAt(row, 12),
+                            (String) tableSocios.getValueAt(row, 13),
+                            (String) tableSocios.getValueAt(row, 14),
+                            (String) tableSocios.getValueAt(row, 15),
+                            (String) tableSocios.getValueAt(row, 16),
+                            (String) tableSocios.getValueAt(row, 17),
+                            (String) tableSocios.getValueAt(row, 18)
                     )) {
                        //Se refresca informacion.
                        Ap.GetMessage("Se produjo un error al actualizar.", 1, "");

@@ -16,6 +16,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 
 import support.App;
+import support.Forms;
 import support.Ui;
 
 /**
@@ -77,6 +78,22 @@ class ConfiguracionesTest {
             assertTrue(tabs.containsAll(List.of("Ingresos", "Devoluciones s/Ventas")), tabs.toString());
         } finally {
             st.executeUpdate(swap);
+        }
+    }
+
+    @Test
+    void newPartnerSavesOneAccountAndLeavesTheOthersEmpty() throws Exception {
+        Statement st = App.conn().createStatement();
+        st.executeUpdate("insert into far_clientes (nombre_cliente, limite_credito) values ('SOCIO NUEVO', 1)");
+        Window w = open(new ArrayList<>());
+        try {
+            JTable t = (JTable) App.get(w, "tableSocios");
+            int row = Ui.row(w, "tableSocios", 0, "SOCIO NUEVO");
+            SwingUtilities.invokeAndWait(() -> t.getModel().setValueAt("111.01", row, 14));
+            assertEquals("111.01|-", Forms.sql("select concat(id_cuenta_caja_unica, '|', ifnull(id_cuenta, '-')) from far_clientes where nombre_cliente = 'SOCIO NUEVO'"));
+        } finally {
+            st.executeUpdate("delete from far_clientes where nombre_cliente = 'SOCIO NUEVO'");
+            Ui.close(w);
         }
     }
 }
