@@ -9,11 +9,14 @@ import java.awt.Window;
 import java.io.File;
 import java.sql.CallableStatement;
 import java.sql.Statement;
+import java.util.List;
 
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
+import MelmeTia.Beans.beanAfBajas;
 import calendar2.gnu.gui.datepicker.JPanelDatePicker;
 import support.App;
 import support.Forms;
@@ -263,6 +266,7 @@ class MovimientosTest {
             text(f, "txtidCliente", "1");
             date(f, "fechaBaja", "2026/07/15");
             text(f, "comentarios", nota);
+            text(f, "txtRecibo", "R-2001");
             pick(f, "cmbFormaPago", "CONTADO");
             pick(f, "cmbTipoDocumento", "CONSUMIDOR FINAL");
         });
@@ -284,9 +288,29 @@ class MovimientosTest {
         assertEquals("1", Forms.sql("select id_tipo_baja from af_bajas where id_baja = " + b));
         assertEquals("800.00", Forms.sql("select valor_venta from af_bajas_detalle where id_baja = " + b + " and id_activo_fijo = " + id));
         assertEquals("V", Forms.sql("select id_estado from af_activos_fijos where id_activo_fijo = " + id));
+        assertEquals("R-2001", Forms.sql("select recibo from af_bajas where id_baja = " + b));
         App.click(f, "ista");
         assertTrue(ReportesTest.report().contains(desc));
         SwingUtilities.invokeAndWait(f::dispose);
+
+        // the sale opened again from the list shows its receipt
+        SwingUtilities.invokeAndWait(() -> {
+            date(adm, "fechaInicio", "2026/07/15");
+            date(adm, "fechaFin", "2026/07/15");
+        });
+        App.click(adm, "Buscar");
+        Forms.edt(() -> {
+            List<?> rows = (List<?>) App.get(adm, "columns");
+            for (int r = 0; r < rows.size(); r++) {
+                if (b.equals(String.valueOf(((beanAfBajas) rows.get(r)).getIdBaja()))) {
+                    ((javax.swing.JTable) App.get(adm, "jTable1")).setRowSelectionInterval(r, r);
+                }
+            }
+        });
+        App.click(adm, "ditar");
+        Window e = App.window("MelmeTia.Bajas.afVentasNuevo");
+        assertEquals("R-2001", ((JTextField) App.get(e, "txtRecibo")).getText());
+        SwingUtilities.invokeAndWait(e::dispose);
         SwingUtilities.invokeAndWait(adm::dispose);
     }
 

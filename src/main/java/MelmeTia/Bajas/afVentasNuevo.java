@@ -455,6 +455,7 @@ public void guardar(){
         bean.setIdFormaPago(Integer.parseInt(((beansGenericoString)cmbFormaPago.getSelectedItem()).getId()));
         bean.setDocumento(Integer.parseInt(((beansGenericoString)cmbTipoDocumento.getSelectedItem()).getId()));
         bean.setUtilidad_perdida(jTextField7.getText());
+        bean.setRecibo(txtRecibo.getText());
 
         if(id.equals("")){
           bean.insert(conn, idUsuario);

@@ -178,8 +178,8 @@ public class beanAfBajas {
      * connection.
      */
     public void insert(Connection conn, String idUsuario) throws Exception {
-        String sql = "INSERT INTO af_bajas(ID_BAJA,FECHA_BAJA,ID_TIPO_BAJA,COMENTARIOS,ACTIVO,ID_USUARIO_CREACION,FECHA_CREACION,ID_USUARIO_MOD,FECHA_MOD,id_Empresa, NOMBRE_CLIENTE, TOTAL_VENTA, ID_CLIENTE, ID_FORMA_PAGO, ID_TIPO_OPERACION, UTILIDAD_PERDIDA)" +
-                " values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        String sql = "INSERT INTO af_bajas(ID_BAJA,FECHA_BAJA,ID_TIPO_BAJA,COMENTARIOS,ACTIVO,ID_USUARIO_CREACION,FECHA_CREACION,ID_USUARIO_MOD,FECHA_MOD,id_Empresa, NOMBRE_CLIENTE, TOTAL_VENTA, ID_CLIENTE, ID_FORMA_PAGO, ID_TIPO_OPERACION, UTILIDAD_PERDIDA, RECIBO)" +
+                " values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
         PreparedStatement stmt = conn.prepareStatement(sql);
         stmt.setInt(1, getIdBaja());
         stmt.setString(2, GeneralTools.getDateToString(getFechaBaja()));
@@ -211,6 +211,7 @@ public class beanAfBajas {
             stmt.setNull(15, java.sql.Types.INTEGER);
         }
         stmt.setString(16, getUtilidad_perdida());
+        stmt.setString(17, getRecibo());
 
         stmt.execute();
         stmt.close();
@@ -233,11 +234,12 @@ public class beanAfBajas {
                 "ID_CLIENTE = ?, " +
                 "ID_FORMA_PAGO = ?, " +
                 "ID_TIPO_OPERACION = ? ," +
-                "UTILIDAD_PERDIDA = ? " +
+                "UTILIDAD_PERDIDA = ?, " +
+                "RECIBO = ? " +
                 "WHERE " + "ID_BAJA = ?";
         PreparedStatement stmt = conn.prepareStatement(sql);
-        // ID_BAJA is the 13th placeholder, the one in the WHERE clause.
-        stmt.setInt(13, getIdBaja());
+        // ID_BAJA is the 14th placeholder, the one in the WHERE clause.
+        stmt.setInt(14, getIdBaja());
         stmt.setString(1, GeneralTools.getDateToString(getFechaBaja()));
         stmt.setInt(2, getIdTipoBaja());
         stmt.setString(3, getComentarios());
@@ -251,6 +253,7 @@ public class beanAfBajas {
         stmt.setInt(10, getIdFormaPago());
         stmt.setInt(11, getDocumento());
         stmt.setString(12, getUtilidad_perdida());
+        stmt.setString(13, getRecibo());
 
         stmt.execute();
         stmt.close();
