@@ -41,26 +41,28 @@ class ReportesTest {
             return;
         }
         asientos = true;
-        App.conn().createStatement().executeUpdate("DELETE FROM aco_partidas_detalle WHERE id_empresa = 1 AND id_partida BETWEEN 91001 AND 91004");
-        App.conn().createStatement().executeUpdate("DELETE FROM aco_partidas WHERE id_empresa = 1 AND id_partida BETWEEN 91001 AND 91004");
-        partida(91001, "111.01", "511.01", "1500.25");
-        partida(91002, "411.01", "111.01", "320.10");
-        partida(91003, "121.01", "211.01", "800.00");
-        partida(91004, "111.02.001", "112.01.001", "275.40");
+        App.conn().createStatement().executeUpdate("DELETE FROM aco_partidas_detalle WHERE id_empresa = 1 AND id_partida BETWEEN 91001 AND 91005");
+        App.conn().createStatement().executeUpdate("DELETE FROM aco_partidas WHERE id_empresa = 1 AND id_partida BETWEEN 91001 AND 91005");
+        partida(91001, "2026-03-15", "111.01", "511.01", "1500.25");
+        partida(91002, "2026-03-15", "411.01", "111.01", "320.10");
+        partida(91003, "2026-03-15", "121.01", "211.01", "800.00");
+        partida(91004, "2026-03-15", "111.02.001", "112.01.001", "275.40");
     }
 
-    static void partida(int id, String debe, String haber, String monto) throws Exception {
-        PreparedStatement ps = App.conn().prepareStatement("INSERT INTO aco_partidas (id_partida, fecha_documento, id_empresa, mes_contable, id_tipo_partida, concepto, descuadrada, activo, id_sucursal) SELECT ?, '2026-03-15', 1, ?, MIN(id_tipo_partida), 'PRUEBA REPORTES', 'No', 'A', 1 FROM aco_tipos_partidas");
+    static void partida(int id, String fecha, String debe, String haber, String monto) throws Exception {
+        PreparedStatement ps = App.conn().prepareStatement("INSERT INTO aco_partidas (id_partida, fecha_documento, id_empresa, mes_contable, id_tipo_partida, concepto, descuadrada, activo, id_sucursal) SELECT ?, ?, 1, ?, MIN(id_tipo_partida), 'PRUEBA REPORTES', 'No', 'A', 1 FROM aco_tipos_partidas");
         ps.setInt(1, id);
-        ps.setString(2, MES);
+        ps.setString(2, fecha);
+        ps.setString(3, fecha.substring(0, 7).replace('-', '/'));
         ps.executeUpdate();
         String[][] lineas = { { debe, monto, "0" }, { haber, "0", monto } };
         for (String[] l : lineas) {
-            PreparedStatement d = App.conn().prepareStatement("INSERT INTO aco_partidas_detalle (id_partida, id_empresa, mes_contable, id_tipo_partida, id_cuenta, id_codigo_cuenta, debe, haber, fecha_ingreso, correlativo) SELECT p.id_partida, 1, p.mes_contable, p.id_tipo_partida, c.id_cuenta, c.id_codigo_cuenta, ?, ?, '2026-03-15', '1' FROM aco_partidas p, aco_cuentas c WHERE p.id_empresa = 1 AND p.id_partida = ? AND c.id_empresa = 1 AND c.id_cuenta = ?");
+            PreparedStatement d = App.conn().prepareStatement("INSERT INTO aco_partidas_detalle (id_partida, id_empresa, mes_contable, id_tipo_partida, id_cuenta, id_codigo_cuenta, debe, haber, fecha_ingreso, correlativo) SELECT p.id_partida, 1, p.mes_contable, p.id_tipo_partida, c.id_cuenta, c.id_codigo_cuenta, ?, ?, p.fecha_documento, '1' FROM aco_partidas p, aco_cuentas c WHERE p.id_empresa = 1 AND p.id_partida = ? AND p.fecha_documento = ? AND c.id_empresa = 1 AND c.id_cuenta = ?");
             d.setBigDecimal(1, new BigDecimal(l[1]));
             d.setBigDecimal(2, new BigDecimal(l[2]));
             d.setInt(3, id);
-            d.setString(4, l[0]);
+            d.setString(4, fecha);
+            d.setString(5, l[0]);
             d.executeUpdate();
         }
     }
@@ -337,5 +339,13 @@ class ReportesTest {
         assertEquals(sql(String.format(MOVIMIENTO, "debe", "111.02.001")), cifra(t, "111.02.001|BANCO DEMO CUENTA |||"));
         String a = generar("menuReportesDiarioMayorAnexo", "Reportes.ReporteDiarioMayorAnexo", "Generar", "calendarPanel", "2026/03/01", "calendarPanel2", "2026/03/31", "mostrarEncabezados", "false", "mostrarNoPagina", "false");
         assertTrue(a.startsWith("Cuenta|") && !a.contains("Pagina") && !a.contains("Folio"), a);
+    }
+
+    @Test
+    void diarioMayorConsolidadoSeparaPartidasDeIgualNumeroEnDosMeses() throws Exception {
+        partida(91005, "2027-11-10", "111.02.001", "511.01", "2000.00");
+        partida(91005, "2027-12-10", "111.02.001", "511.01", "5000.00");
+        String t = generar("menuReportesDiarioMayor", "Reportes.ReporteDiarioMayor", "Generar", "calendarPanel", "2027/11/01", "calendarPanel2", "2027/12/31", "formato", "#1");
+        assertTrue(t.contains("|2027-11-10|91005|PRUEBA REPORTES|2,000.00|") && t.contains("|2027-12-10|91005|PRUEBA REPORTES|5,000.00|"), t);
     }
 }
