@@ -28,7 +28,7 @@ class IvaConsumidoresTest {
         Window rep = App.window("Reportes.ReporteIvaConsumidores");
         for (int layout = 0; layout < 2; layout++) {
             String text = IvaTests.report(rep, "2026/04/01", "2026/04/30", layout);
-            assertTrue(text.contains("|" + doc + "|" + doc + "|0.00|113.00|113.00|"), text);
+            assertTrue(text.contains("|" + doc + "|" + doc + "|0.00|113.00|0.00|113.00|"), text);
         }
         rep.dispose();
 
@@ -64,6 +64,20 @@ class IvaConsumidoresTest {
     }
 
     @Test
+    void exportHasItsOwnColumnBesideALocalExemptSale() throws Exception {
+        String exempt = save(1, "80.00");
+        String export = save(3, "1000.00");
+        App.menu("menuReportesLibrosIvaConsumidores");
+        Window rep = App.window("Reportes.ReporteIvaConsumidores");
+        for (int layout = 0; layout < 2; layout++) {
+            String text = IvaTests.report(rep, "2026/04/01", "2026/04/30", layout);
+            assertTrue(text.contains("|" + exempt + "|" + exempt + "|80.00|0.00|0.00|80.00|")
+                    && text.contains("|" + export + "|" + export + "|0.00|0.00|1,000.00|1,000.00|"), "the export in its own column, the exempt sale exempt: " + text);
+        }
+        rep.dispose();
+    }
+
+    @Test
     void csvLoadAddsInvoicesAndRefusesALargeSaleWithoutIdDocument() throws Exception {
         String doc = String.valueOf(System.currentTimeMillis() % 100000000);
         App.menu("menuIvaVentasConsumidores");
@@ -92,7 +106,7 @@ class IvaConsumidoresTest {
         list.dispose();
     }
 
-    /** Enters an invoice of April 2026 in column 2 (internal, line at 13%) or 3 (export, line at 0%) with one line of the given amount; returns its number. */
+    /** Enters an invoice of April 2026 in column 1 (exempt, line at 0%), 2 (internal, line at 13%) or 3 (export, line at 0%) with one line of the given amount; returns its number. */
     static String save(int columna, String monto) throws Exception {
         String doc = String.valueOf(System.currentTimeMillis() % 100000000);
         App.conn().createStatement().executeUpdate("insert into far_clientes (nombre_cliente, gran_contribuyente, activo) values ('CONSUMIDOR " + doc + "', 'No', 'A')");
@@ -122,7 +136,7 @@ class IvaConsumidoresTest {
             lines.getModel().setValueAt("511.01", 0, 0);
             lines.getModel().setValueAt("VENTA", 0, 1);
             lines.getModel().setValueAt(monto, 0, 3);
-            lines.getModel().setValueAt(columna == 3 ? "0" : "13", 0, 4);
+            lines.getModel().setValueAt(columna == 2 ? "13" : "0", 0, 4);
         });
         if (columna == 3) {
             App.click(form, "uardar");
