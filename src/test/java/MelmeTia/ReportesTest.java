@@ -24,6 +24,20 @@ class ReportesTest {
         return App.text(App.preview(null));
     }
 
+    /** The Activo fijo report from its menu over the range desde to hasta (yyyy/MM/dd). */
+    static String activoFijo(String desde, String hasta) throws Exception {
+        App.menu("jMenuItem16");
+        Window w = App.window("Reportes.ReporteMelmeTia");
+        SwingUtilities.invokeAndWait(() -> {
+            date(w, "calendarPanel", desde);
+            date(w, "calendarPanel2", hasta);
+        });
+        App.click(w, "Generar");
+        String r = report();
+        SwingUtilities.invokeAndWait(w::dispose);
+        return r;
+    }
+
     @Test
     void activoFijoListsTheCompanysAssetsOnlyWithTheDepreciationBeforeAndInTheRange() throws Exception {
         String mine = "MESA REPORTE " + System.nanoTime();
@@ -34,17 +48,17 @@ class ReportesTest {
         try (Statement st = App.conn().createStatement()) {
             st.executeUpdate("update af_activos_fijos set id_empresa = 2 where id_activo_fijo = " + id);
         }
-        App.menu("jMenuItem16");
-        Window w = App.window("Reportes.ReporteMelmeTia");
-        SwingUtilities.invokeAndWait(() -> {
-            date(w, "calendarPanel", "2026/12/01");
-            date(w, "calendarPanel2", "2026/12/31");
-        });
-        App.click(w, "Generar");
-        String r = report();
+        String r = activoFijo("2026/12/01", "2026/12/31");
         assertTrue(r.contains("|Del 01/12/2026 al 31/12/2026|") && r.contains("|Dep. al 30/11/2026|"), r);
         assertTrue(r.contains(mine + "|") && r.contains("|1,000.00|" + anterior + "|" + periodo + "|"), r);
         assertFalse(r.contains(other), r);
-        SwingUtilities.invokeAndWait(w::dispose);
+    }
+
+    @Test
+    void activoFijoProratesTheDepreciationToTheDaysOfAMidMonthRange() throws Exception {
+        String mine = "MESA QUINCENA " + System.nanoTime();
+        asset(mine);
+        String r = activoFijo("2026/07/15", "2026/09/15");
+        assertTrue(r.contains("|Dep. al 14/07/2026|") && r.contains(mine + "|") && r.contains("|1,000.00|133.36|43.09|176.45|823.55|"), r);
     }
 }
