@@ -25,8 +25,7 @@ class IvaComprasTest {
     void purchaseIsSavedReportedEditedAnnulledAndDeleted() throws Exception {
         String doc = "C" + System.currentTimeMillis() % 1000000;
         String nrc = "NRC" + doc;
-        App.conn().createStatement().executeUpdate("insert into far_proveedores (nombre_proveedor, credito_fiscal, gran_contribuyente, activo)"
-                + " values ('PROVEEDOR " + doc + "', '" + nrc + "', 'No', 'A')");
+        IvaTests.proveedor(doc);
         App.menu("menuIvaCompras");
         Window list = App.window("Iva.IvaCompras");
         App.click(list, "Simp");
@@ -81,8 +80,7 @@ class IvaComprasTest {
     @Test
     void fullFormSavesHeaderAndLines() throws Exception {
         String doc = "F" + System.currentTimeMillis() % 1000000;
-        App.conn().createStatement().executeUpdate("insert into far_proveedores (nombre_proveedor, credito_fiscal, gran_contribuyente, activo)"
-                + " values ('PROVEEDOR " + doc + "', 'NRC" + doc + "', 'No', 'A')");
+        IvaTests.proveedor(doc);
         App.menu("menuIvaCompras");
         Window list = App.window("Iva.IvaCompras");
         App.click(list, "Comp.");
@@ -150,8 +148,7 @@ class IvaComprasTest {
     @Test
     void csvLoadAddsPurchasesOfKnownSuppliersAndLogsTheRest() throws Exception {
         String doc = "V" + System.currentTimeMillis() % 1000000;
-        App.conn().createStatement().executeUpdate("insert into far_proveedores (nombre_proveedor, credito_fiscal, gran_contribuyente, activo)"
-                + " values ('PROVEEDOR " + doc + "', 'NRC" + doc + "', 'No', 'A')");
+        IvaTests.proveedor(doc);
         App.menu("menuIvaCompras");
         Window list = App.window("Iva.IvaCompras");
         Window d = IvaTests.csv(list, "Contabilidad.IvaComprasCargaCSV", "sucursal;fecha;fecha iva;tipo;numero;registro;exentas;gravadas;importacion;iva;serie;resolucion",
@@ -184,9 +181,7 @@ class IvaComprasTest {
     @Test
     void importTakesThePurchasesOfTheInvoicingSystemAndKeepsManualOnes() throws Exception {
         String doc = "I" + System.currentTimeMillis() % 1000000;
-        App.conn().createStatement().executeUpdate("insert into far_proveedores (nombre_proveedor, credito_fiscal, gran_contribuyente, activo)"
-                + " values ('PROVEEDOR " + doc + "', 'NRC" + doc + "', 'No', 'A')");
-        String proveedor = IvaTests.poll("select max(id_proveedor) from far_proveedores");
+        String proveedor = IvaTests.proveedor(doc);
         String op = IvaTests.operacion("1", "2026-06-10", doc, proveedor, 56.5);
         App.menu("menuIvaCompras");
         Window list = App.window("Iva.IvaCompras");

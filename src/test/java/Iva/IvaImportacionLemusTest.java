@@ -17,9 +17,7 @@ class IvaImportacionLemusTest {
     @Test
     void importWritesTheBookRowOnceAndTakesNewDocumentsOnTheNextRun() throws Exception {
         String doc = "L" + System.currentTimeMillis() % 1000000;
-        App.conn().createStatement().executeUpdate("insert into far_proveedores (nombre_proveedor, credito_fiscal, gran_contribuyente, activo)"
-                + " values ('PROVEEDOR " + doc + "', 'NRC" + doc + "', 'No', 'A')");
-        String proveedor = IvaTests.poll("select max(id_proveedor) from far_proveedores");
+        String proveedor = IvaTests.proveedor(doc);
         String op = IvaTests.operacion("10", "2026-08-10", doc, proveedor, 56.5);
         App.menu("menuIvaCompras");
         Window list = App.window("Iva.IvaCompras");

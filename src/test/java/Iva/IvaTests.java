@@ -60,6 +60,13 @@ final class IvaTests {
         return d;
     }
 
+    /** Adds the supplier "PROVEEDOR doc" with register "NRCdoc" and returns its id. */
+    static String proveedor(String doc) throws Exception {
+        App.conn().createStatement().executeUpdate("insert into far_proveedores (nombre_proveedor, credito_fiscal, gran_contribuyente, activo)"
+                + " values ('PROVEEDOR " + doc + "', 'NRC" + doc + "', 'No', 'A')");
+        return poll("select max(id_proveedor) from far_proveedores");
+    }
+
     /** Adds an operation of the invoicing system (branch 1) and returns its id. */
     static String operacion(String tipo, String fecha, String doc, String persona, double totalConIva) throws Exception {
         App.conn().createStatement().executeUpdate("insert into far_operaciones (id_sucursal, id_tipo_operacion, fecha_operacion, factura_proveedor, num_documento,"

@@ -58,9 +58,7 @@ class HerramientasTest {
                 + "(90003,1,1,9002,9001,'0614-030303-103-3','','CLIENTE CONTRIBUYENTE PRUEBA','V3003','2026-04-12','2026-04-12','2026-04-12',500,65,NULL,NULL,5,-1,'A'),"
                 + "(90004,1,1,9003,0,'','01234567-8','CONSUMIDOR MAYOR PRUEBA','F4004','2026-04-13','2026-04-13','2026-04-13',250,32.5,NULL,NULL,0,NULL,'A'),"
                 + "(90005,1,1,9003,0,'','','CONSUMIDOR MENOR PRUEBA','F5005','2026-04-14','2026-04-14','2026-04-14',150,19.5,NULL,NULL,0,NULL,'A')" };
-        for (String s : sql) {
-            App.conn().createStatement().executeUpdate(s);
-        }
+        ReportesTest.ejecutar(sql);
     }
 
     /** The file's text once the window has written it (up to 20 s). */
@@ -235,9 +233,7 @@ class HerramientasTest {
         String[] sql = { "INSERT INTO aco_modelos_flujo_efectivo (id_empresa, nombre_modelo) VALUES (1, '" + modelo + "')",
             "INSERT INTO aco_modelos_flujo_efectivo_det (id_modelo, id_modelo_grupo, nombre_modelo_det, impacto) SELECT MAX(id_modelo), 1, 'EFECTIVO PRUEBA', 1 FROM aco_modelos_flujo_efectivo",
             "INSERT INTO aco_modelos_flujo_efectivo_det_cuentas (id_modelo_det, id_empresa, id_cuenta) SELECT MAX(id_modelo_det), 1, '111' FROM aco_modelos_flujo_efectivo_det" };
-        for (String s : sql) {
-            App.conn().createStatement().executeUpdate(s);
-        }
+        ReportesTest.ejecutar(sql);
         String t = ReportesTest.generar("menuReportesFlujoEfectivo", "Reportes.ReporteFlujoEfectivo", "Generar", "calendarPanel2", "2026/03/31", "nombrePlantilla", modelo, "expresadoEn", "#1");
         BigDecimal efectivo = ReportesTest.sql(String.format(ReportesTest.MOVIMIENTO, "debe - haber", "111"));
         assertEquals(efectivo.divide(new BigDecimal(1000), 2, RoundingMode.HALF_UP), ReportesTest.cifra(t, "EFECTIVO PRUEBA"));

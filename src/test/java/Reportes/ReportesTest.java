@@ -49,6 +49,13 @@ class ReportesTest {
         partida(91004, "2026-03-15", "111.02.001", "112.01.001", "275.40");
     }
 
+    /** Runs the statements in order. */
+    static void ejecutar(String... sentencias) throws Exception {
+        for (String s : sentencias) {
+            App.conn().createStatement().executeUpdate(s);
+        }
+    }
+
     static void partida(int id, String fecha, String debe, String haber, String monto) throws Exception {
         PreparedStatement ps = App.conn().prepareStatement("INSERT INTO aco_partidas (id_partida, fecha_documento, id_empresa, mes_contable, id_tipo_partida, concepto, descuadrada, activo, id_sucursal) SELECT ?, ?, 1, ?, MIN(id_tipo_partida), 'PRUEBA REPORTES', 'No', 'A', 1 FROM aco_tipos_partidas");
         ps.setInt(1, id);
@@ -259,9 +266,7 @@ class ReportesTest {
             "INSERT INTO aco_modelos_flujo_efectivo (id_empresa, nombre_modelo) VALUES (1, '" + modelo + "')",
             "INSERT INTO aco_modelos_flujo_efectivo_det (id_modelo, id_modelo_grupo, nombre_modelo_det, impacto) SELECT MAX(id_modelo), 1, 'AUMENTO DE PROVEEDORES', -1 FROM aco_modelos_flujo_efectivo",
             "INSERT INTO aco_modelos_flujo_efectivo_det_cuentas (id_modelo_det, id_empresa, id_cuenta) SELECT MAX(id_modelo_det), 1, '211' FROM aco_modelos_flujo_efectivo_det" };
-        for (String s : sql) {
-            App.conn().createStatement().executeUpdate(s);
-        }
+        ejecutar(sql);
         String t = generar("menuReportesFlujoEfectivo", "Reportes.ReporteFlujoEfectivo", "Generar", "calendarPanel2", "2026/03/31", "nombrePlantilla", modelo);
         assertEquals(sql(String.format(MOVIMIENTO, "haber - debe", "211")), cifra(t, "ACTIVIDADES DE OPERACION|AUMENTO DE PROVEEDORES"));
     }
@@ -289,9 +294,7 @@ class ReportesTest {
         String[] sql = { "INSERT INTO aco_modelos_estados_resultados (id_empresa, nombre_modelo) VALUES (1, '" + modelo + "')",
             "INSERT INTO aco_modelos_estados_resultados_grupos (id_grupo, id_modelo, nombre_grupo, orden, suma, mostrar_sumatoria, nombre_sumatoria) SELECT 1, MAX(id_modelo), 'VENTAS', '1', 'Si', 'Si', 'UTILIDAD BRUTA' FROM aco_modelos_estados_resultados",
             "INSERT INTO aco_modelos_estados_resultados_cuentas (id_cuenta, id_modelo, id_grupo, id_empresa) SELECT '511.01', MAX(id_modelo), 1, 1 FROM aco_modelos_estados_resultados" };
-        for (String s : sql) {
-            App.conn().createStatement().executeUpdate(s);
-        }
+        ejecutar(sql);
         String t = generar("menuReportesEstadoResultados", "Reportes.ReporteEstadoResultados", "Generar", "calendarPanel", "2026/03/01", "calendarPanel2", "2026/03/31", "nombrePlantilla", modelo);
         BigDecimal ventas = sql("SELECT SUM(d.haber - d.debe) FROM aco_partidas_detalle d JOIN aco_partidas p ON p.id_partida = d.id_partida AND p.id_empresa = d.id_empresa WHERE d.id_empresa = 1 AND p.fecha_documento BETWEEN '2026-03-01' AND '2026-03-31' AND d.id_cuenta LIKE '511.01%'");
         assertEquals(ventas, cifra(t, "UTILIDAD BRUTA"));
