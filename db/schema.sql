@@ -1241,7 +1241,7 @@ CREATE TABLE `af_mejoras_devaluos` (
   `tipo` VARCHAR(20) DEFAULT NULL,
   `fecha` DATE DEFAULT NULL,
   `valor` DECIMAL(18,2) DEFAULT 0,
-  `vida_util` DECIMAL(18,2) DEFAULT 0,
+  `vida_util` INT DEFAULT 0,
   `activo` VARCHAR(20) DEFAULT 'A',
   `id_usuario_creacion` VARCHAR(50) DEFAULT NULL,
   `fecha_creacion` DATETIME DEFAULT NULL,

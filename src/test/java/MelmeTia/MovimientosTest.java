@@ -249,6 +249,18 @@ class MovimientosTest {
         select(adm, m);
         App.click(adm, "oja");
         assertTrue(ReportesTest.report().contains("LOCAL MEJORA"));
+
+        // opened again from the list and saved with a new value, it keeps one asset, rebuilt
+        select(adm, m);
+        App.click(adm, "ditar");
+        Window e = App.window("MelmeTia.MejorasDevaluos.afMejorasDevaluosNuevo");
+        SwingUtilities.invokeAndWait(() -> text(e, "valor", "5,500.00"));
+        App.click(e, "Guardar");
+        waitFor("select id_mejora_devaluo from af_mejoras_devaluos where valor = 5500 and id_mejora_devaluo = " + m);
+        String rebuilt = waitFor("select id_activo_fijo from af_activos_fijos where valor_adquisicion = 5500 and id_mejora = " + m);
+        assertEquals("1", Forms.sql("select count(*) from af_activos_fijos where id_mejora = " + m));
+        assertEquals("5500.00", Forms.sql("select sum(valor_depreciado) from af_activos_fijos_depreciaciones where id_activo_fijo = " + rebuilt));
+        assertEquals("3", Forms.sql("select vida_util from af_mejoras_devaluos where id_mejora_devaluo = " + m));
         SwingUtilities.invokeAndWait(adm::dispose);
     }
 
@@ -347,7 +359,19 @@ class MovimientosTest {
         App.click(e, "ista");
         assertTrue(ReportesTest.report().contains("ARCHIVERO INVENTARIO"));
         SwingUtilities.invokeAndWait(c::dispose);
-        SwingUtilities.invokeAndWait(e::dispose);
+
+        // its responsible and end date changed and saved, it keeps its lines, the scanned one too, once each
+        String lines = "select count(*) from af_inventarios_detalle where id_inventario = " + inv;
+        String before = Forms.sql(lines);
+        SwingUtilities.invokeAndWait(() -> {
+            date(e, "fechaFin", "2026/12/09");
+            text(e, "responsable", quien + " B");
+        });
+        App.click(e, "Guardar");
+        assertEquals("2026-12-09", waitFor("select fecha_fin from af_inventarios where responsable = '" + quien + " B'"));
+        assertEquals(before, Forms.sql(lines));
+        assertEquals("1", Forms.sql(counted));
+        assertEquals("2026-12-01", Forms.sql("select fecha_programada from af_inventarios where id_inventario = " + inv));
         SwingUtilities.invokeAndWait(adm::dispose);
     }
 

@@ -372,6 +372,9 @@ public class afInventariosNuevo extends JFrame {
                 bean.insertItemsPorSeccion(conn,idUsuario); 
             } else {
                 bean.update(conn, idUsuario);
+                // Lines scanned since the window opened are read too, before all are written again.
+                LoadTableAfInventariosDetalle();
+                bean.deleteAllChilds(conn, key);
             }
 
             // Each detail bean gets the header key here, replacing whatever ID PADRE was typed in

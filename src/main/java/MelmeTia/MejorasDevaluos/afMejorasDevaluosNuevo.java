@@ -308,10 +308,11 @@ public class afMejorasDevaluosNuevo extends JFrame {
       if (id.equals("")) 
           bean.insert(conn, idUsuario);
       else {
-          bean.update(conn, idUsuario);
-          // The update and the removal of the child rows for this key happen inside the same
-          // transaction, so either both are committed or both are rolled back.
+          // The removal of the child rows for this key and the update, whose MELMETIA_MEJORAS call
+          // rebuilds them, happen inside the same transaction, so either both are committed or
+          // both are rolled back.
           bean.deleteAllChilds(conn, key);
+          bean.update(conn, idUsuario);
       }
       GeneralTools.COMMIT();
       // The parent list is reloaded only after the commit, so it shows the saved row.
