@@ -14,6 +14,8 @@ import javax.swing.SwingUtilities;
 
 import calendar2.gnu.gui.datepicker.JPanelDatePicker;
 
+import Tools.ConstantesContables;
+
 import org.junit.jupiter.api.Test;
 
 import support.App;
@@ -106,8 +108,32 @@ class IvaConsumidoresTest {
         list.dispose();
     }
 
-    /** Enters an invoice of April 2026 in column 1 (exempt, line at 0%), 2 (internal, line at 13%) or 3 (export, line at 0%) with one line of the given amount; returns its number. */
+    @Test
+    void bookConsolidatedBySeriesGivesTheRangeAndSumsOfTheSeries() throws Exception {
+        String tipo = ConstantesContables.getID_EMPRESA_TIPO_CONFIG();
+        ConstantesContables.setID_EMPRESA_TIPO_CONFIG("6");
+        try {
+            String serie = "T" + System.currentTimeMillis() % 100000000;
+            String first = save(2, "113.00", serie);
+            String last = save(1, "80.00", serie);
+            App.menu("menuReportesLibrosIvaConsumidores");
+            Window rep = App.window("Reportes.ReporteIvaConsumidores");
+            String porSerie = IvaTests.report(rep, "2026/04/01", "2026/04/30", 2);
+            assertTrue(porSerie.contains("|FCF|" + serie + "|" + first + "|" + last + "|80.00|113.00|0.00|193.00|"), porSerie);
+            String predeterminado = IvaTests.report(rep, "2026/04/01", "2026/04/30", 0);
+            assertEquals(predeterminado.substring(predeterminado.indexOf("Totales|")), porSerie.substring(porSerie.indexOf("Totales|")), "same totals as the default book");
+            rep.dispose();
+        } finally {
+            ConstantesContables.setID_EMPRESA_TIPO_CONFIG(tipo);
+        }
+    }
+
     static String save(int columna, String monto) throws Exception {
+        return save(columna, monto, "S1");
+    }
+
+    /** Enters an invoice of April 2026 of the series in column 1 (exempt, line at 0%), 2 (internal, line at 13%) or 3 (export, line at 0%) with one line of the given amount; returns its number. */
+    static String save(int columna, String monto, String serie) throws Exception {
         String doc = String.valueOf(System.currentTimeMillis() % 100000000);
         App.conn().createStatement().executeUpdate("insert into far_clientes (nombre_cliente, gran_contribuyente, activo) values ('CONSUMIDOR " + doc + "', 'No', 'A')");
         ResultSet id = App.conn().createStatement().executeQuery("select max(id_cliente) from far_clientes");
@@ -126,17 +152,10 @@ class IvaConsumidoresTest {
             IvaTests.type(form, "noDocumentoDesde", doc);
             IvaTests.type(form, "noDocumentoHasta", doc);
             IvaTests.type(form, "idCuentaPagar", "111.01", KeyEvent.VK_1);
-            IvaTests.type(form, "icvSerie", "S1");
+            IvaTests.type(form, "icvSerie", serie);
             IvaTests.type(form, "icvResolucion", "RES1");
             ((JComboBox<?>) App.get(form, "columnaIva")).setSelectedIndex(columna);
-            JTable lines = (JTable) App.get(form, "jTable1");
-            if (lines.getCellEditor() != null) {
-                lines.getCellEditor().cancelCellEditing();
-            }
-            lines.getModel().setValueAt("511.01", 0, 0);
-            lines.getModel().setValueAt("VENTA", 0, 1);
-            lines.getModel().setValueAt(monto, 0, 3);
-            lines.getModel().setValueAt(columna == 2 ? "13" : "0", 0, 4);
+            IvaTests.line(form, monto, columna == 2 ? "13" : "0");
         });
         if (columna == 3) {
             App.click(form, "uardar");

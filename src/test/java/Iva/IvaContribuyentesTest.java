@@ -30,41 +30,15 @@ class IvaContribuyentesTest {
         String idCliente = id.getString(1);
         App.menu("menuIvaVentasContribuyentes");
         Window list = App.window("Iva.IvaContribuyentes");
-        App.click(list, "uevo<br>Iva");
-        Window form = App.window("Iva.IvaContribuyentesNuevo");
-        App.click(form, "gregar");
-        Thread.sleep(300);
-        SwingUtilities.invokeAndWait(() -> {
-            IvaTests.type(form, "idCliente", idCliente);
-            IvaTests.type(form, "nombreCliente", "CLIENTE " + doc);
-            IvaTests.type(form, "fechaDocumento", "20/03/2026");
-            IvaTests.type(form, "fechaContable", "20/03/2026");
-            IvaTests.type(form, "fechaIva", "20/03/2026");
-            IvaTests.type(form, "noDocumento", doc);
-            IvaTests.type(form, "idCuentaPagar", "112.01.001");
-            IvaTests.type(form, "icvSerie", "S1");
-            IvaTests.type(form, "icvResolucion", "RES1");
-            ((JComboBox<?>) App.get(form, "columnaIva")).setSelectedIndex(2);
-            JTable lines = (JTable) App.get(form, "jTable1");
-            if (lines.getCellEditor() != null) {
-                lines.getCellEditor().cancelCellEditing();
-            }
-            lines.getModel().setValueAt("511.01", 0, 0);
-            lines.getModel().setValueAt("VENTA", 0, 1);
-            lines.getModel().setValueAt("100.00", 0, 3);
-            lines.getModel().setValueAt("13", 0, 4);
-        });
-        App.click(form, "uardar");
-        Thread.sleep(1000);
+        sale(list, idCliente, "CLIENTE " + doc, "20/03/2026", doc, "S1", "100.00");
         ResultSet rs = App.conn().createStatement().executeQuery("select a.monto, a.estado, (select count(*) from aco_libros_iva_detalle d where d.id_iva = a.id_iva),"
                 + " (select sum(debe) - sum(haber) from aco_libros_iva_asiento s where s.id_iva = a.id_iva) from aco_libros_iva a where a.num_documento = '" + doc + "'");
         assertTrue(rs.next(), "sale saved");
         assertEquals("113.00 A 1 0.00", rs.getString(1) + " " + rs.getString(2) + " " + rs.getString(3) + " " + rs.getString(4));
-        form.dispose();
 
         App.menu("menuReportesLibrosIvaContribuyentes");
         Window rep = App.window("Reportes.ReporteIvaContribuyentes");
-        for (int layout = 0; layout < 3; layout++) {
+        for (int layout : new int[] {0, 2}) {
             String text = IvaTests.report(rep, "2026/03/01", "2026/03/31", layout);
             assertTrue(text.contains("CLIENTE " + doc + "||0.00|100.00|13.00|0.00|113.00|"), text);
         }
@@ -132,5 +106,49 @@ class IvaContribuyentesTest {
         Thread.sleep(500);
         assertEquals("0", IvaTests.poll("select count(*) from aco_libros_iva where num_documento = '" + doc + "'"));
         list.dispose();
+    }
+
+    @Test
+    void bookConsolidatedBySeriesGivesOneRowPerSeries() throws Exception {
+        App.conn().createStatement().executeUpdate("delete from aco_libros_iva where icv_serie in ('21SC000A', '21SC000B')");
+        App.conn().createStatement().executeUpdate("insert into far_clientes (nombre_cliente, registro, gran_contribuyente, activo) values ('CLIENTE SERIES', 'RSERIES', 'No', 'A')");
+        String idCliente = IvaTests.poll("select max(id_cliente) from far_clientes");
+        App.menu("menuIvaVentasContribuyentes");
+        Window list = App.window("Iva.IvaContribuyentes");
+        sale(list, idCliente, "CLIENTE SERIES", "05/10/2026", "3001", "21SC000A", "100.00");
+        sale(list, idCliente, "CLIENTE SERIES", "06/10/2026", "3002", "21SC000A", "200.00");
+        sale(list, idCliente, "CLIENTE SERIES", "07/10/2026", "3003", "21SC000B", "50.00");
+        list.dispose();
+        App.menu("menuReportesLibrosIvaContribuyentes");
+        Window rep = App.window("Reportes.ReporteIvaContribuyentes");
+        String porSerie = IvaTests.report(rep, "2026/10/01", "2026/10/31", 1);
+        assertTrue(porSerie.contains("|CCF|21SC000A|3001|3002|0.00|300.00|39.00|2.00|339.00|CCF|21SC000B|3003|3003|0.00|50.00|6.50|0.00|56.50|Totales|"), porSerie);
+        String predeterminado = IvaTests.report(rep, "2026/10/01", "2026/10/31", 0);
+        assertEquals(predeterminado.substring(predeterminado.indexOf("Totales|")), porSerie.substring(porSerie.indexOf("Totales|")), "same totals as the default book");
+        rep.dispose();
+    }
+
+    /** Types a CCF of one taxed line (amount before VAT) for the client in the book's window and saves it. */
+    private static void sale(Window list, String idCliente, String nombre, String fecha, String doc, String serie, String monto) throws Exception {
+        App.click(list, "uevo<br>Iva");
+        Window form = App.window("Iva.IvaContribuyentesNuevo");
+        App.click(form, "gregar");
+        Thread.sleep(300);
+        SwingUtilities.invokeAndWait(() -> {
+            IvaTests.type(form, "idCliente", idCliente);
+            IvaTests.type(form, "nombreCliente", nombre);
+            IvaTests.type(form, "fechaDocumento", fecha);
+            IvaTests.type(form, "fechaContable", fecha);
+            IvaTests.type(form, "fechaIva", fecha);
+            IvaTests.type(form, "noDocumento", doc);
+            IvaTests.type(form, "idCuentaPagar", "112.01.001");
+            IvaTests.type(form, "icvSerie", serie);
+            IvaTests.type(form, "icvResolucion", "RES1");
+            ((JComboBox<?>) App.get(form, "columnaIva")).setSelectedIndex(2);
+            IvaTests.line(form, monto, "13");
+        });
+        App.click(form, "uardar");
+        Thread.sleep(1000);
+        form.dispose();
     }
 }

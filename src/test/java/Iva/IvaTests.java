@@ -26,6 +26,18 @@ final class IvaTests {
         c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, key, KeyEvent.CHAR_UNDEFINED));
     }
 
+    /** Writes the form's first line as a sale on account 511.01 of the amount and VAT rate (on the event thread). */
+    static void line(Window form, String monto, String iva) {
+        javax.swing.JTable lines = (javax.swing.JTable) App.get(form, "jTable1");
+        if (lines.getCellEditor() != null) {
+            lines.getCellEditor().cancelCellEditing();
+        }
+        lines.getModel().setValueAt("511.01", 0, 0);
+        lines.getModel().setValueAt("VENTA", 0, 1);
+        lines.getModel().setValueAt(monto, 0, 3);
+        lines.getModel().setValueAt(iva, 0, 4);
+    }
+
     /** Opens the book's CSV load from its list window, loads the given lines (separator ';') and returns the load dialog. */
     static Window csv(Window list, String dialogClass, String... lines) throws Exception {
         java.io.File f = java.io.File.createTempFile("iva", ".csv");
