@@ -193,14 +193,16 @@ class MovimientosTest {
         });
         App.click(adm, "Buscar");
         Thread.sleep(500);
-        SwingUtilities.invokeAndWait(() -> {
-            javax.swing.JTable t = (javax.swing.JTable) App.get(adm, "jTable1");
-            for (int r = 0; r < t.getRowCount(); r++) {
-                if (b.equals(String.valueOf(t.getValueAt(r, 0)))) {
-                    t.setRowSelectionInterval(r, r);
-                }
-            }
-        });
+        select(adm, b);
+        // the write-off opened again from the list saves new comments and keeps its date and assets
+        App.click(adm, "ditar");
+        Window e = App.window("MelmeTia.Bajas.afBajasNuevo");
+        SwingUtilities.invokeAndWait(() -> text(e, "comentarios", nota + " EDITADA"));
+        App.click(e, "Guardar");
+        assertEquals("2026-06-30", waitFor("select fecha_baja from af_bajas where comentarios = '" + nota + " EDITADA'"));
+        assertEquals("2026/06/30|B", Forms.sql("select concat(fecha_baja, '|', id_estado) from af_activos_fijos where id_activo_fijo = " + id));
+        SwingUtilities.invokeAndWait(e::dispose);
+        select(adm, b);
         App.clearMessages();
         App.click(adm, "inar");
         assertEquals("Esta seguro de eliminar este registro?", App.message());
@@ -322,6 +324,10 @@ class MovimientosTest {
         App.click(adm, "ditar");
         Window e = App.window("MelmeTia.Bajas.afVentasNuevo");
         assertEquals("R-2001", ((JTextField) App.get(e, "txtRecibo")).getText());
+        SwingUtilities.invokeAndWait(() -> text(e, "txtRecibo", "R-2002"));
+        App.click(e, "Guardar");
+        assertEquals("2026-07-15|1|" + nota + "|V", waitFor("select concat(a.fecha_baja, '|', a.id_cliente, '|', a.comentarios, '|', f.id_estado)"
+                + " from af_bajas a, af_activos_fijos f where a.recibo = 'R-2002' and a.id_baja = " + b + " and f.id_activo_fijo = " + id));
         SwingUtilities.invokeAndWait(e::dispose);
         SwingUtilities.invokeAndWait(adm::dispose);
     }

@@ -321,7 +321,7 @@ public class afBajasNuevo extends JFrame {
             java.sql.ResultSet rs = stmt.executeQuery();
             // If several rows share the id, the fields keep the values of the last row read.
             while (rs.next()) {
-                fechaBaja.setText(rs.getString("FECHA_BAJA"));
+                fechaBaja.setText(Gt.ConvertirFecha(rs.getString("FECHA_BAJA"), "yyyy-MM-dd", "yyyy/MM/dd"));
                 idTipoBaja.setSelectedItem(new beansGenericoString(rs.getString("ID_TIPO_BAJA"),""));
                 comentarios.setText(rs.getString("COMENTARIOS"));
                 idUsuarioCreacion.setText(rs.getString("ID_USUARIO_CREACION"));

@@ -388,7 +388,7 @@ public afVentasNuevo(afVentasAdministrador parent, Connection conn, String id, S
                 // nothing and leaves the fields blank. If several rows match, the last one wins.
                 while(rs.next()){
                     jTextField3.setText(rs.getString("NOMBRE_CLIENTE"));
-                    fechaBaja.setText(rs.getString("FECHA_BAJA"));
+                    fechaBaja.setText(Gt.ConvertirFecha(rs.getString("FECHA_BAJA"), "yyyy-MM-dd", "yyyy/MM/dd"));
                     comentarios.setText(rs.getString("COMENTARIOS"));
                     // This value is replaced when fireTableAfBajasDetalle recomputes the total
                     // from the detail rows.

@@ -218,9 +218,9 @@ public class beanAfBajas {
     }
 
     /**
-     * Unlike insert, the cliente, valorVenta, idCliente, idFormaPago and documento fields are
-     * bound for every type. So idCliente, idFormaPago and documento must be non-null here even
-     * when the type is not 1. The creation columns are left untouched.
+     * Only a sale (type 1) sets cliente, valorVenta, idCliente, idFormaPago and documento; as in
+     * insert, every other type leaves them unset and writes SQL NULL to those five columns. The
+     * creation columns are left untouched.
      */
     public void update(Connection conn, String idUsuario) throws Exception {
         String sql = "UPDATE af_bajas SET FECHA_BAJA = ?, " +
@@ -249,9 +249,9 @@ public class beanAfBajas {
 
         stmt.setString(7, getCliente());
         stmt.setString(8,getValorVenta());
-        stmt.setInt(9, getIdCliente());
-        stmt.setInt(10, getIdFormaPago());
-        stmt.setInt(11, getDocumento());
+        stmt.setObject(9, getIdCliente());
+        stmt.setObject(10, getIdFormaPago());
+        stmt.setObject(11, getDocumento());
         stmt.setString(12, getUtilidad_perdida());
         stmt.setString(13, getRecibo());
 
