@@ -135,6 +135,16 @@ class BienesTest {
             String id = nuevo(f[0], f[1], "BIEN " + f[2] + " " + System.nanoTime());
             assertEquals(f[2], Forms.sql("select id_clasificacion from af_activos_fijos where id_activo_fijo = " + id), f[1]);
             assertEquals("1200.00", Forms.sql("select sum(valor_depreciado) from af_activos_fijos_depreciaciones where id_activo_fijo = " + id), f[1]);
+            if (f[2].equals("3")) {
+                // the vehicle opened again from its list keeps its document type when only the colour changes
+                MovimientosTest.select(admin, id);
+                App.click(admin, "ditar");
+                Window e = App.window(f[1]);
+                SwingUtilities.invokeAndWait(() -> fill(e, "txtColor", "ROJO"));
+                App.click(e, "Guardar");
+                MovimientosTest.waitFor("select count(*) from af_activos_fijos where color = 'ROJO' and id_activo_fijo = " + id);
+                assertEquals("101", Forms.sql("select id_tipo_documento from af_activos_fijos where id_activo_fijo = " + id));
+            }
             SwingUtilities.invokeAndWait(admin::dispose);
         }
     }

@@ -99,6 +99,19 @@ class MovimientosTest {
         String t = waitFor("select id_traslado from af_traslados where comentarios = '" + nota + "'");
         assertEquals(id, waitFor("select id_activo_fijo from af_traslados_detalle where id_traslado = " + t));
         assertEquals("1", Forms.sql("select id_responsable from af_traslados_detalle where id_traslado = " + t));
+        // the transfer opened again from its list saves a changed comment and date, its line kept
+        Thread.sleep(300);
+        select(adm, t);
+        App.click(adm, "ditar");
+        Window e = App.window("MelmeTia.Traslados.afTrasladosNuevo");
+        SwingUtilities.invokeAndWait(() -> {
+            date(e, "fechaTraslado", "2026/02/15");
+            text(e, "comentarios", nota + " EDITADO");
+        });
+        App.click(e, "Guardar");
+        assertEquals("2026-02-15", waitFor("select fecha_traslado from af_traslados where comentarios = '" + nota + " EDITADO'"));
+        assertEquals(id + " 1 1", Forms.sql("select concat(d.id_activo_fijo, ' ', d.id_responsable, ' ', t.id_sucursal) from af_traslados_detalle d"
+                + " join af_traslados t on t.id_traslado = d.id_traslado where t.id_traslado = " + t));
         Thread.sleep(300);
         select(adm, t);
         App.click(adm, "probar");

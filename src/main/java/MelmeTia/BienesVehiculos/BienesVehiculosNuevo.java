@@ -802,7 +802,7 @@ public class BienesVehiculosNuevo
                 "a.id_forma_pago,a.id_estado_bien,a.no_orden_compra,a.num_documento,a.id_tipo_bien,a.valor_adquisicion,\n" +
                 "a.valor_a_depreciar,a.vida_util,a.imagen,CONCAT(b.nombre_empleado,' ',b.apellidos_empleado) AS nombre, a.porcentaje,\n" +
                 "a.id_proveedor, c.nombre_proveedor, a.no_placa, a.no_chasis, a.no_motor, a.ano_vehiculo,\n" +
-                "a.id_tipo_combustible, a.capacidad, a.en_calidad,a.no_equipo, a.codigo_anterior,a.id_usuario_creacion, a.fecha_creacion, a.id_usuario_mod, a.fecha_modificacion, a.ID_CUENTA, a.tonelaje, a.peso, a.elevacion, a.id_estado \n" +
+                "a.id_tipo_combustible, a.id_tipo_documento, a.capacidad, a.en_calidad,a.no_equipo, a.codigo_anterior,a.id_usuario_creacion, a.fecha_creacion, a.id_usuario_mod, a.fecha_modificacion, a.ID_CUENTA, a.tonelaje, a.peso, a.elevacion, a.id_estado \n" +
                 "FROM af_activos_fijos a \n" +
                 "LEFT OUTER JOIN per_empleados_admon b ON a.id_responsable = b.id_empleado\n" +
                 "LEFT JOIN far_proveedores c ON a.id_proveedor = c.id_proveedor\n" +
@@ -851,6 +851,7 @@ public class BienesVehiculosNuevo
                 noMotor.setText(rs.getString("NO_MOTOR"));
                 anoVehiculo.setText(rs.getString("ANO_VEHICULO"));
                 idTipoCombustible.setSelectedItem(new beansGenericoString(rs.getString("ID_TIPO_COMBUSTIBLE"), ""));
+                idTipoDocumento.setSelectedItem(new beansGenericoString(rs.getString("id_tipo_documento"), ""));
                 capacidad.setText(rs.getString("CAPACIDAD"));
                 enCalidad.setText(rs.getString("EN_CALIDAD"));
                 noEquipo.setText(rs.getString("NO_EQUIPO"));

@@ -454,6 +454,7 @@ public class afTrasladosNuevo extends JFrame
                 bean.setIdTraslado(rs.getInt("ID_TRASLADO"));
                 bean.setIdMelmeTia(rs.getInt("ID_ACTIVO_FIJO"));
                 bean.setIdResponsable(rs.getString("ID_RESPONSABLE"));
+                departamento = rs.getString("ID_RESPONSABLE");
                 bean.setDescripcion((rs.getString("descripcion")));
                 bean.setNombreResponable(rs.getString("nombre"));
                 bean.setCodigoActivo(rs.getString("codigo"));
