@@ -200,19 +200,12 @@ class MovimientosTest {
         App.click(f, "ista");
         assertTrue(ReportesTest.report().contains("MONITOR BAJA"));
         SwingUtilities.invokeAndWait(f::dispose);
-        SwingUtilities.invokeAndWait(() -> {
-            date(adm, "fechaInicio", "2026/06/01");
-            date(adm, "fechaFin", "2026/07/31");
-        });
-        App.click(adm, "Buscar");
-        Thread.sleep(500);
-        select(adm, b);
         // the write-off opened again from the list saves new comments and keeps its date and assets
-        App.click(adm, "ditar");
-        Window e = App.window("MelmeTia.Bajas.afBajasNuevo");
-        SwingUtilities.invokeAndWait(() -> text(e, "comentarios", nota + " EDITADA"));
+        Window e = editar(adm, b, "2026/06/01", "2026/07/31", nota + " EDITADA");
         App.click(e, "Guardar");
         assertEquals("2026-06-30", waitFor("select fecha_baja from af_bajas where comentarios = '" + nota + " EDITADA'"));
+        assertEquals("1", Forms.sql("select count(*) from af_bajas where id_baja = " + b
+                + " and coalesce(nombre_cliente, total_venta, id_cliente, id_forma_pago, id_tipo_operacion) is null"));
         assertEquals("2026/06/30|B", Forms.sql("select concat(fecha_baja, '|', id_estado) from af_activos_fijos where id_activo_fijo = " + id));
         SwingUtilities.invokeAndWait(e::dispose);
         select(adm, b);
@@ -222,6 +215,21 @@ class MovimientosTest {
         assertEquals("0", waitForNull("select count(*) from af_bajas_detalle where id_baja = " + b));
         assertEquals("|A", Forms.sql("select concat(fecha_baja, '|', id_estado) from af_activos_fijos where id_activo_fijo = " + id));
         SwingUtilities.invokeAndWait(adm::dispose);
+    }
+
+    /** Finds af_bajas b in the Bajas list between the dates, opens it with Editar and types its comments. */
+    static Window editar(Window adm, String b, String desde, String hasta, String comentarios) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            date(adm, "fechaInicio", desde);
+            date(adm, "fechaFin", hasta);
+        });
+        App.click(adm, "Buscar");
+        Thread.sleep(500);
+        select(adm, b);
+        App.click(adm, "ditar");
+        Window e = App.window("MelmeTia.Bajas.afBajasNuevo");
+        SwingUtilities.invokeAndWait(() -> text(e, "comentarios", comentarios));
+        return e;
     }
 
     static String waitForNull(String sql) throws Exception {
@@ -342,6 +350,20 @@ class MovimientosTest {
         assertEquals("2026-07-15|1|" + nota + "|V", waitFor("select concat(a.fecha_baja, '|', a.id_cliente, '|', a.comentarios, '|', f.id_estado)"
                 + " from af_bajas a, af_activos_fijos f where a.recibo = 'R-2002' and a.id_baja = " + b + " and f.id_activo_fijo = " + id));
         SwingUtilities.invokeAndWait(e::dispose);
+
+        // the Bajas list shows the sale too; saved from there, which sets no client, it stays as it was
+        String venta = "select concat_ws('|', a.nombre_cliente, a.total_venta, a.id_cliente, a.id_forma_pago, a.id_tipo_operacion,"
+                + " a.comentarios, d.valor_venta, d.id_activo_fijo) from af_bajas a, af_bajas_detalle d where d.id_baja = a.id_baja and a.id_baja = " + b;
+        String antes = Forms.sql(venta);
+        App.menu("menuMelmeTiaBajas");
+        Window bajas = App.window("MelmeTia.Bajas.afBajasAdministrador");
+        Window g = editar(bajas, b, "2026/07/15", "2026/07/15", nota + " DESDE BAJAS");
+        App.clearMessages();
+        App.click(g, "Guardar");
+        App.message();
+        assertEquals(antes, Forms.sql(venta));
+        SwingUtilities.invokeAndWait(g::dispose);
+        SwingUtilities.invokeAndWait(bajas::dispose);
         SwingUtilities.invokeAndWait(adm::dispose);
     }
 

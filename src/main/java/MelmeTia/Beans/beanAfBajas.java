@@ -193,23 +193,7 @@ public class beanAfBajas {
         stmt.setString(9, GeneralTools.getTimeStamp(conn));
         stmt.setString(10, getIdEmpresa());
 
-        // Only type 1 carries cliente, valorVenta, idCliente, idFormaPago and documento, and for
-        // it the three Integer ones must be non-null because setInt unboxes them. Every other type
-        // writes SQL NULL to those five columns, so they may stay unset.
-        if (getIdTipoBaja() == 1){
-            stmt.setString(11, getCliente());
-            stmt.setString(12,getValorVenta());
-            stmt.setInt(13, getIdCliente());
-            stmt.setInt(14, getIdFormaPago());
-            // documento is stored in the ID_TIPO_OPERACION column.
-            stmt.setInt(15, getDocumento());
-        } else{
-            stmt.setNull(11, java.sql.Types.VARCHAR);
-            stmt.setNull(12, java.sql.Types.VARCHAR);
-            stmt.setNull(13, java.sql.Types.INTEGER);
-            stmt.setNull(14, java.sql.Types.INTEGER);
-            stmt.setNull(15, java.sql.Types.INTEGER);
-        }
+        setVenta(stmt, 11);
         stmt.setString(16, getUtilidad_perdida());
         stmt.setString(17, getRecibo());
 
@@ -218,9 +202,33 @@ public class beanAfBajas {
     }
 
     /**
-     * Only a sale (type 1) sets cliente, valorVenta, idCliente, idFormaPago and documento; as in
-     * insert, every other type leaves them unset and writes SQL NULL to those five columns. The
-     * creation columns are left untouched.
+     * Binds NOMBRE_CLIENTE, TOTAL_VENTA, ID_CLIENTE, ID_FORMA_PAGO and ID_TIPO_OPERACION from the
+     * placeholder first on, for insert and update alike.
+     */
+    private void setVenta(PreparedStatement stmt, int first) throws Exception {
+        // Only type 1 carries cliente, valorVenta, idCliente, idFormaPago and documento, and for
+        // it the three Integer ones must be non-null because setInt unboxes them. Every other type
+        // writes SQL NULL to those five columns, so they may stay unset.
+        if (getIdTipoBaja() == 1){
+            stmt.setString(first, getCliente());
+            stmt.setString(first + 1,getValorVenta());
+            stmt.setInt(first + 2, getIdCliente());
+            stmt.setInt(first + 3, getIdFormaPago());
+            // documento is stored in the ID_TIPO_OPERACION column.
+            stmt.setInt(first + 4, getDocumento());
+        } else{
+            stmt.setNull(first, java.sql.Types.VARCHAR);
+            stmt.setNull(first + 1, java.sql.Types.VARCHAR);
+            stmt.setNull(first + 2, java.sql.Types.INTEGER);
+            stmt.setNull(first + 3, java.sql.Types.INTEGER);
+            stmt.setNull(first + 4, java.sql.Types.INTEGER);
+        }
+    }
+
+    /**
+     * The five sale columns are written as insert writes them. A sale saved from the Bajas window,
+     * which sets none of its Integer ones, stops there and is rolled back, so the sale stays as it
+     * was. The creation columns are left untouched.
      */
     public void update(Connection conn, String idUsuario) throws Exception {
         String sql = "UPDATE af_bajas SET FECHA_BAJA = ?, " +
@@ -247,11 +255,7 @@ public class beanAfBajas {
         stmt.setString(5, idUsuario);
         stmt.setString(6, GeneralTools.getTimeStamp(conn));
 
-        stmt.setString(7, getCliente());
-        stmt.setString(8,getValorVenta());
-        stmt.setObject(9, getIdCliente());
-        stmt.setObject(10, getIdFormaPago());
-        stmt.setObject(11, getDocumento());
+        setVenta(stmt, 7);
         stmt.setString(12, getUtilidad_perdida());
         stmt.setString(13, getRecibo());
 
