@@ -266,6 +266,7 @@ public class ellaNexNuevo extends JFrame {
                // Marked reconciled only when the column is exactly "Si". Any other text counts as
                // not reconciled.
                detalle.setConciliado(rs.getString("conciliado").equals("Si"));
+               detalle.setNumeroDocumento(rs.getString("documento"));
                child.getList().add(detalle);
             } 
             rs.close();stmt.close();

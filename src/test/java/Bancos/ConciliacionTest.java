@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
 import java.sql.ResultSet;
+import java.util.stream.IntStream;
 
 import javax.swing.JComboBox;
 import javax.swing.JTable;
@@ -61,6 +62,9 @@ class ConciliacionTest {
         assertEquals(1, rs.getInt(3));
         String id = rs.getString(1);
         assertTrue(!App.conn().createStatement().executeQuery("select 1 from aco_conciliaciones_priladex where id_conciliacion = " + id + " and id_remesa = " + posterior).next());
+        // the new reconciliation's editor shows the deposit's number, as it does when opened with Editar
+        JTable lista = (JTable) App.get(editar, "jTable1");
+        assertTrue(IntStream.range(0, lista.getRowCount()).anyMatch(r -> referencia.equals(lista.getValueAt(r, 1))));
 
         Ui.press(editar, "btnAgregarRegistro");
         Window agregar = App.window("EllaNex.ellaNexNuevoAgregar");
