@@ -210,8 +210,9 @@ INSERT INTO far_sucursales (id_sucursal, id_empresa, nombre_sucursal, activo, in
 INSERT INTO far_empresas (id_empresa, gran_contribuyente) VALUES (1, 'No');
 -- The walk-in customer the consumer book's CSV load files every invoice under
 INSERT INTO far_clientes (id_cliente, id_empresa, nombre_cliente, gran_contribuyente, activo) VALUES (1, 1, 'CLIENTES VARIOS', 'No', 'A');
--- fecha_aguinaldo: the /MM/DD the Christmas bonus is paid, which the AGUINALDO query puts after a payroll's year
-INSERT INTO per_configuraciones (id_empresa, tipo_establecimiento, fecha_aguinaldo) VALUES (1, 'CASA MATRIZ', '/12/12');
+-- fecha_aguinaldo: the /MM/DD the Christmas bonus is paid, which the AGUINALDO query puts after a payroll's year;
+-- tipo_establecimiento: the branch type as a label, which the Ficheros menu makes plural (':' made 's') for the branches' window
+INSERT INTO per_configuraciones (id_empresa, tipo_establecimiento, fecha_aguinaldo) VALUES (1, 'Agencia:', '/12/12');
 -- The departments of El Salvador, each with its head town, for the address combos
 INSERT INTO far_departamentos (id_departamento, nombre_departamento) VALUES (1, 'AHUACHAPAN'), (2, 'SANTA ANA'), (3, 'SONSONATE'),
 (4, 'CHALATENANGO'), (5, 'LA LIBERTAD'), (6, 'SAN SALVADOR'), (7, 'CUSCATLAN'), (8, 'LA PAZ'), (9, 'CABANAS'), (10, 'SAN VICENTE'),
