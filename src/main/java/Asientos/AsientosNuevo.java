@@ -329,11 +329,13 @@ private void LoadTable() {
           Ap.GetMessage("Debe de ingresar por lo menos una cuenta en el detalle del asiento.", 1, "Error");
           return;
         }
+        String idOriginal = idAsiento;
         try {
             GeneralTools.START_TRANSACTION();
             String sql = "";
             String sqlDetalle = "";
             String sqlDetalleDelete = "";
+            ArrayList<String> sqlDetalles = new ArrayList<String>();
             if (idAsiento.equals("0")) {
               idAsiento = LoadMaxAsiento();
                 sql += "insert into aco_asientos(id_empresa,id_asiento,id_tipo_asiento,nombre_asiento,permitir_edicion)values(" +
@@ -370,6 +372,7 @@ private void LoadTable() {
                            columns.get(i).getMonto() +
                           ")";
                 stmt.executeUpdate(sqlDetalle);
+                sqlDetalles.add(sqlDetalle);
             }
             stmt.close();
               GeneralTools.COMMIT();
@@ -378,7 +381,9 @@ private void LoadTable() {
               if (bean.getPlantillas()) {
                 TrasladoCatalogos.insertQueryPorEmpresa(conn, sql, null, null);
                 TrasladoCatalogos.insertQueryPorEmpresa(conn, sqlDetalleDelete, null, null);
-                TrasladoCatalogos.insertQueryPorEmpresa(conn, sqlDetalle, null, null);
+                for (String sqlLinea : sqlDetalles) {
+                  TrasladoCatalogos.insertQueryPorEmpresa(conn, sqlLinea, null, null);
+                }
                 TrasladoCatalogos tc = new TrasladoCatalogos(conn);
                 tc.setVisible(true);
                 tc.toFront();
@@ -386,6 +391,7 @@ private void LoadTable() {
               dispose();
         } catch (Exception e) {
           GeneralTools.ROLLBACK();
+          idAsiento = idOriginal;
           Ap.GetMessage(e.toString(), 1, "");
         }
     }
