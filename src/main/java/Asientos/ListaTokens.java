@@ -215,9 +215,12 @@ public class ListaTokens extends JDialog
           Nombrecolumns.removeAllElements();
           Nombrecolumns.add("Token");
           Nombrecolumns.add("Descripcion");
+          String filtro = Nombre.getText().trim().toUpperCase();
           while (rs.next()){                                    
+            String nombreToken = rs.getString("nombre_token");
+            if (filtro.length() > 0 && (nombreToken == null || nombreToken.toUpperCase().indexOf(filtro) < 0)) continue;
             columns.add(rs.getString("id_token"));
-            columns.add(rs.getString("nombre_token"));
+            columns.add(nombreToken);
           }
           rs.close();
           stmt.close();
