@@ -163,7 +163,7 @@ DROP PROCEDURE IF EXISTS CONTABILIDAD_CHEQUE_ANULAR $$
 CREATE PROCEDURE CONTABILIDAD_CHEQUE_ANULAR(IN pCheque BIGINT, IN pFecha VARCHAR(20), IN pUsuario VARCHAR(50))
 BEGIN
   UPDATE aco_cheques
-     SET estado = 'N', fecha_anulacion = pFecha, id_usuario_mod = pUsuario, fecha_mod = CURRENT_TIMESTAMP
+     SET estado = 'N', fecha_anulacion = NULLIF(pFecha, ''), id_usuario_mod = pUsuario, fecha_mod = CURRENT_TIMESTAMP
    WHERE id_cheque = pCheque;
   UPDATE far_lotes_pagos_autorizacion_det SET id_cheque = NULL WHERE id_cheque = pCheque;
 END $$

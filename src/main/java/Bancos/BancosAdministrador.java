@@ -821,9 +821,10 @@ public class BancosAdministrador extends JFrame {
 			}
 			rs.close();
 			stmt.close();
-			// Setting the model again on every load refreshes the table from the refilled list,
+			// Signalling a structure change on every load refreshes the table from the refilled list,
 			// and it also resets column widths and renderers, so they are set again below.
 			jTable1.setModel(dataModel);
+			dataModel.fireTableStructureChanged();
       jTable1.getColumn( jTable1.getColumnName( 0 ) ).setPreferredWidth( 70 );
       jTable1.getColumn( jTable1.getColumnName( 1 ) ).setPreferredWidth( 80 );
       jTable1.getColumn( jTable1.getColumnName( 2 ) ).setPreferredWidth( 275 );			
@@ -1003,8 +1004,8 @@ public class BancosAdministrador extends JFrame {
 
 
 	/**
-	 * Rolls back and shows the error on any failure, including an idCheque that is not a number,
-	 * which Long.parseLong rejects.
+	 * Rolls back on any failure, including an idCheque that is not a number, which Long.parseLong
+	 * rejects. The error is shown, or passed on to the caller when deleting.
 	 */
 	private void anular(String idCheque,boolean esBorrar){
 		try 
@@ -1040,6 +1041,8 @@ public class BancosAdministrador extends JFrame {
 		}
 		catch (Exception e1) {
 			GeneralTools.ROLLBACK();
+			if(esBorrar)
+				throw new RuntimeException(e1);
 			Ap.GetMessage(e1.toString(),1,"");
 		}
 	}
