@@ -584,6 +584,10 @@ public class BancosConciliacion extends JFrame {
     }
     
     private void jButton10_actionPerformed(ActionEvent e) {
+        if (!SeguridadClase.ValidarOpcion("CON281",
+                                          FrameMain.IdUsuario, conn, true, false)) {
+            return;
+        }
         try {
             jTable1.getCellEditor().stopCellEditing();
         } catch (Exception e1) {
