@@ -297,7 +297,8 @@ public class BancosSaldosIniciales extends JFrame {
     public void SelectValue(String code) {       
         try {
             // Inner join with account types and cash-flow entries. An account lacking either match
-            // returns no row, so the fields keep the previous account's values.
+            // returns no row, so the fields are left empty.
+            CleanDetail();
             PreparedStatement stmt = conn.prepareStatement("select a.*,b.nombre_tipo_cuenta,c.nombre_flujo_efectivo FROM aco_cuentas  a, aco_tipos_cuentas b, aco_cuentas_flujo_efectivo c WHERE a.id_tipo_cuenta = b.id_tipo_cuenta and a.flujo_efectivo = c.id_flujo_efectivo and a.id_cuenta = ? "+
                                                  "and a.id_empresa = ? ");
             stmt.setString(1, code);
@@ -405,7 +406,10 @@ public class BancosSaldosIniciales extends JFrame {
          }
          // The write, reload and relock happen only after the user confirms.
          if(Ap.GetMessage("Esta Seguro que desea Actualizar este Registro ?",4,"Mensaje de Sistema")) {
-            Actualizar();
+            if(!Actualizar()) {
+                Ap.GetMessage("No se pudo actualizar el Registro.",3,"Mensaje de Sistema");
+                return;
+            }
             LoadTable();
             SetNotEditable();
          }
