@@ -119,8 +119,8 @@ public class ChequeImportarIndemnizacion extends JFrame{
         // Settings are loaded for FrameMain.IdEmpresa, while account lookups below use the
         // idEmpresa argument.
         this.conf = Gt.loadCuentasEmpresa(conn, FrameMain.IdEmpresa);
-        this.loadTable();
         initComponents();        
+        this.loadTable();
     }
 
     private void initComponents() {
@@ -131,7 +131,7 @@ public class ChequeImportarIndemnizacion extends JFrame{
         setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
         setTitle("Indemnizaciones Pendientes de Pago");
 
-        tableIndemnizaciones.setAutoCreateColumnsFromModel(false);
+        tableIndemnizaciones.setAutoCreateColumnsFromModel(true);
         // With a row sorter the view order can differ from columns, hence the index conversion on
         // click.
         tableIndemnizaciones.setAutoCreateRowSorter(true);
@@ -195,7 +195,7 @@ public class ChequeImportarIndemnizacion extends JFrame{
                 + "       concat(b.nombre_empleado,' ',b.apellidos_empleado) as nombre, d.nombre_afp, "
                 + "       c.id_cuenta_indemnizacion, "
                 + "       c.id_cuenta_vacaciones, c.ID_CUENTA_DEVENGADO_HE, c.ID_CUENTA_ISSS, d.ID_CUENTA as id_cuenta_afp, c.id_cuenta_renta, "
-                + "      c.ID_CUENTA_AFP_PATRONAL, c.ID_CUENTA_ISSS_PATRONAL, d.ID_CUENTA_PATRONAL "
+                + "      c.ID_CUENTA_AFP_PATRONAL, c.ID_CUENTA_ISSS_PATRONAL, d.ID_CUENTA_PATRONAL, a.id_indemnizacion, a.fecha "
                 + "from per_indemnizaciones a, per_empleados_admon b, per_clase_empleados c, per_afps d "
                 + "where a.id_empleado = b.id_empleado and "
                 + "  b.id_clase_empleado = c.id_clase_empleado and "
@@ -211,7 +211,7 @@ public class ChequeImportarIndemnizacion extends JFrame{
                 beanDatos bean = new beanDatos();
                 bean.setIdIndemnizacion(rs.getLong("id_indemnizacion"));
                 bean.setFecha(rs.getDate("fecha"));
-                bean.setNombreEmpleado(rs.getString("nombre_empleado"));
+                bean.setNombreEmpleado(rs.getString("nombre"));
                 columns.add(bean);
             }
             tableIndemnizaciones.setModel(dataModel); //CARGA LOS DATOS EN LA TABLA
