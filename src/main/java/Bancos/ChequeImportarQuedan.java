@@ -260,6 +260,7 @@ public class ChequeImportarQuedan extends JFrame {
         try{
             // Quedans are read through the selected branch's own connection, not through conn;
             // this connection is closed at the end of the method.
+            int numQuedan = Integer.parseInt(noQuedan.getText());
             Connection connSucursal = LogIn.getcon(((beanSucursal)nombreSucursal.getSelectedItem()).getConexion());
             String sql="select a.id_quedan, date_format(a.fecha_quedan,'%d/%m/%Y') as fecha, a.monto, " +
                 "obtenerEstadoQuedan(a.id_quedan) as pagado, a.estado, "+
@@ -276,7 +277,7 @@ public class ChequeImportarQuedan extends JFrame {
              PreparedStatement stmt = connSucursal.prepareStatement(sql);
              stmt.setString(1,((beanSucursal)nombreSucursal.getSelectedItem()).getIdSucursal());
              // The quedan number must be integer text, because it is bound as an int parameter.
-             stmt.setInt(2,Integer.parseInt(noQuedan.getText()));
+             stmt.setInt(2,numQuedan);
              ResultSet rs = stmt.executeQuery();
            // Fields are cleared before reading, so a missing, annulled or paid quedan leaves no
            // previous result on screen. An empty fecha is what Agregar takes to mean that nothing
@@ -313,6 +314,8 @@ public class ChequeImportarQuedan extends JFrame {
           rs.close();
           stmt.close();
           connSucursal.close();
+        }catch(NumberFormatException e){
+            Ap.GetMessage("El no. de quedan debe ser numerico.",1,"");
         }catch(SQLException e){
             Ap.GetMessage(e.toString(),1,"");
         }
@@ -356,10 +359,10 @@ public class ChequeImportarQuedan extends JFrame {
     }
     //Evento del campo de Codigo    
     private void Nombre_keyReleased(KeyEvent e) {
-        // Enter runs the search directly, without the branch and empty-number checks of the Buscar
+        // Enter runs the search with the same branch and empty-number checks as the Buscar
         // button.
         if(e.getKeyCode()==KeyEvent.VK_ENTER){
-            LoadTable();
+            jButton1_actionPerformed(null);
         }
     }
 
