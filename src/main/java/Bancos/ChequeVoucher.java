@@ -1100,7 +1100,7 @@ public class ChequeVoucher extends JFrame {
                 	columnsDocumentosPorPagar.remove(tablaDocumentosPorPagar.getSelectedRow());
                 	try{table.getCellEditor().cancelCellEditing();}catch(Exception ex){ex.printStackTrace();}
                 	for (int i=0;i<columnsCuentas.size();i++) {
-                		if (idGastoOficina.equals(columnsCuentas.get(i).getIdOperacion()))
+                		if (idGastoOficina.equals(columnsCuentas.get(i).getIdGastoOficina()))
                 			toRemove.add(columnsCuentas.get(i));
                 	}
                 	columnsCuentas.removeAll(toRemove);
@@ -1376,6 +1376,7 @@ public class ChequeVoucher extends JFrame {
       
       String Partida = "";
       System.out.println(sql1);
+      boolean esNuevo = idCheque.equals("");
       Statement stmt = null;
 
       try {
@@ -1486,7 +1487,7 @@ public class ChequeVoucher extends JFrame {
           pstmt.setString(7, beanDocumentos.getIdRetiro());
           pstmt.setString(8, beanDocumentos.getIdGastoOficina());
           pstmt.addBatch();
-          if (beanSincronizacion.getCheques()) TrasladoCatalogos.insertQueryPorSucursal(conn, sql1, null, null, beanDocumentos.getIdSucursal().toString());
+          if (beanSincronizacion.getCheques()) TrasladoCatalogos.insertQueryPorSucursal(conn, "INSERT INTO aco_cheques_documentos (id_cheque, id_operacion, monto, id_sucursal, id_operacion_cuota, id_sol_fondo, id_retiro, id_gasto_oficina) VALUES ("+valorSql(idCheque)+", "+valorSql(beanDocumentos.getIdOperacion())+", "+beanDocumentos.getMonto()+", "+beanDocumentos.getIdSucursal().longValue()+", "+valorSql(beanDocumentos.getIdOperacionCuota())+", "+valorSql(beanDocumentos.getIdSolicitudFondos())+", "+valorSql(beanDocumentos.getIdRetiro())+", "+valorSql(beanDocumentos.getIdGastoOficina())+")", null, null, beanDocumentos.getIdSucursal().toString());
       }
       
       pstmt.executeBatch();
@@ -1538,7 +1539,7 @@ public class ChequeVoucher extends JFrame {
 
       } catch (Exception e) {
  		 GeneralTools.ROLLBACK();
-	      idCheque = "";
+	      if (esNuevo) idCheque = "";
 	       Ap.GetMessage(e.toString(), 1, "");
         } finally {
             if (stmt != null) try { stmt.close(); } catch(Exception e) {;}
@@ -1570,6 +1571,10 @@ public class ChequeVoucher extends JFrame {
       System.out.println(e);
     }
     return "0";
+  }
+
+  private static String valorSql(String valor) {
+    return valor == null ? "null" : "'" + escaparTexto(valor) + "'";
   }
 
   private static String escaparTexto(String valor) {
