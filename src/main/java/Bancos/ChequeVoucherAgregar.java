@@ -199,11 +199,17 @@ public class ChequeVoucherAgregar extends JDialog {
         }
 
         // This check is case-sensitive. Lowercase input is only uppercased when Enter is pressed
-        // in the D/H field, so "d" typed and then saved by button is rejected. Concepto and monto
-        // are not checked on this path.
+        // in the D/H field, so "d" typed and then saved by button is rejected. Concepto is not
+        // checked on this path.
         if (!DebeHaber.getText().equals("D") && !DebeHaber.getText().equals("H")) {
             Ap.GetMessage("Debe de digitar D (Debe) o H (Haber)", 1, "Error");
             DebeHaber.grabFocus();
+            return;
+        }
+
+        if (!Gt.IsCurrency(monto.getText())) {
+            Ap.GetMessage("El monto digitado no es valido", 1, "Error");
+            monto.grabFocus();
             return;
         }
         
