@@ -368,6 +368,7 @@ public class ChequeVoucherPlantilla extends JFrame
             int rowTable = parent.jTable1.getModel().getRowCount();
             System.out.println(parent.jTable1.getModel().getRowCount());
             ChequeVoucherBean bean = null;
+            Vector<ChequeVoucherBean> nuevos = new Vector<ChequeVoucherBean>();
             for(int i=0; i< jTable1.getModel().getRowCount(); i++){
                 bean = new ChequeVoucherBean();
                 bean.setIdCuenta(jTable1.getValueAt(i, 0).toString());
@@ -375,8 +376,10 @@ public class ChequeVoucherPlantilla extends JFrame
                 bean.setTipo(jTable1.getValueAt(i, 2).toString());
                 // Amounts are parsed with commas removed, matching how setValueAt validates them.
                 bean.setMonto(Double.parseDouble(jTable1.getValueAt(i, 3).toString().replaceAll(",", "")));
-                parent.columnsCuentas.add(bean);
+                nuevos.add(bean);
             }
+            for(ChequeVoucherBean b : nuevos)
+                parent.columnsCuentas.add(b);
             parent.generarAsientoContable();
             dispose();
             
@@ -464,7 +467,8 @@ public class ChequeVoucherPlantilla extends JFrame
                 Ap.GetMessage("La cuenta no permite sumar.", 1, "Error");
                 band = false;                
               }
-            band = true;
+              else
+                band = true;
           }
           rs.close();
           stmt.close();
