@@ -214,6 +214,7 @@ public class DisponibilidadBancaria extends JFrame{
             
             // The model must be installed before columns are looked up by name below.
             jTable.setModel(dataModel);
+            ((AbstractTableModel) dataModel).fireTableDataChanged();
             jTable.getColumn(jTable.getColumnName(2)).setCellRenderer(NumberRenderer.getCurrencyRenderer());//formatea a moneda
           jTable.getColumn(jTable.getColumnName(3)).setCellRenderer(NumberRenderer.getCurrencyRenderer());//formatea a moneda
           jTable.getColumn(jTable.getColumnName(5)).setCellRenderer(NumberRenderer.getCurrencyRenderer());//formatea a moneda  
