@@ -361,6 +361,7 @@ public class LiquidacionAnticiposProveedoresAdministrador extends JFrame
 			//Fechas
 
 			String codigo = Codigo.getText();
+			String textoConcepto = concepto.getText();
 
 	 		// Date bounds are added only when the pickers hold text; both are inclusive and
 	 		// compared as "yyyy/MM/dd" strings.
@@ -369,6 +370,7 @@ public class LiquidacionAnticiposProveedoresAdministrador extends JFrame
 		 	// The placeholder exists only when a reference is typed, so the setString call further
 		 	// down must stay under the same condition.
 		 	if (codigo.length()>0) sql1+="and a.num_DOCUMENTO like ? ";
+		 	if (textoConcepto.length()>0) sql1+="and upper(a.comentario) like ? ";
 
 
 	 		// Newest cheques first; same date ordered by document number descending.
@@ -381,7 +383,9 @@ public class LiquidacionAnticiposProveedoresAdministrador extends JFrame
 	 		PreparedStatement stmt = conn.prepareStatement( sql );
 	 		// The typed reference is uppercased and wrapped in wildcards, e.g. "ab1" binds as
 	 		// "%AB1%" and matches "CHQ-AB15".
-	 		if (codigo.length()>0) stmt.setString(1, "%"+codigo.toUpperCase()+"%");
+	 		int idx=1;
+	 		if (codigo.length()>0) stmt.setString(idx++, "%"+codigo.toUpperCase()+"%");
+	 		if (textoConcepto.length()>0) stmt.setString(idx++, "%"+textoConcepto.toUpperCase()+"%");
 	 		ResultSet rs = stmt.executeQuery();
 	 		// The list is cleared only after the query succeeds, so a failed query leaves the
 	 		// previous rows on screen.
@@ -487,7 +491,7 @@ public class LiquidacionAnticiposProveedoresAdministrador extends JFrame
 			return;
 		}
 
-		LiquidacionAnticiposProveedoresNuevo a = new LiquidacionAnticiposProveedoresNuevo(this,"",false,conn,IdUsuario,IdEmpresa,bean.getIdNotaCargo(),"100","Liquidacion de Anticipos a Proveedores",false);
+		LiquidacionAnticiposProveedoresNuevo a = new LiquidacionAnticiposProveedoresNuevo(this,"",false,conn,IdUsuario,IdEmpresa,bean.getIdNotaCargo(),"100","Liquidacion de Anticipos a Proveedores",esSoloConsulta);
 		a.setVisible(true);
 
 		// Reloads after setVisible returns so changes made through the dialog appear in the grid.
