@@ -173,6 +173,9 @@ public class LiquidacionAnticiposProveedoresNuevo extends JFrame {
                         Ap.GetMessage("El monto no es valido.", 1, "");
                         return;
                     }
+                } else {
+                    Ap.GetMessage("El monto no es valido.", 1, "");
+                    return;
                 }
                 // Thousands separators are removed before parsing, so "1,250.50" is stored as
                 // 1250.5.
@@ -1025,6 +1028,7 @@ public class LiquidacionAnticiposProveedoresNuevo extends JFrame {
         }
 
         String Partida = "";
+        boolean eraNueva = idNotaCargo.equals("");
         System.out.println(sql1);
         Statement stmt = null;
         try {
@@ -1183,9 +1187,9 @@ public class LiquidacionAnticiposProveedoresNuevo extends JFrame {
             parent.LoadTable();
         } catch (Exception e) {
             Gt.ROLLBACK();
-            // The id is cleared on any failure. The next Guardar therefore takes the insert path
-            // and asks LoadMaxId for a new id, even when the failed attempt was an update.
-            idNotaCargo = "";
+            // The id is cleared only when the failed attempt was an insert, so the next Guardar
+            // takes the insert path again and asks LoadMaxId for a new id.
+            if(eraNueva) idNotaCargo = "";
             Ap.GetMessage(e.toString(), 1, "");
             return;
         }finally {
