@@ -545,7 +545,7 @@ public class NotaCargoAdministrador extends JFrame {
                 // than a blank.
                 bean.setTotal(rs.getDouble("total_cheque"));
                 bean.setEstado(rs.getString("ESTADOFAC"));              
-                bean.setCobrado(chequeCobrado.equals("Si")? cobrado:noCobrado);
+                bean.setCobrado("Si".equals(bean.getCobradoTexto())? cobrado:noCobrado);
                 bean.setIdNotaCargo(rs.getString("ID_cheque"));
                 bean.setUsuarioCrea(rs.getString("ID_USUARIO_CREACION"));
                 bean.setUsuarioMod(rs.getString("ID_USUARIO_MOD"));
