@@ -150,7 +150,7 @@ public class NotaCargoNuevo extends JFrame {
       if (column == 3)
         bean.setTipo(aValue.toString()); 
       if (column == 4) {
-        if (aValue.toString().length() > 0 && !Gt.IsCurrencyByJava(aValue.toString().replaceAll(",", ""))) {
+        if (aValue == null || aValue.toString().length() == 0 || !Gt.IsCurrencyByJava(aValue.toString().replaceAll(",", ""))) {
           Ap.GetMessage("El monto no es valido.", 1, "");
           return;
         } 
@@ -849,7 +849,8 @@ public class NotaCargoNuevo extends JFrame {
         if (aplicaIsr) {
             this.idCodigoIngreso.setEnabled(true);
             this.montoSujeto.setEditable(true);
-            this.montoSujeto.setText("0.00");
+            if (this.montoSujeto.getText().length() == 0)
+                this.montoSujeto.setText("0.00");
             this.btnProveedor.setEnabled(true);
         } else {
             this.idCodigoIngreso.setEnabled(false);
@@ -1055,6 +1056,7 @@ public class NotaCargoNuevo extends JFrame {
         String Partida = "";
         System.out.println(sql1);
         Statement stmt = null;
+        boolean esNuevaNotaCargo = "".equals(idNotaCargo);
             try {
                 GeneralTools.START_TRANSACTION();                
                 stmt = conn.createStatement();           
@@ -1085,11 +1087,11 @@ public class NotaCargoNuevo extends JFrame {
                            "" + idNotaCargo + "," + 
                            "'" + fecha.getText() + "',"  +
                            "" + idProveedor.getText()  + "," + 
-                           "'" + this.nombreProveedor.getText() + "'," + 
-                           "'" + noReferencia.getText() + "'," + 
+                           "'" + this.nombreProveedor.getText().replace("'", "''") + "'," + 
+                           "'" + noReferencia.getText().replace("'", "''") + "'," + 
                            "" + montoNotaCargo.getText().replaceAll(",", "") + ",0," +
                            "'" + ((beanObraLio)nombreCuentaBanco.getSelectedItem()).getIdCuentaBancaria() + "'," +
-                           "'" + concepto.getText() + "'," + 
+                           "'" + concepto.getText().replace("'", "''") + "'," + 
                            "'" + Gt.ObtenerFecha(0, conn) + "'," +
                            "'" + GeneralTools.ObtenerFechaHora(0, conn).substring(10).trim() + "'," +
                            "" + this.idTransaccionBancaria + "," +
@@ -1102,11 +1104,11 @@ public class NotaCargoNuevo extends JFrame {
                 stmt.executeUpdate(sql1);
                 } else {
                     sql1 = "update aco_cheques set fecha_cheque = '" + fecha.getText() + "', " +
-                           "nombre_proveedor = '" + nombreProveedor.getText() + "', " + 
+                           "nombre_proveedor = '" + nombreProveedor.getText().replace("'", "''") + "', " + 
                            "id_proveedor = " + idProveedor.getText() + ", " + 
-                           "num_documento = '" + noReferencia.getText() + "', " +
+                           "num_documento = '" + noReferencia.getText().replace("'", "''") + "', " +
                            "total_cheque = " + montoNotaCargo.getText().replaceAll(",", "") + ", " +
-                           "comentario = '" + concepto.getText() + "', " +
+                           "comentario = '" + concepto.getText().replace("'", "''") + "', " +
                             "id_cuenta_bancaria= '" + ((beanObraLio)nombreCuentaBanco.getSelectedItem()).getIdCuentaBancaria() + "', " +
                             "id_codigo_ingreso = " + (idCodigoIngreso.isEnabled() ? ((beansGenericoString)idCodigoIngreso.getSelectedItem()).getId() : "null") + ", " +
                             "monto_sujeto = " + (idCodigoIngreso.isEnabled() ? GeneralTools.stringToDouble(montoSujeto) : "null") + ", " +
@@ -1220,6 +1222,7 @@ public class NotaCargoNuevo extends JFrame {
                 columnsDocumentosPorPagarEliminados.clear();
             }catch (Exception e) { 
                 GeneralTools.ROLLBACK();
+                if (esNuevaNotaCargo) idNotaCargo = "";
                 Ap.GetMessage(e.toString(), 1, ""); 
                 return;
             } finally {
