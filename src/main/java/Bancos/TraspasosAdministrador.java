@@ -517,8 +517,8 @@ public class TraspasosAdministrador extends JFrame {
         beanDataGrid bean = columns.get(jTable1.convertRowIndexToModel(jTable1.getSelectedRow()));
         //Determinar si esta contabilizado
         boolean esSoloConsulta = false;
-        // A transaction already in the ledger only produces a warning here, and the editor still
-        // opens afterwards.
+        // A transaction already in the ledger produces a warning here, and the editor then opens
+        // in consultation mode.
         if (Gt.estaContabilidazaEncabezado(conn, bean.getIdTraspaso(), false)) {
             Ap.GetMessage("Esta transaccion ya se encuentra contabilizada, por lo tanto no se puede editar. "
                           + "Para editarla debe de eliminar la partida.", 1, "Error");
@@ -530,7 +530,7 @@ public class TraspasosAdministrador extends JFrame {
             return;
         }
 
-        TraspasosNuevo nuevo = new TraspasosNuevo(this, conn, IdUsuario, IdEmpresa, bean.getIdTraspaso(), idTransaccionBancaria, nombreTransaccionBancaria, false);
+        TraspasosNuevo nuevo = new TraspasosNuevo(this, conn, IdUsuario, IdEmpresa, bean.getIdTraspaso(), idTransaccionBancaria, nombreTransaccionBancaria, esSoloConsulta);
         nuevo.setVisible(true);
         // The list is reloaded as soon as setVisible returns.
         LoadTable();
@@ -586,6 +586,7 @@ public class TraspasosAdministrador extends JFrame {
             } catch (Exception e1) {
                 GeneralTools.ROLLBACK();
                 System.out.println(e1);
+                Ap.GetMessage("No se pudo anular el documento.", 1, "Error");
             }
             // The reload runs whether the annulment committed or rolled back.
             LoadTable();
