@@ -601,6 +601,7 @@ public class TraspasosNuevo extends JFrame
         }
         
         String Partida = "";
+        boolean esNuevo = idTraspaso.equals("");
         System.out.println(sql);
         PreparedStatement stmt = null;
         try {
@@ -839,6 +840,10 @@ public class TraspasosNuevo extends JFrame
             // Any failure, including a NumberFormatException from numero, undoes every insert,
             // update and delete made since START_TRANSACTION.
             GeneralTools.ROLLBACK();
+            if (esNuevo)
+            {
+                idTraspaso = "";
+            }
             Ap.GetMessage(e.toString(), 1, "");
         } finally {
            if(stmt != null) { try { stmt.close(); }  catch(Exception e) {} }
