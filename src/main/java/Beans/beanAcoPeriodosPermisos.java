@@ -323,14 +323,18 @@ public class beanAcoPeriodosPermisos {
      */
     @Override
     public boolean equals(Object b) {
-        // The argument must be an instance of this class with a non-null id, because it is cast
-        // without a type check and equals is called on its id. A null argument returns false, and
-        // a null id on this side also gives false.
-        if (b != null && ((beanAcoPeriodosPermisos) b).getIdPeriodoPermiso().equals(this.getIdPeriodoPermiso())) {
+        // An argument of another type, a null argument, or a null id on either side returns false.
+        if (b instanceof beanAcoPeriodosPermisos && ((beanAcoPeriodosPermisos) b).getIdPeriodoPermiso() != null
+                && ((beanAcoPeriodosPermisos) b).getIdPeriodoPermiso().equals(this.getIdPeriodoPermiso())) {
             return true;
         } else {
             return false;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return idPeriodoPermiso == null ? 0 : idPeriodoPermiso.hashCode();
     }
 
     /**
