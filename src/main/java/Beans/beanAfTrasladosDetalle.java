@@ -68,6 +68,8 @@ public class beanAfTrasladosDetalle {
         idDepartamentoActual = rs.getInt("ID_CLASE_EMPLEADO");
         idInstitucionActual = rs.getInt("id_empresa");
     }
+    rs.close();
+    stmtr.close();
     SqlSelect="SELECT ID_CLASE_EMPLEADO,ID_SUCURSAL FROM af_activos_fijos WHERE ID_ACTIVO_FIJO = "+this.getIdMelmeTia();
     rs = stmta.executeQuery(SqlSelect);
 
@@ -90,6 +92,8 @@ public class beanAfTrasladosDetalle {
         idDepartamentoAnteriorT = rs.getInt("ID_CLASE_ANTERIOR");
         idInstitucionAnteriorT = rs.getInt("ID_SUCURSAL_ANTERIOR");
     }
+    rs.close();
+    stmta.close();
     String sqlUp="";	
     sqlUp = "Update af_activos_fijos set "
             + "ID_CLASE_EMPLEADO = ?,"
@@ -101,6 +105,7 @@ public class beanAfTrasladosDetalle {
     stmtc.setInt(1,idDepartamentoActual);
     stmtc.setInt(2,idInstitucionActual);
     stmtc.execute();
+    stmtc.close();
     
     // Keep the asset's previous clase/sucursal on the traslado if not stored yet
     if (idDepartamentoAnteriorT==0||idInstitucionAnteriorT==0) {
@@ -121,6 +126,7 @@ public class beanAfTrasladosDetalle {
         if (idDepartamentoAnteriorT==0) { stmtu.setInt(index++,idDepartamentoAnterior); }
         if (idInstitucionAnteriorT==0) { stmtu.setInt(index,idInstitucionAnterior); }
         stmtu.execute();
+        stmtu.close();
 
     }
      
