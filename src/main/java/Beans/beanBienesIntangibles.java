@@ -446,13 +446,21 @@ public void insert (Connection conn, String idUsuario)
 	stmt.setNull(30,java.sql.Types.TIMESTAMP);
 	stmt.setDouble(31,this.getPorcentaje());
 	stmt.setInt(32, idClasificacionBien);
-	// ID_TIPO_DOCUMENTO and, at 36, ID_PROVEEDOR are always inserted as null, even though the bean
-	// has fields for both.
-	stmt.setNull(33,java.sql.Types.INTEGER);
+	// ID_TIPO_DOCUMENTO is inserted as null when the bean holds null or 0, and, at 36, ID_PROVEEDOR
+	// when the bean holds null.
+	if (getIdTipoDocumento() == null || getIdTipoDocumento() == 0) {
+		stmt.setNull(33,java.sql.Types.INTEGER);
+	} else {
+		stmt.setInt(33,this.getIdTipoDocumento());
+	}
 	stmt.setString(34, this.getCodigoPartida());
 	stmt.setInt(35, this.getGarantia());
 	
-	stmt.setNull(36,java.sql.Types.VARCHAR);
+	if (getIdProveedor() == null) {
+		stmt.setNull(36,java.sql.Types.VARCHAR);
+	} else {
+		stmt.setInt(36,this.getIdProveedor());
+	}
 	
 	stmt.setString(37,this.getCodigoAntiguo());
 	
@@ -553,8 +561,8 @@ public void update (Connection conn, String idUsuario) throws Exception
 	// Here FECHA_BAJA comes from the bean, while insert always writes null to it.
 	stmt.setString(13,this.getFechaBaja());
 	stmt.setInt(14,this.getIdFormaAdquisicion());
-	// ID_FORMA_PAGO, ID_TIPO_DOCUMENTO (30) and ID_PROVEEDOR (33) are reset to null on every
-	// update.
+	// ID_FORMA_PAGO is reset to null on every update; ID_TIPO_DOCUMENTO (30) and ID_PROVEEDOR (33)
+	// as in insert.
 	stmt.setNull(15,java.sql.Types.VARCHAR);
 	stmt.setInt(16,this.getIdEstadoBien());
 	stmt.setString(17,this.getNoOrdenCompra());
@@ -574,10 +582,18 @@ public void update (Connection conn, String idUsuario) throws Exception
 	stmt.setString(27,GeneralTools.getTimeStamp(conn));
 	stmt.setDouble(28,this.getPorcentaje());
 	stmt.setInt(29, idClasificacionBien);
-	stmt.setNull(30,java.sql.Types.INTEGER);
+	if (getIdTipoDocumento() == null || getIdTipoDocumento() == 0) {
+		stmt.setNull(30,java.sql.Types.INTEGER);
+	} else {
+		stmt.setInt(30,this.getIdTipoDocumento());
+	}
 	stmt.setString(31, this.getCodigoPartida());
 	stmt.setInt(32, this.getGarantia());
-	stmt.setNull(33,java.sql.Types.VARCHAR);
+	if (getIdProveedor() == null) {
+		stmt.setNull(33,java.sql.Types.VARCHAR);
+	} else {
+		stmt.setInt(33,this.getIdProveedor());
+	}
 	stmt.setString(34, this.getCodigoAntiguo());
 	
 	System.out.println(sql);
