@@ -414,7 +414,7 @@ public class beanBienesMuebles {
 		return this.fechaModificacion;
 	}
 
-	public void insert(Connection conn, String idUsuario) {
+	public void insert(Connection conn, String idUsuario) throws Exception {
 
 		try {
 
@@ -548,12 +548,13 @@ public class beanBienesMuebles {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
 	/**
 	 * Rewrites every column except the creation user and date, so the creation audit data is kept.
-	 * Unlike insert, it does not regenerate depreciation, and exceptions propagate to the caller.
+	 * Unlike insert, it does not regenerate depreciation.
 	 */
 	public void update(Connection conn, String idUsuario) throws Exception {
 
