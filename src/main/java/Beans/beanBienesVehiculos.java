@@ -958,15 +958,15 @@ public class beanBienesVehiculos {
         stmt.setString(31, getNoPlaca());
         stmt.setString(32, getNoChasis());
         stmt.setString(33, getNoMotor());
-        // setInt unboxes anoVehiculo and, below, capacidad, so both must be non-null before update
-        // is called or a NullPointerException is thrown before execution.
-        stmt.setInt(34, getAnoVehiculo());
+        // anoVehiculo and, below, capacidad are passed as objects with an INTEGER type hint, so an
+        // unset value is written as NULL.
+        stmt.setObject(34, getAnoVehiculo(), java.sql.Types.INTEGER);
         if (getIdTipoCombustible() == null) {
             stmt.setNull(35, java.sql.Types.BIGINT);
         } else {
             stmt.setInt(35, getIdTipoCombustible());
         }
-        stmt.setInt(36, getCapacidad());
+        stmt.setObject(36, getCapacidad(), java.sql.Types.INTEGER);
         stmt.setString(37, getEnCalidad());
         stmt.setString(38, getNoEquipo());
         stmt.setString(39, getTonelaje());
