@@ -277,8 +277,10 @@ public class beanBienesVehiculosNoPropios {
             stmt.executeUpdate();
         }catch(Exception e){
             System.out.println(e);
+            throw e;
+        }finally{
+            stmt.close();
         }
-        stmt.close();
     }
 
     /**
