@@ -194,14 +194,24 @@ public class beanBridaTec {
      */
     @Override
     public boolean equals(Object b) {
-        // The argument must be an instance of this class with a non-null idPresupuestoCuenta,
-        // since it is cast unchecked and equals is called on its id. A null argument returns
-        // false.
-        if (b != null && ((beanBridaTec) b).getIdPresupuestoCuenta().equals(this.getIdPresupuestoCuenta())) {
+        // A null argument, an object of another type, or a bean without idPresupuestoCuenta
+        // returns false, unless it is this same instance.
+        if (b == this || b instanceof beanBridaTec && ((beanBridaTec) b).getIdPresupuestoCuenta() != null
+                && ((beanBridaTec) b).getIdPresupuestoCuenta().equals(this.getIdPresupuestoCuenta())) {
             return true;
         } else {
             return false;
         }
+    }
+
+    /**
+     * Hash code based on idPresupuestoCuenta, consistent with equals
+     *
+     * @return The hash code
+     */
+    @Override
+    public int hashCode() {
+        return idPresupuestoCuenta == null ? 0 : idPresupuestoCuenta.hashCode();
     }
 
     /**
