@@ -327,8 +327,8 @@ public class bridaTecNuevo extends javax.swing.JFrame {
     }
 
     /**
-     * Replaces the in-memory month rows with the stored ones for id. SQL errors are only printed,
-     * which leaves an empty grid.
+     * Replaces the in-memory month rows with the stored ones for id. SQL errors are shown to the
+     * user and saving is disabled, so an incomplete grid is never written back.
      */
     public void LoadTableBridaTecDetalle() {
         try {
@@ -363,6 +363,8 @@ public class bridaTecNuevo extends javax.swing.JFrame {
             fireTableBridaTecDetalle();
         } catch (SQLException e) {
             System.out.println(e);
+            btnGuardar.setEnabled(false);
+            Ap.GetMessage(e.toString(), 1, "");
         }
     }
 
