@@ -315,6 +315,7 @@ public class bridaTecTraslado extends JFrame {
         }    
       else
         {
+            fireTableBridaTecDetalle();
             cargarRegistroNuevo();
         }
         
