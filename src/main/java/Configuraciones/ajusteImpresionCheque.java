@@ -644,9 +644,8 @@ public class ajusteImpresionCheque extends JFrame {
                         this.jrxml.replaceAll("mostrar" + jTable1.getValueAt(i, 0).toString(),
                                                                     jTable1.getValueAt(i, 6).toString().equals("true") ?
                                                                                            "Si" : "No");
-                // In the header table column 7 always holds the String "0", set by loadEncabezado
-                // and not editable, so header fields always take this branch here. Zero decimals
-                // use the plain pattern "0".
+                // In the header table column 7 holds the stored decimals, set by loadEncabezado
+                // and not editable. Zero decimals use the plain pattern "0".
                 if (Integer.parseInt(jTable1.getValueAt(i, 7).toString()) == 0)
                     this.jrxml = this.jrxml.replaceAll("formato" + jTable1.getValueAt(i, 0).toString(), "0");
                 else
@@ -737,8 +736,8 @@ public class ajusteImpresionCheque extends JFrame {
             // Only rows selected in the table that last gained focus are saved. The move buttons
             // pick their table with a local variable, but this field is set only by the focus
             // listeners, so before any table has had focus nothing is saved here. id_campo (column
-            // 8) is the key, the check boxes are stored as "Si" or "No", and header rows save
-            // decimales "0".
+            // 8) is the key, the check boxes are stored as "Si" or "No", and decimales is saved
+            // from column 7.
             if (selectedTable != null) {
                 int[] rows = selectedTable.getSelectedRows();
                 String sql = "";
@@ -822,9 +821,9 @@ public class ajusteImpresionCheque extends JFrame {
                 columns.add(rs.getInt("h"));
                 columns.add(Boolean.valueOf(rs.getString("etiqueta").equals("Si")));
                 columns.add(Boolean.valueOf(rs.getString("mostrar").equals("Si")));
-                // Header rows always get decimals as the String "0", not an int. The column is not
-                // editable in dataModel, and updateData reads it back with Integer.parseInt.
-                columns.add("0");
+                // Header rows keep their stored decimals. The column is not editable in dataModel,
+                // and updateData reads it back with Integer.parseInt.
+                columns.add(rs.getInt("decimales"));
                 columns.add(rs.getString("id_campo"));
                 jrxml =
                         jrxml.replaceAll("x" + rs.getString("nombre_campo"), rs.getString("x"));
