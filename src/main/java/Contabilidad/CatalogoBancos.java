@@ -454,13 +454,23 @@ public class CatalogoBancos extends JFrame {
                     "Mensaje de Sistema");
       Campo2.grabFocus();
     }
+    else if (Campo4.getSelectedItem().toString().length() == 0) {
+      Ap.GetMessage("El estado no puede ser vacio !!!", 3,
+                    "Mensaje de Sistema");
+      Campo4.grabFocus();
+    }
     else {
       if (Ap.GetMessage("Esta Seguro que desea Actualizar este Registro ?",
                         4, "Mensaje de Sistema")) {
-        Actualizar();
-        // The reload puts a renamed bank in its new place in the name order.
-        LoadTable();
-        SetNotEditable();
+        if (Actualizar()) {
+          // The reload puts a renamed bank in its new place in the name order.
+          LoadTable();
+          SetNotEditable();
+        }
+        else {
+          Ap.GetMessage("No se pudo actualizar el Registro !!!", 3,
+                        "Mensaje de Sistema");
+        }
 
       }
     }
