@@ -498,24 +498,32 @@ public class CatalogoBancosCuentas extends JFrame {
         if ( Campo2.getText().length() == 0 ) {
             Ap.GetMessage( "El nombre no puede ser vacia !!!", 1, "Mensaje de Sistema" );
             Campo2.grabFocus();
+        } else if ( Campo4.getSelectedItem().toString().length() == 0 ) {
+            Ap.GetMessage( "Debe seleccionar el estado !!!", 1, "Mensaje de Sistema" );
+            Campo4.grabFocus();
         } else {
             if ( Ap.GetMessage( "Esta Seguro que desea Actualizar este Registro ?", 4, "Mensaje de Sistema" ) ) {
-                // The result of the update is not checked, so the table is reloaded and the fields
-                // are locked even when the update fails.
-                Actualizar();
-                LoadTable();
-                SetNotEditable();
+                // The table is reloaded and the fields are locked only when the update succeeds.
+                if ( Actualizar() ) {
+                    LoadTable();
+                    SetNotEditable();
+                } else {
+                    Ap.GetMessage( "No se pudo actualizar el Registro !!!", 1, "Mensaje de Sistema" );
+                }
             }
         }
     }
 
     private void jButton2_actionPerformed( ActionEvent e ) {
         if ( Ap.GetMessage( "Esta Seguro que desea Eliminar este Registro ?", 4, "Mensaje de Sistema" ) ) {
-            // The table is reloaded and the detail cleared whether or not the delete succeeded.
-            Eliminar();
-            LoadTable();
-            CleanDetail();
-            SetNotEditable();
+            // The table is reloaded and the detail cleared only when the delete succeeds.
+            if ( Eliminar() ) {
+                LoadTable();
+                CleanDetail();
+                SetNotEditable();
+            } else {
+                Ap.GetMessage( "No se pudo eliminar el Registro !!!", 1, "Mensaje de Sistema" );
+            }
         }
     }
 
