@@ -526,6 +526,7 @@ public class CatalogoCentrosdeCosto extends JFrame {
         } catch (SQLException e) {
             System.out.println(e);
             Gt.WriteLog(e.toString(), conn);
+            Ap.GetMessage(e.toString(), 1, "");
             return false;
         }
     }
@@ -572,13 +573,20 @@ public class CatalogoCentrosdeCosto extends JFrame {
             Campo2.grabFocus();
             return;
         }
-        // GetMessage with type 4 is used as a yes/no prompt. Only a positive answer saves, reloads
-        // the listing and locks the detail again.
+        if (Campo4.getSelectedItem().toString().length() == 0) {
+            Ap.GetMessage("El estado no puede ser vacio !!!", 3,
+                          "Mensaje de Sistema");
+            Campo4.grabFocus();
+            return;
+        }
+        // GetMessage with type 4 is used as a yes/no prompt. Only a positive answer saves, and a
+        // successful save reloads the listing and locks the detail again.
         if (Ap.GetMessage("Esta Seguro que desea Actualizar este Registro ?",
                           4, "Mensaje de Sistema")) {
-            Actualizar();
-            LoadTable();
-            SetNotEditable();
+            if (Actualizar()) {
+                LoadTable();
+                SetNotEditable();
+            }
         }
     }
 
