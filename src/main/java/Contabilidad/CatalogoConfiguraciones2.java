@@ -202,7 +202,7 @@ public class CatalogoConfiguraciones2
 					// JTable's column count, which must stay equal to the model's 7; hiding or
 					// removing a view column would shift every lookup. A true result means the
 					// save failed.
-					if( actualizarGastosOficina( columnsGastosOficina.elementAt( row * tableGastosOficina.getColumnCount() + 6 ).toString(), column == 2 ? aValue.toString() : tableGastosOficina.getValueAt( row, 2 ).toString(), column == 3 ? aValue.toString() : tableGastosOficina.getValueAt( row, 3 ).toString(), column == 4 ? aValue.toString() : tableGastosOficina.getValueAt( row, 4 ).toString(), column == 5 ? aValue.toString() : tableGastosOficina.getValueAt( row, 5 ).toString() ) )
+					if( actualizarGastosOficina( columnsGastosOficina.elementAt( row * tableGastosOficina.getColumnCount() + 6 ).toString(), column == 2 ? aValue.toString() : texto( tableGastosOficina.getValueAt( row, 2 ) ), column == 3 ? aValue.toString() : texto( tableGastosOficina.getValueAt( row, 3 ) ), column == 4 ? aValue.toString() : texto( tableGastosOficina.getValueAt( row, 4 ) ), column == 5 ? aValue.toString() : texto( tableGastosOficina.getValueAt( row, 5 ) ) ) )
 					{
 						Ap.GetMessage( "Se produjo un error al actualizar.", 1, "" );
 					}
@@ -340,10 +340,10 @@ public class CatalogoConfiguraciones2
 					String campo4 = "";
 					// All four accounts go in one UPDATE. The three columns not being edited are
 					// read back from this row of the vector so their stored values are kept.
-					campo1 = column == 1 ? aValue.toString() : columnsEmpleados.elementAt( row * tablaEmpleados.getColumnCount() + 1 ).toString();
-					campo2 = column == 2 ? aValue.toString() : columnsEmpleados.elementAt( row * tablaEmpleados.getColumnCount() + 2 ).toString();
-					campo3 = column == 3 ? aValue.toString() : columnsEmpleados.elementAt( row * tablaEmpleados.getColumnCount() + 3 ).toString();
-					campo4 = column == 4 ? aValue.toString() : columnsEmpleados.elementAt( row * tablaEmpleados.getColumnCount() + 4 ).toString();
+					campo1 = column == 1 ? aValue.toString() : texto( columnsEmpleados.elementAt( row * tablaEmpleados.getColumnCount() + 1 ) );
+					campo2 = column == 2 ? aValue.toString() : texto( columnsEmpleados.elementAt( row * tablaEmpleados.getColumnCount() + 2 ) );
+					campo3 = column == 3 ? aValue.toString() : texto( columnsEmpleados.elementAt( row * tablaEmpleados.getColumnCount() + 3 ) );
+					campo4 = column == 4 ? aValue.toString() : texto( columnsEmpleados.elementAt( row * tablaEmpleados.getColumnCount() + 4 ) );
 
 					// The key is element row*6+5, computed with the JTable's column count, which
 					// must remain 6. A true result means the save failed.
@@ -527,7 +527,7 @@ public class CatalogoConfiguraciones2
 		public boolean isCellEditable( int row, int col )
 		{
 
-			if( col == 1 || col == 2 )
+			if( col == 1 )
 			{
 				return true;
 			}
@@ -1055,6 +1055,10 @@ public class CatalogoConfiguraciones2
 		// of them, and recargarTablas re-adds every tab with iconoTab.
 		jTabbedPane1.setIconAt( 0, conf );
 		jTabbedPane1.setIconAt( 1, proveedores );
+	}
+	private static String texto( Object valor )
+	{
+		return valor == null ? null : valor.toString();
 	}
 	/**
 	 * Writes the account of one otros-ingresos type through connSucursales. Returns false on
