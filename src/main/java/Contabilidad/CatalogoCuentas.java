@@ -551,6 +551,7 @@ public class CatalogoCuentas extends JFrame
       GeneralTools.ROLLBACK();
       System.out.println(e);
       Gt.WriteLog(e.toString(),conn);
+      Ap.GetMessage(e.toString(),1,"");
       return false;
     }
   }
@@ -628,7 +629,7 @@ public class CatalogoCuentas extends JFrame
     {
       if (Ap.GetMessage("Esta Seguro que desea Actualizar este Registro ?",4,"Mensaje de Sistema"))
       {
-        Actualizar();
+        if (!Actualizar()) return;
         LoadTable();
         SetNotEditable();
         this.btnConfirmar.setEnabled(false);
