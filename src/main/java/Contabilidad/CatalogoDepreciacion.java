@@ -472,15 +472,26 @@ private JTextField Campo1 = new JTextField();
         Ap.GetMessage("El nombre no puede ser vacio !!!", 3, "Mensaje de Sistema");
         Campo2.grabFocus();
        }
+    else if ( Campo4.getSelectedItem().toString().length()==0 )
+       {
+        Ap.GetMessage("El estado no puede ser vacio !!!", 3, "Mensaje de Sistema");
+        Campo4.grabFocus();
+       }
     else
        {
-        // The update runs only if the user confirms. The table is then reloaded so a changed name
-        // shows in the list.
+        // The update runs only if the user confirms. After a successful update the table is
+        // reloaded so a changed name shows in the list.
         if( Ap.GetMessage("Esta Seguro que desea Actualizar este Registro ?" , 4 ,"Mensaje de Sistema") )
         {
-         Actualizar();
-         LoadTable();
-         SetNotEditable();
+         if (Actualizar())
+         {
+          LoadTable();
+          SetNotEditable();
+         }
+         else
+         {
+          Ap.GetMessage("No se pudo Actualizar el Registro !!!", 3, "Mensaje de Sistema");
+         }
         }
        }
    }
