@@ -682,6 +682,11 @@ public class CatalogoEmpresas extends JFrame
 			Ap.GetMessage("Debe de elegir el tipo de personeria.", 1, "Error");
 			return;
 		}
+		else if (Campo4.getSelectedIndex() == 0)
+		{
+			Ap.GetMessage("Debe de elegir el estado de la empresa.", 1, "Error");
+			return;
+		}
 		else if (!Gt.isCurrencyByJava(porcentajeIva.getText()))
 		{
 			Ap.GetMessage("El porcentaje de IVA no es valido.", 1, "Error");
