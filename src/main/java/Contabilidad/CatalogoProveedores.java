@@ -612,23 +612,23 @@ public class CatalogoProveedores extends JFrame {
             sello.close();
             Statement stmt = conn.createStatement();
             String sql = "UPDATE far_proveedores sET NOMBRE_proveedor ='" +
-                Campo2.getText() + "', " + "direccion ='" + Campo3.getText() +
+                escaparTexto(Campo2.getText()) + "', " + "direccion ='" + escaparTexto(Campo3.getText()) +
                 "', " + "id_pais = " +
                 idPais.elementAt(nombrePais.getSelectedIndex()) + ", " +
-                "contacto ='" + Campo4.getText() + "', " + "telefono1 ='" +
-                Campo7.getText() + "', " + "telefono2 = '" + Campo8.getText() +
-                "', " + "fax ='" + Campo9.getText() + "', " + "email ='" +
-                Campo10.getText() + "', " + "nit =" +
-                (nit.isEditable() ? "'" + nit.getText() + "'" : null) + "," +
+                "contacto ='" + escaparTexto(Campo4.getText()) + "', " + "telefono1 ='" +
+                escaparTexto(Campo7.getText()) + "', " + "telefono2 = '" + escaparTexto(Campo8.getText()) +
+                "', " + "fax ='" + escaparTexto(Campo9.getText()) + "', " + "email ='" +
+                escaparTexto(Campo10.getText()) + "', " + "nit =" +
+                (nit.isEditable() ? "'" + escaparTexto(nit.getText()) + "'" : null) + "," +
                 "dui =" +
-                (dui.isEditable() ? "'" + dui.getText() + "'" : null) + "," +
+                (dui.isEditable() ? "'" + escaparTexto(dui.getText()) + "'" : null) + "," +
                 "gran_contribuyente ='" +
                 ((beanTipoContribuyente)idTipoContribuyente.getSelectedItem()).getIdTipoContribuyente() + "', " +
                 "PERSONA_JURIDICA ='" +
                 personaJuridica.getSelectedItem().toString() + "', " +
-                "departamento ='" + Campo110.getText() + "', " +
-                "giro ='" + giro.getText() + "', " + "credito_fiscal =" +
-                (!noRegistro.getText().equals("") ? "'" + noRegistro.getText() +
+                "departamento ='" + escaparTexto(Campo110.getText()) + "', " +
+                "giro ='" + escaparTexto(giro.getText()) + "', " + "credito_fiscal =" +
+                (!noRegistro.getText().equals("") ? "'" + escaparTexto(noRegistro.getText()) +
                  "'" : "null") + ", " + "ACTIVO = '" +
                 Campo16.getSelectedItem().toString().substring(0, 1) +
                 "' " + "where ID_proveedor = " + Campo1.getText() + "";
@@ -649,6 +649,10 @@ public class CatalogoProveedores extends JFrame {
             Ap.GetMessage(e.toString(), 1, "");
             return false;
         }
+    }
+
+    private static String escaparTexto(String s) {
+        return s == null ? null : s.replace("\\", "\\\\").replace("'", "''");
     }
 
     private boolean Eliminar() {
