@@ -701,6 +701,7 @@ public class CatalogoProveedoresLemus extends JFrame {
                         idTipoProveedor.setSelectedItem(new beansTipoProveedor(rs.getString("id_tipo_proveedor"),""));      
                     cuentaAhorros.setText(rs.getString("CUENTA_AHORRO"));        
                     otrosDatos.setText(rs.getString("OTROS_DATOS"));
+                    otrosDoc.setText(rs.getString("OTROS_DOCUMENTOS"));
                     cmbContribuyente.setSelectedItem(rs.getString("CONTRIBUYENTE") == null ? "" : rs.getString("CONTRIBUYENTE"));
                     proveedoresGrupoCont.setSelectedItem(
                         new beansGenericoString(rs.getString("ID_PROVEEDORES_GRUPO_CONTABLE"),""));
@@ -957,7 +958,7 @@ public class CatalogoProveedoresLemus extends JFrame {
                   municipio.grabFocus();
                   return;
               }
-              if (granContribuyente.isEditable()) {
+              if (granContribuyente.isEnabled() && granContribuyente.getSelectedIndex() == 0) {
                   Ap.GetMessage("Debe de elegir si el proveedor es GRAN COTRIBUYENTE !!!", 3, "Mensaje de Sistema");
                   granContribuyente.grabFocus();
                   return;
@@ -975,6 +976,11 @@ public class CatalogoProveedoresLemus extends JFrame {
           }
           if(cmbContribuyente.getSelectedIndex() == 0) {
               Ap.getMensajeError("Debe seleccionar si el cliente es contribuyente");
+              return;
+          }
+          if (Campo16.getSelectedIndex() == 0) {
+              Ap.GetMessage("El estado no puede ser vacio.", 3, "Mensaje de Sistema");
+              Campo16.grabFocus();
               return;
           }
           if (Ap.GetMessage("Esta Seguro que desea Actualizar este Registro ?", 4, "Mensaje de Sistema")) {
