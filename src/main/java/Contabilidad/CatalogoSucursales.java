@@ -477,9 +477,13 @@ public class CatalogoSucursales extends JFrame {
     if (Campo2.getText().length() == 0) {
       Ap.GetMessage("El nombre no puede ser vacia !!!", 3, "Mensaje de Sistema");
       Campo2.grabFocus();
+    } else if (Campo4.getSelectedItem().toString().length() == 0) {
+      Ap.GetMessage("El estado no puede ser vacio !!!", 3, "Mensaje de Sistema");
     } else {
       if(Ap.GetMessage("Esta Seguro que desea Actualizar este Registro ?", 4,"Mensaje de Sistema")){
-        Actualizar();
+        if (!Actualizar()) {
+          Ap.GetMessage("No se pudo actualizar el Registro !!!", 3, "Mensaje de Sistema");
+        }
         LoadTable();
         SetNotEditable();
       }
