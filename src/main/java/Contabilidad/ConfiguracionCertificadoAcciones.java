@@ -334,7 +334,7 @@ public class ConfiguracionCertificadoAcciones extends JFrame {
      * The result of Actualizar is not checked, so the list is reloaded after a failed save too.
      */
     private void jButton1_actionPerformed(ActionEvent e) {
-        if (Ap.GetMessage("Esta Seguro que desea Guardar este Registro ?", 4,
+        if (SelectedItem && Ap.GetMessage("Esta Seguro que desea Guardar este Registro ?", 4,
                           "Mensaje de Sistema")) {
             Actualizar();
             LoadTable();
