@@ -520,7 +520,7 @@ public class IngresarCliente extends JDialog {
             nit.grabFocus();
             return;
         }
-        if (nombreTipoCliente.getSelectedIndex() == 0) {
+        if (nombreTipoCliente.getSelectedIndex() <= 0) {
             Ap.GetMessage("Debe de seleccionar Clasificación del Cliente.", 3, "Mensaje de Sistema");
             nombreTipoCliente.grabFocus();
             return;
