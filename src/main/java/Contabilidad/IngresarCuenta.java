@@ -489,6 +489,9 @@ public class IngresarCuenta extends JDialog {
     }
     else{
       this.jButton2.setEnabled(false);
+      this.idCodigoCuentaPadre = null;
+      this.nombreCuentaPadre.setText("");
+      this.cuentaMayor.setSelectedItem("No");
       idEmpresaNivel = Gt.getIdNivelEmpresa(conn, FrameMain.IdEmpresa, 1);
       if(idEmpresaNivel == null){
         Ap.GetMessage("No existe un nivel creado para este nivel de cuenta, favor crearlo el nivel en el fichero de niveles.", 1, "");
