@@ -334,9 +334,10 @@ public class IngresarProveedor extends JDialog {
                 codigo = dui.getText().replaceAll("-", "");
             } else {
                 if (!nit.getText().trim().equals("")) {
-                    // For the NIT only dashes are stripped and the first 11 characters kept:
+                    // For the NIT only dashes are stripped and at most the first 11 characters kept:
                     // "0614-010190-101-1" becomes "06140101901011", stored as "06140101901".
-                    codigo = nit.getText().replaceAll("-", "").substring(0, 11);
+                    String nitSinGuiones = nit.getText().replaceAll("-", "");
+                    codigo = nitSinGuiones.substring(0, Math.min(11, nitSinGuiones.length()));
                 } else {
                     //Obtengo el codigo que se asignara al proveedor.
                     codigo = LoadMaxId();
