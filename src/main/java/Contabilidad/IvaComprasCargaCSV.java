@@ -368,11 +368,12 @@ public class IvaComprasCargaCSV extends JDialog {
                                                         logString +=
                                                                 " el tipo de Operacion (" + line.split(Separador)[3] +
                                                                 ") para el libro de contribuyentes no es valido \n";
-                                                            cargar=false;}
+                                                            cargar=false;
+                                                            if (beanEncabezados.getIdTipoDocumento() == null) beanEncabezados.setIdTipoDocumento("");}
                                                         else
                                                             beanEncabezados.setIdTipoDocumento(valor);
                                                             valor = line.split(Separador)[4];
-                                                            if (valor.equals("")) {
+                                                            if (valor.trim().equals("")) {
                                                                 logString += " el numero documento no puede ser vacio \n";
                                                                     cargar=false;}
                                                                 else
@@ -559,6 +560,11 @@ public class IvaComprasCargaCSV extends JDialog {
                                                                                                   }
                                                                                               }
                                                                                               return null;
+                                                                                          }
+
+                                                                                          protected void done() {
+                                                                                              jButton2.setEnabled(true);
+                                                                                              jButton1.setEnabled(true);
                                                                                           }
                                                                                       };
                                                                                       // execute returns at once; the rows are read and
@@ -1072,9 +1078,9 @@ public class IvaComprasCargaCSV extends JDialog {
         JFileChooser fileChooser = new JFileChooser();
                FileNameExtensionFilter fil = new FileNameExtensionFilter("Archivos CSV (*.csv)", "csv");
                fileChooser.setFileFilter(fil);
-               fileChooser.showOpenDialog(this);
-               file = fileChooser.getSelectedFile();
-              if (file != null) {
+              if (fileChooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION
+                  && fileChooser.getSelectedFile() != null) {
+                  file = fileChooser.getSelectedFile();
                   archivo.setText(file.getName());
               }
           }
@@ -1137,11 +1143,9 @@ public class IvaComprasCargaCSV extends JDialog {
         public void run() {
             jButton2.setEnabled(false);
             jButton1.setEnabled(false);
-            // cargarArchivoCSV only starts the SwingWorker and returns, so the buttons are enabled
-            // again while rows may still be loading.
+            // cargarArchivoCSV only starts the SwingWorker and returns; the worker enables the
+            // buttons again when it finishes.
             cargarArchivoCSV();
-            jButton2.setEnabled(true);
-            jButton1.setEnabled(true);
 
         }
     }
