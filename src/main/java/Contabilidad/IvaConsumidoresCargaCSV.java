@@ -378,14 +378,14 @@ public class IvaConsumidoresCargaCSV extends JDialog {
                                     beanEncabezados.setIdTipoDocumento(valor);
                                 }
                                 valor = line.split(Separador)[4];
-                                if (valor.equals("")) {
+                                if (valor.trim().equals("")) {
                                     logString += " el numero documento_desde no puede ser vacio \n";
                                     cargar = false;
                                 } else {
                                     beanEncabezados.setNoDocumentoDesde(valor);
                                 }
                                 valor = line.split(Separador)[5];
-                                if (valor.equals("")) {
+                                if (valor.trim().equals("")) {
                                     logString += " el numero documento_Hasta no puede ser vacio \n";
                                     cargar = false;
                                 } else {
@@ -578,6 +578,10 @@ public class IvaConsumidoresCargaCSV extends JDialog {
                         }
                     }
                     return null;
+                }
+                protected void done() {
+                    jButton2.setEnabled(true);
+                    jButton1.setEnabled(true);
                 }
         };
         worker.execute();
@@ -825,9 +829,9 @@ public class IvaConsumidoresCargaCSV extends JDialog {
         JFileChooser fileChooser = new JFileChooser();
         fileChooser.setFileFilter(new FileNameExtensionFilter("Archivos CSV (*.csv)",
              "csv"));      
-        fileChooser.showOpenDialog(this);
-        file = fileChooser.getSelectedFile();
-        if (file != null) {
+        if (fileChooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION
+            && fileChooser.getSelectedFile() != null) {
+           file = fileChooser.getSelectedFile();
            archivo.setText(file.getName()); 
        }
     }
@@ -877,15 +881,13 @@ public class IvaConsumidoresCargaCSV extends JDialog {
      * */
     public class iniciarCarga extends Thread{
         /**
-         * cargarProductosExcel only starts the worker and returns. The buttons are therefore
-         * enabled again at once, while lines may still be loading.
+         * cargarProductosExcel only starts the worker and returns. The buttons are enabled again
+         * by the worker once it has finished loading.
          */
         public void run(){
             jButton2.setEnabled(false);
             jButton1.setEnabled(false);
             cargarProductosExcel();
-            jButton2.setEnabled(true);
-            jButton1.setEnabled(true);
         }
     }  
     
