@@ -194,8 +194,8 @@ public class IvaContribuyentesCargaCSV extends JDialog {
             "Columna H. exentas\n" +
             "Columna I. gravadas\n" +
             "Columna J. iva retenido\n" +
-            "Columna K. num_resolucion\n" +
-            "Columna L. numero de serie\n" +
+            "Columna K. numero de serie\n" +
+            "Columna L. num_resolucion\n" +
             "La primera fila esta reservada para los encabezados.\n" +
             "el separador sera el que utilice su PC normalmente es ';' .\n");
         jTextArea1.setBorder(BorderFactory.createEtchedBorder(1));
@@ -396,7 +396,7 @@ public class IvaContribuyentesCargaCSV extends JDialog {
                             // The single document number fills both the "desde" and "hasta"
                             // columns, so each row covers exactly one document.
                             valor = line.split(Separador)[4];
-                            if (valor.equals("")) {
+                            if (valor.trim().equals("")) {
                                 logString +=
                                         " el numero documento_desde no puede ser vacio \n";
                                 cargar = false;
@@ -426,16 +426,16 @@ public class IvaContribuyentesCargaCSV extends JDialog {
                             valor =
                                     IT.validarMontos(line.split(Separador)[7]);
                             // Document type "35" forces exentas, gravadas and IVA to "0.00" no
-                            // matter what the file holds. This relies on setIdTipoDocumento having
-                            // run for this row or an earlier one.
-                            if(beanEncabezados.getIdTipoDocumento().equals("35"))
+                            // matter what the file holds. This uses the type set for this row or an
+                            // earlier one, and a type never set counts as not "35".
+                            if("35".equals(beanEncabezados.getIdTipoDocumento()))
                                 beanEncabezados.setMontoExento("0.00");
                             else
                                 beanEncabezados.setMontoExento(valor);
 
                             valor =
                                     IT.validarMontos(line.split(Separador)[8]);
-                            if(beanEncabezados.getIdTipoDocumento().equals("35"))
+                            if("35".equals(beanEncabezados.getIdTipoDocumento()))
                                 beanEncabezados.setGravadas("0.00");
                             else{
                                 // The stored gravadas is the file's gravadas minus the stored
@@ -454,7 +454,7 @@ public class IvaContribuyentesCargaCSV extends JDialog {
                             // Column J goes into the IVA field, which is bound as parameter 13
                             // (retencion).
                             valor = IT.validarMontos(line.split(Separador)[9]);
-                            if(beanEncabezados.getIdTipoDocumento().equals("35"))
+                            if("35".equals(beanEncabezados.getIdTipoDocumento()))
                                 beanEncabezados.setIva("0.00");
                             else
                                 beanEncabezados.setIva(valor);
@@ -474,7 +474,7 @@ public class IvaContribuyentesCargaCSV extends JDialog {
 
                             // Columna is "2" for type "35" or for any positive gravadas, and "1"
                             // otherwise. For example, gravadas 0.00 with exentas 50 gives "1".
-                            if(beanEncabezados.getIdTipoDocumento().equals("35"))
+                            if("35".equals(beanEncabezados.getIdTipoDocumento()))
                                 beanEncabezados.setColumna("2");
                             else if(Double.parseDouble(beanEncabezados.getGravadas()) > 0)
                                 beanEncabezados.setColumna("2");
@@ -618,6 +618,11 @@ public class IvaContribuyentesCargaCSV extends JDialog {
                         e1.printStackTrace();
                 }
                 return null;
+            }
+
+            @Override protected void done() {
+                jButton2.setEnabled(true);
+                jButton1.setEnabled(true);
             }
         };
 
@@ -1031,10 +1036,9 @@ public class IvaContribuyentesCargaCSV extends JDialog {
         fileChooser.setFileFilter(new FileNameExtensionFilter("Archivos CSV (*.csv)",
                                                               "csv"));
 
-        fileChooser.showOpenDialog(this); // esta linea despliega la ventana a seleccionar el archivo
-        file = fileChooser.getSelectedFile();
-
-        if (file != null) {
+        if (fileChooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION // esta linea despliega la ventana a seleccionar el archivo
+            && fileChooser.getSelectedFile() != null) {
+            file = fileChooser.getSelectedFile();
             archivo.setText(file.getName());
         }
     }
@@ -1096,8 +1100,8 @@ public class IvaContribuyentesCargaCSV extends JDialog {
         }
 
         /**
-         * cargarArchivoCSV returns as soon as its SwingWorker starts, so the buttons are enabled
-         * again before the rows are processed.
+         * cargarArchivoCSV returns as soon as its SwingWorker starts; the worker enables the
+         * buttons again once the rows are processed.
          */
         public void run() {
             jButton2.setEnabled(false);
@@ -1105,9 +1109,6 @@ public class IvaContribuyentesCargaCSV extends JDialog {
 
 
             cargarArchivoCSV();
-
-            jButton2.setEnabled(true);
-            jButton1.setEnabled(true);
 
         }
     }
