@@ -315,6 +315,7 @@ public class ListaCuentas extends JDialog
       rs.close();
       stmt.close();
       jTable1.setModel(dataModel);
+      ((AbstractTableModel)dataModel).fireTableDataChanged();
       jTable1.setRowHeight(20);
       jTable1.setFont(new Font("Tahoma",0,13));
       Gt.ajustarColumnasTablas(jTable1);
