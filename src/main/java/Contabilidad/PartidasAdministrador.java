@@ -109,10 +109,10 @@ public class PartidasAdministrador extends JFrame {
             public String getColumnName(int column) { return colNames[column]; }
 
             // The class is taken from the value in row 0. That makes Dcd. render as an image
-            // (Icon) and Blq. as a checkbox (Boolean). A null value in that row falls back to
-            // String.
+            // (Icon) and Blq. as a checkbox (Boolean). A null value in that row, or an empty
+            // list, falls back to String.
             public Class getColumnClass(int c) {
-                if(getValueAt(0, c) == null)
+                if(getRowCount() == 0 || getValueAt(0, c) == null)
                     return String.class;
                 return getValueAt(0, c).getClass();
             }
