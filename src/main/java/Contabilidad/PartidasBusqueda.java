@@ -438,7 +438,7 @@ public class PartidasBusqueda extends JFrame{
         beanDatos bean = columns.get(jTable1.getSelectedRow());
         
         // A partida reported as blocked is not opened for editing.
-        if(Gt.esPartidaBloqueada(conn, IdEmpresa, mesContable, bean.getIdPartida())){
+        if(Gt.esPartidaBloqueada(conn, IdEmpresa, bean.getMesContable(), bean.getIdPartida())){
             Ap.GetMessage("La partida se encuentra bloqueda. ", 1, "");
             return;
         }
