@@ -493,8 +493,8 @@ public class PartidasCierre extends JDialog {
 			String[] cuentas = Gt.loadCuentasEmpresa(conn, idEmpresa);
 
 			// Rows must arrive grouped by id_tipo_cuenta with 'E' first. The expense total is
-			// debited to cuentas[5] only when the type changes, so if only one type is present
-			// that debit is never written.
+			// debited to cuentas[5] when the type changes, or after the loop when no 'I' row
+			// follows.
 			while (rs.next()) {
 
 				idTipo = rs.getString("id_tipo_cuenta");
@@ -533,6 +533,12 @@ public class PartidasCierre extends JDialog {
 							"No");
 
 				}
+			}
+			if (idTipoTemp.equals("E")) {
+				insertarCuenta(cuentas[5], sumaEgresos, 0,
+						"LIQUIDACION DE CUENTA CIERRE/"
+								+ Periodo.getText().substring(0, 4),
+						"No", "No");
 			}
 			// Written even when sumaIngresos is 0.
 			insertarCuenta(cuentas[5], 0, sumaIngresos,
@@ -631,6 +637,7 @@ public class PartidasCierre extends JDialog {
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			Ap.GetMessage("Error: \n" + ex.toString(), 1, "");
 		} finally {
 		}
 	}
