@@ -88,7 +88,8 @@ public class PartidasConversionBusqueda extends JFrame {
       }
 
       public Class getColumnClass(int c) {
-          return getValueAt(0, c).getClass();
+          Object value = getValueAt(0, c);
+          return value == null ? Object.class : value.getClass();
       }
 
       public boolean isCellEditable(int row, int col) {
