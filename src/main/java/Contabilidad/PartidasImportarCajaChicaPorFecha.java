@@ -181,7 +181,6 @@ public class PartidasImportarCajaChicaPorFecha extends JFrame {
             String numeroReferencia = null;
             boolean sumaPositiva = true; 
             
-            log.setText("");
             String sqlCompras = QueryImportacion.getQueryComprasInventarioCajaChica(conn,noCaja);
             String sql1 = "";
             Statement stmt = connSucursal.createStatement();
@@ -269,6 +268,7 @@ public class PartidasImportarCajaChicaPorFecha extends JFrame {
     public void run() {
       jButton2.setEnabled(false);
       barra.setValue(0);
+      log.setText("");
       Boolean bandDesconectar = true;
       String sqlBusqueda = "SELECT a.`ID_CIERRE_CAJA`, a.`ID_SUCURSAL`, b.`conexion`, b.NOMBRE_SUCURSAL, a.fecha_cierre \n" + 
       "FROM `far_cierres_caja_chica` a, aco_sucursales b \n" +
@@ -302,7 +302,9 @@ public class PartidasImportarCajaChicaPorFecha extends JFrame {
               }              
               if (Gt.esPartidaBloqueada(conn, idEmpresa, mesContable, idPartida)) {
                 log.setText("Partida Bloqueda, no se puede realizar actualizacion. Periodo: " + mesContable + ", Cod.Partida:" + idPartida + ".\n" + log.getText());
-                return;              
+                if (bandDesconectar)
+                  connSucursal.close();
+                break;              
               }
               insertarCajaChica(connSucursal,rs.getString("id_sucursal"),rs.getString("id_cierre_caja"));
               Gt.validarPartidaCuadrada(conn, FrameMain.IdEmpresa, idPartida, mesContable, idTipoPartida);
