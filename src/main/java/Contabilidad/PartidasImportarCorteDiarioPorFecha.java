@@ -513,6 +513,7 @@ public class PartidasImportarCorteDiarioPorFecha extends JFrame {
             // The button stays disabled while the loop runs, so a second click cannot start
             // another import of the same rows. It is enabled again at the end.
             jButton2.setEnabled(false);
+            jButton1.setEnabled(false);
  
             try{
                 // This commits a checkbox edit still in progress, so the last click counts in the
@@ -549,6 +550,7 @@ public class PartidasImportarCorteDiarioPorFecha extends JFrame {
             }
           // The parent's table is reloaded so the new partidas show there after the import.
           parent.LoadTable();
+          jButton1.setEnabled(true);
           jButton2.setEnabled(true);
        }        
     }
