@@ -28,6 +28,7 @@ import javax.swing.filechooser.FileNameExtensionFilter;
 import oracle.jdeveloper.layout.XYConstraints;
 import oracle.jdeveloper.layout.XYLayout;
 
+import org.apache.poi.hssf.usermodel.HSSFCell;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -150,8 +151,8 @@ public class PartidasImportarExcel extends JFrame {
                 stmt.setString(4, idTipoPartida);
                 stmt.setString(5, idCuenta);
                 stmt.setString(6, Gt.loadMaxLinea(conn, idEmpresa, idPartida, mesContable, idTipoPartida));
-                stmt.setBigDecimal(7, valor(formato.formatCellValue(row.getCell(2))));
-                stmt.setBigDecimal(8, valor(formato.formatCellValue(row.getCell(3))));
+                stmt.setBigDecimal(7, monto(row.getCell(2), formato));
+                stmt.setBigDecimal(8, monto(row.getCell(3), formato));
                 stmt.setString(9, formato.formatCellValue(row.getCell(1)).replaceAll(",", ""));
                 stmt.setObject(10, FrameMain.IdUsuario);
                 stmt.executeUpdate();
@@ -175,5 +176,18 @@ public class PartidasImportarExcel extends JFrame {
     private BigDecimal valor(String texto) {
         texto = texto.replaceAll(",", "").trim();
         return texto.length() == 0 ? BigDecimal.ZERO : new BigDecimal(texto);
+    }
+
+    /**
+     * A numeric cell gives its stored value whatever its display format; any other cell is read as text.
+     */
+    private BigDecimal monto(HSSFCell cell, DataFormatter formato) {
+        if (cell == null)
+            return BigDecimal.ZERO;
+        try {
+            return BigDecimal.valueOf(cell.getNumericCellValue());
+        } catch (IllegalStateException e) {
+            return valor(formato.formatCellValue(cell));
+        }
     }
 }
