@@ -132,6 +132,7 @@ public class PartidasImportarIngresosGca extends JDialog  {
    private JTextField concepto = new JTextField();
    private JLabel jLabel5 = new JLabel();
    private String idQuery="";
+   private ejecutarProceso procesoImportacion=null;
 
 /**
  * The two date strings must already be in yyyy/MM/dd form, because the import loop compares them
@@ -287,6 +288,9 @@ public PartidasImportarIngresosGca(Connection conn,PartidasNueva parent, Partida
      * chosen, concept filled in. The first failing check stops the import.
      */
     private void jButton2_actionPerformed(ActionEvent e) {
+        if(procesoImportacion!=null && procesoImportacion.isAlive()){
+            return;
+        }
         if(fechaInicio.getText().length()==0){
             Ap.GetMessage("Debe de seleccionar la fecha de inicio.",1,"");
             return;
@@ -321,8 +325,8 @@ public PartidasImportarIngresosGca(Connection conn,PartidasNueva parent, Partida
         }
         // The import runs on its own thread, so the dialog stays responsive while branches are
         // processed.
-        ejecutarProceso ej= new ejecutarProceso();
-        ej.start();
+        procesoImportacion= new ejecutarProceso();
+        procesoImportacion.start();
     }
     /**
      * On close, refreshes whichever caller screens were supplied so they show the imported lines.
