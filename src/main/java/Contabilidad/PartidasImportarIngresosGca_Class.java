@@ -95,7 +95,8 @@ public class PartidasImportarIngresosGca_Class {
              band=false;
           }
            
-           String especial= new String(rs.getBytes("comentario"),"iso-8859-1");
+           byte[] comentarioBytes=rs.getBytes("comentario");
+           String especial= comentarioBytes==null?"":new String(comentarioBytes,"iso-8859-1");
           diferencia=0;
           debe=debe+Gt.round(rs.getDouble("debe"),2);
           haber=haber+Gt.round(rs.getDouble("haber"),2);
@@ -122,7 +123,8 @@ public class PartidasImportarIngresosGca_Class {
            stmtInsert.setBigDecimal(7,rs.getBigDecimal("debe"));
            stmtInsert.setDouble(8,rs.getDouble("haber")+diferencia);
            // Commas are removed from the comment text before it is stored.
-           stmtInsert.setString(9,rs.getString("comentario").replaceAll(",",""));
+           String comentario=rs.getString("comentario");
+           stmtInsert.setString(9,comentario==null?null:comentario.replaceAll(",",""));
            stmtInsert.setString(10,fecha+"-"+idSucursal);
            stmtInsert.setString(11,String.valueOf(FrameMain.IdUsuario));
            System.out.println(sql);
