@@ -129,6 +129,7 @@ public class PartidasImportarIngresosPorFecha_Class {
 				} catch (Exception ex) {
 					log.setText(ex.toString() + "\n" + "Query: " + sql1 + "\n\n" + log.getText());
 					ex.printStackTrace();
+					sqlInsertDetalle = "";
 				}
 			}
 			rs.close();
@@ -195,6 +196,7 @@ public class PartidasImportarIngresosPorFecha_Class {
 				} catch (Exception ex) {
 					log.setText(ex.toString() + "\n" + "Query: " + sql1 + "\n\n" + log.getText());
 					ex.printStackTrace();
+					sqlInsertDetalle = "";
 				}
 			}
 			rs.close();
