@@ -329,7 +329,7 @@ public class PartidasImportarOtrosPorSucursal extends JDialog {
       System.out.println(sql1);
       PreparedStatement pstmtInsert=conn.prepareStatement(sql1);
       pstmtInsert.setString(1, rs.getString("id_cuenta"));
-      pstmtInsert.setString(2, comentario.toString().replaceAll(",", ""));
+      pstmtInsert.setString(2, (comentario==null)?"":comentario.replaceAll(",", ""));
       pstmtInsert.setString(3, idCentroCosto);
       pstmtInsert.setString(4, referencia);
       pstmtInsert.setString(5, tipoPartidaCompraLemus);
