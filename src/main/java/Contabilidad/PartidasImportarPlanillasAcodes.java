@@ -276,7 +276,10 @@ public class PartidasImportarPlanillasAcodes extends JDialog {
      */
     private void loadCierreCaja(String fecha, String idSucursal) {
 
+        boolean autoCommit = true;
         try {
+            autoCommit = conn.getAutoCommit();
+            conn.setAutoCommit(false);
             Statement stmt = conn.createStatement();
             // preferencias is pasted into every IN (...) list of the query, so it must be the
             // comma-separated class ids built by cargarPreferenciasSeleccionadas.
@@ -742,12 +745,25 @@ public class PartidasImportarPlanillasAcodes extends JDialog {
             jLabel4.setText("Completado.");
             rs.close();
             stmt.close();
+            conn.commit();
 
 
         } catch (Exception e) {
-            // Any exception stops this day at the failing row and is only printed. The day loop in
-            // ejecutar still moves on to the next day.
+            // Any exception stops this day at the failing row, undoes its changes and is reported
+            // to the user. The day loop in ejecutar still moves on to the next day.
             System.out.println(e);
+            try {
+                conn.rollback();
+            } catch (Exception ex) {
+                System.out.println(ex);
+            }
+            Ap.GetMessage("Error al importar el dia " + fecha + ". No se guardaron los cambios de ese dia.", 1, "");
+        } finally {
+            try {
+                conn.setAutoCommit(autoCommit);
+            } catch (Exception ex) {
+                System.out.println(ex);
+            }
         }
     }
 
@@ -809,7 +825,7 @@ public class PartidasImportarPlanillasAcodes extends JDialog {
         // Drops the trailing comma left by the loop.
         if (cad.length() > 0)
             cad = "" + cad.substring(0, cad.length() - 1) + "";
-        if (numero == cantidad)
+        if (numero == 0)
             cad = "";
         return cad;
     }
