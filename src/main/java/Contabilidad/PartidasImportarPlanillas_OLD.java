@@ -243,7 +243,7 @@ public class PartidasImportarPlanillas_OLD extends JDialog{
 
     private void procesarPlanillas(String fecha) {
       try {
-        Statement stmt = conn.createStatement();
+        Statement stmt = conn.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_READ_ONLY);
         String sql = "";
         // The partida type selects the query and its last argument. Any other type leaves sql
         // empty.
@@ -360,6 +360,14 @@ public class PartidasImportarPlanillas_OLD extends JDialog{
     }
 
     private void jButton2_actionPerformed(ActionEvent e) {
+    if(fechaInicio.getText().length()==0) {
+        Ap.GetMessage("Debe de seleccionar la fecha de inicio.",1,"");
+        return;
+    }
+    if(fechaFin.getText().length()==0) {
+        Ap.GetMessage("Debe de seleccionar la fecha de Fin.",1,"");
+        return;
+    }
     // Both dates must lie in the period. Their yyyy/MM prefix has to equal mesContable.
     if(!fechaInicio.getText().substring(0,7).equals(mesContable))  {
         Ap.GetMessage("La fecha de inicio no es igual a la del periodo.",1,"");
@@ -448,8 +456,6 @@ public class PartidasImportarPlanillas_OLD extends JDialog{
           parentAdmon.LoadTable();
         jButton2.setEnabled(true);
         if(log.getText().equals(""))
-            ;
-        else
             dispose();
      } catch(Exception e) {
           Ap.GetMessage(e.toString(),1,"");
