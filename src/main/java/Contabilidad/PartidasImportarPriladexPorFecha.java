@@ -234,7 +234,7 @@ public class PartidasImportarPriladexPorFecha extends JDialog {
                     "where a.id_remesa = b.id_remesa "+
                     "and   a.id_codigo_cuenta = cta.id_codigo_cuenta "+
                     "and   a.id_remesa = ? "+
-                    "and   b.estado = 'A' "+
+                    "and   b.estado in ('A','N') "+
                     (ConstantesContables.getID_EMPRESA_TIPO_CONFIG().equals("20")?"and b.ID_SUCURSAL_REMESA_WIFIN is null ":"")+
                     "order by a.correlativo asc ";
             System.out.println(sql1);
@@ -434,7 +434,7 @@ public class PartidasImportarPriladexPorFecha extends JDialog {
                     // rows after it are not processed.
                     if(Gt.esPartidaBloqueada(conn,idEmpresa,mesContable,idPartida)){
                         log.setText("Partida Bloqueda, no se puede realizar actualizacion. Periodo: "+mesContable+", Cod.Partida:"+idPartida+".\n"+log.getText());
-                        return;
+                        break;
                     }
                     insertarDetalleRemesa(rs.getString("id_remesa"),rs.getString("estado"));
                     // Validar si la partida queda cuadrada
