@@ -944,7 +944,7 @@ public class PartidasNueva extends JFrame{
     }
     
     public void Guardar(){
-        if (this.nombreTipoPartida.getSelectedIndex() == 0) {
+        if (es_nueva ? this.nombreTipoPartida.getSelectedIndex() == 0 : this.nombreTipoPartida.getSelectedIndex() < 0) {
                 Ap.GetMessage("Debe de seleccionar el tipo de la partida.", 1,"Error");  
                 return;
             }
@@ -961,7 +961,6 @@ public class PartidasNueva extends JFrame{
         String[] valores;
         if (es_nueva == true) {
             Partida = LoadMaxPartida();
-            CodigoPartida.setText(TipoPartidaValue + Partida);
             
             sql1 += "insert into aco_partidas(id_empresa,id_partida,mes_contable,id_tipo_partida,"
                     + "fecha_documento,num_documento,fecha_ingreso,concepto,descuadrada)values("
@@ -993,6 +992,8 @@ public class PartidasNueva extends JFrame{
             stmt.setString(i + 1, valores[i]);
         stmt.executeUpdate();
         stmt.close();
+        if (es_nueva)
+            CodigoPartida.setText(TipoPartidaValue + Partida);
         jButton6.setEnabled(false);
         jButton10.setEnabled(false);
         jButton7.setEnabled(false);
@@ -1000,6 +1001,7 @@ public class PartidasNueva extends JFrame{
         NoGuardado = false;
         } catch (Exception e) {
         System.out.println(e);
+        Ap.GetMessage("Error:\n" + e.toString(), 1, "");
         }
     }
     
@@ -1099,10 +1101,11 @@ public class PartidasNueva extends JFrame{
     
     private boolean cuentaBloqeada(String idCuenta) {
         boolean val = false;
-        String sql = "SELECT * FROM ACO_CUENTAS WHERE ID_CUENTA = ? AND BLOQUEAR_PARA_USUARIO = TRUE";
+        String sql = "SELECT * FROM ACO_CUENTAS WHERE ID_EMPRESA = ? AND ID_CUENTA = ? AND BLOQUEAR_PARA_USUARIO = TRUE";
         try {
             PreparedStatement stmt = conn.prepareStatement(sql);
-            stmt.setString(1, idCuenta);
+            stmt.setString(1, this.IdEmpresa);
+            stmt.setString(2, idCuenta);
             ResultSet rs = stmt.executeQuery();
             if (rs.next())
                 val = true;
