@@ -451,7 +451,7 @@ public class PartidasNuevaAgregar extends JDialog{
       if(afectaIsr){
         stmt.setString(idx++, nit.getText());
         stmt.setString(idx++, nombre.getText());
-        stmt.setString(idx++, montoSujetoIsr.getText());
+        stmt.setString(idx++, montoSujetoIsr.getText().replaceAll(",", ""));
       }
       stmt.executeUpdate();      
       stmt.close();
@@ -461,6 +461,7 @@ public class PartidasNuevaAgregar extends JDialog{
       }
     }catch(Exception e1){
       Ap.GetMessage("Error: \n"+e1.toString(), 1, "");      
+      return;
     }    
 
     parent.LoadTableDetalle();
@@ -712,10 +713,11 @@ public class PartidasNuevaAgregar extends JDialog{
     boolean val = false;
     String sql = "SELECT * " +
                   "FROM aco_cuentas " +
-                  "WHERE ID_CUENTA = ? AND BLOQUEAR_PARA_USUARIO = TRUE";
+                  "WHERE ID_EMPRESA = ? AND ID_CUENTA = ? AND BLOQUEAR_PARA_USUARIO = TRUE";
     try{
       PreparedStatement stmt = conn.prepareStatement(sql);
-      stmt.setString(1, CodigoCuenta.getText());
+      stmt.setString(1, IdEmpresa);
+      stmt.setString(2, CodigoCuenta.getText());
       ResultSet rs = stmt.executeQuery();
       if(rs.next()){
         val = true;
