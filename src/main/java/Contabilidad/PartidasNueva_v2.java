@@ -933,7 +933,7 @@ public class PartidasNueva_v2 extends JDialog {
     }
 
     public void Guardar() {
-        if (nombreTipoPartida.getSelectedIndex() == 0) {
+        if (es_nueva && nombreTipoPartida.getSelectedIndex() == 0) {
             Ap.GetMessage("Debe de seleccionar el tipo de la partida.", 1, "Error");
             return;
         }
@@ -994,6 +994,7 @@ sql1 + "update aco_partidas set fecha_documento = ?, " + "num_documento = ?, " +
             NoGuardado = false;
         } catch (Exception e) {
             System.out.println(e);
+            Ap.GetMessage("Error:\n" + e.toString(), 1, "");
         }
     }
 
