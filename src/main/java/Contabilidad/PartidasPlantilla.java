@@ -431,8 +431,8 @@ public class PartidasPlantilla extends JDialog
     }
 
     /**
-     * True only when the account exists for this company. It is false when no row matches or the
-     * query fails. Accounts with permitir_suma "N" also show a message.
+     * True only when the account exists for this company and allows entries. It is false when no
+     * row matches, when permitir_suma is "N" (which also shows a message) or when the query fails.
      */
     private boolean validarCuenta(String codigo)
     {
@@ -452,7 +452,8 @@ public class PartidasPlantilla extends JDialog
                     Ap.GetMessage("La cuenta no permite sumar.",1,"Error");
                     band = false;
                 }
-                band = true;
+                else
+                    band = true;
              }
              rs.close();
              stmt.close();
