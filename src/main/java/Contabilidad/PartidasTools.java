@@ -651,7 +651,7 @@ public class PartidasTools {
                 }
             }
         }
-        if (cont > 1) {
+        if (cont > 0) {
             // The answer to this type 4 message becomes the return value.
             band = Ap.GetMessage("Se ha encontrado "+ cont + " documentos con el mismo numero de referencia, desea continuar?",4,"");            
         }
