@@ -38,6 +38,7 @@ public class PeriodosBloqueoBarraThread extends Thread {
     public void run() {
         if (this.opcion.equals("1")) {
             Ap.GetMessage("Error: Notifcar al administrador del sistema", 1, "");
+            ventana.dispose();
         }
         if (this.opcion.equals("2")) {
             Gt.guardarSaldosMesNuevo(this.conn, this.idEmpresa, this.mesContable, true);
