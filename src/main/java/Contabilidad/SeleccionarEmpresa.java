@@ -138,20 +138,23 @@ public class SeleccionarEmpresa extends JFrame {
 			return;
 		}
 		// Companies with their own server replace the frame connection: the old one is closed
-		// before connecting to that server.
+		// only once the new connection is open and the period exists.
+		Connection conEmpresa = conn;
 		if(((beanEmpresas)nombreEmpresa.getSelectedItem()).getIpConexion()!=null){
-			try {
-				conn.close();
-			} catch (Exception ex) {
-				ex.printStackTrace();
-			}
-			conn = LogIn.getcon(((beanEmpresas)nombreEmpresa.getSelectedItem()).getIpConexion());
-			if(conn==null){
+			conEmpresa = LogIn.getcon(((beanEmpresas)nombreEmpresa.getSelectedItem()).getIpConexion());
+			if(conEmpresa==null){
 				Ap.GetMessage("Error de Conexion a la empresa.",1,"");
 				return;
 			}
 		}
-		if (Gt.existePeriodo(conn,((beanAcoPeriodos)idPeriodo.getSelectedItem()).getMesContable(), ((beanEmpresas)nombreEmpresa.getSelectedItem()).getIdEmpresa())){
+		if (Gt.existePeriodo(conEmpresa,((beanAcoPeriodos)idPeriodo.getSelectedItem()).getMesContable(), ((beanEmpresas)nombreEmpresa.getSelectedItem()).getIdEmpresa())){
+			if (conEmpresa != conn) {
+				try {
+					conn.close();
+				} catch (Exception ex) {
+					ex.printStackTrace();
+				}
+			}
 			Frame []frames=javax.swing.JFrame.getFrames();
 			
 			// Not at start-up: every open frame, this one included, is disposed so only the new
@@ -165,10 +168,17 @@ public class SeleccionarEmpresa extends JFrame {
 			else
 			    this.dispose();
                       
-		FrameMain f = new FrameMain(conn, ((beanEmpresas)nombreEmpresa.getSelectedItem()).getIdEmpresa(), ((beanEmpresas)nombreEmpresa.getSelectedItem()).getNombreEmpresa(),((beanAcoPeriodos)idPeriodo.getSelectedItem()).getMesContable(),IdUsuario, ((beanEmpresas)nombreEmpresa.getSelectedItem()).getGranContribuyente(),imagenes);
+		FrameMain f = new FrameMain(conEmpresa, ((beanEmpresas)nombreEmpresa.getSelectedItem()).getIdEmpresa(), ((beanEmpresas)nombreEmpresa.getSelectedItem()).getNombreEmpresa(),((beanAcoPeriodos)idPeriodo.getSelectedItem()).getMesContable(),IdUsuario, ((beanEmpresas)nombreEmpresa.getSelectedItem()).getGranContribuyente(),imagenes);
 		f.setVisible(true);
 		}
 		else{
+			if (conEmpresa != conn) {
+				try {
+					conEmpresa.close();
+				} catch (Exception ex) {
+					ex.printStackTrace();
+				}
+			}
 			Ap.GetMessage("El periodo no existe.", 1, "");
 		}
     }
