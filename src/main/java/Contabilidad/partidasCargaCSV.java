@@ -78,6 +78,7 @@ public class partidasCargaCSV extends  JDialog
   private JComboBox idSucursalDetalle = new JComboBox();
   private Double precioMaximo;
   private Double precioMinimo;
+  private SwingWorker cargaWorker;
   public partidasCargaCSV(PartidasAdministrador parent, Connection conn,String IdOperacion, String idUsuario,String idSucursal,String idEmpresa,String TipoOperacion)
   {
     super(new Frame(), "", true);
@@ -206,7 +207,7 @@ public class partidasCargaCSV extends  JDialog
          if(linea.charAt(i)==separador){if(buffer.equals("")){arregloLinea+=" ";} buffer="";}else buffer+=linea.charAt(i);
         arregloLinea+=linea.charAt(i);
      }
-     if(arregloLinea.charAt(arregloLinea.length()-1)==separador)arregloLinea+=" ";
+     if(arregloLinea.length()>0 && arregloLinea.charAt(arregloLinea.length()-1)==separador)arregloLinea+=" ";
       return arregloLinea;
   }
 
@@ -254,6 +255,7 @@ public class partidasCargaCSV extends  JDialog
                 if(++lineas>1)
                 {
                     jProgressBar1.setValue(lineas);
+                    if(line.trim().length()==0) continue;
                     line = formatLine(line,Separador.charAt(0));
                     tam = line.split(Separador).length;
                     //Comprobar Fecha
@@ -405,6 +407,7 @@ public class partidasCargaCSV extends  JDialog
 
           return null;
       }};
+     cargaWorker = worker;
      worker.execute();
   }
 
@@ -832,7 +835,7 @@ public class partidasCargaCSV extends  JDialog
   {
     JFileChooser fileChooser = new JFileChooser();
     fileChooser.setFileFilter(new FileNameExtensionFilter("Archivos CSV (*.csv)", "csv"));
-    fileChooser.showOpenDialog(this);
+    if (fileChooser.showOpenDialog(this) != JFileChooser.APPROVE_OPTION) return;
     file = fileChooser.getSelectedFile();
     if(file!=null)archivo.setText(file.getName());
   }
@@ -879,6 +882,7 @@ private void cargarMap()
       jButton2.setEnabled(false);
       jButton1.setEnabled(false);
       cargarProductosExcel();
+      try{cargaWorker.get();}catch(Exception ex){System.out.println(ex);}
       jButton2.setEnabled(true);
       jButton1.setEnabled(true);
     }
