@@ -174,6 +174,7 @@ public class partidasCargaCSV2 extends JDialog {
                            "Columna G. Haber\n"+
                            "Columna H. Codigo de Cuenta Banco\n"+
                            "Columna I. Numero de Referencia\n"+
+                           "Columna J. Centro de Costo\n"+
                            "La primera fila esta reservada para los encabezados.\n"+
                            "el separador sera el que utilice su PC normalmente es ';' .\n");
 
@@ -421,13 +422,10 @@ public class partidasCargaCSV2 extends JDialog {
                             stmt.setString(9, idUsuario);
                             if(cargar)
                             {                                        
-                                if (ComprobarExistePartida(beanEncabezados)){
+                                boolean existePartida = ComprobarExistePartida(beanEncabezados);
+                                if (existePartida){
+                                    idPartida = obtenerPartidaExistente(beanEncabezados, idPartida);
                                     }
-                                else
-                                {
-                                     System.out.println(sqlEncabezado);
-                                     stmt.executeUpdate();
-                                }
                                                                                             
                                 valor = validarCuenta(line.split(Separador)[3]); //se valida la cuenta
                                 
@@ -519,15 +517,19 @@ public class partidasCargaCSV2 extends JDialog {
                                 }
                                 
                                 if(cargar){
+                                    if (!existePartida){
+                                         System.out.println(sqlEncabezado);
+                                         stmt.executeUpdate();
+                                    }
                                     String sqldetalle ="insert into aco_partidas_detalle(id_empresa,id_partida,mes_contable, id_tipo_partida,id_codigo_cuenta,id_cuenta, LINEA, debe, haber, comentario, id_usuario_creacion,ID_CUENTA_BANCARIA,NUMERO_REFERENCIA,id_centro_costo)values(?,?,?,?,?,?,?,?,?,?,?,?,?,?)";                            
                                     PreparedStatement stmtInsert = conn.prepareStatement(sqldetalle);
                                     stmtInsert.setString(1, idEmpresa);
-                                    stmtInsert.setString(2, idPartida);                            
+                                    stmtInsert.setString(2, beanEncabezados.getIdTipoPartida() + idPartida);
                                     stmtInsert.setString(3, beanEncabezados.getMesContable());
                                     stmtInsert.setString(4, beanEncabezados.getIdTipoPartida());
                                     stmtInsert.setString(5, null);
                                     stmtInsert.setString(6, beansdet.getIdCuenta());
-                                    stmtInsert.setString(7, Gt.loadMaxLinea(conn, idEmpresa, idPartida, beanEncabezados.getMesContable(), beanEncabezados.getIdTipoPartida()));
+                                    stmtInsert.setString(7, Gt.loadMaxLinea(conn, idEmpresa, beanEncabezados.getIdTipoPartida() + idPartida, beanEncabezados.getMesContable(), beanEncabezados.getIdTipoPartida()));
                                     stmtInsert.setDouble(8, Double.parseDouble(beansdet.getDebe()));
                                     stmtInsert.setDouble(9, Double.parseDouble(beansdet.getHaber()));
                                     stmtInsert.setString(10, beansdet.getConceptodetalle());
@@ -560,6 +562,12 @@ public class partidasCargaCSV2 extends JDialog {
                    
                     return null;
             }
+
+            @Override
+            protected void done() {
+                jButton2.setEnabled(true);
+                jButton1.setEnabled(true);
+            }
         };
         worker.execute();
     }
@@ -581,6 +589,32 @@ public class partidasCargaCSV2 extends JDialog {
         } catch (Exception e) {
             System.out.println(e);
             return "";
+        }
+    }
+
+    private String obtenerPartidaExistente(beanEncabezado encabezado, String porDefecto) {
+        try {
+            String sql ="select REPLACE(id_partida,?,'') as id from aco_partidas where mes_contable = ? "+
+                        "and fecha_documento = ? and id_tipo_partida = ? and id_empresa = ? and activo = 'A' "+
+                        "order by CONVERT(REPLACE(id_partida,?,''),UNSIGNED) desc limit 1";
+            PreparedStatement stmt = conn.prepareStatement(sql);
+            stmt.setString(1, encabezado.getIdTipoPartida());
+            stmt.setString(2, encabezado.getMesContable());
+            stmt.setString(3, Gt.ConvertirFecha(encabezado.getFechaDocumento(),"dd/MM/yyyy","yyyy/MM/dd"));
+            stmt.setString(4, encabezado.getIdTipoPartida());
+            stmt.setString(5, idEmpresa);
+            stmt.setString(6, encabezado.getIdTipoPartida());
+            String Id = porDefecto;
+            ResultSet rs = stmt.executeQuery();
+            while (rs.next()) {
+                Id = rs.getString("id");
+            }
+            rs.close();
+            stmt.close();
+            return Id;
+        } catch (Exception e) {
+            System.out.println(e);
+            return porDefecto;
         }
     }
 
@@ -996,7 +1030,7 @@ public class partidasCargaCSV2 extends JDialog {
         fileChooser.setFileFilter(new FileNameExtensionFilter("Archivos CSV (*.csv)",
                                                               "csv"));
 
-        fileChooser.showOpenDialog(this);
+        if (fileChooser.showOpenDialog(this) != JFileChooser.APPROVE_OPTION) return;
         file = fileChooser.getSelectedFile();
         if (file != null) {
             archivo.setText(file.getName());
@@ -1022,6 +1056,8 @@ public class partidasCargaCSV2 extends JDialog {
             return;
         }
 
+        jButton2.setEnabled(false);
+        jButton1.setEnabled(false);
         iniciarCarga ic = new iniciarCarga();
         ic.start();
         
@@ -1705,11 +1741,7 @@ public class partidasCargaCSV2 extends JDialog {
 
 
         public void run() {
-            jButton2.setEnabled(false);
-            jButton1.setEnabled(false);
             cargarProductosExcel();
-            jButton2.setEnabled(true);
-            jButton1.setEnabled(true);
         }
     }
 }
