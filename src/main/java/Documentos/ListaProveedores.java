@@ -76,8 +76,8 @@ public class ListaProveedores extends JDialog {
     ArrayList<beanDatos> columns = new ArrayList<beanDatos>();
 
     /**
-     * Read-only view over the columns list; it must be reinstalled or refreshed after columns
-     * changes, which LoadTable does by setting it as the model again.
+     * Read-only view over the columns list; it must be refreshed after columns changes, which
+     * LoadTable does by firing a data change, which also clears the selection.
      */
     TableModel dataModel = new AbstractTableModel() {
         String[] colNames = {"Codigo", "Nombre", "NCR", "NIT"};
@@ -278,6 +278,7 @@ public class ListaProveedores extends JDialog {
             rs.close();
             stmt.close();
             jTable1.setModel(dataModel);
+            ((AbstractTableModel) dataModel).fireTableDataChanged();
             Gt.ajustarColumnasTablas(jTable1);
             // Runs after ajustarColumnasTablas so this width is not overwritten.
             jTable1.getColumn(jTable1.getColumnName(1)).setPreferredWidth(400);
@@ -316,8 +317,9 @@ public class ListaProveedores extends JDialog {
         }
         
         // The insertion dialog puts the new supplier's id in this field; it stays empty when
-        // nothing was saved. The name filter still applies when reloading by that id.
+        // nothing was saved. The name filter is cleared before reloading by that id.
         if(id.getText().length()>0){
+            Nombre.setText("");
             LoadTable(id.getText());
             seleccionarProveedor();
             this.dispose();
@@ -339,6 +341,8 @@ public class ListaProveedores extends JDialog {
                     jTable1.setRowSelectionInterval(jTable1.getSelectedRow() - 1, jTable1.getSelectedRow() - 1);
                 }
             }else if(e.getKeyCode() == KeyEvent.VK_ENTER && this.isActive()) {
+                if (jTable1.getSelectedRow() < 0)
+                    return;
                 seleccionarProveedor();
                 if(esPantallaCheques){
                     
