@@ -492,9 +492,9 @@ public class dorsaRixAdministrador extends javax.swing.JFrame {
         try {
             beanDorsaRix bean = new beanDorsaRix();
             bean.setIdAcoSocio(((beanDorsaRix) jTable1.getValueAt(jTable1.getSelectedRow(), -1)).getIdAcoSocio());
-            // Dependent rows are removed first, keyed by the NIT shown in column 0, and only then
+            // Dependent rows are removed first, keyed by the selected socio's NIT, and only then
             // the socio row by its id.
-            bean.deleteAllChilds(conn, jTable1.getValueAt(jTable1.getSelectedRow(), 0).toString());
+            bean.deleteAllChilds(conn, ((beanDorsaRix) jTable1.getValueAt(jTable1.getSelectedRow(), -1)).getNit());
             bean.delete(conn);
             LoadTable();
         } catch (Exception e1) {
