@@ -97,8 +97,8 @@ public class dorsaRixExpedienteElectronico extends JFrame {
      */
     public ArrayList<beanExpedienteElectronico> columns = new ArrayList<beanExpedienteElectronico>();
     /**
-     * The model reads the list live, so refilling the list and firing a model change through
-     * setModel is enough to refresh the table.
+     * The model reads the list live, so refilling the list and firing a data change on the model
+     * is enough to refresh the table.
      */
     TableModel dataModel = new AbstractTableModel() {
 
@@ -385,6 +385,7 @@ public class dorsaRixExpedienteElectronico extends JFrame {
             stmt.close();
             //propiedades de la tabla
             jTable1.setModel(dataModel);
+            ((AbstractTableModel) dataModel).fireTableDataChanged();
             // Columns are looked up by header name, "Fecha" and "Nombre o Titulo".
             jTable1.getColumn(jTable1.getColumnName(0)).setPreferredWidth(75);
             jTable1.getColumn(jTable1.getColumnName(1)).setPreferredWidth(260);
