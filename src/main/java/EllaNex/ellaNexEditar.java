@@ -432,7 +432,7 @@ public class ellaNexEditar extends JFrame {
         jTable1.getColumn(jTable1.getColumnName(0)).setCellRenderer(new DateFormatRenderer());
         jTable1.getColumn(jTable1.getColumnName(4)).setCellRenderer(NumberRenderer.getCurrencyRenderer());
         jTable1.getColumn(jTable1.getColumnName(5)).setCellRenderer(NumberRenderer.getCurrencyRenderer());
-        jTable1.getColumn(jTable1.getColumnName(1)).setCellRenderer(new DateFormatRenderer());
+        jTable1.getColumn(jTable1.getColumnName(1)).setCellRenderer(jTable1.getDefaultRenderer(String.class));
         jTable1.getColumn(jTable1.getColumnName(6)).setPreferredWidth(25);
         jTable1.setRowHeight(20);
         jTable1.setFont(new Font("Tahoma", 0, 13));
