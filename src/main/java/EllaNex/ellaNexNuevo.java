@@ -270,7 +270,7 @@ public class ellaNexNuevo extends JFrame {
                child.getList().add(detalle);
             } 
             rs.close();stmt.close();
-        }catch(Exception e){Ap.GetMessage(e.toString(), 1, "");}
+        }catch(Exception e){Ap.GetMessage(e.toString(), 1, ""); throw new RuntimeException(e);}
     }    
     private void btnAgregar_actionPerformed(ActionEvent e) {
     }
