@@ -260,7 +260,9 @@ public class beanAcoCheques {
 										stmt.setString(13, getHoraImpresion());
 										stmt.setString(14, getFechaImpresion());
 										stmt.setString(15, getHoraCreacion());
+										stmt.setString(16, getFechaCreacion());
 										stmt.setString(17, getEstado());
+										stmt.setString(18, "No");
 										stmt.setInt(19, getIdIva());
 										stmt.setString(20, getComentario());
 										stmt.setString(21, getFechaAnulacion());
@@ -271,7 +273,7 @@ public class beanAcoCheques {
 	public void update(Connection conn, String idUsuario)
 	throws Exception{
 	String sql = "UPDATE aco_cheques SET ID_EMPRESA = ?,ID_TRANSACCION_BANCARIA = ?,FECHA_CHEQUE = ?,ID_CUENTA = ?,ID_CLIENTE = ?,ID_PROVEEDOR = ?,NOMBRE_PROVEEDOR = ?,NUM_DOCUMENTO = ?,ID_OPERACION = ?,TOTAL_CHEQUE = ?,COMENTARIO_ANULACION = ?"+ 
-	",HORA_IMPRESION = ?,FECHA_IMPRESION = ?,HORA_CREACION = ?,ESTADO = ?,COBRADO = ?,ID_IVA = ?,COMENTARIO = ?,FECHA_ANULACION = ?"+
+	",HORA_IMPRESION = ?,FECHA_IMPRESION = ?,HORA_CREACION = ?,ESTADO = ?,COBRADO = COALESCE(?, COBRADO),ID_IVA = ?,COMENTARIO = ?,FECHA_ANULACION = ?"+
 	" WHERE ID_CHEQUE = ?";
 
 	PreparedStatement stmt = conn.prepareStatement(sql);
@@ -293,6 +295,7 @@ public class beanAcoCheques {
 		stmt.setString(13, getFechaImpresion());
 		stmt.setString(14, getHoraCreacion());
 		stmt.setString(15, getEstado());
+		stmt.setNull(16, java.sql.Types.NULL);
 		stmt.setInt(17, getIdIva());
 		stmt.setString(18, getComentario());
 		stmt.setString(19, getFechaAnulacion());
