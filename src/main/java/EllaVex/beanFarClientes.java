@@ -523,6 +523,7 @@ public class beanFarClientes {
      */
     public String insertCliente(Connection conn, String nombreCliente, String direccion, String telefono, String celular, String idDepartamento, String idCiudad, String dui, String otrosDatos, String fax, String giro, String noRegistro, String nit, String granContribuyente, String idSucursal, String idEmpresa, String idTipoCliente, String idVendedor, String limiteCredito, String diasCredito,String email,String departamento,String municipio,String licencia,String idPais,String personaJuridica) throws Exception {
         String codigo = "";
+        codigoCliente = null;
         // The code is chosen in this priority order: registro, then DUI, then NIT, then the next
         // numeric code. Dashes are removed, so "123-45" becomes "12345".
         if (noRegistro != null && !noRegistro.trim().equals("")) {
@@ -536,9 +537,8 @@ public class beanFarClientes {
             codigo = nit.replaceAll("-", "").substring(0, 11);
         } else {
             codigo = LoadMaxId(conn);
-            // This is the only branch that assigns the codigoCliente field. The codigo_cliente
-            // column below is filled from that field, so otherwise it gets whatever the field
-            // already held, or SQL null.
+            // The codigoCliente field, written to the codigo_cliente column below, is set only
+            // where the code comes from LoadMaxId; otherwise that column gets SQL null.
             codigoCliente = codigo;
         }
 
@@ -546,6 +546,7 @@ public class beanFarClientes {
         // id_cliente is then always written through numero.
         if (!Gt.IsNumber(codigo)) {
             codigo = LoadMaxId(conn);
+            codigoCliente = codigo;
         }
         System.out.println("Nuevo Cliente Detectado..");
         // dui, registro and nit get explicit null checks because literal would store the text
