@@ -92,7 +92,8 @@ public class estadoResultadosEditar extends JFrame {
     }
     // The column type is taken from the value in the first row.
     public Class getColumnClass(int c) {
-      return getValueAt(0, c).getClass();
+      Object v = getValueAt(0, c);
+      return v == null ? String.class : v.getClass();
     }
     public boolean isCellEditable(int row, int col) {
       return false;
