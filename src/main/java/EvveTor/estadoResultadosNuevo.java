@@ -126,12 +126,13 @@ public class estadoResultadosNuevo extends JFrame{
     {
         try{
             String sql = "";
-            if (idModelo.equals("")){
-                // idModelo is overwritten with the new id so the editor opens on the row just
-                // inserted. Any later call on this frame updates instead of inserting.
-                idModelo = LoadMaxId();
+            String id = idModelo;
+            if (id.equals("")){
+                // idModelo is overwritten with the new id once the insert has run, so the editor
+                // opens on the row just inserted. Any later call on this frame updates instead of inserting.
+                id = LoadMaxId();
                 sql = "INSERT INTO aco_modelos_estados_resultados(id_modelo,id_empresa," +
-                      "NOMBRE_modelo)VALUES("+idModelo+","+
+                      "NOMBRE_modelo)VALUES("+id+","+
                       ""+FrameMain.IdEmpresa+",?)";
             }
             else{
@@ -141,6 +142,7 @@ public class estadoResultadosNuevo extends JFrame{
             PreparedStatement stmt = FrameMain.conn.prepareStatement(sql);
             stmt.setString(1, nombreModelo.getText());
             stmt.executeUpdate();
+            idModelo = id;
             stmt.close();
             // The parent list is reloaded before the editor opens, so the new template already
             // appears there.
