@@ -226,7 +226,7 @@ public class GenerarTransferencia extends javax.swing.JFrame{
 	    rs.close();
             stmt.close();
 	} catch (SQLException e) {
-	    System.out.println(e);
+	    Ap.GetMessage(e.getMessage(),1, "");
 	}
     }
     
@@ -297,7 +297,7 @@ public class GenerarTransferencia extends javax.swing.JFrame{
 	    rs.close();
             stmt.close();
 	} catch (SQLException e) {
-	    System.out.println(e);
+	    Ap.GetMessage(e.getMessage(),1, "");
 	}
     }
     
@@ -311,8 +311,8 @@ public class GenerarTransferencia extends javax.swing.JFrame{
 
         jProgressBar1 = new javax.swing.JProgressBar();
 
-        // Closing this window ends the whole application.
-        setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
+        // Closing this window disposes only this window.
+        setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
 
         jProgressBar1.setStringPainted(true);
 
