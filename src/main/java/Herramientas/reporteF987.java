@@ -459,7 +459,7 @@ public class reporteF987 extends JFrame {
     private void construirArchivo(String directorio,String nombreArchivo,String Cadena) { 
         try {
             // Missing folders are created first so the FileWriter can open the file. A failure is
-            // only logged, and the caller still proceeds.
+            // shown in a message, and the caller still proceeds.
             File f = new File(directorio+"/");              
             if (!f.exists()) {
                f.mkdirs();
@@ -474,7 +474,7 @@ public class reporteF987 extends JFrame {
             
             out.close();                        
         } catch (Exception e) {
-            System.err.println("Error: " + e.getMessage());
+            Ap.GetMessage(e.toString(), 1, "");
         } 
     }
 
@@ -598,8 +598,8 @@ public class reporteF987 extends JFrame {
             String sql = "SELECT ID_IVA," +
                 "DATE_FORMAT(CONCAT(MID(REPLACE(NIT_CLIENTE,'-',''),9,2), MID(REPLACE(NIT_CLIENTE,'-',''),7,2), MID(REPLACE(NIT_CLIENTE,'-',''),5,2)),'%Y%m%d') AS NIT_CLIENTE, DUI_CLIENTE "+
                 "FROM aco_libros_iva "+
-                "WHERE (NIT_CLIENTE <> '' AND DATE_FORMAT(CONCAT(MID(REPLACE(NIT_CLIENTE,'-',''),9,2), MID(REPLACE(NIT_CLIENTE,'-',''),7,2), MID(REPLACE(NIT_CLIENTE,'-',''),5,2)),'%Y%m%d') IS NULL) "+
-                "OR (DUI_CLIENTE <> '' AND LENGTH(REPLACE(DUI_CLIENTE,'-','')) <> 9) OR DUI_CLIENTE = '00000000-0' "+
+                "WHERE ((NIT_CLIENTE <> '' AND DATE_FORMAT(CONCAT(MID(REPLACE(NIT_CLIENTE,'-',''),9,2), MID(REPLACE(NIT_CLIENTE,'-',''),7,2), MID(REPLACE(NIT_CLIENTE,'-',''),5,2)),'%Y%m%d') IS NULL) "+
+                "OR (DUI_CLIENTE <> '' AND LENGTH(REPLACE(DUI_CLIENTE,'-','')) <> 9) OR DUI_CLIENTE = '00000000-0') "+
                 "AND FECHA_CONTABLE >= '" + fechaInicio.getText() + "' "+
                 "AND FECHA_CONTABLE <= '" + fechaFin.getText() + "' "+
                 "ORDER BY DUI_CLIENTE";
