@@ -638,8 +638,8 @@ public class reporteF987v2 extends JFrame {
     /**
      * The path is directorio + nombreArchivo with no separator, so directorio must end in "/". The
      * default in direccion does. The folder is created first if it is missing. An existing file of
-     * the same name is overwritten. Errors only go to stderr, so the calling report method still
-     * counts as finished.
+     * the same name is overwritten. Errors are shown in a message, and the calling report method
+     * still counts as finished.
      */
     private void construirArchivo(String directorio, String nombreArchivo, String Cadena) {
         try {
@@ -654,7 +654,7 @@ public class reporteF987v2 extends JFrame {
             out.write(Cadena);
             out.close();
         } catch (Exception e) {
-            System.err.println("Error: " + e.getMessage());
+            Ap.GetMessage(e.toString(), 1, "");
         }
     }
 
@@ -795,7 +795,7 @@ public class reporteF987v2 extends JFrame {
             // a date, the result is NULL. The returned NIT_CLIENTE column holds that formatted
             // date, not the NIT itself. It also picks DUIs that are not 9 characters once dashes
             // are removed, and the all-zero DUI.
-            String sql = "SELECT ID_IVA,DATE_FORMAT(CONCAT(MID(REPLACE(NIT_CLIENTE,'-',''),9,2), MID(REPLACE(NIT_CLIENTE,'-',''),7,2), MID(REPLACE(NIT_CLIENTE,'-',''),5,2)),'%Y%m%d') AS NIT_CLIENTE, DUI_CLIENTE FROM aco_libros_iva WHERE (NIT_CLIENTE <> '' AND DATE_FORMAT(CONCAT(MID(REPLACE(NIT_CLIENTE,'-',''),9,2), MID(REPLACE(NIT_CLIENTE,'-',''),7,2), MID(REPLACE(NIT_CLIENTE,'-',''),5,2)),'%Y%m%d') IS NULL) OR (DUI_CLIENTE <> '' AND LENGTH(REPLACE(DUI_CLIENTE,'-','')) <> 9) OR DUI_CLIENTE = '00000000-0' "
+            String sql = "SELECT ID_IVA,DATE_FORMAT(CONCAT(MID(REPLACE(NIT_CLIENTE,'-',''),9,2), MID(REPLACE(NIT_CLIENTE,'-',''),7,2), MID(REPLACE(NIT_CLIENTE,'-',''),5,2)),'%Y%m%d') AS NIT_CLIENTE, DUI_CLIENTE FROM aco_libros_iva WHERE ((NIT_CLIENTE <> '' AND DATE_FORMAT(CONCAT(MID(REPLACE(NIT_CLIENTE,'-',''),9,2), MID(REPLACE(NIT_CLIENTE,'-',''),7,2), MID(REPLACE(NIT_CLIENTE,'-',''),5,2)),'%Y%m%d') IS NULL) OR (DUI_CLIENTE <> '' AND LENGTH(REPLACE(DUI_CLIENTE,'-','')) <> 9) OR DUI_CLIENTE = '00000000-0') "
                     + "AND FECHA_CONTABLE >= '" + fechaInicio.getText() + "' "
                     + "AND FECHA_CONTABLE <= '" + fechaFin.getText() + "' "
                     + "ORDER BY DUI_CLIENTE";
