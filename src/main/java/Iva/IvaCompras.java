@@ -551,7 +551,7 @@ public class IvaCompras extends JFrame {
             jTable1.getColumn(jTable1.getColumnName(4)).setPreferredWidth(150);
             jTable1.getColumn(jTable1.getColumnName(7)).setPreferredWidth(20);
             jTable1.getColumn(jTable1.getColumnName(6)).setCellRenderer(NumberRenderer.getCurrencyRenderer());
-            jTable1.getColumn(jTable1.getColumnName(8)).setCellRenderer(new DateFormatRenderer());
+            jTable1.getColumn(jTable1.getColumnName(8)).setCellRenderer(jTable1.getDefaultRenderer(Integer.class));
             jTable1.getColumn(jTable1.getColumnName(8)).setPreferredWidth(50);
             jTable1.getColumn(jTable1.getColumnName(10)).setPreferredWidth(100);
             jTable1.setRowHeight(20);
@@ -743,6 +743,8 @@ public class IvaCompras extends JFrame {
             LoadTable();
         } catch (SQLException ex) {
             System.out.println(ex);
+            Ap.GetMessage(ex.toString(),1,"");
+            LoadTable();
         }
     }
 
