@@ -34,6 +34,7 @@ public class IvaComprasNuevo extends IvaComprasNuevoSencillo {
      * "0" while the document is new; the header form itself takes "" for that case.
      */
     private String idIva;
+    private boolean detalleFallido = false;
     private ApplicationMessages Ap = new ApplicationMessages();
     private GeneralTools Gt = new GeneralTools();
     private DefaultTableModel modeloDetalle = new DefaultTableModel(new String[]{"Cuenta", "Concepto", "D/H", "Monto", "Imp."}, 0);
@@ -92,7 +93,9 @@ public class IvaComprasNuevo extends IvaComprasNuevoSencillo {
             rs.close();
             stmt.close();
         } catch (Exception e) {
+            detalleFallido = true;
             System.out.println(e);
+            Ap.GetMessage(e.toString(), 1, "");
         }
     }
 
@@ -116,7 +119,7 @@ public class IvaComprasNuevo extends IvaComprasNuevoSencillo {
                 stmt.close();
             }
             super.Guardar();
-            if (isDisplayable())
+            if (isDisplayable() || detalleFallido)
                 return;
             PreparedStatement stmt = conn.prepareStatement("delete from aco_libros_iva_detalle where id_iva = ?");
             stmt.setString(1, id);
