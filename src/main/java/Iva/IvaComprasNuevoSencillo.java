@@ -1178,13 +1178,13 @@ public class IvaComprasNuevoSencillo extends JFrame
                                               Double.parseDouble(montoIva.getText().replaceAll(",",
                 "")) 
                                               ));        
-            // The total adds the retention whatever tipoRetencion is, plus FOVIAL and COTRANS.
-            // With gravado 100.00 at a rate of 0.13, exento 0.00, retention 1.00 and no fuel
-            // charges: IVA 13.00, subtotal 113.00, total 114.00.
+            // The total adds a perceived retention (tipoRetencion 1) and subtracts a retained one
+            // (-1), plus FOVIAL and COTRANS. With gravado 100.00 at a rate of 0.13, exento 0.00,
+            // perceived retention 1.00 and no fuel charges: IVA 13.00, subtotal 113.00, total 114.00.
             montoAPagar.setText(
                     Gt.FormatValue("#.##",                                       
                                               Double.parseDouble(montoDocumento.getText().replaceAll(",","")) +
-                                               Double.parseDouble(montoRetencion.getText().replaceAll(",","")) + 
+                                               tipoRetencion * Double.parseDouble(montoRetencion.getText().replaceAll(",","")) + 
                                                GeneralTools.stringToDouble(fovial) +
                                                GeneralTools.stringToDouble(cotrans) 
                                               ));
