@@ -753,12 +753,22 @@ public class IvaConsumidores extends JFrame {
 
         try {
             System.out.println(sql);
+            boolean autoCommit = conn.getAutoCommit();
+            conn.setAutoCommit(false);
             Statement stmt = conn.createStatement();
 
-            stmt.executeUpdate(sql);
-            stmt.executeUpdate(sql1);
-            stmt.executeUpdate(sql2); // borro el documento del libro de IVA
-            stmt.close();
+            try {
+                stmt.executeUpdate(sql);
+                stmt.executeUpdate(sql1);
+                stmt.executeUpdate(sql2); // borro el documento del libro de IVA
+                conn.commit();
+            } catch (SQLException ex) {
+                conn.rollback();
+                throw ex;
+            } finally {
+                stmt.close();
+                conn.setAutoCommit(autoCommit);
+            }
 
             // limpiar la seleccion del row en la tabla.
             jTable1.clearSelection();
@@ -769,6 +779,7 @@ public class IvaConsumidores extends JFrame {
             this.LoadTable();
         } catch (SQLException e) {
             System.out.println(e);
+            Ap.GetMessage("No se pudo eliminar el documento.", 1, "");
         }
     }
 
