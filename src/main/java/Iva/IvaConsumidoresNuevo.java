@@ -1145,6 +1145,7 @@ public class IvaConsumidoresNuevo extends JFrame {
                     Ap.GetMessage("La cuenta no permite sumar.", 1, "Error"); 
                     band = false;
                 }
+                else
                 band = true;
             }
             rs.close();
@@ -1287,6 +1288,7 @@ public class IvaConsumidoresNuevo extends JFrame {
                 }
 
                 String Partida = "";
+                boolean esNuevo = this.idIva.equals("0");
                 System.out.println(sql1);
                 try{
                   GeneralTools.START_TRANSACTION();
@@ -1465,6 +1467,8 @@ public class IvaConsumidoresNuevo extends JFrame {
             }
             catch (Exception e) {
                     GeneralTools.ROLLBACK();
+                    if(esNuevo)
+                        this.idIva = "0";
                     Ap.GetMessage(e.getMessage(), 1, "");
                     e.printStackTrace();
                    
@@ -1621,8 +1625,8 @@ public class IvaConsumidoresNuevo extends JFrame {
         
           idTipoAsiento.removeAllElements();
           nombreTipoAsiento.removeAllItems();
-          idTipoAsiento.add("0");
           nombreTipoAsiento.addItem("-- Manual --");
+          idTipoAsiento.add("0");
           try {
               Statement   stmt = conn.createStatement();
               String sql  = "SELECT * FROM aco_asientos wHERE  id_empresa = "+this.IdEmpresa+"" +
