@@ -506,6 +506,7 @@ jButton8.addActionListener(new java.awt.event.ActionListener()
                 this.tipoRetencion = rs.getInt("tipo_retencion");
                 
                 montoDocumento.setText(Gt.FormatValue("#.##", rs.getDouble("monto")).replaceAll(",", ""));
+                montoRetencion.setText(Gt.FormatValue("#.##", rs.getDouble("retencion")).replaceAll(",", ""));
                 // The branch is selected by name. A branch missing from the combo (only ACTIVO =
                 // 'A' rows are loaded) leaves the selection unchanged.
                 nombreSucursal.setSelectedItem(rs.getString("nombre_sucursal"));
@@ -580,9 +581,14 @@ jButton8.addActionListener(new java.awt.event.ActionListener()
             Ap.GetMessage("El Monto del documento no es valido.", 1, "");
             return;
         }
+        if (nombreSucursal.getSelectedIndex() <= 0) {
+            Ap.GetMessage("Debe de seleccionar la Sucursal.", 1, "");
+            return;
+        }
         String Partida = "";
 
         System.out.println(sql1);
+        String idAnterior = this.idIva;
         try {
             PreparedStatement stmt = null;
             String sql = "";
@@ -592,11 +598,11 @@ jButton8.addActionListener(new java.awt.event.ActionListener()
                 // Editar takes the update branch for this same row instead of inserting again.
                 this.idIva = this.LoadMaxId();
                 // Parameters in order are 1 fecha_documento, 2 num_documento, 3
-                // num_documento_hasta, 4 monto, 5 porcentaje_retencion, 6 retencion, 7
-                // num_retencion, 8 num_declaracion, 9 nombre and 10 fecha_contable.
+                // num_documento_hasta, 4 id_persona, 5 monto, 6 porcentaje_retencion, 7 retencion,
+                // 8 num_retencion, 9 num_declaracion, 10 nombre and 11 fecha_contable.
                 // detalle_factura is written as '', cantidad and precio_unitario as 0, id_persona
-                // as 0 and a_pagar_con as '0'. Adding a column means renumbering the setters
-                // below.
+                // as 0 when no client was chosen and a_pagar_con as '0'. Adding a column means
+                // renumbering the setters below.
                 sql = "insert into aco_libros_iva(id_iva,id_empresa,id_sucursal,fecha_documento,num_documento,"
                       + "num_documento_hasta,id_tipo_documento,columna,id_persona,monto,PORCENTAJE_RETENCION,retencion,"
                       + "num_retencion,detalle_factura,num_declaracion,cantidad,precio_unitario,nombre,fecha_contable,a_pagar_con)"
@@ -608,7 +614,7 @@ jButton8.addActionListener(new java.awt.event.ActionListener()
                       "?," + "?," + // no documento desde hasta
                       (nombreTipoDocumento.getSelectedIndex()==0 ? "3" : "15") + "," + // tipo documento
                       "" + this.columnaIva.getSelectedIndex() + "," + // columna
-                      "0," + // id persona
+                      "?," + // id persona
                       "(?)," + // monto
                       "?," + // porcentaje retencion
                       "?," + // retencion
@@ -622,20 +628,21 @@ jButton8.addActionListener(new java.awt.event.ActionListener()
                 stmt.setString(1, fecha);
                 stmt.setString(2, this.noDocumentoDesde.getText());
                 stmt.setString(3, this.noDocumentoHasta.getText());
+                stmt.setString(4, this.idProveedor.getText().trim().length() == 0 ? "0" : this.idProveedor.getText().trim());
                 // Commas are stripped before parsing because BigDecimal does not accept grouping
                 // separators. Any other non-numeric text throws and aborts the save with only a
                 // console message, leaving the form editable.
-                stmt.setBigDecimal(4, new BigDecimal(this.montoDocumento.getText().replaceAll(",", "").trim()));
-                stmt.setBigDecimal(5, new BigDecimal(this.porcentajeRetencion.getText().replaceAll(",", "").trim()));
-                stmt.setBigDecimal(6, new BigDecimal(this.montoRetencion.getText().replaceAll(",", "").trim()));
-                stmt.setString(7, this.noComprobante.getText());
-                stmt.setString(8, this.noDeclaracionAduanera.getText());
-                stmt.setString(9, this.nombreCliente.getText());
-                stmt.setString(10, fecha);
+                stmt.setBigDecimal(5, new BigDecimal(this.montoDocumento.getText().replaceAll(",", "").trim()));
+                stmt.setBigDecimal(6, new BigDecimal(this.porcentajeRetencion.getText().replaceAll(",", "").trim()));
+                stmt.setBigDecimal(7, new BigDecimal(this.montoRetencion.getText().replaceAll(",", "").trim()));
+                stmt.setString(8, this.noComprobante.getText());
+                stmt.setString(9, this.noDeclaracionAduanera.getText());
+                stmt.setString(10, this.nombreCliente.getText());
+                stmt.setString(11, fecha);
                 
             } else {
 
-                // Unlike the insert, this path writes id_persona from idProveedor as parameter 4.
+                // This path writes id_persona from idProveedor as parameter 4.
                 // The same converted date goes into both fecha_documento and FECHA_CONTABLE.
                 sql = "update aco_libros_iva set "
                       + "fecha_documento = ?, "
@@ -692,6 +699,7 @@ jButton8.addActionListener(new java.awt.event.ActionListener()
             this.columnaIva.setEnabled(false);
 
             } catch (Exception e) {
+            this.idIva = idAnterior;
             System.out.println(e);
         }
     }
@@ -744,6 +752,7 @@ jButton8.addActionListener(new java.awt.event.ActionListener()
             columnaIva.setEnabled(true);
             noComprobante.setEditable(true);
             noDeclaracionAduanera.setEditable(true);
+            montoDocumento.setEditable(true);
             
             jButton4.setEnabled(true);
             jButton1.setEnabled(true);
@@ -884,6 +893,9 @@ jButton8.addActionListener(new java.awt.event.ActionListener()
             this.idProveedor.setText("");
             this.noDeclaracionAduanera.setText("");
             this.noDeclaracionAduanera.setEditable(true);
+            this.montoDocumento.setText("0.00");
+            this.montoDocumento.setEditable(true);
+            this.montoRetencion.setText("0.00");
             
             
             columns.removeAllElements();
