@@ -740,7 +740,7 @@ public class IvaContribuyentes extends JFrame {
 	}
 
 	private void btnCargaCsv_actionPerformed(ActionEvent e) {
-		if(nombreSucursal.getSelectedIndex() < 0){
+		if(nombreSucursal.getSelectedIndex() <= 0){
 			Ap.GetMessage("Debe de seleccionar una Sucursal.", 1, "");
 			return;
 		} 
