@@ -250,6 +250,7 @@ public class IvaContribuyentesImportar extends JDialog {
         }
         // The log is cleared before a new run so messages from an earlier import are not mixed in.
         log.setText("");
+        jButton2.setEnabled(false);
         ejecutarProcesos proc = new ejecutarProcesos();
         proc.start();
     }
