@@ -1251,7 +1251,9 @@ jTable1.getInputMap(JTable.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.get
   {
     AsientosNuevo an = new AsientosNuevo(new Frame(), "", true, conn, "0", IdEmpresa, "", "2", true);
     an.setVisible(true);
+    inicio = true;
     loadTiposAsientos();
+    inicio = false;
   }
 
   private void jTable1_mouseClicked(MouseEvent e) {
@@ -1405,7 +1407,7 @@ jTable1.getInputMap(JTable.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.get
         }
         
         
-
+      boolean esNuevo = idIva.equals("0");
       try
       {
           Tools.GeneralTools.START_TRANSACTION();
@@ -1550,6 +1552,8 @@ jTable1.getInputMap(JTable.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.get
       } catch (Exception e)
       {
           Tools.GeneralTools.ROLLBACK();
+          if (esNuevo)
+              idIva = "0";
           Ap.GetMessage(e.getMessage(), 1, "");
           e.printStackTrace();
       }
@@ -1736,7 +1740,7 @@ jTable1.getInputMap(JTable.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.get
     }
 
     private void tipoAsiento_actionPerformed(ActionEvent e) {
-        if(idTipoAsiento.size() > 0){
+        if(idTipoAsiento.size() > 0 && !inicio){
             cargarPlantilla();
             LoadTableAdd();
         }
@@ -1851,7 +1855,7 @@ jTable1.getInputMap(JTable.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.get
         }
         else{
             noDocumento.setEditable(true);
-            columnaIva.setEditable(true);
+            columnaIva.setEnabled(true);
             columnaIva.setSelectedIndex(0);
             noDeclaracionAduanera.setEditable(true);
             idCuentaPagar.setEditable(true);
