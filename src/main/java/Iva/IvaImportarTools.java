@@ -108,7 +108,7 @@ public class IvaImportarTools {
 		// campoBusqueda is placed into the SQL text as a column name; only fixed names are passed
 		// from validarProveedor. The value is bound and trimmed by trim(?). If several rows match,
 		// the last one read wins.
-		String sql = "select id_proveedor from aco_proveedores where " +
+		String sql = "select id_proveedor from far_proveedores where " +
 		             campoBusqueda + " = trim(?)";
 		String idProveedor = "";
 		try {
