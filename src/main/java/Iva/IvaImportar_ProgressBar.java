@@ -217,10 +217,9 @@ public class IvaImportar_ProgressBar extends Thread {
                 try {
 
                     boolean band = true;
-                    // A duplicate-key error (code 1062) repeats the same insert with the same
-                    // values until it stops failing. Any other SQL error ends the loop and is
-                    // rethrown to the per-row catch below, which logs it and moves on to the next
-                    // row.
+                    // Any SQL error, including a duplicate-key error (code 1062), ends the loop and
+                    // is rethrown to the per-row catch below, which logs it and moves on to the
+                    // next row.
                     while (band) {
                         try {
                             //extraigo los datos a variables. se hace para poder manipular
@@ -389,12 +388,9 @@ public class IvaImportar_ProgressBar extends Thread {
 
                         } catch (SQLException ex) {
                             ex.printStackTrace();
-                            //si el error sql es error de duplicacion (1062) se reintenta,
-                            //caso contrario se relanza y se registra en el log.
-                            if (ex.getErrorCode() != 1062) {
-                                band = false;
-                                throw ex;
-                            }
+                            //el error sql se relanza y se registra en el log.
+                            band = false;
+                            throw ex;
                         }
                     }
 
@@ -452,7 +448,7 @@ public class IvaImportar_ProgressBar extends Thread {
         // can still be "" if the branch has no such client.
         idNuevoCliente = buscarCliente("registro", registroCliente);
 
-        if (idNuevoCliente.equals("")) {
+        if (idNuevoCliente.equals("") && !Gt.myNvl(nitCliente).trim().equals("")) {
             idNuevoCliente = buscarCliente("nit", Gt.myNvl(nitCliente));
         }
 
