@@ -213,7 +213,7 @@ public class IvaImportar_ProgressBarPorLote extends Thread {
                 cont++;
                 try {
                     boolean band = true;
-                    // The row body repeats only when a SQLException has error code 1062. Any other
+                    // A SQLException with error code 1062 is only printed and the loop ends. Any other
                     // SQL error leaves the loop and is rethrown to the row's catch.
                     while (band) {
                         try {
@@ -315,15 +315,6 @@ public class IvaImportar_ProgressBarPorLote extends Thread {
                                     + "PORCENTAJE_RETENCION,NUM_RETENCION,TIPO_RETENCION,ISR,ESTADO,FORZAR_PERCEPCION,IVA,PROPINAS,ID_OPERACION,IVA_SIMPLE,"
                                     + "FECHA_ANULACION,NO_CAJA,FOVIAL,COTRANS,RETENCION_COMPROBANTE_LIQUIDACION,ICV_RESOLUCION,ICV_SERIE,NUM_DECLARACION,"
                                     + "TOTAL_IVA,NUM_RETENCION_SERIE, NUM_RETENCION_RESOLUCION,ID_TIPO_GASTO,ID_CLASIFICACION,ID_SECTOR)values";
-                            // Each row adds 37 placeholders plus fixed values for ISR,
-                            // FORZAR_PERCEPCION, PROPINAS and IVA_SIMPLE. The parameters added
-                            // below must follow this exact order.
-                            insertDet = insertDet + "("
-                                    + "?,?,?,?,?,?,?,?,?,?,"
-                                    + "?,?,?,?,?,?,?,?,?,?,"
-                                    + "0.00,?,'No',?,0.00,?,'Si',"
-                                    + "?,?,?,?,?,?,?,?,?,?,"
-                                    + "?,?,?,?),";
                             // String.valueOf turns a NULL column into the text "null", and that
                             // text is what gets stored.
                             String fechaContable = String.valueOf(rs.getString("fecha_contable"));
@@ -340,6 +331,7 @@ public class IvaImportar_ProgressBarPorLote extends Thread {
                             String icvResolucion = rs.getString("ICV_RESOLUCION").trim();
                             String icvSerie = rs.getString("icv_serie").trim();
                             String numDeclaracion = rs.getString("num_declaracion").trim();
+                            double signo = tipoEstado.equals("A") ? 1.00 : -1.00;
                             parametrosDet.add(String.valueOf(FrameMain.IdEmpresa));
                             parametrosDet.add(String.valueOf(idSucursal));
                             parametrosDet.add(String.valueOf(fechaOperacion));
@@ -358,10 +350,10 @@ public class IvaImportar_ProgressBarPorLote extends Thread {
                             // Rows whose tipo_estado is not "A" have their amounts negated, so 100
                             // is stored as -100. Fovial, cotrans and the liquidation retention
                             // keep their sign.
-                            parametrosDet.add(total * (tipoEstado.equals("A") ? 1.00 : -1.00));
-                            parametrosDet.add(totalExento * (tipoEstado.equals("A") ? 1.00 : -1.00));
-                            parametrosDet.add(totalNoSujeto * (tipoEstado.equals("A") ? 1.00 : -1.00));
-                            parametrosDet.add(retencion * (tipoEstado.equals("A") ? 1.00 : -1.00));
+                            parametrosDet.add(total * signo);
+                            parametrosDet.add(totalExento * signo);
+                            parametrosDet.add(totalNoSujeto * signo);
+                            parametrosDet.add(retencion * signo);
                             parametrosDet.add(porcentajeRetencion);
                             parametrosDet.add(numComRetencion);
                             parametrosDet.add(tipoRetencion);
@@ -382,6 +374,15 @@ public class IvaImportar_ProgressBarPorLote extends Thread {
                             parametrosDet.add(IdTipoGasto);
                             parametrosDet.add(IdClasificacion);
                             parametrosDet.add(IdSector);
+                            // Each row adds 37 placeholders plus fixed values for ISR,
+                            // FORZAR_PERCEPCION, PROPINAS and IVA_SIMPLE. The parameters added
+                            // above must follow this exact order.
+                            insertDet = insertDet + "("
+                                    + "?,?,?,?,?,?,?,?,?,?,"
+                                    + "?,?,?,?,?,?,?,?,?,?,"
+                                    + "0.00,?,'No',?,0.00,?,'Si',"
+                                    + "?,?,?,?,?,?,?,?,?,?,"
+                                    + "?,?,?,?),";
                             // The batch is flushed every 1000 rows and also on the last row, so
                             // the remainder is sent.
                             if ((cont % 1000) == 0 || rs.isLast()) {
@@ -391,16 +392,19 @@ public class IvaImportar_ProgressBarPorLote extends Thread {
                                     insertDet = insertDet.substring(0, insertDet.length() - 1);
                                 }
                                 System.out.println(insert + insertDet);
-                                ejecutarActualizacion(insert + insertDet, parametrosDet.toArray());
-                                cont = 0;
-                                insertDet = "";
-                                parametrosDet.clear();
+                                try {
+                                    ejecutarActualizacion(insert + insertDet, parametrosDet.toArray());
+                                } finally {
+                                    cont = 0;
+                                    insertDet = "";
+                                    parametrosDet.clear();
+                                }
                             }
                             band = false;
                         } catch (SQLException ex) {
                             ex.printStackTrace();
+                            band = false;
                             if (ex.getErrorCode() != 1062) {
-                                band = false;
                                 throw ex;
                             }
 
@@ -420,6 +424,10 @@ public class IvaImportar_ProgressBarPorLote extends Thread {
             stmtInsert.close();
             if (bandDesconectarConn) {
                 connSucursal.close();
+            }
+            if (insertDet.length() > 0) {
+                insertDet = insertDet.substring(0, insertDet.length() - 1);
+                ejecutarActualizacion(insert + insertDet, parametrosDet.toArray());
             }
             Thread.sleep(500);
         } catch (Exception e) {
