@@ -169,6 +169,8 @@ public class IvaImportar_ProgressBar_Backup extends Thread {
             while (rs.next()) {
                 try {
                     boolean band = true;
+                    String idIva = "";
+                    String idIvaAnterior = "";
                     while (band) {
                         try {
                             idOperacion = rs.getString("id_operacion");
@@ -220,7 +222,8 @@ public class IvaImportar_ProgressBar_Backup extends Thread {
                             }
 
                             insert = insert.replaceAll("idPersona", idCliente);
-                            insert = insert.replaceAll("idIva", LoadMaxId());
+                            idIva = LoadMaxId();
+                            insert = insert.replaceAll("idIva", idIva);
                             System.out.println(insert);
                             stmtInsert.executeUpdate(insert);
 
@@ -231,7 +234,8 @@ public class IvaImportar_ProgressBar_Backup extends Thread {
                             //<editor-fold defaultstate="collapsed" desc="Validadcion de ID Duplicado">
                         } catch (SQLException ex) {
                             ex.printStackTrace();
-                            if (ex.getErrorCode() == 1062) {
+                            if (ex.getErrorCode() == 1062 && !idIva.equals(idIvaAnterior)) {
+                                idIvaAnterior = idIva;
                                 band = true;
                             } else {
                                 band = false;
@@ -274,10 +278,10 @@ public class IvaImportar_ProgressBar_Backup extends Thread {
 
         try {
             PreparedStatement stmt = conn.prepareStatement(sql);
-            stmt.setString(1, registroCliente);
-            stmt.setString(2, duiCliente);
-            stmt.setString(3, nitCliente);
-            stmt.setString(4, nombreCliente);
+            stmt.setString(1, vacioANull(registroCliente));
+            stmt.setString(2, vacioANull(duiCliente));
+            stmt.setString(3, vacioANull(nitCliente));
+            stmt.setString(4, vacioANull(nombreCliente));
             ResultSet rs = stmt.executeQuery();
             while (rs.next()) {
                 idNuevoCliente = rs.getString("id_cliente");
@@ -293,6 +297,13 @@ public class IvaImportar_ProgressBar_Backup extends Thread {
         }
 
         return idNuevoCliente;
+    }
+
+    private String vacioANull(String valor) {
+        if (valor == null || valor.trim().isEmpty()) {
+            return null;
+        }
+        return valor;
     }
 
     private String insertarCliente(Connection connSucursal, String idCliente) {
