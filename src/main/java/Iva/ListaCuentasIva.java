@@ -108,8 +108,7 @@ public class ListaCuentasIva extends JDialog {
       this.idCuenta = idCuenta;
       this.nombreCuenta = nombreCuenta;
       this.tipoCuenta = tipoCuenta;
-      // Must run after the fields are assigned, because selecting the first row fires the
-      // selection listener that writes into them.
+      // Runs after the fields are assigned, so the table is loaded for the caller's fields.
       LoadTable();
       Gt.centerFrame(this);
       setIconImage(GeneralTools.iconoAcowin);
@@ -140,19 +139,7 @@ public class ListaCuentasIva extends JDialog {
           if (lsm.isSelectionEmpty()) {
             System.out.println("No rows are selected.");
           } 
-          else {
-            TableModel model = jTable1.getModel();
-            int selectedRow = lsm.getMinSelectionIndex();
-            Object data = model.getValueAt(selectedRow,0);
-            idCuenta.setText(data.toString());
-            nombreCuenta.setText(model.getValueAt(selectedRow, 1).toString());
-            // Column 3 holds the raw CLASIFICACION code, not the classification name.
-            tipoCuenta.setText(model.getValueAt(selectedRow, 3).toString());
-            // Pauses briefly before closing the dialog.
-            try {Thread.sleep(400);}catch(Exception ex){}
-            Ventana.setEnabled(true);
-            dispose();
-          }
+          // A selection only moves the highlighted row; the account is taken on click or Enter.
         }
       }
     });
@@ -291,8 +278,10 @@ public class ListaCuentasIva extends JDialog {
       }                              
     }
   }else if (e.getKeyCode() == KeyEvent.VK_ENTER) {
-    seleccionarCuenta();
-    dispose();
+    if (jTable1.getSelectedRow() >= 0) {
+      seleccionarCuenta();
+      dispose();
+    }
   }else
     LoadTable();
   }
@@ -306,5 +295,7 @@ public class ListaCuentasIva extends JDialog {
   }
   private void jTable1_mouseClicked(MouseEvent e) {
     seleccionarCuenta();
+    Ventana.setEnabled(true);
+    dispose();
   }
 }
