@@ -247,7 +247,7 @@ private void LoadTable(String codigo){
     "AND   a.ESTADO = 'A' " +
     "AND   a.PAGADO = 'N' " +                        
     (filtrarFecha ? " AND   a.fecha_operacion >= ?" : " ") +
-    (filtrarNombre ? "and (ucase(b.nombre_proveedor) like ? or a.factura_proveedor = ?) " : "") +
+    (filtrarNombre ? "and (ucase(b.nombre_proveedor) like ? or a.factura_proveedor like ?) " : "") +
     "union all " +
     "select " +
     "a.ID_OPERACION," +
@@ -273,7 +273,7 @@ private void LoadTable(String codigo){
     sql+=        "order by FECHA_OPERACION, FACTURA_PROVEEDOR, ID_OPERACION_CUOTA limit 0,500";
     parametros.add(IdEmpresa);
     if(filtrarFecha){parametros.add(fechaFiltro.getText());}
-    if(filtrarNombre){parametros.add(nombreBuscado); parametros.add(nombreProveedor.getText());}
+    if(filtrarNombre){parametros.add(nombreBuscado); parametros.add(documentoBuscado);}
     parametros.add(IdEmpresa);
     if(filtrarFecha){parametros.add(fechaFiltro.getText());}
     if(filtrarNombre){parametros.add(nombreBuscado); parametros.add(documentoBuscado);}
@@ -332,7 +332,7 @@ try{
     
     for(int i=0;i<columns.size();i++){
         if(((beanDatos)columns.get(i)).selected){
-            if(parent.columnsDocumentosPorPagar.indexOf(((beanDatos)columns.get(i)).idOperacion)>=0)
+            if(existeDocumento(((beanDatos)columns.get(i)).idOperacion, ((beanDatos)columns.get(i)).idOperacionCuota))
             {Ap.GetMessage("El "+((beanDatos)columns.get(i)).noDocumento+" ya esta agregado al cheque.", 1, "");}
             else {        
             beanAcoChequesDocumentos beanDocumentos = new beanAcoChequesDocumentos();
@@ -372,10 +372,11 @@ private void Nombre_keyReleased(KeyEvent e) {
     }
 }
 
-private boolean existeDocumento(String idOperacion){
+private boolean existeDocumento(String idOperacion, String idOperacionCuota){
     
     for(int i=0;i<parent.columnsDocumentosPorPagar.size();i++){
-        if(((beanAcoChequesDocumentos)(parent.columnsDocumentosPorPagar.get(i))).getIdOperacion().equals(idOperacion))
+        if(idOperacion.equals(((beanAcoChequesDocumentos)(parent.columnsDocumentosPorPagar.get(i))).getIdOperacion())
+           && java.util.Objects.equals(idOperacionCuota, ((beanAcoChequesDocumentos)(parent.columnsDocumentosPorPagar.get(i))).getIdOperacionCuota()))
         {return true;}
     }
     return false;
