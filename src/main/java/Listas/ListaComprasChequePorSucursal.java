@@ -455,7 +455,7 @@ public class ListaComprasChequePorSucursal extends JFrame {
                     "and   a.id_tipo_operacion = c.id_tipo_operacion "+
                     "and   b.id_proveedor = emp.id_proveedor "+
                     "and   emp.id_empresa = cuentas.id_empresa "+
-                    "and   emp.id_cuenta = cuentas.id_cuenta "+
+                    "and   cuentas.id_cuenta = case a.id_forma_pago when 2 then emp.ID_CUENTA else (select x.id_cuenta from far_formas_pago_contabilidad x where x.id_sucursal = a.id_sucursal and x.id_forma_pago = a.id_forma_pago) end "+
                     "AND   a.ID_OPERACION = "+idOperacion+" "+
                     "and   emp.id_empresa = "+IdEmpresa+" "+
                     "AND   a.ESTADO = 'A' " +
