@@ -433,8 +433,8 @@ public class ListaComprasNotasCargo extends JFrame {
        for (int i = 0; i < jTable1.getModel().getRowCount(); i++){
             //Cada fila de la tabla corresponde a un elemento de columns
             if(columns.get(i).getSeleccionado()){
-                if((parent !=null && parent.columnsDocumentosPorPagar.indexOf(columns.get(i).getIdOperacion()) >= 0) ||
-                    (parentLiqAnt !=null && parentLiqAnt.columnsDocumentosPorPagar.indexOf(columns.get(i).getIdOperacion()) >= 0)){
+                if((parent !=null && documentoAgregado(parent.columnsDocumentosPorPagar, columns.get(i).getIdOperacion(), columns.get(i).getIdOperacionCuota())) ||
+                    (parentLiqAnt !=null && documentoAgregado(parentLiqAnt.columnsDocumentosPorPagar, columns.get(i).getIdOperacion(), columns.get(i).getIdOperacionCuota()))){
                     Ap.GetMessage("El " + columns.get(i).getNumDocumento() + " ya esta agregado al cheque.", 1, "");
                 }else{
                     beanAcoChequesDocumentos beanDocumentos = new beanAcoChequesDocumentos();
@@ -637,6 +637,19 @@ public class ListaComprasNotasCargo extends JFrame {
         if(e.getKeyCode() == 10){
             LoadTable("");
         }
+    }
+    
+    private static boolean documentoAgregado(java.util.List<beanAcoChequesDocumentos> lista, String idOperacion, String idOperacionCuota) {
+        if (idOperacion == null) {
+            return false;
+        }
+        for (beanAcoChequesDocumentos documento : lista) {
+            if (idOperacion.equals(documento.getIdOperacion())
+                && java.util.Objects.equals(idOperacionCuota, documento.getIdOperacionCuota())) {
+                return true;
+            }
+        }
+        return false;
     }
     
     private void Nombre1_keyReleased(KeyEvent e) {
