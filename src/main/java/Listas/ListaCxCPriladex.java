@@ -424,7 +424,7 @@ public class ListaCxCPriladex extends JFrame
             {
                // A row whose column-5 value is already in the parent's list is reported and
                // skipped, so it is not added a second time.
-               if (parent.columnsDocumentosPorCobrar.indexOf(jTable1.getValueAt(i, 5))>=0)
+               if (indiceDocumento(jTable1.getValueAt(i, 5).toString())>=0)
                {
                    Ap.GetMessage ("El "+jTable1.getValueAt(i, 2)+" ya esta agregado al cheque.",1,"");
                    
@@ -540,7 +540,26 @@ public class ListaCxCPriladex extends JFrame
         catch(SQLException e)
         {
             System.out.println(e);
+            int indice = indiceDocumento(idOperacion);
+            if (indice >= 0)
+            {
+                parent.columnsDocumentosPorCobrar.remove(indice);
+            }
+            Ap.GetMessage(e.toString(),1,"");
          }
+    }
+
+    private int indiceDocumento(String idOperacion)
+    {
+        for (int j = 0; j < parent.columnsDocumentosPorCobrar.size(); j++)
+        {
+            Object o = parent.columnsDocumentosPorCobrar.get(j);
+            if (o instanceof beanAcoPriladexDocumentos && idOperacion.equals(((beanAcoPriladexDocumentos)o).getIdOperacion()))
+            {
+                return j;
+            }
+        }
+        return -1;
     }
 
     /**
