@@ -413,7 +413,7 @@ public class ListaSolicitudFondosFinanciero extends JFrame{
         
           if(bean.getSeleccion()) {
           
-            if(parent.columnsDocumentosPorPagar.indexOf(bean.getIdSolicitudDesembolso()) >= 0) {
+            if(documentoAgregado(bean)) {
                Ap.GetMessage("El ya esta agregado al cheque.",1, "");
             }
             else {
@@ -476,6 +476,17 @@ public class ListaSolicitudFondosFinanciero extends JFrame{
       
       return false;
     }   
+
+    private boolean documentoAgregado(beanGrid bean) {
+      for(int i = 0; i < parent.columnsDocumentosPorPagar.size(); i++) {
+            beanAcoChequesDocumentos doc = parent.columnsDocumentosPorPagar.get(i);
+            if(bean.getIdSolicitudDesembolso() != null && bean.getIdSolicitudDesembolso().equals(doc.getIdSolicitudFondos()))
+              return true;
+            if(bean.getIdRetiro() != null && bean.getIdRetiro().equals(doc.getIdRetiro()))
+              return true;
+       }
+      return false;
+    }
 
   private void loadCierreCaja(beanGrid beanMov) {
       
