@@ -268,6 +268,7 @@ public class ListaVentaMelmeTia extends JDialog {
             rs.close();
             stmt.close();
             jTable1.setModel(dataModel);
+            dataModel.fireTableDataChanged();
             Gt.ajustarColumnasTablas(jTable1);
             // Columns are looked up by header name, so this must run after setModel. Book value
             // and depreciation show four decimals.
