@@ -147,8 +147,10 @@ public class afBajasDetalleNuevo extends JFrame
   }
   private void jButton1_actionPerformed(ActionEvent e)
   {
-    // An empty description means no asset lookup has succeeded, because loadIdMelmeTia sets id
-    // and description together. Opening the picker lets the user choose one.
+    // The lookup is repeated for the current code, so an empty description means that code matched
+    // no asset, because loadIdMelmeTia sets id and description together. Opening the picker lets
+    // the user choose one.
+    loadIdMelmeTia();
     if(descripcion.getText().length() == 0)
         {
           Ap.GetMessage("Debe seleccionar Codigo de Activo." , 1,"");
