@@ -526,6 +526,8 @@ public void guardar(){
                 fireTableAfBajasDetalle();
             }catch(SQLException e){
                 System.out.println(e);
+                jButton1.setEnabled(false);
+                Ap.GetMessage(e.toString(), 1, "");
             }
         }
     /**
@@ -628,17 +630,18 @@ public void guardar(){
                 // The view row index is used directly as an index into columnsAfBajasDetalle. This
                 // holds only while the table has no row sorter or filter.
                 int seleccion= columnsAfBajasDetalle.get(jTableAfBajasDetalle.getSelectedRow()).getMejoraAsoc();
+                beanAfVentas seleccionado = columnsAfBajasDetalle.get(jTableAfBajasDetalle.getSelectedRow());
 
                 java.util.Vector<beanAfVentas> vEliminar = new java.util.Vector<beanAfVentas>();
 
                 // Removes every row that belongs to the same improvement group as the selected one
                 for (beanAfVentas b : this.columnsAfBajasDetalle)
-                    if(seleccion ==  b.getMejoraAsoc())
+                    if(seleccion ==  b.getMejoraAsoc() && (seleccion != 0 || b == seleccionado))
                       vEliminar.add(b);
 
-                // Deletion goes by improvement group, not by row. Selecting one asset therefore
-                // also drops every other row with the same getMejoraAsoc value, and the totals are
-                // recomputed afterwards.
+                // Deletion goes by improvement group, not by row. Selecting one grouped asset
+                // therefore also drops every other row with the same getMejoraAsoc value; an
+                // ungrouped asset (value 0) is removed alone. The totals are recomputed afterwards.
                 columnsAfBajasDetalle.removeAll(vEliminar);
 
                 fireTableAfBajasDetalle();
