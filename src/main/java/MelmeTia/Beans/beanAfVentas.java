@@ -156,22 +156,26 @@ public class beanAfVentas {
 			String sql = "INSERT INTO AF_BAJAS_DETALLE(" 
 							+"ID_BAJA, ID_ACTIVO_FIJO, VALOR_LIBROS, VALOR_VENTA, AMORTIZACION, ID_GRUPO_MEJORA)" 
 							+ " VALUES(?, ?, ?, ?, ?, ?)";
-			// String.valueOf turns an unset field into the four-letter text "null", not SQL NULL.
+			// An unset field is sent as SQL NULL; set fields go as their String.valueOf text.
 			PreparedStatement st = conn.prepareStatement(sql);
 			// Los valores se envian como texto, igual que los literales entre comillas
-			st.setString(1, String.valueOf(getIdBaja()));
-			st.setString(2, String.valueOf(getIdMelmeTia()));
+			st.setString(1, texto(getIdBaja()));
+			st.setString(2, texto(getIdMelmeTia()));
 			// Doubles go in as Java prints them, for example 1500.0 as "1500.0" and 1.0E7 as
 			// "1.0E7".
-			st.setString(3, String.valueOf(getValorLibros()));
-			st.setString(4, String.valueOf(getValorVenta()));
-			st.setString(5, String.valueOf(getAmortizacion()));
+			st.setString(3, texto(getValorLibros()));
+			st.setString(4, texto(getValorVenta()));
+			st.setString(5, texto(getAmortizacion()));
 			// mejoraAsoc fills ID_GRUPO_MEJORA.
-			st.setString(6, String.valueOf(getMejoraAsoc()));
+			st.setString(6, texto(getMejoraAsoc()));
 			System.out.print(sql);
 			st.executeUpdate();
 		}catch(Exception e){
 			e.printStackTrace();
 		}
+	}
+	
+	private static String texto(Object valor){
+		return valor == null ? null : String.valueOf(valor);
 	}
 }
