@@ -960,6 +960,11 @@ public class BienesAdministrador extends JFrame {
         if (!s.ValidarOpcion("CON425,CON434",FrameMain.IdUsuario,conn,true,false)) {
             return;
         }
+        if (jTable1.getSelectedRow() < 0) {
+            FrameMain.Ap.GetMessage("Debe Seleccionar un elemento de la lista !", 3,
+                "Mensaje");
+            return;
+        }
         DepreciacionAdm da =
             new DepreciacionAdm("", false, columns.get(jTable1.getSelectedRow()).getId(), columns.get(jTable1.getSelectedRow()).getDescripcion());
         da.setVisible(true);
