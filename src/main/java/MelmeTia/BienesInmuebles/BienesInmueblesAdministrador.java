@@ -150,7 +150,8 @@ public class BienesInmueblesAdministrador extends JFrame {
 
 			// The column class is taken from the runtime class of the first row's value in that
 			// column.
-			return getValueAt(0, c).getClass();
+			Object valor = getValueAt(0, c);
+			return valor == null ? Object.class : valor.getClass();
 		}
 
 		public boolean isCellEditable(int row, int col) {
@@ -493,6 +494,7 @@ public class BienesInmueblesAdministrador extends JFrame {
 				bean.setEstado(rs.getString("Estado"));
 				bean.setFecha_incorporacion(rs.getString("fecha_incorporacion"));
 				bean.setCompletadoCompras(rs.getString("Completado"));
+				bean.setDepreciacionActual(rs.getDouble("depreciacion_actual"));
 				columns.add(bean);
 			}
 			rs.close();
