@@ -159,9 +159,8 @@ public class BienesInmueblesDuplicar extends JFrame {
                     bean.setValorADepreciar(rs.getInt("valor_a_depreciar"));
                     bean.setPorcentaje(rs.getDouble("porcentaje"));
                     bean.setVidaUtil(rs.getDouble("vida_util"));
-                    // A NULL imagen makes getBlob return null, so this throws and the whole batch
-                    // rolls back.
-                    bean.setImagen(rs.getBlob("imagen").getBinaryStream());
+                    // A NULL imagen makes getBlob return null, so the copy gets no image stream.
+                    bean.setImagen(rs.getBlob("imagen") == null ? null : rs.getBlob("imagen").getBinaryStream());
                     bean.setIdSucursal(rs.getInt("id_sucursal"));
                     bean.insert(FrameMain.conn, FrameMain.IdUsuario);
                     // i+1 makes the bar reach its maximum right after the last insert.
