@@ -100,8 +100,8 @@ public class BienesInmueblesNuevo extends JFrame {
   private JTextField txtValorDepreciar = new JTextField();
   private JLabel jLabel116 = new JLabel();
   /**
-   * Empty means "not saved yet". Guardar fills it with a generated id before inserting and clears
-   * it again on any save error.
+   * Empty means "not saved yet". Guardar fills it with a generated id before inserting and restores
+   * its previous value on any save error.
    */
   private String idMelmeTia = "";
   private JFrame Ventana = new JFrame();
@@ -220,7 +220,8 @@ public class BienesInmueblesNuevo extends JFrame {
       if( idMelmeTia.length() > 0 ) {
         // From here on the asset type can only be changed through jButton2 (CambiosTiposAdm).
         cmbTipoBien.setEnabled( false ); //No se podra cambiar el tipo de bien, solo en la clase 'Cambiar Tipo'
-        if( SeguridadClase.ValidarOpcion( "CON436,CON444", FrameMain.IdUsuario, conn, true, false ) )
+        boolean puedeCambiarTipo = SeguridadClase.ValidarOpcion( "CON436,CON444", FrameMain.IdUsuario, conn, true, false );
+        if( puedeCambiarTipo )
           jButton2.setEnabled( true );
         // Must run before the Estado checks below, because it is what sets Estado from the stored
         // record.
@@ -238,7 +239,7 @@ public class BienesInmueblesNuevo extends JFrame {
           txtFactura.setEditable( true );
           txtValorAdquisicion.setEditable( true );
           txtValorDepreciar.setEditable( true );
-          jButton2.setEnabled( true );
+          jButton2.setEnabled( puedeCambiarTipo );
         }
         else { //Por conversion
           fechaAdquisicion.setButtonEnabled( false );
@@ -592,6 +593,7 @@ public class BienesInmueblesNuevo extends JFrame {
    * empty number field makes a parse throw, which rolls back and shows the error.
    */
   public boolean Guardar() {
+    String idOriginal = idMelmeTia;
     try {
       beanBienesInmuebles bean;
       GeneralTools.START_TRANSACTION();
@@ -664,10 +666,11 @@ public class BienesInmueblesNuevo extends JFrame {
       this.dispose();
     } catch( SQLException e ) {
       e.printStackTrace();
-      idMelmeTia = ""; //limpia id
-      // 1062 is MySQL's duplicate-key error. The id was cleared just above, so the recursive call
-      // generates a new one and tries the insert again. Its result is not returned.
-      if( e.getErrorCode() != 1062 ) {
+      idMelmeTia = idOriginal; //restaura id
+      // 1062 is MySQL's duplicate-key error. Only a new record is retried: its id is empty again,
+      // so the recursive call generates a new one and tries the insert again. Its result is not
+      // returned.
+      if( e.getErrorCode() != 1062 || !idOriginal.equals( "" ) ) {
         GeneralTools.ROLLBACK();
         Ap.GetMessage( e.toString(), 1, "" );
         return false;
@@ -678,7 +681,7 @@ public class BienesInmueblesNuevo extends JFrame {
     } catch( Exception e ) {
       e.printStackTrace();
       GeneralTools.ROLLBACK();
-      idMelmeTia = ""; //limpia id
+      idMelmeTia = idOriginal; //restaura id
       Ap.GetMessage( e.toString(), 1, "" );
       return false;
     }
@@ -761,6 +764,8 @@ public class BienesInmueblesNuevo extends JFrame {
       stmt.close();
     } catch( Exception e ){
         System.out.println(e);
+        btnIngresar.setEnabled( false );
+        FrameMain.Ap.GetMessage( e.toString(), 1, "" );
     }
     
   }
