@@ -295,7 +295,7 @@ public class melmeTiaInmueblesCargaCSV extends JDialog {
 							// incorporation dates, tipo de bien, both values, sucursal and cuenta.
 							// The other lookups fall back to a default id when the name is not
 							// found.
-							if (valor.length() == 0) {
+							if (valor.trim().length() == 0) {
 								logString += "La Descripción del bien no puede ser vacio !!!";
 								cargar = false;
 							} else
@@ -674,6 +674,11 @@ public class melmeTiaInmueblesCargaCSV extends JDialog {
 			
 			
 
+			protected void done() {
+				jButton2.setEnabled(true);
+				jButton1.setEnabled(true);
+			}
+
 		};
 		worker.execute();
 	}
@@ -769,7 +774,7 @@ public class melmeTiaInmueblesCargaCSV extends JDialog {
 		JFileChooser fileChooser = new JFileChooser();
 		fileChooser.setFileFilter(new FileNameExtensionFilter("Archivos CSV (*.csv)", "csv"));
 
-		fileChooser.showOpenDialog(this);
+		if (fileChooser.showOpenDialog(this) != JFileChooser.APPROVE_OPTION) return;
 		file = fileChooser.getSelectedFile();
 		if (file != null) {
 			archivo.setText(file.getName());
@@ -795,16 +800,14 @@ public class melmeTiaInmueblesCargaCSV extends JDialog {
 	}
 
 	/**
-	 * cargarCSV only schedules the SwingWorker and returns. The buttons are therefore enabled
-	 * again as soon as the worker starts, not when the file has been processed.
+	 * cargarCSV only schedules the SwingWorker and returns. The worker enables the buttons again
+	 * when the file has been processed.
 	 */
 	public class iniciarCarga extends Thread {
 		public void run() {
 			jButton2.setEnabled(false);
 			jButton1.setEnabled(false);
 			cargarCSV();
-			jButton2.setEnabled(true);
-			jButton1.setEnabled(true);
 		}
 	}
 
