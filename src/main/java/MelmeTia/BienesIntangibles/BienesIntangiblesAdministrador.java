@@ -152,7 +152,8 @@ public class BienesIntangiblesAdministrador extends JFrame {
         public Class getColumnClass(int c) {
             // The class of a column is taken from the value in row 0, so all values in one column
             // are expected to share that class.
-            return getValueAt(0, c).getClass();
+            Object valor = getValueAt(0, c);
+            return valor == null ? Object.class : valor.getClass();
         }
 
         @Override
@@ -527,6 +528,7 @@ public class BienesIntangiblesAdministrador extends JFrame {
                 bean.setEstado(rs.getString("Estado"));
                 bean.setFecha_incorporacion(rs.getString("fecha_incorporacion"));
                 bean.setCompletadoCompras(rs.getString("Completado"));
+                bean.setDepreciacionActual(rs.getDouble("depreciacion_actual"));
                 columns.add(bean);
             }
             rs.close();
