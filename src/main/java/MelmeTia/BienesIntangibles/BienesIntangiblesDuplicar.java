@@ -143,7 +143,7 @@ public class BienesIntangiblesDuplicar extends JFrame {
                     bean.setIdResponsable(rs.getString("id_responsable"));
                     bean.setFechaAdquisicion(rs.getString("fecha_adquisicion"));
                     bean.setFechaIncorporacion(rs.getString("fecha_incorporacion"));
-                    bean.setFechaBaja("fecha_baja");
+                    bean.setFechaBaja(rs.getString("fecha_baja"));
                     bean.setIdFormaAdquisicion(rs.getInt("id_forma_adquisicion"));
                     bean.setIdEstadoBien(rs.getInt("id_estado_bien"));
                     bean.setNoOrdenCompra(rs.getString("no_orden_compra"));
@@ -152,9 +152,10 @@ public class BienesIntangiblesDuplicar extends JFrame {
                     bean.setValorAdquisicion(rs.getDouble("valor_adquisicion"));
                     bean.setValorADepreciar(rs.getInt("valor_a_depreciar"));
                     bean.setPorcentaje(rs.getDouble("porcentaje"));
-                    // A NULL imagen makes getBlob return null, so this throws and the whole batch
-                    // rolls back.
-                    bean.setImagen(rs.getBlob("imagen").getBinaryStream());
+                    // A NULL imagen makes getBlob return null, and the copy is then made without
+                    // an image.
+                    java.sql.Blob imagen = rs.getBlob("imagen");
+                    bean.setImagen(imagen == null ? null : imagen.getBinaryStream());
                     bean.setIdSucursal(rs.getInt("id_sucursal"));
                     bean.setNoPlaca(rs.getString("no_placa"));
                     bean.setNoChasis(rs.getString("no_chasis"));
