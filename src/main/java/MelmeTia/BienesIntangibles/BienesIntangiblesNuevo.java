@@ -39,6 +39,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -147,6 +148,7 @@ public class BienesIntangiblesNuevo extends JFrame {
 	private JComboBox<beanSucursal> nombreSucursal 		= new JComboBox<beanSucursal>();
 	private JLabel jLabel21 							= new JLabel();
 	private Connection conn;
+	private byte[] bytesImagen = new byte[0];
 	private String idClasificacionBien;		
 	private JLabel lblidLineaPresupuesto2 				= new JLabel();
 	private JComboBox idTipoDocumento 					= new JComboBox();
@@ -600,6 +602,7 @@ public class BienesIntangiblesNuevo extends JFrame {
 		{
 		   GeneralTools.START_TRANSACTION();	
 		   ByteArrayOutputStream buffer_img = new ByteArrayOutputStream();
+		   buffer_img.write(bytesImagen, 0, bytesImagen.length);
 		   byte[] bytes = buffer_img.toByteArray();
 		   InputStream in = new ByteArrayInputStream(bytes);		 
 		   beanBienesIntangibles bean = new beanBienesIntangibles();
@@ -621,7 +624,10 @@ public class BienesIntangiblesNuevo extends JFrame {
 		   bean.setFechaIncorporacion(fechaIncorporacion.getText());
 		   bean.setFechaBaja(fechaBaja.getText());
 		   bean.setIdFormaAdquisicion(Integer.parseInt(((beansGenericoString)cmbFormaAdquisicion.getSelectedItem()).getId()));
-		   bean.setIdTipoDocumento(0); 
+		   if(idTipoDocumento.getSelectedIndex() > 0)
+			   bean.setIdTipoDocumento(Integer.valueOf(((beansGenericoString)idTipoDocumento.getSelectedItem()).getId()));
+		   if(idProveedor.getText().length() > 0)
+			   bean.setIdProveedor(Integer.valueOf(idProveedor.getText()));
 		   bean.setGarantia(Integer.parseInt(garantia.getText()));
 		   bean.setIdEstadoBien(Integer.parseInt(((beansGenericoString)cmbEstadoBien.getSelectedItem()).getId()));
 		   bean.setNoOrdenCompra(txtCompra.getText());
@@ -648,16 +654,18 @@ public class BienesIntangiblesNuevo extends JFrame {
 		   bean.setIdCuenta(((beansGenericoString)cmbTipoDepreciacion.getSelectedItem()).getId());
 		   
 		   // An empty id means insert: a new id is taken from loadMaxIdMelmeTia and kept in
-		   // idMelmeTia. Any other value updates the existing row.
+		   // idMelmeTia once the commit succeeds. Any other value updates the existing row.
+		   String idGuardado = idMelmeTia;
 		   if (idMelmeTia.equals("")){
-				  idMelmeTia = Gt.loadMaxIdMelmeTia();
-				  bean.setIdMelmeTia(Integer.parseInt(idMelmeTia));
+				  idGuardado = Gt.loadMaxIdMelmeTia();
+				  bean.setIdMelmeTia(Integer.parseInt(idGuardado));
 				  bean.insert(FrameMain.conn,FrameMain.IdUsuario);
 		   } else {
 			   bean.setIdMelmeTia(Integer.parseInt(idMelmeTia));
 			   bean.update(FrameMain.conn,FrameMain.IdUsuario);
 		   }	
 		   GeneralTools.COMMIT();
+		   idMelmeTia = idGuardado;
 		   Activar=true;
 		   dispose();  
 		}
@@ -665,11 +673,9 @@ public class BienesIntangiblesNuevo extends JFrame {
 		{   
 			e.printStackTrace();
 			// 1062: duplicate key, retry with a new id
-		  	if (e.getErrorCode()==1062)
+		  	if (e.getErrorCode()==1062 && idMelmeTia.equals(""))
 		    {
-				// Clearing the id sends the retry down the insert branch, so a fresh id is
-				// fetched.
-				idMelmeTia = "";
+				// Only an insert is retried; the id is still empty, so a fresh id is fetched.
 				Guardar();
 		    }
 		     else 			    	
@@ -750,6 +756,7 @@ public class BienesIntangiblesNuevo extends JFrame {
 				nombreSucursal.setSelectedItem(new beanSucursal(rs.getString("id_sucursal"),"",""));
 				cmbTipoBien.setSelectedItem(new beanAfTiposBienes(rs.getInt("id_tipo_Bien"),"",0)); 
 				idTipoDocumento.setSelectedItem(new beansGenericoString(rs.getString("id_tipo_documento"),"")); 
+				cmbTipoDepreciacion.setSelectedItem(new beansGenericoString(rs.getString("id_cuenta"),""));
 				garantia.setText(rs.getString("garantia"));
 				porcentaje.setText(Gt.FormatValue("#.##", rs.getDouble("porcentaje")));
 				fechaAdquisicion.setText(rs.getString("fecha_adquisicion"));
@@ -757,6 +764,10 @@ public class BienesIntangiblesNuevo extends JFrame {
 				fechaBaja.setText(rs.getString("fecha_baja"));
 				idProveedor.setText(rs.getString("id_proveedor"));
 				nombreProveedor.setText(rs.getString("nombre_proveedor"));
+				byte[] imagenGuardada = rs.getBytes("imagen");
+				if (imagenGuardada != null) {
+					bytesImagen = imagenGuardada;
+				}
 				// The state must be read before the check below. A record in state "V" becomes
 				// read-only across all four panels.
 				Estado = rs.getString("id_estado");
@@ -775,6 +786,8 @@ public class BienesIntangiblesNuevo extends JFrame {
 		{
 		e.printStackTrace();
 		System.out.println(e);
+		btnIngresar.setEnabled(false);
+		FrameMain.Ap.GetMessage(e.toString(), 1, "");
 		}
 	}
 	
@@ -930,6 +943,7 @@ public class BienesIntangiblesNuevo extends JFrame {
 		   new FileInputStream(f);
 		   InputStream is = new FileInputStream(f);
 		   is.read(ByteImagen);
+		   bytesImagen = Files.readAllBytes(f.toPath());
 		   String strImagen = f.getAbsolutePath();
 		   ImageIcon ImagenFigura = new ImageIcon(f.getAbsolutePath());
 		   // The chosen picture is scaled to the label's current size (320 x 295 from its bounds)
