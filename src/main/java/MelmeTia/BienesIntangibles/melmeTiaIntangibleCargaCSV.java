@@ -344,7 +344,7 @@ public class melmeTiaIntangibleCargaCSV extends JDialog {
                               // cargar collects every validation failure on the line. One false
                               // value skips the insert, but all remaining columns are still
                               // checked and logged.
-                              if(valor.length()==0){
+                              if(valor.trim().length()==0){
                                    logString+="La Descripción del bien no puede ser vacio !!!";
                                    cargar=false;
                               }else{
@@ -431,7 +431,7 @@ public class melmeTiaIntangibleCargaCSV extends JDialog {
                             bean.setCodigoAntiguo(line.split(Separador)[10]);
 
                             //Garantia (Bool)
-                            valor=line.split(Separador)[11];
+                            valor=line.split(Separador)[11].trim();
                             // Warranty is parsed as an integer. A non-numeric value throws and
                             // stops the load at this line.
                             if(!valor.equals("")){
@@ -671,6 +671,11 @@ public class melmeTiaIntangibleCargaCSV extends JDialog {
                     return "";
                 }
             }
+
+            protected void done() {
+                jButton2.setEnabled(true);
+                jButton1.setEnabled(true);
+            }
         };
         worker.execute();
     }
@@ -771,13 +776,13 @@ public class melmeTiaIntangibleCargaCSV extends JDialog {
     }
 
     /**
-     * Stores the chosen file for the loader. A cancelled dialog leaves file null and the name
-     * field unchanged.
+     * Stores the chosen file for the loader. A cancelled dialog leaves file and the name field
+     * unchanged.
      */
     private void jButton1_actionPerformed(ActionEvent e) {
         JFileChooser fileChooser = new JFileChooser();
         fileChooser.setFileFilter(new FileNameExtensionFilter("Archivos CSV (*.csv)", "csv"));
-        fileChooser.showOpenDialog(this);
+        if (fileChooser.showOpenDialog(this) != JFileChooser.APPROVE_OPTION) return;
         file = fileChooser.getSelectedFile();
 
         if(file != null){
@@ -809,15 +814,14 @@ public class melmeTiaIntangibleCargaCSV extends JDialog {
     }
 
     /**
-     * Disables the file and start buttons around the call to cargarCSV.
+     * Disables the file and start buttons and calls cargarCSV. The loader enables them again
+     * when it finishes.
      */
     public class iniciarCarga extends Thread {
     public void run() {
         jButton2.setEnabled(false);
         jButton1.setEnabled(false);
         cargarCSV();
-        jButton2.setEnabled(true);
-        jButton1.setEnabled(true);
        }
     }
     /**
