@@ -341,7 +341,7 @@ public class BienesMueblesAdministrador extends JFrame {
                     int selectedRow = lsm.getMinSelectionIndex();
                     TableModel model = jTable1.getModel();
                     IdOperacion = model.getValueAt(selectedRow, 10).toString();
-                    IdEstado = model.getValueAt(selectedRow, 5).toString();
+                    IdEstado = model.getValueAt(selectedRow, 4).toString();
                     beanMelmeTiaAdministrador bean = (beanMelmeTiaAdministrador) columns.get(jTable1.getSelectedRow());
                     // "Si" means the purchase is already completed, so the button offers to undo
                     // it. Any other value offers to complete it. COMPLETADO is expected to be
@@ -556,6 +556,7 @@ public class BienesMueblesAdministrador extends JFrame {
                 bean.setFecha_incorporacion(rs.getString("fecha_incorporacion"));
                 bean.setCompletadoCompras(rs.getString("Completado"));
                 bean.setTipo_compra(rs.getString("tipo_compra_bien"));
+                bean.setDepreciacionActual(rs.getDouble("depreciacion_actual"));
                 columns.add(bean);
             }
             rs.close();
