@@ -14,6 +14,7 @@ import java.awt.Rectangle;
 import java.awt.SystemColor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.sql.Blob;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -172,7 +173,7 @@ public class BienesMueblesDuplicar extends JFrame
                     bean.setIdResponsable(rs.getString("id_responsable"));
                     bean.setFechaAdquisicion(rs.getString("fecha_adquisicion"));
                     bean.setFechaIncorporacion(rs.getString("fecha_incorporacion"));
-                    bean.setFechaBaja("fecha_baja");
+                    bean.setFechaBaja(rs.getString("fecha_baja"));
                     bean.setIdFormaAdquisicion(rs.getInt("id_forma_adquisicion"));
                     bean.setIdProveedor(rs.getInt("id_proveedor"));
                     bean.setIdTipoDocumento(rs.getInt("id_tipo_documento"));
@@ -186,7 +187,8 @@ public class BienesMueblesDuplicar extends JFrame
                     bean.setValorAdquisicion(rs.getDouble("valor_adquisicion"));
                     bean.setValorADepreciar(rs.getInt("valor_a_depreciar"));
                     bean.setPorcentaje(rs.getDouble("porcentaje"));
-                    bean.setImagen(rs.getBlob("imagen").getBinaryStream());
+                    Blob imagen = rs.getBlob("imagen");
+                    bean.setImagen(imagen == null ? null : imagen.getBinaryStream());
                     bean.setIdSucursal(rs.getInt("id_sucursal"));
                     bean.setVidaUtil(rs.getDouble("vida_util"));
                     // The id is fetched again on each pass, after the previous copy was inserted,
