@@ -122,6 +122,10 @@ public class BienesMueblesNuevo extends JFrame {
      * Empty for a new asset. Guardar sets it to the new id on insert.
      */
     private String idMelmeTia = "";
+    /**
+     * Last generated id whose insert failed on a duplicate key.
+     */
+    private String idDuplicado = "";
     private JLabel jLabel117 = new JLabel();
     private JFrame Ventana = new JFrame();
     private JButton btnCancelar = new JButton();
@@ -629,6 +633,7 @@ public class BienesMueblesNuevo extends JFrame {
      * save button handler to have already checked the combos and the numeric fields.
      */
     public boolean Guardar(){
+        String nuevoId = null;
         try {
             beanBienesMuebles bean = new beanBienesMuebles();
             
@@ -684,9 +689,10 @@ public class BienesMueblesNuevo extends JFrame {
             // For a new asset, the id comes from Activo_Tools.LoadMaxId. It is kept in
             // idMelmeTia, which the barcode report and jButton3 also read.
             if (idMelmeTia.equals("")) {
-                idMelmeTia = String.valueOf(Activo_Tools.LoadMaxId(FrameMain.conn));
-                bean.setIdMelmeTia(Integer.parseInt(idMelmeTia));
+                nuevoId = String.valueOf(Activo_Tools.LoadMaxId(FrameMain.conn));
+                bean.setIdMelmeTia(Integer.parseInt(nuevoId));
                 bean.insert(conn, FrameMain.IdUsuario);
+                idMelmeTia = nuevoId;
             } else {
                 bean.setIdMelmeTia(Integer.parseInt(idMelmeTia));
                 // Assets whose tipo compra is "A" are written with updateConf0, and all others
@@ -703,10 +709,11 @@ public class BienesMueblesNuevo extends JFrame {
         } catch (SQLException e) {
             e.printStackTrace();
             // Duplicate key: retry with a newly generated id
-            if (e.getErrorCode() == 1062) {              
-                // Clearing the id sends the retry into the insert branch with a newly loaded id.
-                idMelmeTia = "";
-                Guardar();
+            if (e.getErrorCode() == 1062 && nuevoId != null && !nuevoId.equals(idDuplicado)) {              
+                // Only a failed insert is retried, and a retry that loads the same id again
+                // reports the error instead.
+                idDuplicado = nuevoId;
+                return Guardar();
             } else {                
                 Ap.GetMessage(e.toString(),1,"");
                 return false;
@@ -723,7 +730,7 @@ public class BienesMueblesNuevo extends JFrame {
      * Fills the form from af_activos_fijos for idMelmeTia. Left joins supply the responsible
      * employee's full name and the supplier name, so an asset without either still loads with
      * those fields empty. If no row matches, the form keeps its defaults. On an error the form may
-     * be left partly filled.
+     * be left partly filled, so the error is shown and saving is disabled.
      */
     public void LoadMelmeTia() {
         try {
@@ -838,6 +845,8 @@ public class BienesMueblesNuevo extends JFrame {
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println(e);
+            btnIngresar.setEnabled(false);
+            FrameMain.Ap.GetMessage(e.toString(), 1, "");
         }
     }
     
