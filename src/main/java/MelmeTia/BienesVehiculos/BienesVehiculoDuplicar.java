@@ -16,6 +16,7 @@ import java.awt.Rectangle;
 import java.awt.SystemColor;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.sql.Blob;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -160,7 +161,7 @@ public class BienesVehiculoDuplicar extends JFrame
                     bean.setIdResponsable(rs.getString("id_responsable"));
                     bean.setFechaAdquisicion(rs.getString("fecha_adquisicion"));
                     bean.setFechaIncorporacion(rs.getString("fecha_incorporacion"));
-                    bean.setFechaBaja("fecha_baja");
+                    bean.setFechaBaja(rs.getString("fecha_baja"));
                     bean.setIdFormaAdquisicion(rs.getInt("id_forma_adquisicion"));
                     bean.setIdEstadoBien(rs.getInt("id_estado_bien"));
                     bean.setNoOrdenCompra(rs.getString("no_orden_compra"));
@@ -169,7 +170,8 @@ public class BienesVehiculoDuplicar extends JFrame
                     bean.setValorAdquisicion(rs.getDouble("valor_adquisicion"));
                     bean.setValorADepreciar(rs.getInt("valor_a_depreciar"));
                     bean.setPorcentaje(rs.getDouble("porcentaje"));
-                    bean.setImagen(rs.getBlob("imagen").getBinaryStream());
+                    Blob imagen = rs.getBlob("imagen");
+                    bean.setImagen(imagen == null ? null : imagen.getBinaryStream());
                     bean.setIdSucursal(rs.getInt("id_sucursal"));
                     // Plate, chassis, motor and equipment numbers are copied as they are, so every
                     // copy repeats them.
