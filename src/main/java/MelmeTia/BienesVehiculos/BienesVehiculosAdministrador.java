@@ -127,9 +127,10 @@ public class BienesVehiculosAdministrador extends JFrame{
             }
             
             public Class getColumnClass(int c) {
-                    // The column type is taken from the first row. This needs at least one row and
-                    // a non-null value in that cell; with an empty list, columns.get(0) throws.
-                    return getValueAt(0, c).getClass();
+                    // The column type is taken from the first row; a null cell gives Object. With
+                    // an empty list, columns.get(0) throws.
+                    Object valor = getValueAt(0, c);
+                    return valor == null ? Object.class : valor.getClass();
             }
             public boolean isCellEditable(int row, int col) {
                 return false;
@@ -499,6 +500,7 @@ public class BienesVehiculosAdministrador extends JFrame{
                 bean.setEstado(rs.getString("Estado"));
                 bean.setFecha_incorporacion(rs.getString("fecha_incorporacion"));
                 bean.setCompletadoCompras(rs.getString("Completado"));
+                bean.setDepreciacionActual(rs.getDouble("depreciacion_actual"));
                 
                 columns.add(bean);
                 
