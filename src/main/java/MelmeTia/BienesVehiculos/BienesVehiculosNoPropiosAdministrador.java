@@ -90,7 +90,7 @@ public class BienesVehiculosNoPropiosAdministrador extends JFrame {
       }
       
       public Class getColumnClass(int c) {
-        return getValueAt(0,c).getClass();
+        return String.class;
       }
       
       public boolean isCellEditable(int row,int col) {
