@@ -75,6 +75,7 @@ public class BienesVehiculosNoPropiosNuevo extends JFrame
 	private JLabel jLabel113 = new JLabel();
 	private JPanel jPanel2 = new JPanel();
 	private JLabel imagenFoto = new JLabel();
+	private byte[] bytesImagen = new byte[0];
 	private JButton btnImagen = new JButton();
 	/**
 	 * Paths with a leading slash resolve from the classpath root. The others resolve relative to
@@ -354,6 +355,7 @@ public class BienesVehiculosNoPropiosNuevo extends JFrame
 	/*SE GUARDAN LOS DATOS*/
 	public boolean Guardar()
 	{
+		String nuevoId = idMelmeTia;
 		try
         {
 			// The transaction is opened before any parsing. A NumberFormatException from the year,
@@ -361,6 +363,7 @@ public class BienesVehiculosNoPropiosNuevo extends JFrame
 			// catch.
 			GeneralTools.START_TRANSACTION();
 			ByteArrayOutputStream buffer_img = new ByteArrayOutputStream();
+			buffer_img.write(bytesImagen);
 			byte[] bytes = buffer_img.toByteArray();
 		    InputStream in = new ByteArrayInputStream( bytes );
 			beanBienesVehiculosNoPropios bean = new beanBienesVehiculosNoPropios();
@@ -382,8 +385,8 @@ public class BienesVehiculosNoPropiosNuevo extends JFrame
 			{
 				// The id is read before the insert and is not produced by it. If it collides with
 				// an existing row, the insert fails with 1062 and the catch below handles it.
-				idMelmeTia = Gt.loadMaxIdMelmeTia();
-				bean.setIdMelmeTia(Integer.parseInt(idMelmeTia));
+				nuevoId = Gt.loadMaxIdMelmeTia();
+				bean.setIdMelmeTia(Integer.parseInt(nuevoId));
 				bean.insert(FrameMain.conn, FrameMain.IdUsuario);
 			} 
 			else 
@@ -392,6 +395,7 @@ public class BienesVehiculosNoPropiosNuevo extends JFrame
 				bean.update(FrameMain.conn, FrameMain.IdUsuario);
 			}
 			GeneralTools.COMMIT();
+			idMelmeTia = nuevoId;
 			dispose();
 		}
 		catch ( SQLException e )
@@ -405,9 +409,11 @@ public class BienesVehiculosNoPropiosNuevo extends JFrame
 				return false;
 		    }
 			/*CLAVE DUPLICADA (1062): SE REINTENTA CON UN NUEVO ID*/
-			idMelmeTia = "";
+			GeneralTools.ROLLBACK();
 			Ap.GetMessage(e.toString(), 1, "");
-			Guardar();
+			if ( !idMelmeTia.equals("") )
+				return false;
+			return Guardar();
         } 
 		catch ( Exception e ) 
 		{
@@ -477,7 +483,10 @@ public class BienesVehiculosNoPropiosNuevo extends JFrame
 				// content pane has a null layout and jbInit gave the label fixed bounds (320 x
 				// 295). Under a layout manager the size could still be 0 at this point.
 				if (rs.getBlob("imagen") != null)
+				{
+					bytesImagen = rs.getBlob("imagen").getBytes(1, (int)rs.getBlob("imagen").length());
 					Gt.LoadImage(rs.getBlob("imagen"), imagenFoto, imagenFoto.getWidth(), imagenFoto.getHeight());
+				}
 				else
 					imagenFoto.setIcon(noImagen);
 			}
@@ -487,6 +496,8 @@ public class BienesVehiculosNoPropiosNuevo extends JFrame
 		catch (Exception e)
 		{
 			System.out.println(e);
+			btnIngresar.setEnabled(false);
+			FrameMain.Ap.GetMessage(e.toString(), 1, "");
 		}
 	}
 	/**
@@ -569,7 +580,12 @@ public class BienesVehiculosNoPropiosNuevo extends JFrame
 		    RealPath = f.getAbsolutePath();
 		    FileInputStream tipoArchivo = new FileInputStream(f);
 		    InputStream is = new FileInputStream(f);
-		    is.read( ByteImagen );
+		    ByteArrayOutputStream leido = new ByteArrayOutputStream();
+		    int leidos;
+		    while ( (leidos = is.read( ByteImagen )) != -1 )
+		    	leido.write( ByteImagen, 0, leidos );
+		    is.close();
+		    bytesImagen = leido.toByteArray();
 		    String azDato = f.getAbsolutePath();
 		    ImageIcon ImagenFigura = new ImageIcon(f.getAbsolutePath());		    
 		    // Hint 0 is Image.SCALE_DEFAULT. The picture is stretched to the label's fixed size
