@@ -303,7 +303,7 @@ public class melmeTiaVehiculosCargaCSV extends JDialog {
                             //Descripcion
                             valor = line.split(Separador)[0];
                                
-                            if(valor.length() == 0){
+                            if(valor.trim().length() == 0){
                                logString+="La Descripción del bien no puede ser vacio !!!"; 
                                cargar = false;
                             }else{
@@ -509,6 +509,12 @@ public class melmeTiaVehiculosCargaCSV extends JDialog {
                 return null;
             }
 
+            @Override
+            protected void done() {
+                jButton2.setEnabled(true);
+                jButton1.setEnabled(true);
+            }
+
             // Returns the id of the clase whose name matches exactly. If several rows match, the
             // last one wins. Returns "" when nothing matches or the query fails. The other lookups
             // in this worker follow the same rule.
@@ -700,13 +706,13 @@ public class melmeTiaVehiculosCargaCSV extends JDialog {
     }
 
     /**
-     * Keeps the chosen file in file. When the chooser is cancelled, file becomes null and the
-     * label keeps its previous text.
+     * Keeps the chosen file in file. When the chooser is cancelled, file and the label keep
+     * their previous values.
      */
     private void jButton1_actionPerformed(ActionEvent e) {
         JFileChooser fileChooser = new JFileChooser();
         fileChooser.setFileFilter(new FileNameExtensionFilter("Archivos CSV (*.csv)", "csv"));
-        fileChooser.showOpenDialog(this);
+        if (fileChooser.showOpenDialog(this) != JFileChooser.APPROVE_OPTION) return;
         file = fileChooser.getSelectedFile();
         if (file != null) {
             archivo.setText(file.getName());
@@ -775,15 +781,13 @@ public class melmeTiaVehiculosCargaCSV extends JDialog {
     }
 
     /**
-     * Disables both buttons while cargarCSV is called, then turns them back on.
+     * Disables both buttons and calls cargarCSV; its worker turns them back on when it finishes.
      */
     public class iniciarCarga extends Thread {
         public void run() {
             jButton2.setEnabled(false);
             jButton1.setEnabled(false);
             cargarCSV();
-            jButton2.setEnabled(true);
-            jButton1.setEnabled(true);
         }
     }
 }
