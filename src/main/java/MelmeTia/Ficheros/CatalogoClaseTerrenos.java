@@ -361,6 +361,7 @@ public class CatalogoClaseTerrenos extends JFrame {
 
 
             jTable1.setModel(dataModel);
+            ((AbstractTableModel) dataModel).fireTableDataChanged();
 
 
             jTable1.getColumn(jTable1.getColumnName(0)).setPreferredWidth(70);
@@ -497,7 +498,7 @@ public class CatalogoClaseTerrenos extends JFrame {
             System.out.println(sql);
             stmt.executeUpdate(sql);
             stmt.close();
-            TrasladoCatalogos.insertQuery(conn, sql, FrameMain.IdEmpresa, null, null);
+            TrasladoCatalogos.insertQuery(conn, FrameMain.IdEmpresa, sql, null, null);
             GeneralTools.COMMIT();
             return true;
         } catch(Exception e) {
