@@ -286,6 +286,7 @@ public class CatalogoEspecificosGastos extends JFrame{
             rs.close();
             stmt.close();
             jTable1.setModel(dataModel);
+            ((AbstractTableModel)dataModel).fireTableDataChanged();
             // Columns are looked up by header text, so the two header names must stay distinct.
             jTable1.getColumn(jTable1.getColumnName(0)).setPreferredWidth(70);
             jTable1.getColumn(jTable1.getColumnName(1)).setPreferredWidth(230);
