@@ -255,9 +255,10 @@ private void  LoadTable()
               columns.add(rs.getString("ID_LINEA_PRESUPUESTO")); columns.add(rs.getString("NOMBRE_LINEA_PRESUPUESTO"));
               }
           rs.close();stmt.close();
-          // setModel rebuilds the table columns, so widths and header styling must be applied
-          // after it.
+          // setModel and the structure-change event rebuild the table columns, so widths and
+          // header styling must be applied after them.
           jTable1.setModel(dataModel); //insertar datos al JTable
+          ((AbstractTableModel) dataModel).fireTableStructureChanged();
            jTable1.getColumn(jTable1.getColumnName(0)).setPreferredWidth(70);
            jTable1.getColumn(jTable1.getColumnName(1)).setPreferredWidth(230);
            jTable1.setRowHeight(20);
