@@ -283,6 +283,7 @@ private void LoadTable()
       // The header names in Nombrecolumns are already filled at this point, because the model
       // reads them when it is installed.
       jTable1.setModel(dataModel);
+      ((AbstractTableModel) dataModel).fireTableDataChanged();
       jTable1.getColumn(jTable1.getColumnName(0)).setPreferredWidth(70);
       jTable1.getColumn(jTable1.getColumnName(1)).setPreferredWidth(230);
       jTable1.setRowHeight(20);
@@ -393,6 +394,8 @@ private void LoadTable()
  {
    try
    {
+     if (cmbActivo.getSelectedIndex() <= 0)
+       return false;
      String sql = "UPDATE af_bajas_tipos SET NOMBRE_TIPO_BAJA = ?, " +
        "activo = ? " +
        "WHERE ID_TIPO_BAJA = ?";
