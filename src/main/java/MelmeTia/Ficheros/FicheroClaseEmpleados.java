@@ -276,6 +276,7 @@ public class FicheroClaseEmpleados extends JFrame {
       rs.close();
       stmt.close();
       jTable1.setModel(dataModel);
+      ((AbstractTableModel) dataModel).fireTableDataChanged();
       // Columns are looked up by header text, so these widths depend on the names added to
       // Nombrecolumns above.
       jTable1.getColumn(jTable1.getColumnName(0)).setPreferredWidth(70);
@@ -399,6 +400,8 @@ public class FicheroClaseEmpleados extends JFrame {
     } catch(SQLException e) {
       FrameMain.Ap.GetMessage(e.toString(), 1, "Error");
       return false;
+    } catch(StringIndexOutOfBoundsException e) {
+      return false;
     }
   }
 
@@ -414,6 +417,7 @@ public class FicheroClaseEmpleados extends JFrame {
       stmt.close();
       return true;
     } catch(SQLException e) {
+      FrameMain.Ap.GetMessage(e.toString(), 1, "Error");
       return false;
     }
   }
@@ -451,11 +455,13 @@ public class FicheroClaseEmpleados extends JFrame {
   private void btnOkEliminar_actionPerformed(ActionEvent e) {
     if (FrameMain.Ap.GetMessage("Esta Seguro que desea Eliminar este Registro ?", 4, 
                                 "Mensaje de Sistema")) {
-      Eliminar();
+      boolean eliminado = Eliminar();
       // The list is reloaded before the detail is cleared because the deleted row can no longer be
       // selected.
       LoadTable();
-      CleanDetail();
+      if (eliminado) {
+        CleanDetail();
+      }
       SetNotEditable();
     }
   }
