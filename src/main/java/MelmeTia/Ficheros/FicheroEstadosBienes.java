@@ -282,9 +282,10 @@ public class FicheroEstadosBienes extends JFrame {
             rs.close();
             stmt.close();
 
-            // The same model instance is reused on every reload; setting it again makes the table
-            // rebuild its columns from the refilled vectors.
+            // The same model instance is reused on every reload; the change event makes the table
+            // pick up the refilled vectors.
             jTable1.setModel(dataModel);
+            ((AbstractTableModel) dataModel).fireTableDataChanged();
             // Widths are set after setModel because the columns are rebuilt there; they are looked
             // up by their header text.
             jTable1.getColumn(jTable1.getColumnName(0)).setPreferredWidth(70);
@@ -402,6 +403,9 @@ public class FicheroEstadosBienes extends JFrame {
 
         try {
 
+            if (cmbActivo.getSelectedItem().toString().length() == 0)
+                return false;
+
             String sql =
             "UPDATE af_estados_bienes sET " +
             "nombre_estado_bien = ?, " +
@@ -446,8 +450,8 @@ public class FicheroEstadosBienes extends JFrame {
             return true;
 
         } catch (SQLException e) {
-            // On failure this only returns false. No message is shown, and the caller does not
-            // check the result.
+            // On failure the error is shown here and false is returned to the caller.
+            FrameMain.Ap.GetMessage(e.toString(), 1, "Error");
             return false;
         }
 
@@ -501,11 +505,15 @@ public class FicheroEstadosBienes extends JFrame {
 
         if (Check == true){
 
-                Eliminar();
+                Check = Eliminar();
+
+                if (Check == false)
+                    FrameMain.Ap.GetMessage("Se produjo un Error en la Eliminacion !!!", 1, "Mensaje de Sistema");
 
             LoadTable();
             // The detail panel is cleared because the deleted record no longer exists to be shown.
-            CleanDetail();
+            if (Check == true)
+                CleanDetail();
             SetNotEditable();
         }
 
