@@ -285,6 +285,7 @@ public class FicheroFormasPago extends JFrame {
             // names. 70 + 230 = 300 fits the 320-wide scroll pane beside its always-on vertical
             // bar, with auto-resize off.
             jTable1.setModel(dataModel);
+            ((AbstractTableModel)dataModel).fireTableStructureChanged();
             jTable1.getColumn(jTable1.getColumnName(0)).setPreferredWidth(70);
             jTable1.getColumn(jTable1.getColumnName(1)).setPreferredWidth(230);
             jTable1.setRowHeight(20);
@@ -382,6 +383,8 @@ public class FicheroFormasPago extends JFrame {
 
        try {
            // the name is user input, so it is bound as a parameter
+           if (this.cmbActivo.getSelectedItem().toString().length() == 0)
+               return false;
            String sql = "UPDATE far_formas_pago sET nombre_forma_pago = ?" + ", " +
                "activo = ?" + " " +
                "WHERE id_forma_pago = ?"  ;
@@ -413,6 +416,7 @@ private boolean Eliminar(){
                 String sql1= "DELETE FROM far_formas_pago_contabilidad WHERE id_forma_pago = ?";
                 String sql2= "DELETE FROM far_formas_pago WHERE id_forma_pago = ?";
 
+                GeneralTools.START_TRANSACTION();
                 PreparedStatement stmt = FrameMain.conn.prepareStatement(sql1);
                 stmt.setString(1, this.txtCodigo.getText());
                 stmt.executeUpdate();
@@ -422,8 +426,10 @@ private boolean Eliminar(){
                 stmt.setString(1, this.txtCodigo.getText());
                 stmt.executeUpdate();
                 stmt.close();
+                GeneralTools.COMMIT();
                 return true;
             } catch (SQLException e) {
+                GeneralTools.ROLLBACK();
                 Ap.GetMessage(e.toString(), 1, "");
 
                 return false;
