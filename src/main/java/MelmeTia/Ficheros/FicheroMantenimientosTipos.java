@@ -266,6 +266,7 @@ public class FicheroMantenimientosTipos extends JFrame
       stmt.close();
       // The model is set only after the vectors are filled, so the table reads the complete data.
       this.jTable1.setModel(this.dataModel);
+      ((AbstractTableModel) this.dataModel).fireTableDataChanged();
       // The widths are 70 + 230 = 300, which fits inside the 320-wide scroll pane. This works
       // because auto-resize is off.
       this.jTable1.getColumn(this.jTable1.getColumnName(0)).setPreferredWidth(70);
@@ -359,6 +360,8 @@ public class FicheroMantenimientosTipos extends JFrame
   {
     try
     {
+      if (this.cmbActivo.getSelectedItem().toString().length() == 0)
+        return false;
       String sql = "UPDATE af_mantenimientos_tipos SET NOMBRE_TIPO_MANTENIMIENTO = ?, " + 
         "activo = ? " + 
         "WHERE ID_TIPO_MANTENIMIENTO = ?";
@@ -392,7 +395,7 @@ public class FicheroMantenimientosTipos extends JFrame
       stmt.close();
       return true;
     }
-    catch (SQLException e) {}return false;
+    catch (SQLException e) { FrameMain.Ap.GetMessage(e.toString(), 1, "Error"); }return false;
   }
 
   private void btnEditar_actionPerformed(ActionEvent e) {
