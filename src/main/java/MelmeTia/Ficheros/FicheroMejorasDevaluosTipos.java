@@ -253,6 +253,7 @@ public class FicheroMejorasDevaluosTipos extends JFrame {
             // The model is set only after Nombrecolumns is filled, because the column lookups
             // below go by header name.
             jTable1.setModel(dataModel);
+            ((AbstractTableModel) dataModel).fireTableDataChanged();
             jTable1.getColumn(jTable1.getColumnName(0)).setPreferredWidth(70);
             jTable1.getColumn(jTable1.getColumnName(1)).setPreferredWidth(230);
             jTable1.setRowHeight(20);
@@ -346,6 +347,7 @@ public class FicheroMejorasDevaluosTipos extends JFrame {
                     "NOMBRE_MEJORA_DEVALUO_TIPO = ?, "+
                     "activo = ? "+
                     "WHERE ID_MEJORA_DEVALUO_TIPO = ?";
+            if (cmbActivo.getSelectedItem().toString().isEmpty()) return false;
             PreparedStatement stmt=FrameMain.conn.prepareStatement(sql);
             stmt.setString(1, txtNombre.getText());
             // Stores only the first letter of the chosen item: "Activo" gives "A" and "Inactivo"
@@ -373,6 +375,7 @@ public class FicheroMejorasDevaluosTipos extends JFrame {
             return true;
         }
         catch(SQLException e){
+            FrameMain.Ap.GetMessage(e.toString(),1,"Error");
             return false;
         }
     }
@@ -442,11 +445,11 @@ public class FicheroMejorasDevaluosTipos extends JFrame {
     {
         if (FrameMain.Ap.GetMessage("Esta Seguro que desea Eliminar este Registro ?",4,"Mensaje de Sistema"))
         {
-            Eliminar();
+            boolean eliminado = Eliminar();
             // The reload clears the selection, which does not empty the fields. CleanDetail then
             // removes the deleted row's values.
             LoadTable();
-            CleanDetail();
+            if (eliminado) CleanDetail();
             SetNotEditable();
         }
     }
