@@ -298,9 +298,10 @@ public class FicheroTiposBienes extends JFrame
 	    	rs.close();
 	    	stmt.close();   
 	    	
-			// The same model is set again on every reload so the table picks up the new size of
-			// columns.
+			// The same model is set again on every reload and the table is told that the rows of
+			// columns changed.
 			jTable1.setModel(dataModel);
+			dataModel.fireTableDataChanged();
 			jTable1.getColumn(jTable1.getColumnName(0)).setPreferredWidth(70);      
 			Gt.ajustarColumnasTablas(jTable1);	
 			jTable1.setRowHeight(20);
@@ -407,6 +408,7 @@ public class FicheroTiposBienes extends JFrame
 	{
 		try 
 		{
+			if (cmbActivo.getSelectedItem().toString().length() == 0) return false;
 			// Commas are stripped before parsing, so an entry such as 1,000 reads as 1000.
 			double anosDepreciar = Double.parseDouble(txtAnosDepreciar.getText().replaceAll(",", ""));
 			
@@ -427,6 +429,7 @@ public class FicheroTiposBienes extends JFrame
 			return true;
 		} 
 		catch (SQLException e) {System.out.println(e);}
+		catch (NumberFormatException e) {System.out.println(e);}
 		return false;
 	}
 	
@@ -477,7 +480,7 @@ public class FicheroTiposBienes extends JFrame
 	{
 		if (FrameMain.Ap.GetMessage("Esta Seguro que desea Eliminar este Registro ?", 4,"Mensaje de Sistema"))
 		{
-			Eliminar();			
+			if (!Eliminar()) FrameMain.Ap.GetMessage("Se produjo un Error en la Eliminacion !!!",1,"Mensaje de Sistema");
 			LoadTable();
 			// CleanDetail resets cbClasBien to index 0, which can make txtAnosDepreciar editable,
 			// so SetNotEditable has to come after it.
