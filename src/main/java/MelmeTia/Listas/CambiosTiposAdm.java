@@ -340,10 +340,10 @@ public class CambiosTiposAdm extends JFrame {
 			PreparedStatement std = FrameMain.conn.prepareStatement(sql);
 			PreparedStatement stdl = FrameMain.conn.prepareStatement(sqld);
 			
+			GeneralTools.START_TRANSACTION();
+
 			stdl.setString(1, this.idMelmeTia);
 			stdl.executeUpdate();
-		
-			GeneralTools.START_TRANSACTION();
 
 			for(int i=0; i < this.columns.size(); i++){
 				std.setString(1, this.idMelmeTia);
@@ -383,8 +383,9 @@ public class CambiosTiposAdm extends JFrame {
 
 			this.dispose();
 		} catch (Exception ex) {
-			ex.getStackTrace();
+			ex.printStackTrace();
 			GeneralTools.ROLLBACK();
+			this.Ap.getMensajeError("No se pudieron guardar los cambios.");
 		}
 		
 		// Runs on both success and failure, so the table always shows what the database holds
