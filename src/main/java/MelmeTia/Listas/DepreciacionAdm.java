@@ -174,12 +174,12 @@ public class DepreciacionAdm extends JFrame {
 				if (row != 0) {
 					// The edited value is a running total, so this row's own amount becomes the
 					// new total minus the previous row's total. Row 0 has no previous row, so its
-					// amount is left as it was.
+					// amount is the new total itself.
 					dep = Double.valueOf(columns.get(row - 1).getDepreciacion()).doubleValue();
-					bean.setValor(String.valueOf(Double.valueOf(
-							bean.getDepreciacion()).doubleValue()
-							- dep));
 				}
+				bean.setValor(String.valueOf(Double.valueOf(
+						bean.getDepreciacion()).doubleValue()
+						- dep));
 				// The value still to be spread is the amount to depreciate minus the new running
 				// total, divided by the days of the rows after this one. For example, 1000 to
 				// depreciate, 400 entered, and two later rows of 30 days each gives (1000 - 400) /
@@ -366,12 +366,14 @@ public class DepreciacionAdm extends JFrame {
 			}
 			st.close();
 			Gt.COMMIT();
-			// The window is closed only after a successful commit. LoadTable still runs after
-			// either outcome.
+			// The window is closed only after a successful commit. LoadTable runs only after a
+			// successful commit.
 			this.dispose();
 		} catch (Exception ex) {
-			ex.getStackTrace();
+			ex.printStackTrace();
 			Gt.ROLLBACK();
+			Ap.getMensajeError("No se pudo guardar la depreciacion.");
+			return;
 		}
 		LoadTable();
 	}
@@ -430,13 +432,14 @@ public class DepreciacionAdm extends JFrame {
 		double amortiza = 0;
 		double depre = 0;
 		amortiza = Double.parseDouble(txtAnterior.getText());
-		// A negative index only recomputes the balance from the existing amounts, and the running
-		// totals are left as they are. A non-negative index first rewrites the amounts of the rows
+		// A negative index only recomputes the balance and the running totals from the existing
+		// amounts. A non-negative index first rewrites the amounts of the rows
 		// after it using nValor as a per-day rate.
 		if (i < 0)
 			for (beanDepreciacion depreciacion : columns) {
 				depreciacion.setAmortizacion(String.valueOf(amortiza = (amortiza - Double
 						.parseDouble(depreciacion.getValor()))));
+				depreciacion.setDepreciacion(String.valueOf(depre += Double.parseDouble(depreciacion.getValor())));
 			}
 		else {
 			for (int j = (i + 1); j < columns.size(); j++)
@@ -454,8 +457,8 @@ public class DepreciacionAdm extends JFrame {
 			Ap.getMensajeError("Debe Seleccionar una fila.");
 			return;
 		}
-		// After the row is removed only the balances are rebuilt. The running totals keep their
-		// old values.
+		// After the row is removed the balances and the running totals are rebuilt from the
+		// remaining amounts.
 		columns.remove(jTable1.getSelectedRow());
 		((DefaultTableModel) jTable1.getModel()).fireTableDataChanged();
 		llenarArreglo(-1, 0);
