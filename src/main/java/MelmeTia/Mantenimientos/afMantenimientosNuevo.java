@@ -492,8 +492,8 @@ bean.setDescripcion(descripcion.getText());
 			PreparedStatement stmt = conn.prepareStatement(sql);
 			stmt.setString(1, id);
 			ResultSet rs = stmt.executeQuery();
-			// Cleared only after the query succeeds. If it throws, the previous list is kept and
-			// the error is only printed.
+			// Cleared only after the query succeeds. If it throws, the previous list is kept, the
+			// error is shown and saving is disabled.
 			columnsAfMantenimientosDetalle.clear();
 			
 			while(rs.next())
@@ -511,7 +511,7 @@ columnsAfMantenimientosDetalle.add(bean);
 			stmt.close();
 			fireTableAfMantenimientosDetalle();
 			
-		}catch (SQLException e){System.out.println(e);}
+		}catch (SQLException e){System.out.println(e); Ap.GetMessage(e.toString(),1,""); jButton1.setEnabled(false);}
 		
 		
 	}
@@ -555,6 +555,7 @@ columnsAfMantenimientosDetalle.add(bean);
 		 // until the chosen asset's code and description are written into these two text fields.
 		 ListaActivosFijos l = new ListaActivosFijos(this,"",true,codigo,descripcion,true);
 		 l.setVisible(true);
+		 if(codigo.getText().trim().length() == 0) return;
 		 beanAfMantenimientosDetalle bean = new beanAfMantenimientosDetalle();
 		 bean.setIdMelmeTia(At.getIdMelmeTiaByCodigo(conn, codigo.getText()));
 		 bean.setCodigo(codigo.getText());
