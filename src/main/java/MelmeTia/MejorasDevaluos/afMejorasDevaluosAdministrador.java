@@ -288,7 +288,7 @@ public class afMejorasDevaluosAdministrador extends JFrame {
                 "  a.id_mejora_devaluo_tipo = c.id_mejora_devaluo_tipo and" + "   a.tipo = ? " +
                 "and   a.id_empresa = ? " + "and   a.FECHA >= ? " +
                 "and   a.FECHA <= ? " +
-                (filtroTipo ? "and a.id_tipo_baja = ? " : "") + (filtroCodigo ? "and b.codigo = ? " : "") +
+                (filtroTipo ? "and a.id_mejora_devaluo_tipo = ? " : "") + (filtroCodigo ? "and b.codigo = ? " : "") +
                 "order by 1 DESC limit 3000";
             PreparedStatement stmt = conn.prepareStatement(Sql);
             // The counter advances after each bind, so optional values land in the right slot
