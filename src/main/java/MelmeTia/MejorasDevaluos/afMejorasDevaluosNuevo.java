@@ -279,6 +279,7 @@ public class afMejorasDevaluosNuevo extends JFrame {
         Ap.GetMessage("El valor para Vida Util no es valido.",1,"");
         return;
     }    
+    loadIdMelmeTia();
     guardar();
   }
 
