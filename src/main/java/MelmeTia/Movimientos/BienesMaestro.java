@@ -469,6 +469,7 @@ public class BienesMaestro extends JFrame {
      * parse here throws on bad input.
      */
     public boolean Guardar() {
+        String idPrevio = idMelmeTia;
         try {
         	GeneralTools.START_TRANSACTION();
         	// Useful life in months is 100 / porcentaje * 12, counted from the incorporation date.
@@ -549,6 +550,7 @@ public class BienesMaestro extends JFrame {
             return true;
         } catch (Exception e) {
         	GeneralTools.ROLLBACK();
+        	idMelmeTia = idPrevio;
         	Ap.GetMessage(e.toString(), 1,"");
         	return false;
         }
