@@ -118,9 +118,8 @@ public class BienesMaestroAdministrador extends JFrame {
 
         @Override
         public Class getColumnClass(int c) {
-            // The class is taken from row 0, so the table treats every cell in a column as that
-            // type.
-            return getValueAt(0, c).getClass();
+            // Every cell is stored as a string, so the table treats each column as String.
+            return String.class;
         }
 
         @Override
@@ -475,12 +474,12 @@ public class BienesMaestroAdministrador extends JFrame {
                 parametros.add("%" + descripcion.getText().toUpperCase() + "%");
             }
             if (sucursal.getSelectedIndex() >= 1) {
-                sql += "AND c.NOMBRE_SUCURSAL LIKE ? ";
-                parametros.add("%" + sucursal.getSelectedItem() + "%");
+                sql += "AND c.NOMBRE_SUCURSAL = ? ";
+                parametros.add("" + sucursal.getSelectedItem());
             }
             if (departamento.getSelectedIndex() >= 1) {
-                sql += "AND b.nombre_clase_empleado LIKE ? ";
-                parametros.add("%" + departamento.getSelectedItem() + "%");
+                sql += "AND b.nombre_clase_empleado = ? ";
+                parametros.add("" + departamento.getSelectedItem());
             }
             if (idTipoBien.getSelectedIndex() >= 1) {
                 sql += "AND a.id_tipo_bien = " + ((beansTipoBienes) idTipoBien.getSelectedItem()).getIdTipoBien() + " ";
