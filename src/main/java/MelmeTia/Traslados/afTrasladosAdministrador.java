@@ -442,12 +442,21 @@ public class afTrasladosAdministrador extends JFrame
          TableModel model = jTable1.getModel();
          int selectedRow = lsm.getMinSelectionIndex();
                 
-         idSucursal = model.getValueAt(selectedRow,3).toString();          
+         idSucursal = idSucursalDeFila(selectedRow);          
          idClase = model.getValueAt(selectedRow,2).toString();          
          idEstado = model.getValueAt(selectedRow,3).toString();
         }
       }
     });
+  }
+
+  private String idSucursalDeFila(int row) 
+  {
+    String id = jTable1.getValueAt(row,0).toString();
+    for (beanAfTraslados b : columns)
+      if (String.valueOf(b.getIdTraslado()).equals(id))
+        return String.valueOf(b.getIdSucursal());
+    return "";
   }
 
   private void btnAgregar_actionPerformed(ActionEvent e) 
@@ -473,7 +482,7 @@ public class afTrasladosAdministrador extends JFrame
         FrameMain.Ap.GetMessage( "El Traslado a sido aprobado !",3,"Mensaje");       
         return;
     }    
-    idSucursal = jTable1.getValueAt(jTable1.getSelectedRow(),3).toString();
+    idSucursal = idSucursalDeFila(jTable1.getSelectedRow());
 
     
     jTable1.getSelectedRow();
