@@ -186,8 +186,9 @@ public class afTrasladosDetalleNuevo extends JFrame
 
   private void jButton1_actionPerformed(ActionEvent e)
   {
-    // This checks only the typed code. If the code was never looked up, idMelmeTia stays empty,
-    // parseInt in guardar throws, and the error is shown while the frame stays open.
+    // This checks only the typed code, which is looked up again just before saving. If it matches
+    // no asset, idMelmeTia stays empty, parseInt in guardar throws, and the error is shown while
+    // the frame stays open.
     if (codigoActivo.getText().length() == 0) {
       Ap.GetMessage("Debe seleccionar el Codigo del Activo.", 1, "");
       // Opens the asset list so the user can pick right away instead of just dismissing the
@@ -203,6 +204,7 @@ public class afTrasladosDetalleNuevo extends JFrame
     }
 
 
+    loadIdMelmeTia();
     guardar();
   }
 
