@@ -465,7 +465,11 @@ public class afTrasladosNuevo extends JFrame
 
             fireTableAfTrasladosDetalle();
         }
-        catch(SQLException e){System.out.println(e);}
+        catch(SQLException e){
+            System.out.println(e);
+            Ap.GetMessage(e.toString(),1,"");
+            jButton1.setEnabled(false);
+        }
     }
 
     public void fireTableAfTrasladosDetalle(){
@@ -493,7 +497,7 @@ public class afTrasladosNuevo extends JFrame
 
         // Gathers the Codigo value of every shown row, in view order, and hands the codes to the
         // detail dialog. Slots past the row count stay null.
-        String[] idActivos = new String[100];
+        String[] idActivos = new String[Math.max(100, jTableAfTrasladosDetalle.getRowCount())];
         for(int i = 0; i < jTableAfTrasladosDetalle.getRowCount(); i++){
             System.out.println("Registro número: " + i);
             idActivos[i] = jTableAfTrasladosDetalle.getValueAt(i, 0).toString();
