@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.jupiter.api.Test;
 
@@ -25,8 +27,9 @@ class ProteccionChequesTest {
         App.menu("menuHerramientasProteccionCheques");
         Window w = App.window("Herramientas.ProteccionDeCheques");
         File dir = Files.createTempDirectory("proteccion").toFile();
-        Ui.fecha(w, "fechaInicio", "2026/12/01");
-        Ui.fecha(w, "fechaFin", "2026/12/31");
+        String hoy = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
+        Ui.fecha(w, "fechaInicio", hoy);
+        Ui.fecha(w, "fechaFin", hoy);
         Ui.type(w, "direccion", dir.getPath());
         App.clearMessages();
         App.click(w, "Archivo");
@@ -35,8 +38,8 @@ class ProteccionChequesTest {
         Ui.pick(w, "idCuentaBancaria", 1);
         App.click(w, "Archivo");
         assertTrue(App.message().contains("cheque(s) escritos"));
-        String text = new String(Files.readAllBytes(new File(dir, "ProteccionCheques20261201-20261231.csv").toPath()));
-        assertTrue(text.contains(numero + ";14/12/2026;" + nombre + ";125.50\r\n"), text);
+        String text = new String(Files.readAllBytes(new File(dir, "ProteccionCheques" + hoy.replace("/", "") + "-" + hoy.replace("/", "") + ".csv").toPath()));
+        assertTrue(text.contains(numero + ";" + new SimpleDateFormat("dd/MM/yyyy").format(new Date()) + ";" + nombre + ";125.50\r\n"), text);
         Ui.close(w);
     }
 }
