@@ -212,8 +212,9 @@ public class BienesVehiculosNuevo
     private JLabel jLabel14 = new JLabel();
 
     /**
-     * parent must be a BienesAdministrador or null. Any failure in the cast, the combo loads or
-     * the record load is only printed, which can leave the window partly initialised.
+     * parent must be a BienesAdministrador or null. Any failure in the cast or the combo loads is
+     * only printed, which can leave the window partly initialised; a failed record load is shown
+     * and disables saving.
      */
     public BienesVehiculosNuevo(java.awt.Frame parent, Connection conn, String idClasificacionBien,
                                 String idMelmeTia) {
@@ -764,9 +765,10 @@ public class BienesVehiculosNuevo
             if (idMelmeTia.equals("")) {
                 // The id string from loadMaxIdMelmeTia is parsed to int. Two saves taking the
                 // same id is what the duplicate-key retry below handles.
-                idMelmeTia = Gt.loadMaxIdMelmeTia();
-                bean.setIdMelmeTia(Integer.parseInt(idMelmeTia));
+                String nuevoId = Gt.loadMaxIdMelmeTia();
+                bean.setIdMelmeTia(Integer.parseInt(nuevoId));
                 bean.insert(FrameMain.conn, FrameMain.IdUsuario);
+                idMelmeTia = nuevoId;
             } else {
                 bean.setIdMelmeTia(Integer.parseInt(idMelmeTia));
                 bean.update(FrameMain.conn, FrameMain.IdUsuario);
@@ -777,11 +779,10 @@ public class BienesVehiculosNuevo
         } catch (SQLException e) {
             e.printStackTrace();
             // Duplicate key: retry with a newly generated id
-            if (e.getErrorCode() == 1062) {
-                // Clearing the id sends the recursive call down the insert path, so a fresh id is
-                // fetched. For any other SQLException the message is shown and the method still
-                // falls through to return true.
-                idMelmeTia = "";
+            if (e.getErrorCode() == 1062 && idMelmeTia.equals("")) {
+                // Only a failed insert is retried; the id is still empty, so the recursive call
+                // fetches a fresh one. For any other SQLException the message is shown and the
+                // method still falls through to return true.
                 Ap.GetMessage(e.toString(), 1, "");
                 Guardar();
             }
@@ -889,6 +890,8 @@ public class BienesVehiculosNuevo
             stmt.close();
         } catch (Exception e) {
             e.printStackTrace();
+            btnIngresar.setEnabled(false);
+            FrameMain.Ap.GetMessage(e.toString(), 1, "");
         }
     }
 
