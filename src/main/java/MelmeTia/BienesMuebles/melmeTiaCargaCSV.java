@@ -277,7 +277,7 @@ public class melmeTiaCargaCSV extends JDialog {
                             // as an integer.
                             bean.setIdEmpresa(Integer.parseInt(FrameMain.IdEmpresa));
                             valor = line.split(Separador)[0];
-                            if (valor.length() == 0) {
+                            if (valor.trim().length() == 0) {
                                 logString += "La Descripci\u00f3n del bien no puede ser vacio !!!";
                                 cargar = false;
                             } else {
@@ -345,7 +345,7 @@ public class melmeTiaCargaCSV extends JDialog {
                             }
                             bean.setIdTipoDocumento(0);
                             bean.setCodigoAntiguo(line.split(Separador)[11]);
-                            valor = line.split(Separador)[12];
+                            valor = line.split(Separador)[12].trim();
                             // Warranty is optional. When present it must parse as an integer, or
                             // the exception ends the load.
                             if (!valor.equals("")) {
@@ -461,6 +461,11 @@ public class melmeTiaCargaCSV extends JDialog {
                         e1.printStackTrace();
                 }
                 return null;
+            }
+
+            protected void done() {
+                jButton2.setEnabled(true);
+                jButton1.setEnabled(true);
             }
 
             // Each lookup below returns the id of the last matching row, or "" when nothing
@@ -651,7 +656,8 @@ public class melmeTiaCargaCSV extends JDialog {
     }
 
     /**
-     * Disables the file chooser and start buttons around the call to cargarCSV.
+     * Disables the file chooser and start buttons and calls cargarCSV; its worker enables them
+     * again when the file has been processed.
      */
     public class iniciarCarga extends Thread {
 
@@ -659,8 +665,6 @@ public class melmeTiaCargaCSV extends JDialog {
             jButton2.setEnabled(false);
             jButton1.setEnabled(false);
             cargarCSV();
-            jButton2.setEnabled(true);
-            jButton1.setEnabled(true);
         }
     }
 
