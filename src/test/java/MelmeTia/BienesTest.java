@@ -149,13 +149,32 @@ class BienesTest {
         }
     }
 
+    /** A save that failed on a mistyped number, once corrected, updates the same inmueble instead of adding another. */
+    @Test
+    void aCorrectedInmuebleEditUpdatesTheSameAsset() throws Exception {
+        String desc = "TERRENO " + System.nanoTime();
+        String id = nuevo("menuMelmeTiaBienesInmuebles", "MelmeTia.BienesInmuebles.BienesInmueblesNuevo", desc);
+        MovimientosTest.select(admin, id);
+        App.click(admin, "ditar");
+        Window e = App.window("MelmeTia.BienesInmuebles.BienesInmueblesNuevo");
+        SwingUtilities.invokeAndWait(() -> fill(e, "extensionTotal", "500 m2"));
+        App.clearMessages();
+        App.click(e, "Guardar");
+        assertTrue(App.message().contains("NumberFormatException"));
+        SwingUtilities.invokeAndWait(() -> { fill(e, "extensionTotal", "500"); fill(e, "txtDescripcion", desc + " EDITADO"); });
+        App.click(e, "Guardar");
+        assertEquals(id, MovimientosTest.waitFor("select id_activo_fijo from af_activos_fijos where descripcion = '" + desc + " EDITADO'"));
+        SwingUtilities.invokeAndWait(admin::dispose);
+    }
+
     @Test
     void csvLoadSavesEachValidRowAndLogsTheOthers() throws Exception {
         catalogs();
         String desc = "SILLA CSV " + System.nanoTime();
         java.io.File csv = java.io.File.createTempFile("bienes", ".csv");
         String row = ";MARCA;SERIE;MODELO;NEGRO;ADMINISTRACION;1;15/01/2026;15/01/2026;;COMPRA PRUEBA;ANT-1;1;P-1;BUENO PRUEBA;OC-1;F-1;MOBILIARIO PRUEBA 1;400.00;400.00;CASA MATRIZ;COMERCIAL";
-        java.nio.file.Files.write(csv.toPath(), java.util.Arrays.asList("encabezado", desc + row, desc + " MALO" + row.replace("15/01/2026;15/01/2026", "31/02/2026;15/01/2026")));
+        java.nio.file.Files.write(csv.toPath(), java.util.Arrays.asList("encabezado", desc + row, row, desc + " SIN GARANTIA" + row.replace(";ANT-1;1;", ";ANT-1;;"),
+                desc + " MALO" + row.replace("15/01/2026;15/01/2026", "31/02/2026;15/01/2026")));
         App.menu("menuMelmeTiaBienesMuebles");
         Window adm = App.window("MelmeTia.BienesAdministrador");
         App.click(adm, "arga");
@@ -178,6 +197,8 @@ class BienesTest {
             Thread.sleep(100);
         }
         assertTrue(((JTextComponent) App.get(c, "log")).getText().contains("la fecha de adquisicion no es valida"));
+        assertTrue(((JTextComponent) App.get(c, "log")).getText().contains("no puede ser vacio"));
+        assertEquals("1", Forms.sql("select count(*) from af_activos_fijos where descripcion = '" + desc + " SIN GARANTIA'"));
         assertEquals("0", Forms.sql("select count(*) from af_activos_fijos where descripcion = '" + desc + " MALO'"));
         SwingUtilities.invokeAndWait(c::dispose);
         SwingUtilities.invokeAndWait(adm::dispose);
