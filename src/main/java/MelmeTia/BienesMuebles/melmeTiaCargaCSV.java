@@ -621,15 +621,16 @@ public class melmeTiaCargaCSV extends JDialog {
     protected File file;
 
     /**
-     * Cancelling the chooser leaves file null and the file name field unchanged.
+     * Cancelling the chooser leaves file and the file name field unchanged.
      */
     private void jButton1_actionPerformed(ActionEvent e) {
         JFileChooser fileChooser = new JFileChooser();
         fileChooser.setFileFilter(new FileNameExtensionFilter("Archivos CSV (*.csv)", "csv"));
-        fileChooser.showOpenDialog(this);
-        file = fileChooser.getSelectedFile();
-        if (file != null)
+        if (fileChooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION
+            && fileChooser.getSelectedFile() != null) {
+            file = fileChooser.getSelectedFile();
             archivo.setText(file.getName());
+        }
     }
 
     private void loadStock(String IdProducto, String idSucursal) {
