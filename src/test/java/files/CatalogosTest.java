@@ -71,6 +71,23 @@ class CatalogosTest {
         }, "select id_sucursal from aco_sucursales where id_empresa = 1 and nombre_sucursal = ?");
     }
 
+    /** Editar with the blank estado is refused before the question, and the row stays as it was. */
+    @Test
+    void sucursalWithoutEstado() throws Exception {
+        App.menu("menuFicherosSucursales");
+        Window w = App.window("Contabilidad.CatalogoSucursales");
+        Ui.row(w, "jTable1", 0, "1");
+        Ui.settle();
+        Ui.press(w, "jButton5");
+        Ui.settle();
+        Ui.pick(w, "Campo4", 0);
+        App.clearMessages();
+        Ui.press(w, "jButton1");
+        assertEquals("El estado no puede ser vacio !!!", Ui.answered());
+        assertEquals("A", find("select activo from aco_sucursales where id_sucursal = ?", "1"));
+        Ui.close(w);
+    }
+
     /** A new centre is saved active ('A'), as the reports' list of centres reads it. */
     @Test
     void centroDeCosto() throws Exception {

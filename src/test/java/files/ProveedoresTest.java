@@ -44,10 +44,10 @@ class ProveedoresTest {
         Ui.settle();
         Ui.press(w, "jButton5");
         Ui.settle();
-        Ui.type(w, "Campo2", name + " B");
+        Ui.type(w, "Campo2", name + " B'S");
         Ui.press(w, "jButton1");
         Ui.answered();
-        assertEquals(name + " B", Forms.sql("select nombre_proveedor from far_proveedores where id_proveedor = " + registro));
+        assertEquals(name + " B'S", Forms.sql("select nombre_proveedor from far_proveedores where id_proveedor = " + registro));
         assertEquals("NOMBRE|admin", Forms.sql("select concat(campo, '|', usuario) from far_proveedores_log where id_proveedor = " + registro
                 + " order by id_proveedor_log desc"));
         Ui.press(w, "jButton11");
