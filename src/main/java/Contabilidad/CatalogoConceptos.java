@@ -495,13 +495,19 @@ public class CatalogoConceptos extends JFrame {
     if (Campo2.getText().length() == 0) {
       Ap.GetMessage("El nombre no puede ser vacia !!!", 3, "Mensaje de Sistema");
       Campo2.grabFocus();
+    } else if (Campo4.getSelectedItem().toString().length() == 0) {
+      Ap.GetMessage("El estado no puede ser vacio !!!", 3, "Mensaje de Sistema");
+      Campo4.grabFocus();
     } else {
 
       if (Ap.GetMessage("Esta Seguro que desea Actualizar este Registro ?", 4, "Mensaje de Sistema")) {
-        // The table is reloaded and locked whether or not the update succeeded.
-        Actualizar();
-        LoadTable();
-        SetNotEditable();
+        // The table is reloaded and locked only when the update succeeded.
+        if (Actualizar()) {
+          LoadTable();
+          SetNotEditable();
+        } else {
+          Ap.GetMessage("No se pudo actualizar el Registro !!!", 3, "Mensaje de Sistema");
+        }
       }
     }
   }
