@@ -459,15 +459,23 @@ public class CatalogoPerfiles extends JFrame
             Ap.GetMessage("El nombre  no puede ser vacia !!!", 3, "Mensaje de Sistema");
             Campo3.grabFocus();
         }	
+        else if(Campo4.getSelectedItem().toString().length()==0)
+        {
+            Ap.GetMessage("El estado no puede ser vacio !!!", 3, "Mensaje de Sistema");
+            Campo4.grabFocus();
+        }
         else
         {
             if(Ap.GetMessage("Esta Seguro que desea Actualizar este Registro ?",4,"Mensaje de Sistema"))		
             {
-                // The result of Actualizar is not checked, so the table reloads and the form locks
-                // even when the update fails.
-                Actualizar();
-                LoadTable();
-                SetNotEditable();
+                // The table reloads and the form locks only when the update succeeds.
+                if(Actualizar())
+                {
+                    LoadTable();
+                    SetNotEditable();
+                }
+                else
+                    Ap.GetMessage("No se pudo actualizar el Registro !!!", 3, "Mensaje de Sistema");
             }
         }
     }
