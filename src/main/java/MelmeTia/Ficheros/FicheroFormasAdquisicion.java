@@ -411,6 +411,10 @@ public class FicheroFormasAdquisicion extends JFrame{
     }
     
     private void btnOkEditar_actionPerformed(ActionEvent e) {
+      if (cmbActivo.getSelectedItem().toString().length() == 0) {
+        FrameMain.Ap.GetMessage("El estado no puede ser vacio !!!",3,"Mensaje de Sistema");
+        return;
+      }
       // The action runs only when the confirmation dialog returns true.
       if (FrameMain.Ap.GetMessage("Esta Seguro que desea Actualizar este Registro ?",4,"Mensaje de Sistema")) {
         if (Actualizar()) { ; }
