@@ -567,7 +567,7 @@ public class reporteF987Acodes extends JFrame {
 		    BufferedWriter out = new BufferedWriter(ryt);
 		    out.write(Cadena);
 		    out.close();
-		} catch (Exception e) {	System.err.println("Error: " + e.getMessage()); }
+		} catch (Exception e) {	Ap.GetMessage(e.toString(), 1, ""); }
 	}
 
 	private void jButton3_actionPerformed(ActionEvent e) {
@@ -644,9 +644,9 @@ public class reporteF987Acodes extends JFrame {
 		public void validarDatosDuiNit() {
 			String sql =  "SELECT ID_IVA,DATE_FORMAT(CONCAT(MID(REPLACE(NIT_CLIENTE,'-',''),9,2), MID(REPLACE(NIT_CLIENTE,'-',''),7,2), MID(REPLACE(NIT_CLIENTE,'-',''),5,2)),'%Y%m%d') AS NIT_CLIENTE, DUI_CLIENTE " +
 	                  "FROM aco_libros_iva " +
-	                  "WHERE (NIT_CLIENTE <> '' AND DATE_FORMAT(CONCAT(MID(REPLACE(NIT_CLIENTE,'-',''),9,2), MID(REPLACE(NIT_CLIENTE,'-',''),7,2), MID(REPLACE(NIT_CLIENTE,'-',''),5,2)),'%Y%m%d') IS NULL) " +
+	                  "WHERE ((NIT_CLIENTE <> '' AND DATE_FORMAT(CONCAT(MID(REPLACE(NIT_CLIENTE,'-',''),9,2), MID(REPLACE(NIT_CLIENTE,'-',''),7,2), MID(REPLACE(NIT_CLIENTE,'-',''),5,2)),'%Y%m%d') IS NULL) " +
 	                  "OR (DUI_CLIENTE <> '' AND LENGTH(REPLACE(DUI_CLIENTE,'-','')) <> 9) " +
-	                  "OR DUI_CLIENTE = '00000000-0' " +
+	                  "OR DUI_CLIENTE = '00000000-0') " +
 	                  "AND FECHA_CONTABLE >= '" + fechaInicio.getText() + "' " +
 	                  "AND FECHA_CONTABLE <= '" + fechaFin.getText() + "' " +
 	                  "ORDER BY DUI_CLIENTE";
