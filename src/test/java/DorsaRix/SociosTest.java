@@ -103,6 +103,10 @@ class SociosTest {
         assertEquals("ESCRITURA", until(() -> visor.getTitleAt(0), "ESCRITURA"));
         App.click(exp, "rrar<br>");
         assertEquals("0", until(() -> sql("select count(*) from aco_socios_expediente_electronico where id_socio = ?", id), "0"));
+        // The reloaded list has no row left selected
+        App.clearMessages();
+        App.click(exp, "rrar<br>");
+        assertEquals("Debe de seleccionar un documento.", App.message());
         exp.dispose();
 
         select(lista, 0, NIT);
