@@ -61,4 +61,23 @@ class LotesPagoTest {
         assertEquals(850.40, rs.getDouble(3), 0.001);
         Ui.close(nota, admin);
     }
+
+    @Test
+    void closingTheProgressWindowClosesOnlyIt() throws Exception {
+        String det = "L" + System.nanoTime();
+        long lote = insert("insert into far_lotes_pagos_autorizacion (id_empresa, no_lote, fecha_pago, estado) values (1, '" + det + "', '2026-12-14', 'A')");
+        insert("insert into far_lotes_pagos_autorizacion_det (id_lote_pago, no_lote_det, monto) values (" + lote + ", '" + det + "', 10)");
+        App.menu("menuLotesPago");
+        Window admin = App.window("FenbeTro.fenbeTroAdministrador");
+        Ui.select(admin, "jTable1", det);
+        App.click(admin, "Generar");
+        Window nota = App.window("Bancos.NotaCargoNuevo");
+        for (Window w : Window.getWindows()) {
+            if (w instanceof FenbeTro.GenerarTransferencia) {
+                SwingUtilities.invokeAndWait(() -> w.dispatchEvent(new java.awt.event.WindowEvent(w, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+            }
+        }
+        org.junit.jupiter.api.Assertions.assertTrue(admin.isShowing() && nota.isShowing());
+        Ui.close(nota, admin);
+    }
 }
