@@ -375,12 +375,12 @@ public class beanBienesIntangibles
 
 	
 /**
- * Failures are printed and swallowed here, including failures in the depreciation steps. The
- * caller gets a normal return either way. The bean must hold idMelmeTia, idSucursal,
- * idCaseEmpleado, valorAdquisicion, valorADepreciar, vidaUtil and garantia, because each is
- * unboxed below.
+ * Failures are printed and thrown on to the caller, including failures in the depreciation
+ * steps. The bean must hold idMelmeTia, idSucursal, idCaseEmpleado, valorAdquisicion,
+ * valorADepreciar, vidaUtil and garantia, because each is unboxed below.
  */
 public void insert (Connection conn, String idUsuario)
+throws Exception
 {
 	try
   	{
@@ -495,6 +495,7 @@ public void insert (Connection conn, String idUsuario)
   catch (Exception e)
   {
    e.printStackTrace();
+   throw e;
   }
 
 return;
