@@ -658,7 +658,12 @@ public class bridaTecTraslado extends JFrame {
             stmt.close();
             fireTableBridaTecDetalle();
             
-        }catch (SQLException e){System.out.println(e);}
+        }catch (SQLException e){
+            System.out.println(e);
+            // An incomplete origin grid must never be written back over the stored months.
+            btnGuardar.setEnabled(false);
+            Ap.GetMessage(e.toString(),1,"");
+        }
         
     }
     
