@@ -306,6 +306,7 @@ public class CatalogoTiposCombustibles extends JFrame
             stmt.close();
 
             jTable1.setModel(dataModel);
+            ((AbstractTableModel) dataModel).fireTableDataChanged();
             // Columns are looked up by their header text, so these lines depend on the names just
             // added to Nombrecolumns.
             jTable1.getColumn(jTable1.getColumnName(0)).setPreferredWidth(70);
