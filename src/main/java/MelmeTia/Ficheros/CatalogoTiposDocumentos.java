@@ -290,6 +290,7 @@ public class CatalogoTiposDocumentos extends JFrame {
             rs.close();
             stmt.close();
             jTable1.setModel(dataModel);
+            ((AbstractTableModel) dataModel).fireTableDataChanged();
             jTable1.getColumn(jTable1.getColumnName(0)).setPreferredWidth(70);
             jTable1.getColumn(jTable1.getColumnName(1)).setPreferredWidth(230);
             jTable1.setRowHeight(20);
