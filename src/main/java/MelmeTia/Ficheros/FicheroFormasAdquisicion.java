@@ -253,6 +253,7 @@ public class FicheroFormasAdquisicion extends JFrame{
         rs.close();
         stmt.close();
         jTable1.setModel(dataModel);
+        ((AbstractTableModel) dataModel).fireTableDataChanged();
         jTable1.getColumn(jTable1.getColumnName(0)).setPreferredWidth(70);
         jTable1.getColumn(jTable1.getColumnName(1)).setPreferredWidth(230);       
         jTable1.setRowHeight(20);
@@ -428,9 +429,8 @@ public class FicheroFormasAdquisicion extends JFrame{
 
     private void btnOkEliminar_actionPerformed(ActionEvent e) {
       if (FrameMain.Ap.GetMessage("Esta Seguro que desea Eliminar este Registro ?",4,"Mensaje de Sistema")) {
-        // The boolean result is not checked. The list is reloaded and the details cleared in
-        // either case.
-        Eliminar();
+        // The list is reloaded and the details cleared in either case; a failure is reported.
+        if (!Eliminar()) FrameMain.Ap.GetMessage("Se produjo un Error en la Eliminacion !!!",1,"Mensaje de Sistema");
         LoadTable();
         CleanDetail();
         SetNotEditable();
