@@ -448,6 +448,8 @@ e.printStackTrace();
             fireTableAfBajasDetalle();
         }catch(SQLException e){
             System.out.println(e);
+            jButton1.setEnabled(false);
+            Ap.GetMessage(e.toString(), 1, "");
         }
     }
     
