@@ -179,10 +179,12 @@ class MovimientosTest {
         Window f = App.window("MelmeTia.Bajas.afBajasNuevo");
         App.click(f, "Agregar");
         Window d = App.window("MelmeTia.Bajas.afBajasDetalleNuevo");
+        String otro = asset("MESA BAJA " + System.nanoTime());
         SwingUtilities.invokeAndWait(() -> {
+            // a code typed after another one was looked up is saved with its own asset
+            text(d, "codigoActivo", otro);
+            ((MelmeTia.Bajas.afBajasDetalleNuevo) d).loadIdMelmeTia();
             text(d, "codigoActivo", id);
-            text(d, "idMelmeTia", id);
-            text(d, "descripcion", "MONITOR");
             text(d, "valorLibros", "500.00");
         });
         App.click(d, "Guardar");
