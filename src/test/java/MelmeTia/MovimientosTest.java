@@ -286,6 +286,9 @@ class MovimientosTest {
         assertEquals("1", Forms.sql("select count(*) from af_activos_fijos where id_mejora = " + m));
         assertEquals("5500.00", Forms.sql("select sum(valor_depreciado) from af_activos_fijos_depreciaciones where id_activo_fijo = " + rebuilt));
         assertEquals("3", Forms.sql("select vida_util from af_mejoras_devaluos where id_mejora_devaluo = " + m));
+        // the list filtered by the improvement's type still shows it
+        SwingUtilities.invokeAndWait(() -> pick(adm, "idMejoraDevaluo", "AMPLIACION PRUEBA"));
+        select(adm, m);
         SwingUtilities.invokeAndWait(adm::dispose);
     }
 
