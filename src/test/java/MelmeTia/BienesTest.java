@@ -265,4 +265,19 @@ class BienesTest {
             SwingUtilities.invokeAndWait(() -> { lista.dispose(); f.dispose(); adm.dispose(); });
         }
     }
+
+    @Test
+    void anAdjustedFirstMonthIsSavedWithItsNewAmount() throws Exception {
+        String id = MovimientosTest.asset("ESCRITORIO AJUSTE " + System.nanoTime());
+        App.menu("menuMelmeTiaBienesMuebles");
+        Window adm = App.window("MelmeTia.BienesAdministrador");
+        MovimientosTest.select(adm, id);
+        App.click(adm, "juste");
+        Window d = App.window("MelmeTia.Listas.DepreciacionAdm");
+        SwingUtilities.invokeAndWait(() -> ((javax.swing.JTable) App.get(d, "jTable1")).setValueAt("100", 0, 4));
+        App.click(d, "Guardar");
+        MovimientosTest.waitFor("select count(*) from af_activos_fijos_depreciaciones where id_activo_fijo = " + id + " and valor_depreciado = 100"
+                + " and fecha_inicio_mes = (select min(fecha_inicio_mes) from af_activos_fijos_depreciaciones where id_activo_fijo = " + id + ")");
+        SwingUtilities.invokeAndWait(adm::dispose);
+    }
 }
