@@ -773,6 +773,14 @@ public class PartidasImportarPlanillasAcodes extends JDialog {
      */
     private void jButton2_actionPerformed(ActionEvent e) {
 
+        if (fechaInicio.getText().length() == 0) {
+            Ap.GetMessage("Debe de seleccionar la fecha de inicio.", 1, "");
+            return;
+        }
+        if (fechaFin.getText().length() == 0) {
+            Ap.GetMessage("Debe de seleccionar la fecha de Fin.", 1, "");
+            return;
+        }
         // mesContable is expected as "yyyy/MM", the first seven characters of the picker's
         // "yyyy/MM/dd" text.
         if (!this.fechaInicio.getText().substring(0, 7).equals(this.mesContable)) {
