@@ -304,22 +304,6 @@ public class partidasCargaCSV extends  JDialog
 
 
                if(cargar){
-                 if(!ComprobarExistePartida(beanEncabezados))
-                 {
-                       System.out.println(sqlEncabezado);
-                      PreparedStatement stmt = conn.prepareStatement(sqlEncabezado);
-                      stmt.setString(1, idEmpresa);
-                      stmt.setString(2, beanEncabezados.getIdPartida());
-                      stmt.setString(3, beanEncabezados.getMesContable());
-                      stmt.setString(4, beanEncabezados.getIdTipoPartida());
-                      stmt.setString(5, String.valueOf(Gt.ConvertirFecha(beanEncabezados.getFechaDocumento(), "dd/MM/yyyy", "yyyy/MM/dd")));
-                      stmt.setString(6, beanEncabezados.getNumDocumento());
-                      stmt.setString(7, String.valueOf(Gt.ObtenerFecha(0, conn)));
-                      stmt.setString(8, beanEncabezados.getConcepto());
-                      stmt.setString(9, idUsuario);
-                      stmt.executeUpdate();
-                      stmt.close();
-                 }
                       //cargar detalle
                     //Validar Cuenta
                     valor = validarCuenta(line.split(Separador)[3]);
@@ -362,6 +346,22 @@ public class partidasCargaCSV extends  JDialog
                     else  beansdet.setIdCentroCosto(line.split(Separador)[9]);
                 //Insert de detalle
                   if(cargar){
+                 if(!ComprobarExistePartida(beanEncabezados))
+                 {
+                       System.out.println(sqlEncabezado);
+                      PreparedStatement stmt = conn.prepareStatement(sqlEncabezado);
+                      stmt.setString(1, idEmpresa);
+                      stmt.setString(2, beanEncabezados.getIdPartida());
+                      stmt.setString(3, beanEncabezados.getMesContable());
+                      stmt.setString(4, beanEncabezados.getIdTipoPartida());
+                      stmt.setString(5, String.valueOf(Gt.ConvertirFecha(beanEncabezados.getFechaDocumento(), "dd/MM/yyyy", "yyyy/MM/dd")));
+                      stmt.setString(6, beanEncabezados.getNumDocumento());
+                      stmt.setString(7, String.valueOf(Gt.ObtenerFecha(0, conn)));
+                      stmt.setString(8, beanEncabezados.getConcepto());
+                      stmt.setString(9, idUsuario);
+                      stmt.executeUpdate();
+                      stmt.close();
+                 }
                     System.out.print(idEmpresa+" "+beanEncabezados.getIdPartida()+" "+beanEncabezados.getMesContable());
                     String sqldetalle =  "insert into aco_partidas_detalle("+
                                          "id_empresa,id_partida,mes_contable, "+
