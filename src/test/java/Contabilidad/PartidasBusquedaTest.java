@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.awt.Window;
 import java.sql.Statement;
+import java.time.YearMonth;
 
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -11,6 +12,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
+import calendar2.gnu.gui.datepicker.JPanelDatePicker;
 import support.App;
 import support.Forms;
 import support.Ui;
@@ -70,6 +72,33 @@ class PartidasBusquedaTest {
         SwingUtilities.invokeAndWait(() -> lineas.setValueAt(Boolean.TRUE, 1, 0));
         assertEquals("No,Si", Forms.sql("select group_concat(conversion order by linea) from aco_partidas_detalle where id_empresa = 1 and id_partida = '" + id + "'"));
         nueva.dispose();
+        busqueda.dispose();
+    }
+
+    @Test
+    void lockedEntryOfAnotherMonthIsNotOpened() throws Exception {
+        String mes = (String) App.get(App.frameMain(), "MesContable");
+        String antes = YearMonth.parse(mes.replace('/', '-')).minusMonths(1).toString().replace('-', '/');
+        String id = "D7" + (System.nanoTime() % 100000), comentario = "BLOQUEADA " + System.nanoTime();
+        try (Statement st = App.conn().createStatement()) {
+            st.executeUpdate("insert into aco_partidas(id_empresa,id_partida,mes_contable,id_tipo_partida,fecha_documento,num_documento,concepto,bloqueo_actualizacion)"
+                    + " values(1,'" + id + "','" + antes + "','D','" + antes + "/10','" + id + "','BLOQUEADA','Si')");
+            st.executeUpdate("insert into aco_partidas_detalle(id_empresa,id_partida,mes_contable,id_tipo_partida,id_cuenta,linea,debe,haber,comentario)"
+                    + " values(1,'" + id + "','" + antes + "','D','111.01',1,25,0,'" + comentario + "')");
+        }
+        App.menu("menuBusqueda");
+        Window busqueda = App.window("Contabilidad.PartidasBusqueda");
+        JTable tabla = (JTable) App.get(busqueda, "jTable1");
+        SwingUtilities.invokeAndWait(() -> {
+            ((JPanelDatePicker) App.get(busqueda, "calendarPanel")).setText(antes + "/01");
+            ((JTextField) App.get(busqueda, "Concepto")).setText(comentario);
+        });
+        Ui.press(busqueda, "jButton1");
+        Thread.sleep(500);
+        SwingUtilities.invokeAndWait(() -> tabla.setRowSelectionInterval(0, 0));
+        App.clearMessages();
+        Ui.press(busqueda, "jButton2");
+        assertEquals("La partida se encuentra bloqueda. ", App.message());
         busqueda.dispose();
     }
 }
