@@ -28,6 +28,7 @@ class PartidasCargaCSVTest {
         File csv = File.createTempFile("partidas", ".csv");
         Files.write(csv.toPath(), Arrays.asList("Fecha;Tipo;Concepto;Cuenta;Detalle;Debe;Haber;Banco;Ref;CC",
                 fecha + ";AC;CARGA " + tag + ";111.01;" + tag + ";75.25;0; ; ;1",
+                "",
                 fecha + ";AC;CARGA " + tag + ";211.01;" + tag + ";0;75.25; ; ;1",
                 fecha + ";AC;CARGA " + tag + ";999.99;" + tag + ";0;1; ; ;1"));
         App.menu("menuProcesosPartidas");
