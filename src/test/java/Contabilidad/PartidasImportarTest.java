@@ -9,7 +9,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.sql.Statement;
 
+import javax.swing.JButton;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -540,6 +542,18 @@ class PartidasImportarTest {
             Thread.sleep(100);
         assertEquals("VENTAS POR DOCUMENTO:111.01:226.00:0.00,VENTAS POR DOCUMENTO:511.01:0.00:226.00", Forms.sql(
                 "select group_concat(concat(p.concepto,':',d.id_cuenta,':',d.debe,':',d.haber) order by d.id_cuenta)" + where));
+        // The same document again is imported only when the user confirms.
+        for (int i = 0; i < 50 && !((JButton) App.get(imp, "jButton2")).isEnabled(); i++)
+            Thread.sleep(100);
+        App.clearMessages();
+        App.answer = JOptionPane.NO_OPTION;
+        try {
+            Ui.press(imp, "jButton2");
+            assertTrue(App.message().startsWith("Se ha encontrado 1 documentos con el mismo numero de referencia"));
+            Thread.sleep(500);
+        } finally {
+            App.answer = JOptionPane.YES_OPTION;
+        }
         imp.dispose();
     }
 
