@@ -84,13 +84,7 @@ class ChequesTest {
         SwingUtilities.invokeAndWait(ajuste::dispose);
         SwingUtilities.invokeAndWait(voucher::dispose);
 
-        SwingUtilities.invokeAndWait(() -> {
-            ((JTextField) App.get(admin, "Nombre")).setText(nombre);
-            ((BancosAdministrador) admin).LoadTable();
-            ((JTable) App.get(admin, "jTable1")).setRowSelectionInterval(0, 0);
-        });
-        App.clearMessages();
-        App.click(admin, "ular<br>Cheque");
+        pulsar(admin, nombre, "ular<br>Cheque");
         assertTrue(App.message().contains("ANULAR"));
         Window anulacion = App.window("Bancos.ChequeAnulacion");
         App.click(anulacion, "Guardar");
@@ -99,6 +93,31 @@ class ChequesTest {
         rs.next();
         assertEquals("N", rs.getString(1));
         SwingUtilities.invokeAndWait(admin::dispose);
+    }
+
+    @Test
+    void chequeIsDeleted() throws Exception {
+        App.menu("menuBancosAdministrador");
+        Window admin = App.window("Bancos.BancosAdministrador");
+        String nombre = "PROVEEDOR " + System.nanoTime();
+        Window voucher = nuevo(admin, nombre);
+        String id = Ui.row("select id_cheque from aco_cheques where nombre_proveedor = '" + nombre + "'").getString(1);
+        SwingUtilities.invokeAndWait(voucher::dispose);
+        pulsar(admin, nombre, "rrar<br>Cheque");
+        assertTrue(App.message().contains("ELIMINAR"));
+        Ui.row("select 1 from dual where not exists (select 1 from aco_cheques where id_cheque = " + id + ")");
+        SwingUtilities.invokeAndWait(admin::dispose);
+    }
+
+    /** Lists the cheques of the payee, selects the first and presses the button. */
+    static void pulsar(Window admin, String nombre, String boton) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            ((JTextField) App.get(admin, "Nombre")).setText(nombre);
+            ((BancosAdministrador) admin).LoadTable();
+            ((JTable) App.get(admin, "jTable1")).setRowSelectionInterval(0, 0);
+        });
+        App.clearMessages();
+        App.click(admin, boton);
     }
 
     /** The printed text that holds the given text; the last one on the page, which for an amount is the total. */
