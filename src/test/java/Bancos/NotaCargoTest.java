@@ -21,7 +21,7 @@ class NotaCargoTest {
         Ui.fecha(nueva, "fecha", "2026/12/14");
         Ui.pick(nueva, "nombreCuentaBanco", 1);
         Ui.type(nueva, "noReferencia", referencia);
-        Ui.type(nueva, "concepto", "COMISION BANCARIA");
+        Ui.type(nueva, "concepto", "COMISION D'BANCO");
         App.click(nueva, "Agregar");
         Ui.line(nueva, "jTable1", "411.01.038", "COMISION", "15.75");
         App.click(nueva, "Guardar");
