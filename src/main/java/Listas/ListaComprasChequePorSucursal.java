@@ -510,7 +510,7 @@ public class ListaComprasChequePorSucursal extends JFrame {
   private boolean existeDocumento(String idOperacion) {
     for(int i=0;i<parent.columnsDocumentosPorPagar.size();i++){
       // Matches on the operation id only, by string equality.
-      if(((beanAcoChequesDocumentos)parent.columnsDocumentosPorPagar.get(i)).getIdOperacion().equals(idOperacion)){
+      if(idOperacion.equals(((beanAcoChequesDocumentos)parent.columnsDocumentosPorPagar.get(i)).getIdOperacion())){
         return true;
       }
     }
