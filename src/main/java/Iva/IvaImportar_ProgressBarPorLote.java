@@ -466,7 +466,7 @@ public class IvaImportar_ProgressBarPorLote extends Thread {
         idNuevoCliente = buscarCliente("registro", registroCliente);
 
         //-- Verificar el cliente por numero de nit.
-        if (idNuevoCliente.equals("")) {
+        if (idNuevoCliente.equals("") && !Gt.myNvl(nitCliente).trim().equals("")) {
             idNuevoCliente = buscarCliente("nit", Gt.myNvl(nitCliente));
         }
 
