@@ -898,6 +898,7 @@ public class IvaComprasNuevoSencillo extends JFrame
             return;    
         }    
         
+      String idAnterior = idIva;
       try
         {
             PreparedStatement stmt;
@@ -1030,6 +1031,7 @@ public class IvaComprasNuevoSencillo extends JFrame
             ivas.setVisible(true);
         } catch (Exception e)
         {
+                            idIva = idAnterior;
                             Ap.GetMessage(e.toString(),
                                           1,"");
         }
