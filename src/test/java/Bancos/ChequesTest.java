@@ -153,4 +153,30 @@ class ChequesTest {
             App.conn().createStatement().executeUpdate("update aco_periodos set bloqueo_banco = 0 where id_empresa = 1 and mes_contable = '2026/11'");
         }
     }
+
+    @Test
+    void purchaseIsAddedToACxPChequeOnlyOnce() throws Exception {
+        String doc = "CXP" + System.nanoTime() % 1000000;
+        App.conn().createStatement().executeUpdate("insert into far_proveedores (nombre_proveedor, activo) values ('PROVEEDOR " + doc + "', 'A')");
+        App.conn().createStatement().executeUpdate("insert into far_operaciones (id_sucursal, id_tipo_operacion, fecha_operacion, factura_proveedor, num_documento, id_proveedor,"
+                + " total_con_iva, total_exento, estado, id_forma_pago, pagado) select 1, 101, '2026-12-01', '" + doc + "', '" + doc + "', max(id_proveedor), 50, 0, 'A', 3, 'N' from far_proveedores");
+        App.menu("menuBancosAdministrador");
+        Window admin = App.window("Bancos.BancosAdministrador");
+        Ui.press(admin, "menuNuevoChequeCxP");
+        Window voucher = App.window("Bancos.ChequeVoucher");
+        App.clearMessages();
+        for (int i = 0; i < 2; i++) {
+            App.click(voucher, "CxP");
+            Window lista = App.window("Listas.ListaComprasCheque");
+            Ui.type(lista, "nombreProveedor", doc);
+            App.click(lista, "Buscar");
+            Ui.settle();
+            SwingUtilities.invokeAndWait(() -> ((JTable) App.get(lista, "jTable1")).getModel().setValueAt(true, 0, 0));
+            App.click(lista, "Agregar");
+            Ui.settle();
+        }
+        assertTrue(App.message().contains("ya esta agregado"));
+        assertEquals(1, ((java.util.List<?>) App.get(voucher, "columnsDocumentosPorPagar")).size());
+        Ui.close(voucher, admin);
+    }
 }
