@@ -128,6 +128,24 @@ class IvaConsumidoresTest {
         }
     }
 
+    @Test
+    void accountListIsBrowsedWithTheArrowsAndTakesTheChosenAccount() throws Exception {
+        App.menu("menuIvaVentasConsumidores");
+        Window list = App.window("Iva.IvaConsumidores");
+        App.click(list, "Nuevo");
+        Window form = App.window("Iva.IvaConsumidoresNuevo");
+        support.Ui.press(form, "jButton2");
+        Window cuentas = App.window("Iva.ListaCuentasIva");
+        SwingUtilities.invokeAndWait(() -> IvaTests.type(cuentas, "Nombre", "", KeyEvent.VK_DOWN));
+        Thread.sleep(600);
+        assertTrue(cuentas.isShowing(), "the list stays open while the user moves through it");
+        String segunda = String.valueOf(((JTable) App.get(cuentas, "jTable1")).getValueAt(1, 0));
+        SwingUtilities.invokeAndWait(() -> IvaTests.type(cuentas, "Nombre", ""));
+        assertEquals(segunda, ((javax.swing.JTextField) App.get(form, "idCuentaPagar")).getText());
+        form.dispose();
+        list.dispose();
+    }
+
     static String save(int columna, String monto) throws Exception {
         return save(columna, monto, "S1");
     }
