@@ -128,6 +128,19 @@ class IvaContribuyentesTest {
         rep.dispose();
     }
 
+    @Test
+    void ivaColumnCanBeChosenAgainAfterLeavingTheRetentionVoucher() throws Exception {
+        App.menu("menuIvaVentasContribuyentes");
+        Window list = App.window("Iva.IvaContribuyentes");
+        App.click(list, "uevo<br>Iva");
+        Window form = App.window("Iva.IvaContribuyentesNuevo");
+        support.Ui.pick(form, "idTipoDocumento", "RETENCION");
+        support.Ui.pick(form, "idTipoDocumento", "CREDITO FISCAL");
+        assertTrue(((JComboBox<?>) App.get(form, "columnaIva")).isEnabled());
+        form.dispose();
+        list.dispose();
+    }
+
     /** Types a CCF of one taxed line (amount before VAT) for the client in the book's window and saves it. */
     private static void sale(Window list, String idCliente, String nombre, String fecha, String doc, String serie, String monto) throws Exception {
         App.click(list, "uevo<br>Iva");
