@@ -130,20 +130,43 @@ class IvaConsumidoresTest {
 
     @Test
     void accountListIsBrowsedWithTheArrowsAndTakesTheChosenAccount() throws Exception {
-        App.menu("menuIvaVentasConsumidores");
-        Window list = App.window("Iva.IvaConsumidores");
-        App.click(list, "Nuevo");
-        Window form = App.window("Iva.IvaConsumidoresNuevo");
-        support.Ui.press(form, "jButton2");
+        Window[] w = nuevo();
+        support.Ui.press(w[1], "jButton2");
         Window cuentas = App.window("Iva.ListaCuentasIva");
         SwingUtilities.invokeAndWait(() -> IvaTests.type(cuentas, "Nombre", "", KeyEvent.VK_DOWN));
         Thread.sleep(600);
         assertTrue(cuentas.isShowing(), "the list stays open while the user moves through it");
         String segunda = String.valueOf(((JTable) App.get(cuentas, "jTable1")).getValueAt(1, 0));
         SwingUtilities.invokeAndWait(() -> IvaTests.type(cuentas, "Nombre", ""));
-        assertEquals(segunda, ((javax.swing.JTextField) App.get(form, "idCuentaPagar")).getText());
-        form.dispose();
-        list.dispose();
+        assertEquals(segunda, ((javax.swing.JTextField) App.get(w[1], "idCuentaPagar")).getText());
+        support.Ui.close(w);
+    }
+
+    @Test
+    void lineRefusesAnAccountThatDoesNotPost() throws Exception {
+        App.conn().createStatement().executeUpdate("insert into aco_cuentas (id_empresa, id_cuenta, nombre_cuenta, permitir_suma, activo) values (1, '999', 'GRUPO', 'N', 'A')");
+        try {
+            Window[] w = nuevo();
+            App.clearMessages();
+            SwingUtilities.invokeAndWait(() -> ((JTable) App.get(w[1], "jTable1")).getModel().setValueAt("999", 0, 0));
+            assertEquals("La cuenta no permite sumar.", App.message());
+            assertEquals("La cuenta no existe.", App.message());
+            support.Ui.close(w);
+        } finally {
+            App.conn().createStatement().executeUpdate("delete from aco_cuentas_grupos where id_empresa = 1 and id_cuenta = '999'");
+            App.conn().createStatement().executeUpdate("delete from aco_cuentas where id_empresa = 1 and id_cuenta = '999'");
+        }
+    }
+
+    /** Opens the book's window and a new invoice form with one empty line; returns both. */
+    static Window[] nuevo() throws Exception {
+        App.menu("menuIvaVentasConsumidores");
+        Window list = App.window("Iva.IvaConsumidores");
+        App.click(list, "Nuevo");
+        Window form = App.window("Iva.IvaConsumidoresNuevo");
+        App.click(form, "gregar");
+        Thread.sleep(300);
+        return new Window[] {list, form};
     }
 
     static String save(int columna, String monto) throws Exception {
@@ -157,12 +180,8 @@ class IvaConsumidoresTest {
         ResultSet id = App.conn().createStatement().executeQuery("select max(id_cliente) from far_clientes");
         id.next();
         String idCliente = id.getString(1);
-        App.menu("menuIvaVentasConsumidores");
-        Window list = App.window("Iva.IvaConsumidores");
-        App.click(list, "Nuevo");
-        Window form = App.window("Iva.IvaConsumidoresNuevo");
-        App.click(form, "gregar");
-        Thread.sleep(300);
+        Window[] w = nuevo();
+        Window list = w[0], form = w[1];
         SwingUtilities.invokeAndWait(() -> {
             IvaTests.type(form, "idCliente", idCliente);
             IvaTests.type(form, "nombreCliente", "CONSUMIDOR " + doc);
