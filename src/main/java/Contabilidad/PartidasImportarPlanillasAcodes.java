@@ -768,8 +768,8 @@ public class PartidasImportarPlanillasAcodes extends JDialog {
     }
 
     /**
-     * The checks run in order: both dates inside the accounting month, neither date locked for
-     * CONTA, and at least one class chosen. Only then does the import start on its own thread.
+     * The checks run in order: both dates chosen, both dates inside the accounting month, neither
+     * date locked for CONTA, and at least one class chosen. Only then does the import start on its own thread.
      */
     private void jButton2_actionPerformed(ActionEvent e) {
 
@@ -926,15 +926,6 @@ public class PartidasImportarPlanillasAcodes extends JDialog {
             try {
                 // The button is disabled while this thread runs.
                 jButton2.setEnabled(false);
-
-                if (fechaInicio.getText().length() == 0) {
-                    Ap.GetMessage("Debe de seleccionar la fecha de inicio.", 1, "");
-                    return;
-                }
-                if (fechaFin.getText().length() == 0) {
-                    Ap.GetMessage("Debe de seleccionar la fecha de Fin.", 1, "");
-                    return;
-                }
 
                 String fecha = fechaInicio.getText();
                 // The loop visits both end dates, so the bar needs one step more than the day

@@ -408,14 +408,6 @@ public class PartidasImportarPlanillas_OLD extends JDialog{
     public void run() {
      try   {
          jButton2.setEnabled(false);
-        if(fechaInicio.getText().length()==0) {
-            Ap.GetMessage("Debe de seleccionar la fecha de inicio.",1,"");
-            return;
-        }
-        if(fechaFin.getText().length()==0) {
-            Ap.GetMessage("Debe de seleccionar la fecha de Fin.",1,"");
-            return;
-        }
         String fecha = fechaInicio.getText();
         // Adding 1 makes the range inclusive, so equal start and end dates count as 1 day.
         int diasDif = Gt.obtenerDiferenciaEntreFechas(fechaFin.getText(),fechaInicio.getText(),conn)+1;
