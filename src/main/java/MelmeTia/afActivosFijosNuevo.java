@@ -497,9 +497,9 @@ public class afActivosFijosNuevo extends JFrame {
     lblnoPlaca.setFont(new java.awt.Font("Tahoma", 0, 13));
     noPlaca.setFont(new java.awt.Font("Tahoma", 0, 13));
     noPlaca.setLabelPreferedSize(new Dimension(0, 0));
-    noPlaca.setToolTipText("Formato (yyyy/mm/dd)");
+    noPlaca.setToolTipText("No.Placa");
     noPlaca.setFont(new java.awt.Font("Verdana", 0, 11));
-    noPlaca.setTextFieldEditable(false);
+    noPlaca.setTextFieldEditable(true);
     jPanel1.add(noPlaca, new XYConstraints(133, 833, 125, 20));
     jPanel1.add(lblnoPlaca, new XYConstraints(8, 838, 80, 15));
     lblnoChasis.setText("No.Chasis:");
