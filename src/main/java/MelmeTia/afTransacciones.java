@@ -177,12 +177,12 @@ public class afTransacciones extends JFrame {
             setIconImage(GeneralTools.iconoAcowin);
             setResizable(false);
             LoadTable();
-            // Overrides the completado setting above. The button ends up enabled exactly when the
-            // user holds CON475.
+            // Refines the completado setting above. The button ends up enabled exactly when the
+            // user holds CON475 and the asset is not completado.
             if (!SeguridadClase.ValidarOpcion("CON475", FrameMain.IdUsuario, conn, false, false)) {
                 btnAsociarCompraOr.setEnabled(false);
             }else{
-                btnAsociarCompraOr.setEnabled(true);
+                btnAsociarCompraOr.setEnabled(!completado);
             }
         } catch (Exception e) {
             e.printStackTrace();
