@@ -314,15 +314,15 @@ public class acoModelosFlujoEfectivoNuevo extends JFrame {
   
   public void LoadTableAcoModelosFlujoEfectivoDet() {
     try {
-      // The joins are inner joins, so a detail with no rows in the accounts table is not loaded.
+      // The accounts table is left joined, so a detail with no linked accounts is still loaded.
       // Grouping by ID_MODELO_DET gives one row per detail, with its account ids joined by commas,
       // for example "101,205".
       String sql =
           "select A.ID_MODELO_DET,A.ID_MODELO,A.ID_MODELO_GRUPO,A.NOMBRE_MODELO_DET,A.IMPACTO, b.nombre_modelo_grupo , "+ 
           "      group_concat(c.id_cuenta separator ',') as cuentas "+
-          "from aco_modelos_flujo_efectivo_det A, aco_modelos_flujo_efectivo_grupos b, aco_modelos_flujo_efectivo_det_cuentas c "+                 
-          "where A.ID_MODELO_GRUPO = b.id_modelo_grupo and "+
-          "  A.ID_MODELO_DET = c.id_modelo_det and "+
+          "from aco_modelos_flujo_efectivo_det A inner join aco_modelos_flujo_efectivo_grupos b on A.ID_MODELO_GRUPO = b.id_modelo_grupo "+
+          "  left join aco_modelos_flujo_efectivo_det_cuentas c on A.ID_MODELO_DET = c.id_modelo_det "+
+          "where "+
           "  A.ID_MODELO = ";
           sql+="? ";
           sql+="group by a.ID_MODELO_DET ";
@@ -349,7 +349,10 @@ public class acoModelosFlujoEfectivoNuevo extends JFrame {
       rs.close();
       stmt.close();
       fireTableAcoModelosFlujoEfectivoDet();
-    } catch (SQLException e) { System.out.println(e); }
+    } catch (SQLException e) {
+      Ap.GetMessage(e.toString(), 1, "");
+      jButton1.setEnabled(false);
+    }
   }
   
   /**
