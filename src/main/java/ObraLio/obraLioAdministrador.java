@@ -52,8 +52,12 @@ public class obraLioAdministrador extends javax.swing.JFrame {
         public String getColumnName(int column) { return colNames[column];}
         
         // Each column's type is taken from the value in row 0, so the sorter compares the code as
-        // Integer and the opening date as java.sql.Date, not as text.
-        public Class getColumnClass(int c) { return getValueAt(0, c).getClass();}
+        // Integer and the opening date as java.sql.Date, not as text. With no rows or a null
+        // value in row 0 the column falls back to Object.
+        public Class getColumnClass(int c) {
+            Object v = getRowCount() > 0 ? getValueAt(0, c) : null;
+            return v == null ? Object.class : v.getClass();
+        }
         public boolean isCellEditable(int row, int col) {
             return false;
         }
