@@ -558,7 +558,7 @@ public class pelriRelNuevo extends javax.swing.JFrame {
         if (textNitSocio.getText().equals("")) {
             Ap.GetMessage("Debe ingresar NIT de Socio.",1,"");
             return;
-        }else if(idSocio == 0){
+        }else{
             if(!cargarSocio()){
                 Ap.GetMessage("El socio ingresado no existe.",1,"");
                 return;
@@ -668,8 +668,7 @@ public class pelriRelNuevo extends javax.swing.JFrame {
 
     private void jButton1ActionPerformed(ActionEvent evt) {  
         // The list window gets the NIT and name fields. idSocio is passed as an int value, so this
-        // form's idSocio does not change there. If it is still 0, saving resolves the socio from
-        // the NIT field.
+        // form's idSocio does not change there; saving resolves the socio from the NIT field.
         new dorsaRixLista(conn, empresa, idSocio, textNombreSocio, textNitSocio).setVisible(true);
     }                                        
 
@@ -714,7 +713,7 @@ public class pelriRelNuevo extends javax.swing.JFrame {
         
     }                                              
     
-    // Devuelve false si el número inicial o final cae dentro de un rango vigente de la empresa
+    // Devuelve false si el rango se cruza con un rango vigente de la empresa
     public boolean ragonAccionesDisponible(){
         try {            
             // Only rows with both TITULO_EXPEDIDO and TITULO_REEXPEDIDO null count as active
@@ -723,9 +722,9 @@ public class pelriRelNuevo extends javax.swing.JFrame {
             String sql = "SELECT \tNUMERO_INICIAL_ACCIONES, NUMERO_FINAL_ACCIONES FROM aco_acciones_anotaciones "
                     + "WHERE ID_EMPRESA=? AND (TITULO_EXPEDIDO IS NULL AND TITULO_REEXPEDIDO IS NULL) "
                     + "AND ("
-                    + "? BETWEEN NUMERO_INICIAL_ACCIONES AND NUMERO_FINAL_ACCIONES "
-                    +"OR "
-                    +"? BETWEEN NUMERO_INICIAL_ACCIONES AND NUMERO_FINAL_ACCIONES) ;";
+                    + "? <= NUMERO_FINAL_ACCIONES "
+                    +"AND "
+                    +"? >= NUMERO_INICIAL_ACCIONES) ;";
             PreparedStatement stmt = conn.prepareStatement(sql);
             stmt.setString(1, empresa);
             // The values are bound as text after the commas are removed, matching what the range
