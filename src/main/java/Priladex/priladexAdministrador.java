@@ -650,21 +650,24 @@ public class priladexAdministrador extends JFrame {
         cs.execute();
         cs.close();
 
+        String sp2 = null;
         if (ConstantesContables.getID_EMPRESA_TIPO_CONFIG().equals("20")) {
-          // Reassigns sp, so with configuration "20" the call queued for sync below is this one.
-          sp = "{call CXC_ANTICIPO_PROVEEDORES_LIQUIDACION(" + bean.getIdRemesa() + ")}";
-          cs = conn.prepareCall(sp);
+          // With configuration "20" this call is also queued for sync below, after the first one.
+          sp2 = "{call CXC_ANTICIPO_PROVEEDORES_LIQUIDACION(" + bean.getIdRemesa() + ")}";
+          cs = conn.prepareCall(sp2);
           cs.execute();
           cs.close();
         }
 
         GeneralTools.COMMIT();
 
-        // The exact SQL text and procedure call just run are queued, so they must stay
+        // The exact SQL text and procedure calls just run are queued, so they must stay
         // self-contained strings with the id built in.
         if (beanSincronizacion.getPriladex()) {
           TrasladoCatalogos.insertQueryPorEmpresa(conn, sql, null, null);
           TrasladoCatalogos.insertStoredProcedurePorEmpresa(conn, sp, null, null);
+          if (sp2 != null)
+            TrasladoCatalogos.insertStoredProcedurePorEmpresa(conn, sp2, null, null);
           TrasladoCatalogos tc = new TrasladoCatalogos(conn);
           tc.setVisible(true);
           tc.toFront();
