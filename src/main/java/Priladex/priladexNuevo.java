@@ -1028,6 +1028,7 @@ public class priladexNuevo extends JFrame {
             }
         }
         String Partida = "";
+        boolean esNuevo = idRemesa.equals("");
         try {
             GeneralTools.START_TRANSACTION();            
             beansSincronizacionCatalogos bean = Gt.obtenerCatalogosSincronizados(conn);
@@ -1122,16 +1123,20 @@ public class priladexNuevo extends JFrame {
             cs.execute();
             cs.close();
             
+            String spAnticipo = null;
             if (ConstantesContables.getID_EMPRESA_TIPO_CONFIG().equals("20")) {
-                sp = "{call CXC_ANTICIPO_PROVEEDORES_LIQUIDACION(" + idRemesa + ")}";
-                cs = conn.prepareCall(sp);
+                spAnticipo = "{call CXC_ANTICIPO_PROVEEDORES_LIQUIDACION(" + idRemesa + ")}";
+                cs = conn.prepareCall(spAnticipo);
                 cs.execute();
                 cs.close();
             }
             
             try {
-               if (bean.getPriladex())
+               if (bean.getPriladex()) {
                    TrasladoCatalogos.insertStoredProcedurePorEmpresa(conn, sp,null,null);
+                   if (spAnticipo != null)
+                       TrasladoCatalogos.insertStoredProcedurePorEmpresa(conn, spAnticipo,null,null);
+               }
             } catch (Exception e) {
                 Ap.GetMessage(e.toString(),1,"");
             }
@@ -1158,7 +1163,8 @@ public class priladexNuevo extends JFrame {
             }
         } catch (Exception e) {
             GeneralTools.ROLLBACK();
-            idRemesa = "";
+            if (esNuevo)
+                idRemesa = "";
             Ap.GetMessage(e.toString(), 1, "");
         }
     }
