@@ -209,6 +209,7 @@ public class ReporteEstadoCostosProduccion extends JFrame {
 
       }catch(Exception ex){
           System.out.println(ex);
+          Ap.GetMessage("No se pudo generar el reporte: " + ex, 1, "");
       }
   }
 
@@ -253,7 +254,7 @@ public class ReporteEstadoCostosProduccion extends JFrame {
          double saldo = 0.0;
 
          // Each row is dispatched on tipo_saldo. A value other than I, F, D or H keeps the balance
-         // at 0. An exception here ends the loop, and the rows collected so far are still
+         // at 0. An exception here ends the loop and is rethrown, so no partial row set is
          // returned.
          while(rs.next()){
              saldo = 0.0;
@@ -276,6 +277,7 @@ public class ReporteEstadoCostosProduccion extends JFrame {
          stmt.close();
      }catch(Exception e){
        System.out.println(e);
+       throw new RuntimeException(e);
      }
 
     return collection;
