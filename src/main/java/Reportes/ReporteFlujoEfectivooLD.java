@@ -200,7 +200,7 @@ public class ReporteFlujoEfectivooLD extends JFrame  {
      map.put("MesContable",calendarPanel2.getText().substring(0,7));
      map.put("AnoContable", calendarPanel2.getText().substring(0,4));
      map.put("MesAnterior",gt.obtenerMesAnterior(calendarPanel2.getText().substring(0,7)));
-     map.put("MesAnoAnterior", Integer.toString(Integer.parseInt(calendarPanel2.getText().substring(0,4)) - 1) + "12/31");
+     map.put("MesAnoAnterior", Integer.toString(Integer.parseInt(calendarPanel2.getText().substring(0,4)) - 1) + "/12/31");
      map.put("idEmpresa",IdEmpresa);
      map.put("NombreEmpresa",empresa.getNombreEmpresa());
      // The condition carries its own AND prefix so the report can append it directly to its SQL.
@@ -271,7 +271,7 @@ public class ReporteFlujoEfectivooLD extends JFrame  {
      map.put("MesContable",calendarPanel2.getText().substring(0,7));
      map.put("AnoContable", calendarPanel2.getText().substring(0,4));
      map.put("MesAnterior",gt.obtenerMesAnterior(calendarPanel2.getText().substring(0,7)));
-     map.put("MesAnoAnterior", Integer.toString(Integer.parseInt(calendarPanel2.getText().substring(0,4)) - 1) + "12/31");
+     map.put("MesAnoAnterior", Integer.toString(Integer.parseInt(calendarPanel2.getText().substring(0,4)) - 1) + "/12/31");
      map.put("idEmpresa",IdEmpresa);
      map.put("NombreEmpresa",empresa.getNombreEmpresa());
      map.put("Registro",empresa.getRegistro());
