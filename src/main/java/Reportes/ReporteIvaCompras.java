@@ -326,9 +326,10 @@ public class ReporteIvaCompras extends JFrame {
             }
 
         } catch (Exception e1) {
-            // Failures are only written to standard output, so the user sees no message when the
-            // report does not run.
+            // Failures are written to standard output and the user is told the report did not run.
             System.out.println(e1);
+            Ap.GetMessage("No se pudo generar el reporte: " + e1.getMessage(),
+                          1, "");
         }
 
     }
