@@ -320,6 +320,7 @@ public class ReporteIvaConsumidores extends JFrame
     }catch(Exception e1) 
     {
       System.out.println(e1);
+      Ap.GetMessage("No se pudo generar el reporte: "+e1.getMessage(),1,"");
     }
   }
 
