@@ -46,7 +46,8 @@ import oracle.jdeveloper.layout.XYLayout;
 
 /**
  * Frame that collects the filters for the sales-to-taxpayers VAT book and hands them to
- * ReportManager. Errors are only printed to the console and no message is shown.
+ * ReportManager. Errors while generating the report are shown to the user; other errors are
+ * only printed to the console.
  */
 public class ReporteIvaContribuyentes extends JFrame {
     private JPanelDatePicker calendarPanel = new JPanelDatePicker("yyyy/MM/dd");
@@ -257,7 +258,7 @@ public class ReporteIvaContribuyentes extends JFrame {
                   }
 
         // Any exception past this point, including a non-numeric espacios value or a missing
-        // .jasper resource, ends in the catch below and is only printed.
+        // .jasper resource, ends in the catch below, which prints it and shows a message.
         try {
             GeneralTools gt = new GeneralTools();
             Map<String,Object> map = new HashMap<String,Object>();
@@ -328,6 +329,7 @@ public class ReporteIvaContribuyentes extends JFrame {
                 }
         } catch (Exception e1) {
             System.out.println(e1);
+            Ap.GetMessage("No se pudo generar el reporte: " + e1, 1, "");
         }
     }
 
