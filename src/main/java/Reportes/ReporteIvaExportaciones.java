@@ -258,6 +258,7 @@ public class ReporteIvaExportaciones extends JFrame {
                 rm.ExecuteReport("ReporteIvaExportaciones_Hacienda", jComboBox1.getSelectedItem().toString(), map, conn, 2, mostrarHoraFechaImpresion.isSelected());                
         } catch (Exception e1) {
             System.out.println(e1);
+            Ap.GetMessage("No se pudo generar el reporte: " + e1.getMessage(), 1, "");
         }
     }
 
