@@ -173,6 +173,8 @@ public class ReportePresupuesto2 extends JFrame {
             ReportManager rm = new ReportManager();
             rm.ExecuteReport("ReportedePresupuestoEjecutado", "Vista", map, conn, 2);
         } catch (Exception e) {
+            e.printStackTrace();
+            Ap.GetMessage("No se pudo generar el reporte: " + e, 1, "");
         }
     }
 
