@@ -394,6 +394,8 @@ public class AsignarEmpresas extends JFrame {
     private void jButton1_actionPerformed(ActionEvent e) {
             String sql = "";
             try {
+                    // The delete and the inserts run as one transaction.
+                    GeneralTools.START_TRANSACTION();
                     // Every existing assignment of the user is deleted first, so companies that
                     // were unticked disappear. Only the ticked ones are inserted again.
                     sql = "delete from aco_empresas_usuarios where id_usuario = ?";
@@ -403,6 +405,7 @@ public class AsignarEmpresas extends JFrame {
                             stmt.executeUpdate();
                     } catch (Exception ex) {
                             System.out.println(ex);
+                            throw ex;
                     }
                     stmt.close();
                     sql = "insert into aco_empresas_usuarios(ID_usuario,id_empresa)values(?,?)";
@@ -416,21 +419,24 @@ public class AsignarEmpresas extends JFrame {
                                     stmt.setString(1, idUsuario.getText());
                                     stmt.setString(2, (String) columns2.elementAt(i + 2));
                                     try {
-                                            // A failed insert is printed and the loop goes on, so
-                                            // a save can store only some of the ticked companies.
+                                            // A failed insert is printed and ends the save, which
+                                            // is then rolled back.
                                             stmt.executeUpdate();
                                     } catch (Exception ex) {
                                             System.out.println(ex);
+                                            throw ex;
                                     }
 
                             }
                     }
                     stmt.close();
-                    // Shown even when individual inserts failed, since those failures were only
-                    // printed.
+                    GeneralTools.COMMIT();
+                    // Shown only after the delete and all inserts were committed.
                     Ap.GetMessage("Configuracion de usuario guardada.",3,"");
             } catch (Exception ex) {
                     System.out.println(ex);
+                    GeneralTools.ROLLBACK();
+                    Ap.GetMessage(ex.toString(),1,"");
             }
     }
 }
