@@ -342,9 +342,10 @@ private boolean validarOpcion(String idOpcion) {
 
   /**
    * Makes the stored assignments match the check boxes. A checked row inserts the user/option
-   * pair, and an unchecked row deletes it.
+   * pair when it is not stored yet, and an unchecked row deletes it.
    */
   private void jButton1_actionPerformed(ActionEvent e) {
+  if (CodAplicacion.getText().equals("")) return;
   try{ 
     PreparedStatement insertStmt = conn.prepareStatement("insert into far_usuario_opciones(ID_usuario,id_opcion)values(?,?)");
     PreparedStatement deleteStmt = conn.prepareStatement("delete from far_usuario_opciones where ID_usuario = ? and id_opcion = ?");
@@ -357,7 +358,8 @@ private boolean validarOpcion(String idOpcion) {
         try {
           insertStmt.setString(1, CodAplicacion.getText());
           insertStmt.setString(2, String.valueOf(columns2.elementAt(i+2)));
-          insertStmt.executeUpdate();
+          if (!validarOpcion(String.valueOf(columns2.elementAt(i+2))))
+            insertStmt.executeUpdate();
         } catch (Exception e1) { System.out.println(e1); }
       } else {
       try {
@@ -369,6 +371,7 @@ private boolean validarOpcion(String idOpcion) {
       }
       insertStmt.close();
       deleteStmt.close();
+      loadOpcionesUsuario();
       Ap.GetMessage("Configuracion de usuario guardada.",3,"");      
     } catch (Exception e1) { System.out.println(e1); }
   }
