@@ -334,8 +334,10 @@ private void LoadTable() {
       }
       rs.close();
       stmt.close();
-      // Setting the model again makes the table reread the row count after the vector changed.
+      // Setting the model has no effect once it is already set, so the data change is also fired
+      // to make the table reread the row count after the vector changed.
       jTable1.setModel(dataModel);
+      ((AbstractTableModel) dataModel).fireTableDataChanged();
       // Widths are set after setModel, because the column model is rebuilt from the model. Columns
       // are looked up by header name, so the two header names must differ.
       jTable1.getColumn(jTable1.getColumnName(0)).setPreferredWidth(100);
