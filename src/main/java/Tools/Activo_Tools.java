@@ -286,9 +286,9 @@ System.out.println("---> "+sql);
                 ResultSet rs = stmt.executeQuery();
 
                 while (rs.next()) {
-                    // Only a count above 1 returns true, so an asset with exactly one depreciation
-                    // row reports false.
-                    if(rs.getInt("cantidad") > 1){
+                    // Any count above 0 returns true, so an asset with one or more depreciation
+                    // rows reports true.
+                    if(rs.getInt("cantidad") > 0){
                     val = true;
                     }
 
@@ -906,7 +906,6 @@ separador + "COMERCIAL" + "*";
                 // The terreno sample has 27 values, ending with "Codigo Antiguo" as in its header.
                 Cadena = Cadena + "TERRENO TEST" 
                         + separador + "" + 
-                        separador + "" + 
                         separador + "" + 
                         separador + "" + 
                         separador + "" + 
