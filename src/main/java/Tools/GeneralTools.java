@@ -661,7 +661,7 @@ public class GeneralTools {
     public String[] ObtenerEdad(String FechaNac, java.sql.Connection conn)
     {
         String[] FechaNew = new String[2];
-        String sql = "select (DateDiff('d', ?, Date()))/365.25  as fecha,(DateDiff('d', ?, Date()))/365.25  as fecha1";
+        String sql = "select (DATEDIFF(curdate(), ?))/365.25  as fecha,(DATEDIFF(curdate(), ?))/365.25  as fecha1";
         try {
             PreparedStatement stmt = conn.prepareStatement(sql);
             stmt.setString(1, FechaNac);
@@ -758,7 +758,7 @@ public class GeneralTools {
     }
     
     /**
-     * Buckets the first two characters of the numeric curdate() + dias value: 1-7 gives "1", 8-15
+     * Buckets the day digits (characters 6-7) of the numeric curdate() + dias value: 1-7 gives "1", 8-15
      * gives "2", 16-23 gives "3", 24-31 gives "4". Any other value is returned as the raw string.
      * If the query fails, parseInt("") throws NumberFormatException.
      */
@@ -779,13 +779,13 @@ public class GeneralTools {
             
         } 
         
-        if (Integer.parseInt(FechaNew.substring(0, 2)) >= 1 && Integer.parseInt(FechaNew.substring(0, 2)) <= 7)
+        if (Integer.parseInt(FechaNew.substring(6, 8)) >= 1 && Integer.parseInt(FechaNew.substring(6, 8)) <= 7)
             return "1";
-        if (Integer.parseInt(FechaNew.substring(0, 2)) >= 8 && Integer.parseInt(FechaNew.substring(0, 2)) <= 15)
+        if (Integer.parseInt(FechaNew.substring(6, 8)) >= 8 && Integer.parseInt(FechaNew.substring(6, 8)) <= 15)
             return "2";
-        if (Integer.parseInt(FechaNew.substring(0, 2)) >= 16 && Integer.parseInt(FechaNew.substring(0, 2)) <= 23)
+        if (Integer.parseInt(FechaNew.substring(6, 8)) >= 16 && Integer.parseInt(FechaNew.substring(6, 8)) <= 23)
             return "3";
-        if (Integer.parseInt(FechaNew.substring(0, 2)) >= 24 && Integer.parseInt(FechaNew.substring(0, 2)) <= 31)
+        if (Integer.parseInt(FechaNew.substring(6, 8)) >= 24 && Integer.parseInt(FechaNew.substring(6, 8)) <= 31)
             return "4";
         
         return FechaNew;
@@ -800,7 +800,7 @@ public class GeneralTools {
           */
          public String obtener_dia_semana(int dias,Connection conn){
          String FechaNew = "";
-        String sql = "select date_format(curdate() + " + dias  + ",' %a') as fecha";
+        String sql = "select date_format(curdate() + " + dias  + ",'%a') as fecha";
         try{
                 Statement stmt = conn.createStatement();
                 ResultSet rs = stmt.executeQuery(sql);                             
@@ -1844,12 +1844,13 @@ public class GeneralTools {
 
 
     public Vector<String> buscarPartida(Connection conn, String fecha) {
-        String sql = "select * from aco_partidas where fecha_documento = '" + fecha + "'";
+        String sql = "select * from aco_partidas where fecha_documento = ?";
         Vector<String> idPartida = new Vector<String>();
         try {
             try {
-                Statement stmt = conn.createStatement();
-                ResultSet rs = stmt.executeQuery(sql);
+                PreparedStatement stmt = conn.prepareStatement(sql);
+                stmt.setString(1, fecha);
+                ResultSet rs = stmt.executeQuery();
                 if (rs.next()) {
                     idPartida.add(rs.getString("id_empresa"));
                     idPartida.add(rs.getString("id_partida"));
@@ -1963,22 +1964,31 @@ public class GeneralTools {
                     + "values"
                     + "("
                     + FrameMain.IdEmpresa + ","
-                    + "'" + idPartida + "',"
-                    + "'" + fecha.substring(0, 7) + "',"
-                    + "'" + idTipoPartida + "',"
-                    + "'" + fecha + "',"
+                    + "?,"
+                    + "?,"
+                    + "?,"
+                    + "?,"
                     + "'" + ObtenerFecha(0, conn) + "',"
                     + "?,"
-                    + "'" + idPartida + "',"
-                    + "'Si','No','A'," + idSucursal + "," + idCheque + ",?,?,"
-                    + (campoPartida != null ? "'" + campoPartidaValor + "'," : "")
+                    + "?,"
+                    + "'Si','No','A',?,?,?,?,"
+                    + (campoPartida != null ? "?," : "")
                     + "'" + FrameMain.IdUsuario + "')";
             try {
                 System.out.println(sql);
                 PreparedStatement stmt = conn.prepareStatement(sql);
-                stmt.setString(1, descripcion);
-                stmt.setObject(2, idTipoPlanilla, java.sql.Types.VARCHAR);
-                stmt.setObject(3, idCajaChica,    java.sql.Types.VARCHAR);
+                int p = 1;
+                stmt.setString(p++, idPartida);
+                stmt.setString(p++, fecha.substring(0, 7));
+                stmt.setString(p++, idTipoPartida);
+                stmt.setString(p++, fecha);
+                stmt.setString(p++, descripcion);
+                stmt.setString(p++, idPartida);
+                stmt.setObject(p++, idSucursal, java.sql.Types.VARCHAR);
+                stmt.setObject(p++, idCheque, java.sql.Types.VARCHAR);
+                stmt.setObject(p++, idTipoPlanilla, java.sql.Types.VARCHAR);
+                stmt.setObject(p++, idCajaChica,    java.sql.Types.VARCHAR);
+                if (campoPartida != null) stmt.setString(p++, campoPartidaValor);
                 stmt.executeUpdate();
                 stmt.close();
                 partida.setIdEmpresa(idEmpresa);
@@ -1995,18 +2005,28 @@ public class GeneralTools {
     public beanPartida partidaRepetida(Connection conn, String idEmpresa, String fecha, String idTipoPartida, String idSucursal, String idCheque, String idTipoPlanilla, String idCajaChica, String campoPartida, String campoPartidaValor) {
         beanPartida partida = new beanPartida();
         try {
-            Statement stmt = conn.createStatement();
-            String sql = "Select id_partida from aco_partidas where id_empresa = " + idEmpresa + " "
-                    + "and   id_tipo_partida = '" + idTipoPartida + "' "
-                    + "and   mes_contable = '" + fecha.substring(0, 7) + "' "
-                    + "and   fecha_documento = '" + fecha + "' "
-                    + (idSucursal != null ? "and id_sucursal = " + idSucursal + " " : "")
-                    + (idCheque != null ? "and id_cheque = " + idCheque + " " : "")
-                    + (idTipoPlanilla != null ? "and id_tipo_planilla = '" + idTipoPlanilla + "' " : "")
-                    + (idCajaChica != null ? "and id_caja_chica = '" + idCajaChica + "' " : "")
-                    + (campoPartida != null ? "and " + campoPartida + " = '" + campoPartidaValor + "' " : "");
+            String sql = "Select id_partida from aco_partidas where id_empresa = ? "
+                    + "and   id_tipo_partida = ? "
+                    + "and   mes_contable = ? "
+                    + "and   fecha_documento = ? "
+                    + (idSucursal != null ? "and id_sucursal = ? " : "")
+                    + (idCheque != null ? "and id_cheque = ? " : "")
+                    + (idTipoPlanilla != null ? "and id_tipo_planilla = ? " : "")
+                    + (idCajaChica != null ? "and id_caja_chica = ? " : "")
+                    + (campoPartida != null ? "and " + campoPartida + " = ? " : "");
             System.out.println(sql);
-            ResultSet rs = stmt.executeQuery(sql);
+            PreparedStatement stmt = conn.prepareStatement(sql);
+            int p = 1;
+            stmt.setString(p++, idEmpresa);
+            stmt.setString(p++, idTipoPartida);
+            stmt.setString(p++, fecha.substring(0, 7));
+            stmt.setString(p++, fecha);
+            if (idSucursal != null) stmt.setString(p++, idSucursal);
+            if (idCheque != null) stmt.setString(p++, idCheque);
+            if (idTipoPlanilla != null) stmt.setString(p++, idTipoPlanilla);
+            if (idCajaChica != null) stmt.setString(p++, idCajaChica);
+            if (campoPartida != null) stmt.setString(p++, campoPartidaValor);
+            ResultSet rs = stmt.executeQuery();
             while (rs.next()) {
                 partida.setIdEmpresa(idEmpresa);
                 partida.setIdTipoPartida(idTipoPartida);
