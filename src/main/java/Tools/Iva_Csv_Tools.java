@@ -285,13 +285,11 @@ public class Iva_Csv_Tools {
             System.out.println(sql);
             String Id = "";
             ResultSet rs = stmt2.executeQuery();
-            if (rs.next()) {
-                return true;
-            }
+            boolean existe = rs.next();
             rs.close();
             stmt2.close();
 
-            return true;
+            return existe;
         } catch (Exception e) {
             System.out.println(e);
             return false;
