@@ -26,6 +26,7 @@ public class JComboTransaccionesBancariasRenderer extends JTextArea implements T
   
   
   public Component getTableCellRendererComponent(JTable jTable, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
+    this.myEditor.setSelectedIndex(-1);
     this.myEditor.setSelectedItem(new beansGenericoString(value.toString(), ""));
     if (isSelected) {
       
@@ -38,9 +39,10 @@ public class JComboTransaccionesBancariasRenderer extends JTextArea implements T
       setBackground(jTable.getBackground());
     } 
     
-    // When the value matches no item, the non-editable combo keeps its previous selection, so the
-    // last name shown is reused.
-    setText(((beansGenericoString)this.myEditor.getSelectedItem()).getNombre());
+    // When the value matches no item, the selection stays cleared, so the cell value itself is
+    // shown.
+    Object selected = this.myEditor.getSelectedItem();
+    setText(selected == null ? value.toString() : ((beansGenericoString)selected).getNombre());
     return this;
   }
 }
