@@ -645,7 +645,7 @@ public class QueryImportacion {
             }
         }
 
-        query = query.replaceAll("vIdEmpresa", idEmpresa).replaceAll("vIdOperacion", idOperacion).replaceAll("vConcepto", concepto).replaceAll("vMonto", monto);
+        query = query.replaceAll("vIdEmpresa", idEmpresa).replaceAll("vIdOperacion", idOperacion).replace("vConcepto", escaparTexto(concepto)).replace("vMonto", escaparTexto(monto));
         return query;
     }
 
@@ -1155,7 +1155,11 @@ public class QueryImportacion {
             }
         }
 
-        query = query.replaceAll("vIdOperacion", idOperacion).replaceAll("vMonto", monto).replaceAll("vConcepto", concepto);
+        query = query.replaceAll("vIdOperacion", idOperacion).replaceAll("vMonto", monto).replace("vConcepto", escaparTexto(concepto));
         return query;
+    }
+
+    private static String escaparTexto(String valor) {
+        return valor.replace("\\", "\\\\").replace("'", "''");
     }
 }
