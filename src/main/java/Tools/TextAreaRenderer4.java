@@ -32,15 +32,15 @@ public class TextAreaRenderer4 extends JTextArea implements TableCellRenderer {
 		this.setText(Texto);
 		
 		// The background depends on the first letter: G, D or I, with any other letter giving
-		// white. Empty text makes substring throw, and null throws too. The foreground is never
+		// white. Empty or null text gives white. The foreground is never
 		// set here and selection is ignored.
-		if(Texto.substring(0,1).equals("G")){
+		if(Texto != null && Texto.startsWith("G")){
 			this.setBackground(new Color(253,94,118));
 		}
-		else if(Texto.substring(0,1).equals("D")){
+		else if(Texto != null && Texto.startsWith("D")){
 			this.setBackground(new Color(191,207,240));
 		}
-		else if(Texto.substring(0,1).equals("I")){
+		else if(Texto != null && Texto.startsWith("I")){
 			this.setBackground(new Color(83,255,87));
 		}
 		else
