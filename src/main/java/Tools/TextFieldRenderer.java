@@ -22,7 +22,7 @@ public class TextFieldRenderer extends JTextField implements TableCellRenderer {
   // using this renderer needs to be rendered.
   public Component getTableCellRendererComponent(JTable jTable, Object obj,boolean isSelected, boolean hasFocus,int row, int column) {
 
-    String Texto=(String)obj;
+    String Texto=(obj==null)?"":(String)obj;
 
     if (Texto.indexOf("*")>=0){
       // The first character is dropped whatever it is. "*Total" shows "Total", but "A*B" shows
