@@ -128,9 +128,8 @@ public class envioCorreos {
     try {
       String[] destinos = new String[1];
       destinos[0] = email;
-      // The mail carries the first 10 characters. A nuevaContrasena shorter than 10 throws before
-      // anything is sent.
-      sendSSLMessage(destinos, archivos, "Cambio de Contrase\u00f1a", "Nueva Contrasena: " + nuevaContrasena.substring(0, 10),log);
+      // The mail carries the same nuevaContrasena that is stored below.
+      sendSSLMessage(destinos, archivos, "Cambio de Contrase\u00f1a", "Nueva Contrasena: " + nuevaContrasena,log);
       String msn="";
       for(int i=0;i<destinos.length;i++)
         msn += destinos[i]+"\n";
@@ -152,8 +151,8 @@ public class envioCorreos {
 
   /**
    * Sends an HTML message with the given files attached. For any SMTP host other than the Gmail
-   * and Zoho ones, it then appends a copy to the IMAP folder INBOX.Sent. All failures propagate to
-   * the caller.
+   * and Zoho ones, it then appends a copy to the IMAP folder INBOX.Sent. A failure to save that
+   * copy is only logged; other failures propagate to the caller.
    */
   public void sendSSLMessage(String recipients[], ArrayList<File> attach, String subject,String mensaje,JLabel log) throws Exception
  {
@@ -239,6 +238,7 @@ public class envioCorreos {
    log.setText("Guardando en carpeta de enviados ...");
    // IMAP connects to the same host name as SMTP, with the same sender and password.
    if(!("smtp.gmail.com".equals(smtpConfig.get("smtp").toString()) || "smtp.zoho.com".equals(smtpConfig.get("smtp").toString()))){
+     try {
        Store store = session.getStore("imap");
        store.connect(smtpConfig.get("smtp").toString(), sender, password);
 
@@ -261,6 +261,9 @@ public class envioCorreos {
          // close the Store
          store.close();
        }
+     } catch (MessagingException e) {
+       System.out.println("error saving sent message " + e.getMessage());
+     }
    }
    log.setText("Envio finalizado.");
 
