@@ -83,6 +83,7 @@ public class TrasladoCatalogos extends JDialog  {
     try {  
       this.list =list;
       this.listPortal =listPortal;
+      this.conn =FrameMain.conn;
             this.nombreImagenPortal = nombreImagenPortal;
             this.nombreCarpetaPortal = nombreCarpetaPortal;
       jbInit();
@@ -380,6 +381,7 @@ private void jbInit() throws Exception  {
                  try{
                       Thread.sleep(1500);
                     }catch(Exception e){}
+                 band=false;
                  for(int i=0;i<listHilos.size();i++){
                     band=false;
                      System.out.println("revisando hilo");
