@@ -133,10 +133,10 @@ public class obtenerDatosFoxFunciones {
 			String idCorrelativo = loadMaxIdCliente(connMysql);
 			String sql = "INSERT INTO  far_clientes(id_cliente,codigo_cliente,NOMBRE_cliente,direccion,telefono,celular,ID_DEPARTAMENTO,ID_CIUDAD,dui,otros_datos,"
 			+ "fax,giro,registro,nit,gran_contribuyente,id_sucursal,ID_EMPRESA,ID_TIPO_CLIENTE,ID_VENDEDOR,LIMITE_CREDITO, DIAS_CREDITO,EMAIL,DEPARTAMENTO,MUNICIPIO,LICENCIA)values("
-			+ (IsNumber(noRegistro.replaceAll("-", "")) && noRegistro.indexOf("-") >= 0 ? noRegistro.replaceAll("-", "") : idCorrelativo)
+			+ (noRegistro != null && IsNumber(noRegistro.replaceAll("-", "")) && noRegistro.indexOf("-") >= 0 ? noRegistro.replaceAll("-", "") : idCorrelativo)
 			+ ","
 			+ ""
-			+ (IsNumber(noRegistro.replaceAll("-", "")) && noRegistro.indexOf("-") >= 0 ? "null" : idCorrelativo)
+			+ (noRegistro != null && IsNumber(noRegistro.replaceAll("-", "")) && noRegistro.indexOf("-") >= 0 ? "null" : idCorrelativo)
 			+ ","
 			+ literal(nombreCliente) + ","
 			+ literal(direccion) + ","
@@ -171,7 +171,7 @@ public class obtenerDatosFoxFunciones {
 			
 			TrasladoCatalogos.insertQuery(connMysql, idSucursal, sql, null, null);
 			
-			if(IsNumber(noRegistro.replaceAll("-", "")) && noRegistro.indexOf("-")  >= 0){
+			if(noRegistro != null && IsNumber(noRegistro.replaceAll("-", "")) && noRegistro.indexOf("-")  >= 0){
 				bean.setIdPersona(noRegistro.replaceAll("-", ""));
 			}else{
 				bean.setIdPersona(idCorrelativo);
