@@ -229,7 +229,8 @@ public class captureImage extends JFrame {
     }
 
     /**
-     * Looks the device up by the fixed name in str2, not by the combo selection.
+     * During construction the device is looked up by the fixed name in str2; afterwards the
+     * device selected in the combo is used.
      * createRealizedPlayer blocks until the player is realized, so the visual component can be
      * requested right after start.
      */
@@ -237,13 +238,22 @@ public class captureImage extends JFrame {
         String str1 = "vfw:Logitech USB Video Camera:0";
         String str2 = "vfw:Microsoft WDM Image Capture (Win32):0";
         try {
-            di = CaptureDeviceManager.getDevice(str2);
+            if (band)
+                di = (CaptureDeviceInfo) CaptureDeviceManager.getDeviceList(null).elementAt(listaDispositivos.getSelectedIndex());
+            else
+                di = CaptureDeviceManager.getDevice(str2);
             System.out.println(di.getName());
             System.out.println(di.getLocator());
             System.out.println(di.getFormats());
             System.out.println("1");
             ml = di.getLocator();
             System.out.println("1");
+            if (player != null) {
+                player.stop();
+                player.close();
+                player = null;
+                panelCamara.removeAll();
+            }
             player = Manager.createRealizedPlayer(ml);
             System.out.println("1");
             player.start();
@@ -254,6 +264,7 @@ public class captureImage extends JFrame {
                 // Subtracting 2 keeps the component inside the 1-pixel border: 640x480 gives
                 // 638x478. This relies on setBounds in jbInit having already set the size.
                 panelCamara.add(comp, new XYConstraints(0, 0, panelCamara.getWidth() -2, panelCamara.getHeight() -2));
+                panelCamara.validate();
             }
         } catch (Exception e) {
             System.out.println(e);
@@ -263,9 +274,11 @@ public class captureImage extends JFrame {
 
     /**
      * Switches to the photo panel, then replaces foto's icon with a frame grabbed from the running
-     * player. Precondition: player was created by cargarCamara.
+     * player. Does nothing when cargarCamara opened no player.
      */
     private void jButton1_actionPerformed(ActionEvent e) {
+        if (player == null)
+            return;
         panelCamara.setVisible(false);
         panelFoto.setVisible(true);
         JComponent c = (JComponent) e.getSource();
