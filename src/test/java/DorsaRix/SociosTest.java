@@ -159,6 +159,11 @@ class SociosTest {
         Window admin = App.window("PelriRel.pelriRelAdministrador");
         App.click(admin, "Nuevo");
         Window nuevo = App.window("PelriRel.pelriRelNuevo");
+        // another partner resolved by Enter first; the one picked from the list is the one saved
+        socio(nit + "E", "SOCIO PREVIO");
+        JTextField nitSocio = (JTextField) App.get(nuevo, "textNitSocio");
+        text(nuevo, "textNitSocio", nit + "E");
+        edt(() -> nitSocio.dispatchEvent(new java.awt.event.KeyEvent(nitSocio, java.awt.event.KeyEvent.KEY_RELEASED, 0, 0, 10, '\n')));
         App.click(nuevo, "...");
         Window socios = App.window("DorsaRix.dorsaRixLista");
         JTable lista = (JTable) App.get(socios, "jTable1");
@@ -188,6 +193,11 @@ class SociosTest {
         text(otro, "numeroInicialAcciones", String.valueOf(desde + 5));
         text(otro, "txtPorcentajePago", "100");
         text(otro, "numeroFinalAcciones", String.valueOf(desde + 100));
+        App.clearMessages();
+        App.click(otro, "Guardar");
+        assertEquals("El rango de acciones no esta disponible.", App.message());
+        // and so is one that encloses it
+        text(otro, "numeroInicialAcciones", String.valueOf(desde - 5));
         App.clearMessages();
         App.click(otro, "Guardar");
         assertEquals("El rango de acciones no esta disponible.", App.message());
