@@ -87,10 +87,10 @@ public class beanAcoModelosFlujoEfectivoDet {
         stmt.execute();
         stmt.close();
         
-        // cuentas must be set before insert. Each comma piece becomes one row after trimming:
-        // "101, 102" gives rows "101" and "102", and an empty string still gives one row with an
-        // empty account.
-        String[] cuentas = this.getCuentas().split(",");
+        // Each comma piece becomes one row after trimming: "101, 102" gives rows "101" and "102",
+        // and an empty string still gives one row with an empty account. A detail loaded with no
+        // accounts (null) gets no rows.
+        String[] cuentas = this.getCuentas() == null ? new String[0] : this.getCuentas().split(",");
         
         for (int i=0;i<cuentas.length;i++){
             sql = "INSERT INTO aco_modelos_flujo_efectivo_det_cuentas(ID_MODELO_DET,ID_EMPRESA,ID_CUENTA)values(?,?,?)";                               
