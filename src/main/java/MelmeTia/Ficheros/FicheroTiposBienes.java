@@ -97,7 +97,7 @@ public class FicheroTiposBienes extends JFrame
         public String getColumnName(int column) { return Nombrecolumns.elementAt(column).toString(); }
 
 		@Override
-        public Class getColumnClass(int c) { return getValueAt(0,c).getClass(); }
+        public Class getColumnClass(int c) { return getRowCount() == 0 ? Object.class : getValueAt(0,c).getClass(); }
         
         public boolean isCellEditable(int row, int col) { return false; }
         
