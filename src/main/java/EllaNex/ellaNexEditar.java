@@ -122,10 +122,10 @@ public class ellaNexEditar extends JFrame {
             }
         }
         
-        // The class comes from row 0's value, with String used when that value is null. Column 6
-        // reports Boolean, so it renders as a checkbox.
+        // The class comes from row 0's value, with String used when the list is empty or that value
+        // is null. Column 6 reports Boolean, so it renders as a checkbox.
         public Class getColumnClass(int c) {
-            if (getValueAt(0, c)==null)
+            if (getRowCount() == 0 || getValueAt(0, c)==null)
                    return String.class;
             else
                    return getValueAt(0, c).getClass();        
