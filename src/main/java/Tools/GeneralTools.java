@@ -3625,32 +3625,36 @@ public class GeneralTools {
         // accepted as 42.
         long numeroCheque = Long.parseLong(idCheque.trim());
 
-        // sp keeps the literal text of the last procedure run, since only that text is passed on
-        // for synchronisation below. The calls themselves go through bound parameters.
+        // sps keeps the literal text of each procedure run, in order, for synchronisation below.
+        // The calls themselves go through bound parameters.
+        ArrayList<String> sps = new ArrayList<String>();
         sp = "{call CXC_CANCELAR_DOCUMENTOS_CHEQUES(" + numeroCheque + ")}";
+        sps.add(sp);
         cs = conn.prepareCall("{call CXC_CANCELAR_DOCUMENTOS_CHEQUES(?)}");
         cs.setLong(1, numeroCheque);
         cs.execute();
         cs.close();
         
         // For configuration "20", three more procedures run after the cheque cancellation, in this
-        // order, and sp ends as the liquidation call. For any other value, sp stays as the
-        // cancellation call.
+        // order, and each is queued after it.
         if(  ConstantesContables.getID_EMPRESA_TIPO_CONFIG()
                 .equals("20")){
             sp = "{call CXC_CANCELAR_DOCUMENTOS_CHEQUES_GASTOS(" + numeroCheque + ")}";
+            sps.add(sp);
             cs = conn.prepareCall("{call CXC_CANCELAR_DOCUMENTOS_CHEQUES_GASTOS(?)}");
             cs.setLong(1, numeroCheque);
             cs.execute();
             cs.close();
             
             sp = "{call CXP_ANTICIPO_PROVEEDORES_ABONOS(" + numeroCheque + ")}";
+            sps.add(sp);
             cs = conn.prepareCall("{call CXP_ANTICIPO_PROVEEDORES_ABONOS(?)}");
             cs.setLong(1, numeroCheque);
             cs.execute();
             cs.close();
             
              sp = "{call CXP_ANTICIPO_PROVEEDORES_LIQUIDACION(" + numeroCheque + ")}";
+            sps.add(sp);
             cs = conn.prepareCall("{call CXP_ANTICIPO_PROVEEDORES_LIQUIDACION(?)}");
             cs.setLong(1, numeroCheque);
             cs.execute();
@@ -3662,7 +3666,8 @@ public class GeneralTools {
         beansSincronizacionCatalogos bean = obtenerCatalogosSincronizados(conn);
         // SI NO PERMITE LA SINCRONIZACION NO HACE NADA
         if(bean.getCheques()){
-            TrasladoCatalogos.insertStoredProcedurePorEmpresa(conn, sp, null, null);
+            for (String llamada : sps)
+                TrasladoCatalogos.insertStoredProcedurePorEmpresa(conn, llamada, null, null);
         }
         
 
