@@ -115,6 +115,13 @@ class HerramientasTest {
     }
 
     @Test
+    void syncWithNoRemoteBranchClosesItself() throws Exception {
+        App.menu("menuSincronizarSucursales");
+        Window traslado = App.window("Traslados.TrasladoCatalogos");
+        waitFor(() -> !traslado.isDisplayable());
+    }
+
+    @Test
     void manualIsCopiedOutAndHandedToTheViewer() throws Exception {
         File manual = new File(System.getProperty("java.io.tmpdir"), "Manual.pdf");
         manual.delete();
