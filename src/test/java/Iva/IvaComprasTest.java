@@ -132,6 +132,17 @@ class IvaComprasTest {
         list.dispose();
     }
 
+    @Test
+    void reportTellsTheUserWhenTheSpacesAreNotANumber() throws Exception {
+        App.menu("menuReportesLibrosIvaCompras");
+        Window rep = App.window("Reportes.ReporteIvaCompras");
+        App.clearMessages();
+        SwingUtilities.invokeAndWait(() -> ((JTextField) App.get(rep, "espacios")).setText("x"));
+        App.click(rep, "Generar");
+        assertTrue(App.message().startsWith("No se pudo generar el reporte"));
+        rep.dispose();
+    }
+
     /** Fills a purchase form's header: provider by NRC, dates in March 2026, number, Gravada Interna and the taxable amount. */
     static void fill(Window form, String nrc, String doc, String gravado) throws Exception {
         SwingUtilities.invokeAndWait(() -> {
