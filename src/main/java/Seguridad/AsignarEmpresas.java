@@ -392,6 +392,7 @@ public class AsignarEmpresas extends JFrame {
     }
 
     private void jButton1_actionPerformed(ActionEvent e) {
+            if (idUsuario.getText().equals("")) return;
             String sql = "";
             try {
                     // The delete and the inserts run as one transaction.
