@@ -426,11 +426,12 @@ public class AsignarOpcionesPerfil extends JFrame
  }
 
   /**
-   * Writes the whole checkbox list. Every ticked row issues an insert, including rows already
-   * assigned. Every unticked row issues a delete, including rows never assigned.
+   * Writes the whole checkbox list. Every ticked row not yet assigned issues an insert. Every
+   * unticked row issues a delete, including rows never assigned.
    */
   private void jButton1_actionPerformed(ActionEvent e)
   {
+    if(idPerfil.getText().equals("")) return;
     String sql = "";
     String sql2 = "";
     try
@@ -440,6 +441,7 @@ public class AsignarOpcionesPerfil extends JFrame
         {
             if(columns2.elementAt(i).toString().equals("true"))
             {
+                if(validarOpcion(String.valueOf(columns2.elementAt(i+2)))) continue;
                 sql = "insert into far_usuarios_perfiles_opciones(id_PERFIL_USUARIO,id_opcion)" +
                 "values(?,?)";
                 // Each statement has its own try, so a failing row is only printed and the
@@ -477,6 +479,7 @@ public class AsignarOpcionesPerfil extends JFrame
                 }
             }
         }
+        loadOpcionesUsuario();
         // Shown after the loop whether or not any row failed.
         Ap.GetMessage("Configuracion de usuario guardada.",3,"");
         if( sql2.length() > 0 )
