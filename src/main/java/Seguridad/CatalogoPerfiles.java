@@ -483,7 +483,11 @@ public class CatalogoPerfiles extends JFrame
     {
         if(Ap.GetMessage("Esta Seguro que desea Eliminar este Registro ?",4,"Mensaje de Sistema"))
         {
-	        Eliminar(); // borra el registro en la base de datos
+	        if(!Eliminar()) // borra el registro en la base de datos
+	        {
+	            Ap.GetMessage("No se pudo eliminar el Registro !!!", 3, "Mensaje de Sistema");
+	            return;
+	        }
             LoadTable(); //recarga datos en el jtable
             CleanDetail();
             SetNotEditable();
