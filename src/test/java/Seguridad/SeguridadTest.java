@@ -88,6 +88,11 @@ class SeguridadTest {
 
         App.menu("menuSeguridadAccesoUsuarios");
         Window acceso = App.window("Seguridad.AsignarOpciones");
+        // Guardar with no user selected stores nothing.
+        tick(acceso, "jTable2", 2, "CON312", true);
+        App.click(acceso, "Guardar");
+        Ui.settle();
+        assertEquals("0", Forms.sql("select count(*) from far_usuario_opciones where id_usuario = ''"));
         assertTrue(Ui.row(acceso, "jTable1", 0, user) >= 0);
         tick(acceso, "jTable2", 2, "CON312", true);
         tick(acceso, "jTable2", 2, "CON311", true);
