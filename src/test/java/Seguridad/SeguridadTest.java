@@ -110,6 +110,10 @@ class SeguridadTest {
 
         App.menu("menuAccesosEmpresas");
         Window empresas = App.window("Seguridad.AsignarEmpresas");
+        tick(empresas, "jTable2", 2, "1", true);
+        Ui.press(empresas, "jButton1");
+        Ui.settle();
+        assertEquals("0", Forms.sql("select count(*) from aco_empresas_usuarios where id_usuario = ''"));
         assertTrue(Ui.row(empresas, "jTable1", 0, user) >= 0);
         tick(empresas, "jTable2", 2, "1", true);
         Ui.press(empresas, "jButton1");
