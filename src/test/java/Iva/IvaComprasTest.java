@@ -164,11 +164,14 @@ class IvaComprasTest {
         Window list = App.window("Iva.IvaCompras");
         Window d = IvaTests.csv(list, "Contabilidad.IvaComprasCargaCSV", "sucursal;fecha;fecha iva;tipo;numero;registro;exentas;gravadas;importacion;iva;serie;resolucion",
                 "1;20/05/2026;20/05/2026;CCF;" + doc + ";NRC" + doc + ";0;100;0;0;S1;R1",
-                "1;20/05/2026;20/05/2026;CCF;X" + doc + ";NOEXISTE;0;50;0;0;S1;R1");
+                "1;20/05/2026;20/05/2026;CCF;X" + doc + ";NOEXISTE;0;50;0;0;S1;R1",
+                "99;20/05/2026;20/05/2026;CCF;Y" + doc + ";NRC" + doc + ";0;70;0;0;S1;R1");
         assertEquals("113.00", IvaTests.poll("select monto from aco_libros_iva where num_documento = '" + doc + "'"));
         Thread.sleep(500);
         assertEquals("", row("X" + doc));
+        assertEquals("", row("Y" + doc));
         assertTrue(((JTextArea) App.get(d, "log")).getText().contains("persona no puede ser vacio"));
+        assertTrue(((JTextArea) App.get(d, "log")).getText().contains("La Sucursal  (99) no existe"));
         d.dispose();
         list.dispose();
     }
