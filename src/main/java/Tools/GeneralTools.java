@@ -1873,14 +1873,18 @@ public class GeneralTools {
      */
     public String LoadMaxPartida(Connection conn, String idEmpresa, String fecha, String idTipoPartida) {
         try {
-            Statement stmt = conn.createStatement();
-            String sql = "Select max(CONVERT(mid(id_partida,LENGTH('" + idTipoPartida + "')+1),UNSIGNED)) + 1 as max from aco_partidas "
-                    + "where id_empresa = " + idEmpresa + " "
-                    + "and id_tipo_partida = '" + idTipoPartida + "' "
-                    + "and mid(mes_contable,1,7) = '" + fecha.substring(0, 7) + "'";
+            String sql = "Select max(CONVERT(mid(id_partida,LENGTH(?)+1),UNSIGNED)) + 1 as max from aco_partidas "
+                    + "where id_empresa = ? "
+                    + "and id_tipo_partida = ? "
+                    + "and mid(mes_contable,1,7) = ?";
             System.out.println(sql);
             String MaxId = "";
-            ResultSet rs = stmt.executeQuery(sql);
+            PreparedStatement stmt = conn.prepareStatement(sql);
+            stmt.setString(1, idTipoPartida);
+            stmt.setString(2, idEmpresa);
+            stmt.setString(3, idTipoPartida);
+            stmt.setString(4, fecha.substring(0, 7));
+            ResultSet rs = stmt.executeQuery();
             while (rs.next()) {
                 MaxId = rs.getString("max");
             }
