@@ -144,7 +144,7 @@ public class AsientosAdministrador extends JFrame {
         jButton1.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton1.setMargin(new Insets(2, 2, 2, 2));
         jButton1.setVerticalTextPosition(SwingConstants.BOTTOM);
-        jButton1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton1.setBounds(new Rectangle(5, 450, 60, 65));
         jButton1.addActionListener(new java.awt.event.ActionListener() {
                 public void actionPerformed(ActionEvent e) {
@@ -156,7 +156,7 @@ public class AsientosAdministrador extends JFrame {
         jButton2.setMargin(new Insets(2, 2, 2, 2));
         jButton2.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButton2.setIcon(EDIT);
-        jButton2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton2.setBounds(new Rectangle(70, 450, 60, 65));
         jButton2.addActionListener(new java.awt.event.ActionListener() {
                 public void actionPerformed(ActionEvent e) {
@@ -168,7 +168,7 @@ public class AsientosAdministrador extends JFrame {
         jButton3.setMargin(new Insets(2, 2, 2, 2));
         jButton3.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButton3.setIcon(ELIMINAR);
-        jButton3.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton3.setBounds(new Rectangle(135, 450, 60, 65));
         jButton3.addActionListener(new java.awt.event.ActionListener() {
                 public void actionPerformed(ActionEvent e) {
@@ -230,7 +230,7 @@ public class AsientosAdministrador extends JFrame {
             jTable1.getColumn(jTable1.getColumnName(1))
                    .setPreferredWidth(400);
             jTable1.setRowHeight(20);
-            jTable1.setFont(new java.awt.Font("Tahoma", 0, 13));
+            jTable1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
             jTable1.clearSelection();
             jTable1.clearSelection();
         } catch (SQLException e) {

@@ -92,9 +92,9 @@ public class AsientosNuevoAgregar extends JDialog {
         jPanel3.setBorder( BorderFactory.createEtchedBorder(1) );
         jPanel3.setBounds( new Rectangle(5, 5, 510, 120) );
         jLabel14.setToolTipText( "null" );
-        jLabel14.setFont( new Font("Tahoma", 0, 13) );
+        jLabel14.setFont( new Font("Tahoma", Font.PLAIN, 13) );
         jLabel14.setText( "Descripcion:" );
-        nombreCuenta.setFont( new Font("Tahoma", 0, 13) );
+        nombreCuenta.setFont( new Font("Tahoma", Font.PLAIN, 13) );
         nombreCuenta.setEditable(false);
         jButton2.addActionListener( new java.awt.event.ActionListener() {
                 public void actionPerformed( ActionEvent e ) {
@@ -105,32 +105,32 @@ public class AsientosNuevoAgregar extends JDialog {
                 public void actionPerformed( ActionEvent e ) {
                     jButton1_actionPerformed(e);
                 } } );
-        jButton1.setFont( new Font("Tahoma", 0, 13) );
+        jButton1.setFont( new Font("Tahoma", Font.PLAIN, 13) );
         jButton1.setText( "Guardar" );
         jButton1.setBounds( new Rectangle(5, 130, 115, 25) );
         jLabel9.setToolTipText( "null" );
-        jLabel9.setFont( new Font("Tahoma", 0, 13) );
+        jLabel9.setFont( new Font("Tahoma", Font.PLAIN, 13) );
         jLabel9.setText( "D/H:" );
         DebeHaber.addKeyListener( new java.awt.event.KeyAdapter() {
                 public void keyReleased( KeyEvent e ) {
                     DebeHaber_keyReleased(e);
                 } } );
-        DebeHaber.setFont( new Font("Tahoma", 0, 13) );
+        DebeHaber.setFont( new Font("Tahoma", Font.PLAIN, 13) );
         jLabel8.setText( "Cuenta:" );
-        jLabel8.setFont( new Font("Tahoma", 0, 13) );
+        jLabel8.setFont( new Font("Tahoma", Font.PLAIN, 13) );
         jLabel8.setToolTipText( "null" );
         CodigoCuenta.addKeyListener( new java.awt.event.KeyAdapter() {
                 public void keyReleased( KeyEvent e ) {
                     CodigoCuenta_keyReleased(e);
                 } } );
-        CodigoCuenta.setFont( new Font("Tahoma", 0, 13) );
-        concepto.setFont( new Font("Tahoma", 0, 13) );
+        CodigoCuenta.setFont( new Font("Tahoma", Font.PLAIN, 13) );
+        concepto.setFont( new Font("Tahoma", Font.PLAIN, 13) );
         concepto.addKeyListener( new java.awt.event.KeyAdapter() {
                 public void keyReleased( KeyEvent e ) {
                     concepto_keyReleased(e);
                 } } );
         jLabel15.setToolTipText( "null" );
-        jLabel15.setFont( new Font("Tahoma", 0, 13) );
+        jLabel15.setFont( new Font("Tahoma", Font.PLAIN, 13) );
         jLabel15.setText( "Concepto:" );
         jPanel3.add( jLabel15, new XYConstraints(10, 90, 80, 15) );
         jPanel3.add( concepto, new XYConstraints(105, 85, 390, 20) );

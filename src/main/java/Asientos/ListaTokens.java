@@ -159,7 +159,7 @@ public class ListaTokens extends JDialog
             } } );
 
     jButton2.setText( "Nueva" );
-    jButton2.setFont( new Font("Tahoma", 0, 13) );
+    jButton2.setFont( new Font("Tahoma", Font.PLAIN, 13) );
     jButton2.addActionListener( new java.awt.event.ActionListener() {
             public void actionPerformed( ActionEvent e ) {
                 jButton2_actionPerformed(e);
@@ -168,14 +168,14 @@ public class ListaTokens extends JDialog
     jPanel2.setBorder( BorderFactory.createEtchedBorder(1) );
     jPanel2.setLayout( xYLayout2 );
     jButton1.setText( "Buscar" );
-    jButton1.setFont( new Font("Tahoma", 0, 13) );
+    jButton1.setFont( new Font("Tahoma", Font.PLAIN, 13) );
     jButton1.addActionListener( new java.awt.event.ActionListener() {
             public void actionPerformed( ActionEvent e ) {
                 jButton1_actionPerformed(e);
             } } );
     jLabel1.setText( "Nombre:" );
-    jLabel1.setFont( new Font("Tahoma", 0, 13) );
-    Nombre.setFont( new Font("Tahoma", 0, 13) );
+    jLabel1.setFont( new Font("Tahoma", Font.PLAIN, 13) );
+    Nombre.setFont( new Font("Tahoma", Font.PLAIN, 13) );
     Nombre.addKeyListener( new java.awt.event.KeyAdapter() {
             public void keyReleased( KeyEvent e ) {
                 Nombre_keyReleased(e);

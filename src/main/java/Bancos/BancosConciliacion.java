@@ -233,25 +233,25 @@ public class BancosConciliacion extends JFrame {
         jPanel1.setLayout(xYLayout1);
         this.setSize(new Dimension(902, 604));
         jLabel1.setText("Fecha Inicio:");
-        jLabel1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel2.setText("Fecha Fin:");
-        jLabel2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel3.setText("Monto:");
-        jLabel3.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton2.setText("Buscar");
-        jButton2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jScrollPane1.setVerticalScrollBarPolicy(javax.swing.JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
         jTable1.setAutoResizeMode(jTable1.AUTO_RESIZE_OFF);
         calendarPanel.setTextFieldEditable(false);
-        calendarPanel.setTextFont(new java.awt.Font("Tahoma", 0, 13));
+        calendarPanel.setTextFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         calendarPanel.setLabelPreferedSize(new Dimension(0, 0));
         calendarPanel.setToolTipText("Formato (yyyy/mm/dd)");
-        calendarPanel.setFont(new java.awt.Font("Tahoma", 0, 13));
+        calendarPanel.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         calendarPanel2.setTextFieldEditable(false);
-        calendarPanel2.setTextFont(new java.awt.Font("Tahoma", 0, 13));
+        calendarPanel2.setTextFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         calendarPanel2.setLabelPreferedSize(new Dimension(0, 0));
         calendarPanel2.setToolTipText("Formato (yyyy/mm/dd)");
-        calendarPanel2.setFont(new java.awt.Font("Verdana", 0, 11));
+        calendarPanel2.setFont(new java.awt.Font("Verdana", java.awt.Font.PLAIN, 11));
         jPanel1.add(jLabel7, new XYConstraints(208, 38, 120, 15));
         jPanel1.add(tipoTransaccion, new XYConstraints(273, 33, 170, 20));
         jPanel1.add(concepto, new XYConstraints(528, 33, 255, 20));
@@ -276,7 +276,7 @@ public class BancosConciliacion extends JFrame {
         jButton10.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton10.setMargin(new Insets(2, 2, 2, 2));
         jButton10.setVerticalTextPosition(SwingConstants.BOTTOM);
-        jButton10.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton10.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         concepto.addKeyListener(new java.awt.event.KeyAdapter() {
                 public void keyReleased(KeyEvent e) {
                     Nombre_keyReleased(e);
@@ -292,16 +292,16 @@ public class BancosConciliacion extends JFrame {
                     Cuenta_actionPerformed(e);
                 }
             });
-        Cuenta.setFont(new java.awt.Font("Tahoma", 0, 13));
-        jLabel6.setFont(new java.awt.Font("Tahoma", 0, 13));
+        Cuenta.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        jLabel6.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel6.setText("Cuenta:");
-        concepto.setFont(new java.awt.Font("Tahoma", 0, 13));
+        concepto.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel5.setText("Concepto:");
-        jLabel5.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel5.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         xYLayout1.setHeight(604);
         xYLayout1.setWidth(902);
         jScrollPane1.setHorizontalScrollBarPolicy(javax.swing.JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
-        monto.setFont(new java.awt.Font("Tahoma", 0, 13));
+        monto.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         rowSM.addListSelectionListener(new ListSelectionListener() {
                 public void valueChanged(ListSelectionEvent e) {
                     // The listener acts only once the selection stops adjusting, and then reads
@@ -326,7 +326,7 @@ public class BancosConciliacion extends JFrame {
                 }
             });
         jLabel7.setText("Tipo:");
-        jLabel7.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel7.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel4.setBorder(BorderFactory.createLineBorder(Color.black, 1));
         tipoTransaccion.addActionListener(new java.awt.event.ActionListener() {
                 public void actionPerformed(ActionEvent e) {
@@ -464,12 +464,12 @@ public class BancosConciliacion extends JFrame {
             jTable1.getColumn(jTable1.getColumnName(4)).setCellEditor(new JComboTransaccionesBancariasEditor(vectorTransaccionesBancarias));
 
             jTable1.setRowHeight(20);
-            jTable1.setFont(new java.awt.Font("Tahoma", 0, 13));
+            jTable1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
             DefaultTableCellRenderer renderer =
                 new DefaultTableCellRenderer();
             renderer.setHorizontalAlignment(SwingConstants.CENTER);
             renderer.setBackground(new Color(224, 223, 227));
-            renderer.setFont(new java.awt.Font("Verdana", 1, 10));
+            renderer.setFont(new java.awt.Font("Verdana", java.awt.Font.BOLD, 10));
             renderer.setBorder(jTable1.getBorder());
             JTableHeader tj = jTable1.getTableHeader();
             tj.setDefaultRenderer(renderer);

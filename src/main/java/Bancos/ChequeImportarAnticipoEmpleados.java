@@ -70,17 +70,17 @@ public class ChequeImportarAnticipoEmpleados extends JFrame {
         jPanel1.setBounds(new Rectangle(5, 5, 335, 45));
         jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
         jPanel1.setLayout(xYLayout1);
-        noAnticipo.setFont(new java.awt.Font("Tahoma", 0, 13));
+        noAnticipo.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         noAnticipo.addKeyListener(new java.awt.event.KeyAdapter() {
                 public void keyReleased(KeyEvent e) {
                     noCajaChica_keyReleased(e);
                 }
             });
         jLabel2.setText("No.Anticipo o Descuento:");
-        jLabel2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         btnGuardar.setText("Aceptar");
         btnGuardar.setBounds(new Rectangle(5, 55, 175, 30));
-        btnGuardar.setFont(new java.awt.Font("Tahoma", 0, 13));
+        btnGuardar.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         btnGuardar.addActionListener(new java.awt.event.ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     btnGuardar_actionPerformed(e);
@@ -88,7 +88,7 @@ public class ChequeImportarAnticipoEmpleados extends JFrame {
             });
         btnCancelar.setText("Cancelar");
         btnCancelar.setBounds(new Rectangle(185, 55, 155, 30));
-        btnCancelar.setFont(new java.awt.Font("Tahoma", 0, 13));
+        btnCancelar.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         btnCancelar.addActionListener(new java.awt.event.ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     btnCancelar_actionPerformed(e);

@@ -71,24 +71,24 @@ public class ChequeImportarCajaChica extends JFrame {
         jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
         jPanel1.setLayout(xYLayout1);
         jLabel1.setText("Sucursal:");
-        jLabel1.setFont(new Font("Tahoma", 0, 13));
-        idSucursal.setFont(new Font("Tahoma", 0, 13));
+        jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        idSucursal.setFont(new Font("Tahoma", Font.PLAIN, 13));
         idSucursal.addKeyListener(new KeyAdapter() {
             public void keyReleased(KeyEvent e) {
                 idSucursal_keyReleased(e);
             }
         });
-        noCajaChica.setFont(new Font("Tahoma", 0, 13));
+        noCajaChica.setFont(new Font("Tahoma", Font.PLAIN, 13));
         noCajaChica.addKeyListener(new KeyAdapter() {
             public void keyReleased(KeyEvent e) {
                 noCajaChica_keyReleased(e);
             }
         });
         jLabel2.setText("No.Caja Chica:");
-        jLabel2.setFont(new Font("Tahoma", 0, 13));
+        jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         btnGuardar.setText("Aceptar");
         btnGuardar.setBounds(new Rectangle(5, 75, 175, 30));
-        btnGuardar.setFont(new Font("Tahoma", 0, 13));
+        btnGuardar.setFont(new Font("Tahoma", Font.PLAIN, 13));
         btnGuardar.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 btnGuardar_actionPerformed(e);
@@ -96,7 +96,7 @@ public class ChequeImportarCajaChica extends JFrame {
         });
         btnCancelar.setText("Cancelar");
         btnCancelar.setBounds(new Rectangle(185, 75, 155, 30));
-        btnCancelar.setFont(new Font("Tahoma", 0, 13));
+        btnCancelar.setFont(new Font("Tahoma", Font.PLAIN, 13));
         btnCancelar.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 btnCancelar_actionPerformed(e);

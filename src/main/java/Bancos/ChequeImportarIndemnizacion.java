@@ -219,7 +219,7 @@ public class ChequeImportarIndemnizacion extends JFrame{
             // index 2 as the date column.
             tableIndemnizaciones.getColumn(tableIndemnizaciones.getColumnName(2)).setCellRenderer(new DateFormatRenderer());
             tableIndemnizaciones.setRowHeight(20);
-            tableIndemnizaciones.setFont(new java.awt.Font("Tahoma", 0, 13));                          
+            tableIndemnizaciones.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));                          
             
         } catch (Exception e) {
             Ap.GetMessage(e.getMessage(), 1, "");

@@ -58,7 +58,7 @@ public class ChequeImportarQuedanLemus extends JFrame {
     public Object[] EncabezadosColumnas = {"Codigo", "Nombre"};
     public Object[][] data;
     DefaultTableModel dtm = new DefaultTableModel();
-    Font Tahoma = new java.awt.Font("Tahoma", 0, 11);
+    Font Tahoma = new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 11);
     public boolean SelectedItem = false;
     ApplicationMessages Ap = new ApplicationMessages();
     GeneralTools Gt = new GeneralTools();    
@@ -134,7 +134,7 @@ public class ChequeImportarQuedanLemus extends JFrame {
         jPanel3.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
         jPanel3.setLayout(xYLayout3);
         jButton2.setText("Agregar");
-        jButton2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton2.setMargin(new Insets(2, 2, 2, 2));
         jButton2.setIcon(delete);
         jButton2.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -152,7 +152,7 @@ public class ChequeImportarQuedanLemus extends JFrame {
                                                                1));
         jPanel2.setLayout(xYLayout2);
         jButton1.setText("Buscar");
-        jButton1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton1.addActionListener(new java.awt.event.ActionListener() {
 
             public void actionPerformed(ActionEvent e) {
@@ -161,8 +161,8 @@ public class ChequeImportarQuedanLemus extends JFrame {
 
         });
         jLabel1.setText("No.Quedan:");
-        jLabel1.setFont(new java.awt.Font("Tahoma", 0, 13));
-        noQuedan.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        noQuedan.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		noQuedan.addKeyListener(new KeyAdapter() {
 			public void keyReleased(KeyEvent e) {
 				Nombre_keyReleased(e);
@@ -197,7 +197,7 @@ public class ChequeImportarQuedanLemus extends JFrame {
         this.getContentPane().add(jButton2, null);
         noQuedan.grabFocus();
         jPanel3.setBounds(new Rectangle(10, 50, 530, 155));
-        nombreProveedor.setFont(new java.awt.Font("Tahoma", 0, 13));
+        nombreProveedor.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         nombreProveedor.setEditable(false);
         nombreProveedor.addKeyListener(new KeyAdapter() {
 
@@ -207,8 +207,8 @@ public class ChequeImportarQuedanLemus extends JFrame {
 
                                        });
         jLabel3.setText("Proveedor:");
-        jLabel3.setFont(new java.awt.Font("Tahoma", 0, 13));
-        fecha.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        fecha.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         fecha.setEditable(false);
         fecha.addKeyListener(new KeyAdapter() {
 
@@ -218,8 +218,8 @@ public class ChequeImportarQuedanLemus extends JFrame {
 
                              });
         jLabel4.setText("Fecha:");
-        jLabel4.setFont(new java.awt.Font("Tahoma", 0, 13));
-        monto.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        monto.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         monto.setEditable(false);
         monto.addKeyListener(new KeyAdapter() {
 
@@ -229,15 +229,15 @@ public class ChequeImportarQuedanLemus extends JFrame {
 
                              });
         jLabel5.setText("Monto:");
-        jLabel5.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel5.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jScrollPane1.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
         jScrollPane1.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
-        documentos.setFont(new java.awt.Font("Tahoma", 0, 13));
+        documentos.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         documentos.setLineWrap(true);
         documentos.setWrapStyleWord(true);
         documentos.setEditable(false);
         jLabel6.setText("Documentos:");
-        jLabel6.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel6.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         nombreProveedor.grabFocus();
 		fecha.grabFocus();
 		monto.grabFocus();        

@@ -518,7 +518,7 @@ public class ChequeVoucher extends JFrame {
     this.setTitle("Cheque Voucher - " + FrameMain.nombreEmpresa.getText());
     jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
     jPanel1.setLayout(xYLayout1);
-    jPanel1.setFont(new java.awt.Font("Arial", 0, 11));
+    jPanel1.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 11));
     jPanel2.setBorder(BorderFactory.createEtchedBorder(1));
     jPanel2.setLayout(xYLayout2);
 
@@ -579,8 +579,8 @@ public class ChequeVoucher extends JFrame {
     });
     btnBorrarCuenta.setText(Gt.Underline("Borrar<br>Cuenta<br>F4", 100));
     btnBorrarCuenta.setMargin(new Insets(2, 2, 2, 2));
-    btnBorrarCuenta.setFont(new java.awt.Font("Tahoma", 0, 13));
-    btnAgregarCuenta.setFont(new java.awt.Font("Tahoma", 0, 13));
+    btnBorrarCuenta.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+    btnAgregarCuenta.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     btnAgregarCuenta.setMargin(new Insets(2, 2, 2, 2));
     btnAgregarCuenta.setText(Gt.Underline("Agregar<br>Cuenta<br>F3", 100));
     btnAgregarCuenta.addActionListener(new java.awt.event.ActionListener() {
@@ -619,12 +619,12 @@ public class ChequeVoucher extends JFrame {
     panelAsiento.setLayout(paneLayout2);
     panelAsiento.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
     montoCheque.setEditable(false);
-    jLabel5.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel5.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jLabel5.setText("Monto ($):");
-    montoCheque.setFont(new java.awt.Font("Tahoma", 0, 13));
+    montoCheque.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jLabel23.setText("Plantilla de Cheque:");
-    jLabel23.setFont(new java.awt.Font("Tahoma", 0, 13));
-    idPlantilla.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel23.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+    idPlantilla.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     idPlantilla.addKeyListener(new java.awt.event.KeyAdapter() {
         public void keyReleased(KeyEvent e) {
         	idPlantilla_keyReleased(e);
@@ -632,8 +632,8 @@ public class ChequeVoucher extends JFrame {
       });
     panelGastos.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
     panelGastos.setLayout(paneLayout1);
-    jTabbedPane1.setFont(new java.awt.Font("Tahoma", 0, 13));
-    jLabel3.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jTabbedPane1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+    jLabel3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jLabel3.setHorizontalAlignment(SwingConstants.CENTER);
     jLabel3.setVerticalTextPosition(SwingConstants.BOTTOM);
     jLabel3.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -646,7 +646,7 @@ public class ChequeVoucher extends JFrame {
       }
     });
     btnEditarCheque.setText(Gt.Underline("Editar<br>Cheque<br>F5", 100));
-    btnEditarCheque.setFont(new java.awt.Font("Tahoma", 0, 13));
+    btnEditarCheque.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     btnEditarCheque.setHorizontalTextPosition(SwingConstants.CENTER);
     btnEditarCheque.setIcon(editar);
     btnEditarCheque.setVerticalTextPosition(SwingConstants.BOTTOM);
@@ -656,22 +656,22 @@ public class ChequeVoucher extends JFrame {
         cuentaBanco_actionPerformed(e);
       }
     });
-    jLabel1.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jLabel1.setText("Paguese a la or. de:");
-    jLabel22.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel22.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jLabel22.setText("Cuenta Bancaria:");
-    idCuentaBancaria.setFont(new java.awt.Font("Tahoma", 0, 13));
+    idCuentaBancaria.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     idCuentaBancaria.addKeyListener(new java.awt.event.KeyAdapter() {
       public void keyReleased(KeyEvent e) {
         nombreCuentaBanco_keyReleased(e);
       }
     });
-    nombreProveedor.setFont(new java.awt.Font("Tahoma", 0, 13));
-    jLabel2.setFont(new java.awt.Font("Tahoma", 0, 13));
+    nombreProveedor.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+    jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jLabel2.setText("Fecha:");
     jLabel4.setText("No. Cheque:");
-    jLabel4.setFont(new java.awt.Font("Tahoma", 0, 13));
-    NoCheque.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+    NoCheque.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     this.addWindowListener(new java.awt.event.WindowAdapter() {
       public void windowClosing(WindowEvent e) {
         this_windowClosing(e);
@@ -690,7 +690,7 @@ public class ChequeVoucher extends JFrame {
     btnGuardar.setVerticalTextPosition(SwingConstants.BOTTOM);
     btnGuardar.setIcon(guardar);
     btnGuardar.setHorizontalTextPosition(SwingConstants.CENTER);
-    btnGuardar.setFont(new java.awt.Font("Tahoma", 0, 13));
+    btnGuardar.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     btnGuardar.setText(Gt.Underline("Guardar<br>Cheque<br>F2", 100));
     btnGuardar.addActionListener(new java.awt.event.ActionListener() {
       public void actionPerformed(ActionEvent e) {
@@ -698,7 +698,7 @@ public class ChequeVoucher extends JFrame {
       }
     });
     FechaCheque.setLabelPreferedSize(new Dimension(0,0));
-    FechaCheque.setTextFont(new java.awt.Font("Tahoma", 0, 13));
+    FechaCheque.setTextFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     FechaCheque.setTextFieldEditable(false);
 
     jTable1.addMouseListener(new java.awt.event.MouseAdapter() {
@@ -713,7 +713,7 @@ public class ChequeVoucher extends JFrame {
     });
 
     btnImprimir.setText(Gt.Underline("Imprimir<br>Cheque<br>F6", 100));
-    btnImprimir.setFont(new java.awt.Font("Tahoma", 0, 13));
+    btnImprimir.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     btnImprimir.setHorizontalTextPosition(SwingConstants.CENTER);
     btnImprimir.setVerticalTextPosition(SwingConstants.BOTTOM);
     btnImprimir.setMargin(new Insets(2, 2, 2, 2));
@@ -742,10 +742,10 @@ public class ChequeVoucher extends JFrame {
       }
     });
     jLabel25.setText("Codigo Ingreso:");
-    jLabel25.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel25.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jLabel26.setText("Monto Sujeto:");
-    jLabel26.setFont(new java.awt.Font("Tahoma", 0, 13));
-    montoSujeto.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel26.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+    montoSujeto.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     montoSujeto.setEditable(false);
     montoSujeto.addKeyListener(new java.awt.event.KeyAdapter() {
       public void keyReleased(KeyEvent e) {
@@ -753,7 +753,7 @@ public class ChequeVoucher extends JFrame {
       }
     });
     btnNuevoCheque.setText(Gt.Underline("Nuevo<br>Cheque<br>F1",100));
-    btnNuevoCheque.setFont(new java.awt.Font("Tahoma", 0, 13));
+    btnNuevoCheque.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     btnNuevoCheque.setMargin(new Insets(1, 1, 1, 1));
     btnNuevoCheque.setIcon(nuevo);
     btnNuevoCheque.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -767,16 +767,16 @@ public class ChequeVoucher extends JFrame {
     xYLayout3.setHeight(604);
 
     idCodigoIngreso.setEnabled(false);
-    jLabel7.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel7.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jLabel7.setText("Por Cuenta De:");
-    porCuentaDe.setFont(new java.awt.Font("Tahoma", 0, 13));
+    porCuentaDe.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     porCuentaDe.setEditable(false);
     porCuentaDe.addKeyListener(new java.awt.event.KeyAdapter() {
         public void keyReleased(KeyEvent e) {
         	NombreProveedor_keyReleased(e);
         }
       });
-    disponibilidad.setFont(new java.awt.Font("Tahoma", 0, 13));
+    disponibilidad.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     disponibilidad.setEditable(false);
     disponibilidad.addKeyListener(new java.awt.event.KeyAdapter() {
         public void keyReleased(KeyEvent e) {
@@ -784,10 +784,10 @@ public class ChequeVoucher extends JFrame {
         }
       });
     jLabel6.setText("Disponibilidad:");
-    jLabel6.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel6.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jLabel24.setText("Concepto:");
-    jLabel24.setFont(new java.awt.Font("Tahoma", 0, 13));
-    concepto.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel24.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+    concepto.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     concepto.addKeyListener(new java.awt.event.KeyAdapter() {
         public void keyReleased(KeyEvent e) {
         	concepto_keyReleased(e);
@@ -796,7 +796,7 @@ public class ChequeVoucher extends JFrame {
 
 
     btnImportar.setText(Gt.Underline("Buscar<br>CxP<br>F7",100));
-    btnImportar.setFont(new java.awt.Font("Tahoma", 0, 13));
+    btnImportar.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     btnImportar.setHorizontalTextPosition(SwingConstants.CENTER);
     btnImportar.setIcon(importar);
     btnImportar.setVerticalTextPosition(SwingConstants.BOTTOM);
@@ -822,14 +822,14 @@ public class ChequeVoucher extends JFrame {
     jTabbedPane1.addTab("Asiento", panelAsiento);
     jScrollPane4.getViewport().add(tablaDocumentosPorPagar, null);
     jTabbedPane1.addTab("Documentos x Pagar", jScrollPane4);
-    chequesDisponibles.setFont(new Font("Tahoma",0,13));
+    chequesDisponibles.setFont(new Font("Tahoma",Font.PLAIN,13));
     ActionListener actionSalvadoreno = new ActionListener() {
       public void actionPerformed(ActionEvent actionEvent) {
         imprimirCheque("ChequeIndustrial");
       }
     };
     bancoSalvadoreno.addActionListener(actionSalvadoreno);
-    bancoSalvadoreno.setFont(new Font("Tahoma",0,13));
+    bancoSalvadoreno.setFont(new Font("Tahoma",Font.PLAIN,13));
     chequesDisponibles.add(bancoSalvadoreno);
 
     ActionListener actionAgricola = new ActionListener() {
@@ -838,7 +838,7 @@ public class ChequeVoucher extends JFrame {
         }
       };
     bancoAgricola.addActionListener(actionAgricola);
-    bancoAgricola.setFont(new Font("Tahoma",0,13));
+    bancoAgricola.setFont(new Font("Tahoma",Font.PLAIN,13));
     chequesDisponibles.add(bancoAgricola);
 
     ActionListener actionPromerica = new ActionListener() {
@@ -847,7 +847,7 @@ public class ChequeVoucher extends JFrame {
         }
       };
     bancoPromerica.addActionListener(actionPromerica);
-    bancoPromerica.setFont(new Font("Tahoma",0,13));
+    bancoPromerica.setFont(new Font("Tahoma",Font.PLAIN,13));
     chequesDisponibles.add(bancoPromerica);
 
     ActionListener actionCuscatlan = new ActionListener() {
@@ -856,7 +856,7 @@ public class ChequeVoucher extends JFrame {
         }
       };
     bancoCuscatlan.addActionListener(actionCuscatlan);
-    bancoCuscatlan.setFont(new Font("Tahoma",0,13));
+    bancoCuscatlan.setFont(new Font("Tahoma",Font.PLAIN,13));
     chequesDisponibles.add(bancoCuscatlan);
 
     ActionListener actionScotia = new ActionListener() {
@@ -865,7 +865,7 @@ public class ChequeVoucher extends JFrame {
         }
       };
     bancoScotia.addActionListener(actionScotia);
-    bancoScotia.setFont(new Font("Tahoma",0,13));
+    bancoScotia.setFont(new Font("Tahoma",Font.PLAIN,13));
     chequesDisponibles.add(bancoScotia);
 
     ActionListener actionCiti = new ActionListener() {
@@ -874,7 +874,7 @@ public class ChequeVoucher extends JFrame {
         }
       };
     bancoCiti.addActionListener(actionCiti);
-    bancoCiti.setFont(new Font("Tahoma",0,13));
+    bancoCiti.setFont(new Font("Tahoma",Font.PLAIN,13));
     chequesDisponibles.add(bancoCiti);
 
     ActionListener actionHsbc = new ActionListener() {
@@ -883,7 +883,7 @@ public class ChequeVoucher extends JFrame {
         }
       };
     bancoHsbc.addActionListener(actionHsbc);
-    bancoHsbc.setFont(new Font("Tahoma",0,13));
+    bancoHsbc.setFont(new Font("Tahoma",Font.PLAIN,13));
     chequesDisponibles.add(bancoHsbc);
 
     ActionListener actionBacc = new ActionListener() {
@@ -892,7 +892,7 @@ public class ChequeVoucher extends JFrame {
         }
       };
     bancoBac.addActionListener(actionBacc);
-    bancoBac.setFont(new Font("Tahoma",0,13));
+    bancoBac.setFont(new Font("Tahoma",Font.PLAIN,13));
     chequesDisponibles.add(bancoBac);
 
     jTable1.getInputMap(JTable.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).
@@ -984,7 +984,7 @@ public class ChequeVoucher extends JFrame {
       jTable1.getColumn(jTable1.getColumnName(3)).setCellEditor(new ComboBoxCellEditor(jcb));
       jTable1.getColumn(jTable1.getColumnName(4)).setCellRenderer(NumberRenderer.getCurrencyRenderer());
       jTable1.setRowHeight(20);
-      jTable1.setFont(new Font("Tahoma",0,13));
+      jTable1.setFont(new Font("Tahoma",Font.PLAIN,13));
       if (lsm != null) lsm.clearSelection();
 
       columnsAsientoContable.clear();
@@ -1033,7 +1033,7 @@ public class ChequeVoucher extends JFrame {
         tableAsientoContable.getColumn(tableAsientoContable.getColumnName(2)).setCellRenderer(NumberRenderer.getCurrencyRenderer());
         tableAsientoContable.getColumn(tableAsientoContable.getColumnName(3)).setCellRenderer(NumberRenderer.getCurrencyRenderer());
       tableAsientoContable.setRowHeight(20);
-      tableAsientoContable.setFont(new Font("Tahoma",0,13));
+      tableAsientoContable.setFont(new Font("Tahoma",Font.PLAIN,13));
       tableAsientoContable.clearSelection();
 
       debe=0;
@@ -1145,7 +1145,7 @@ public class ChequeVoucher extends JFrame {
       });
     
       tablaDocumentosPorPagar.setRowHeight(20);
-      tablaDocumentosPorPagar.setFont(new Font("Tahoma",0,13));
+      tablaDocumentosPorPagar.setFont(new Font("Tahoma",Font.PLAIN,13));
       tablaDocumentosPorPagar.clearSelection();
 
     }

@@ -99,9 +99,9 @@ public class ChequeVoucherAgregar extends JDialog {
         jPanel3.setBorder(BorderFactory.createEtchedBorder(1));
         jPanel3.setBounds(new Rectangle(5, 5, 510, 145));
         jLabel14.setToolTipText("null");
-        jLabel14.setFont(new Font("Tahoma", 0, 13));
+        jLabel14.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel14.setText("Descripcion:");
-        nombreCuenta.setFont(new Font("Tahoma", 0, 13));
+        nombreCuenta.setFont(new Font("Tahoma", Font.PLAIN, 13));
         nombreCuenta.setEditable(false);
         jButton2.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
@@ -114,44 +114,44 @@ public class ChequeVoucherAgregar extends JDialog {
                     jButton1_actionPerformed(e);
                 }
             });
-        jButton1.setFont(new Font("Tahoma", 0, 13));
+        jButton1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton1.setText("Guardar");
         jButton1.setBounds(new Rectangle(5, 160, 115, 25));
         jLabel9.setToolTipText("null");
-        jLabel9.setFont(new Font("Tahoma", 0, 13));
+        jLabel9.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel9.setText("D/H:");
         DebeHaber.addKeyListener(new KeyAdapter() {
                 public void keyReleased(KeyEvent e) {
                     DebeHaber_keyReleased(e);
                 }
             });
-        DebeHaber.setFont(new Font("Tahoma", 0, 13));
+        DebeHaber.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel8.setText("Cuenta:");
-        jLabel8.setFont(new Font("Tahoma", 0, 13));
+        jLabel8.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel8.setToolTipText("null");
         CodigoCuenta.addKeyListener(new KeyAdapter() {
                 public void keyReleased(KeyEvent e) {
                     CodigoCuenta_keyReleased(e);
                 }
             });
-        CodigoCuenta.setFont(new Font("Tahoma", 0, 13));
-        concepto.setFont(new Font("Tahoma", 0, 13));
+        CodigoCuenta.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        concepto.setFont(new Font("Tahoma", Font.PLAIN, 13));
         concepto.addKeyListener(new KeyAdapter() {
                 public void keyReleased(KeyEvent e) {
                     concepto_keyReleased(e);
                 }
             });
         jLabel15.setToolTipText("null");
-        jLabel15.setFont(new Font("Tahoma", 0, 13));
+        jLabel15.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel15.setText("Concepto:");
-        monto.setFont(new Font("Tahoma", 0, 13));
+        monto.setFont(new Font("Tahoma", Font.PLAIN, 13));
         monto.addKeyListener(new KeyAdapter() {
                 public void keyReleased(KeyEvent e) {
                     monto_keyReleased(e);
                 }
             });
         jLabel16.setToolTipText("null");
-        jLabel16.setFont(new Font("Tahoma", 0, 13));
+        jLabel16.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel16.setText("Monto:");
         jPanel3.add(jLabel16, new XYConstraints(10, 115, 80, 15));
         jPanel3.add(monto, new XYConstraints(105, 110, 100, 20));

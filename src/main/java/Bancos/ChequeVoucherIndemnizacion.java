@@ -64,20 +64,20 @@ public class ChequeVoucherIndemnizacion extends JFrame {
     getContentPane().setLayout(null);
     this.setSize(new Dimension(301, 115));
     jPanel1.setBounds(new Rectangle(5, 5, 280, 40));
-    jPanel1.setFont(new Font("Tahoma", 0, 13));
+    jPanel1.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jPanel1.setLayout(xYLayout1);
     jPanel1.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
-    jTextField1.setFont(new Font("Tahoma", 0, 13));
+    jTextField1.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jTextField1.addKeyListener(new KeyAdapter() {
       public void keyReleased(KeyEvent e) {
         jTextField1_keyReleased(e);
       }
     });
     jLabel1.setText("No. Indemnizacion:");
-    jLabel1.setFont(new Font("Tahoma", 0, 13));
+    jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jButton1.setText("Agregar");
     jButton1.setBounds(new Rectangle(5, 50, 280, 30));
-    jButton1.setFont(new Font("Tahoma", 0, 13));
+    jButton1.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jButton1.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
         jButton1_actionPerformed(e);

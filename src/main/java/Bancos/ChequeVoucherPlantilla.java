@@ -157,16 +157,16 @@ public class ChequeVoucherPlantilla extends JFrame
               tipoAsiento_actionPerformed(e);
           }
       });
-      tipoAsiento.setFont(new java.awt.Font("Tahoma", 0, 13));
+      tipoAsiento.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
       jLabel23.setText("Plantilla:");
-      jLabel23.setFont(new java.awt.Font("Tahoma", 0, 13));
+      jLabel23.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
       jPanel2.setBounds(new Rectangle(145, 265, 415, 65));
       jPanel2.setLayout(xYLayout2);
       jPanel2.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
       jButton1.setText(Gt.Underline("Agregar<br>Plantilla", 0));
       jButton1.setMnemonic('A');
       jButton1.setMargin(new Insets(2, 2, 2, 2));
-      jButton1.setFont(new java.awt.Font("Tahoma", 0, 13));
+      jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
       jButton1.setIcon(banco);
       jButton1.setHorizontalTextPosition(SwingConstants.CENTER);
       jButton1.setVerticalTextPosition(SwingConstants.BOTTOM);
@@ -183,7 +183,7 @@ public class ChequeVoucherPlantilla extends JFrame
       jButton2.setText(Gt.Underline("Crear<br>Plantilla",0));
       jButton2.setMnemonic('C');
       jButton2.setMargin(new Insets(2, 2, 2, 2));
-      jButton2.setFont(new java.awt.Font("Tahoma", 0, 13));
+      jButton2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
       jButton2.setIcon(plantilla);
       jButton2.setHorizontalTextPosition(SwingConstants.CENTER);
       jButton2.setVerticalTextPosition(SwingConstants.BOTTOM);
@@ -437,7 +437,7 @@ public class ChequeVoucherPlantilla extends JFrame
           jTable1.getColumn(jTable1.getColumnName(3)).setCellEditor(new TextFieldEditor());
           
           jTable1.setRowHeight(20);
-          jTable1.setFont(new java.awt.Font("Tahoma", 0, 13));
+          jTable1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
           DefaultTableCellRenderer renderer = new DefaultTableCellRenderer();
           renderer.setHorizontalAlignment(SwingConstants.CENTER);
           renderer.setBackground(new Color(224, 223, 227));

@@ -248,7 +248,7 @@ public class DisponibilidadBancaria extends JFrame{
              
              
               jTable.setRowHeight(20);//Altura de las celdas 
-              jTable.setFont(new Font("Tahoma",0,13));
+              jTable.setFont(new Font("Tahoma",Font.PLAIN,13));
             
             // Selection is cleared and columns resized before the last row, which is always the
             // totals row, is selected.
@@ -320,7 +320,7 @@ public class DisponibilidadBancaria extends JFrame{
         
         
 
-        txtMonto.setFont(new Font("Tahoma", 0, 13));
+        txtMonto.setFont(new Font("Tahoma", Font.PLAIN, 13));
         // Every key release reruns the full query.
         txtMonto.addKeyListener(new KeyAdapter() {
             public void keyReleased(KeyEvent evt) {

@@ -72,21 +72,21 @@ public class GastoAdministrativoAgregar extends JDialog {
         jPanel2.setBounds( new Rectangle( 5, 150, 380, 40) );
         jPanel2.setBorder( BorderFactory.createEtchedBorder(EtchedBorder.LOWERED ) );
         jPanel2.setLayout( xYLayout1 );
-        Costo.setFont( new Font( "Tahoma", 0, 13) );
+        Costo.setFont( new Font( "Tahoma", Font.PLAIN, 13) );
         jLabel3.setText( "Descripcion:" );
-        jLabel3.setFont( new Font( "Tahoma", 0, 13) );
-        Cantidad.setFont( new Font( "Tahoma", 0, 13) );
+        jLabel3.setFont( new Font( "Tahoma", Font.PLAIN, 13) );
+        Cantidad.setFont( new Font( "Tahoma", Font.PLAIN, 13) );
         jLabel2.setText( "Cantidad:" );
-        jLabel2.setFont( new Font( "Tahoma", 0, 13) );
+        jLabel2.setFont( new Font( "Tahoma", Font.PLAIN, 13) );
         jLabel4.setText( "Costo($):" );
-        jLabel4.setFont( new Font( "Tahoma", 0, 13) );
+        jLabel4.setFont( new Font( "Tahoma", Font.PLAIN, 13) );
         jScrollPane1.setVerticalScrollBarPolicy( JScrollPane.VERTICAL_SCROLLBAR_ALWAYS );
         jScrollPane1.setHorizontalScrollBarPolicy( JScrollPane.HORIZONTAL_SCROLLBAR_NEVER );
-        Descripcion.setFont( new Font( "Tahoma", 0, 13) );
+        Descripcion.setFont( new Font( "Tahoma", Font.PLAIN, 13) );
         Descripcion.setLineWrap( true );
         Descripcion.setWrapStyleWord( true );
         jButton1.setText( "Agregar" );
-        jButton1.setFont( new Font( "Tahoma", 0, 13) );
+        jButton1.setFont( new Font( "Tahoma", Font.PLAIN, 13) );
         jButton1.addActionListener(
         new ActionListener()  {
             public void actionPerformed(ActionEvent e)  {
@@ -94,8 +94,8 @@ public class GastoAdministrativoAgregar extends JDialog {
             }
         }
         );
-        Gravado.setFont( new Font( "Tahoma", 0, 13) );
-        jLabel111.setFont( new Font( "Tahoma", 0, 13) );
+        Gravado.setFont( new Font( "Tahoma", Font.PLAIN, 13) );
+        jLabel111.setFont( new Font( "Tahoma", Font.PLAIN, 13) );
         jLabel111.setText( "Gravado:" );
         jScrollPane1.getViewport().add( Descripcion, null );
         // Index 0 is "Si" and index 1 is "No"; the branch in jButton1_actionPerformed depends on

@@ -194,31 +194,31 @@ public class LiquidacionAnticiposProveedoresAdministrador extends JFrame
 
 	 	jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
 		jPanel1.setLayout(xYLayout1);
-		jPanel1.setFont(new Font("Tahoma", 0, 13));
+		jPanel1.setFont(new Font("Tahoma", Font.PLAIN, 13));
 		this.setSize(new Dimension(1004, 588));
 		jLabel1.setText("Fecha Inicio:");
-		jLabel1.setFont(new Font("Tahoma", 0, 13));
+		jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 13));
 		jLabel2.setText("Fecha Fin:");
-		jLabel2.setFont(new Font("Tahoma", 0, 13));
+		jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 13));
 		jLabel3.setText("No. Refere.:");
-		jLabel3.setFont(new Font("Tahoma", 0, 13));
+		jLabel3.setFont(new Font("Tahoma", Font.PLAIN, 13));
 		jButton2.setText("Buscar");
-		jButton2.setFont(new Font("Tahoma", 0, 13));
+		jButton2.setFont(new Font("Tahoma", Font.PLAIN, 13));
 		jScrollPane1.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
 		tablaAdministrador.addMouseListener( new MouseAdapter()
 	  	{
 	    	public void mouseClicked( MouseEvent e ) { jTable1_mouseClicked( e );}
 	  	});
 		calendarPanel.setTextFieldEditable(false);
-		calendarPanel.setTextFont(new Font("Tahoma", 0, 13));
+		calendarPanel.setTextFont(new Font("Tahoma", Font.PLAIN, 13));
 		calendarPanel.setLabelPreferedSize(new Dimension(0, 0));
 		calendarPanel.setToolTipText("Formato (yyyy/mm/dd)");
-		calendarPanel.setFont(new Font("Tahoma", 0, 13));
+		calendarPanel.setFont(new Font("Tahoma", Font.PLAIN, 13));
 		calendarPanel2.setTextFieldEditable(false);
-		calendarPanel2.setTextFont(new Font("Tahoma", 0, 13));
+		calendarPanel2.setTextFont(new Font("Tahoma", Font.PLAIN, 13));
 		calendarPanel2.setLabelPreferedSize(new Dimension(0, 0));
 		calendarPanel2.setToolTipText("Formato (yyyy/mm/dd)");
-		calendarPanel2.setFont(new Font("Verdana", 0, 11));
+		calendarPanel2.setFont(new Font("Verdana", Font.PLAIN, 11));
 		jPanel1.add(jLabel5, new XYConstraints(608, 13, 75, 15));
 		jPanel1.add(concepto, new XYConstraints(683, 8, 200, 20));
 		jPanel1.add(jButton2, new XYConstraints(888, 8, 75, 20));
@@ -254,14 +254,14 @@ public class LiquidacionAnticiposProveedoresAdministrador extends JFrame
 		jButton8.setHorizontalTextPosition(SwingConstants.CENTER);
 		jButton8.setMargin(new Insets(2, 2, 2, 2));
 		jButton8.setVerticalTextPosition(SwingConstants.BOTTOM);
-		jButton8.setFont(new Font("Tahoma", 0, 13));
+		jButton8.setFont(new Font("Tahoma", Font.PLAIN, 13));
 		jButton6.setText("<html><center><font>E<u>d</u>itar</font></center></html>");
 		jButton6.setIcon(editar);
 		jButton6.setHorizontalTextPosition(SwingConstants.CENTER);
 		jButton6.setMargin(new Insets(2, 2, 2, 2));
 		jButton6.setVerticalTextPosition(SwingConstants.BOTTOM);
-		jButton6.setFont(new Font("Tahoma", 0, 13));
-		jButton5.setFont(new Font("Tahoma", 0, 13));
+		jButton6.setFont(new Font("Tahoma", Font.PLAIN, 13));
+		jButton5.setFont(new Font("Tahoma", Font.PLAIN, 13));
 		jButton5.setVerticalTextPosition(SwingConstants.BOTTOM);
 		jButton5.setMargin(new Insets(2, 2, 2, 2));
 		jButton5.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -277,7 +277,7 @@ public class LiquidacionAnticiposProveedoresAdministrador extends JFrame
 		xYLayout1.setWidth(1005);
 		// With no horizontal scroll bar, all eight columns are squeezed into the frame width.
 		jScrollPane1.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
-		Codigo.setFont(new Font("Tahoma", 0, 13));
+		Codigo.setFont(new Font("Tahoma", Font.PLAIN, 13));
 
 		rowSM.addListSelectionListener
 		(
@@ -311,7 +311,7 @@ public class LiquidacionAnticiposProveedoresAdministrador extends JFrame
 	        	}
       		}
 	    );
-		concepto.setFont(new Font("Tahoma", 0, 13));
+		concepto.setFont(new Font("Tahoma", Font.PLAIN, 13));
 		// The concepto field triggers the same reload on each key release.
 		concepto.addKeyListener( new KeyAdapter()
 	  	{
@@ -321,16 +321,16 @@ public class LiquidacionAnticiposProveedoresAdministrador extends JFrame
 	    	}
 	  	});
 		jLabel5.setText("Concepto:");
-		jLabel5.setFont(new Font("Tahoma", 0, 13));
+		jLabel5.setFont(new Font("Tahoma", Font.PLAIN, 13));
 		btnImprimir.setText(Gt.Underline("Vista<br>Previa", 1));
 		btnImprimir.setIcon(print);
 		btnImprimir.setHorizontalTextPosition(SwingConstants.CENTER);
 		btnImprimir.setMargin(new Insets(2, 2, 2, 2));
 		btnImprimir.setVerticalTextPosition(SwingConstants.BOTTOM);
-		btnImprimir.setFont(new Font("Tahoma", 0, 13));
+		btnImprimir.setFont(new Font("Tahoma", Font.PLAIN, 13));
 		btnImprimir.addActionListener( new ActionListener(){ public void actionPerformed(ActionEvent e){ btnImprimir_actionPerformed(e); }});
 		jLabel4.setBorder(BorderFactory.createLineBorder(Color.black, 1));
-		jTabbedPane1.setFont(new Font("Tahoma", 0, 13));
+		jTabbedPane1.setFont(new Font("Tahoma", Font.PLAIN, 13));
 	}
 
 
@@ -426,7 +426,7 @@ public class LiquidacionAnticiposProveedoresAdministrador extends JFrame
 		 tablaAdministrador.getColumn(tablaAdministrador.getColumnName(4)).setCellRenderer(NumberRenderer.getCurrencyRenderer());//Monto
 		 tablaAdministrador.getColumn(tablaAdministrador.getColumnName(0)).setCellRenderer(new DateFormatRenderer()); //fecha
 		 tablaAdministrador.setRowHeight(20);
-		 tablaAdministrador.setFont(new Font("Tahoma", 0, 13));
+		 tablaAdministrador.setFont(new Font("Tahoma", Font.PLAIN, 13));
 		 tablaAdministrador.clearSelection();
 		 Gt.ajustarColumnasTablas(tablaAdministrador);
 		 tablaAdministrador.getColumn(tablaAdministrador.getColumnName(1)).setPreferredWidth(250);

@@ -417,7 +417,7 @@ public class LiquidacionAnticiposProveedoresNuevo extends JFrame {
         jPanel1.setBounds(new Rectangle(5, 5, 785, 90));
         jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
         jPanel1.setLayout(xYLayout1);
-        jPanel1.setFont(new Font("Arial", 0, 11));
+        jPanel1.setFont(new Font("Arial", Font.PLAIN, 11));
         jTable1.setAutoResizeMode(0);
 
 
@@ -452,7 +452,7 @@ public class LiquidacionAnticiposProveedoresNuevo extends JFrame {
         });
         jButton2.setText("<html><center><font>Borrar<br>Linea</font></center></html>");
         jButton2.setMargin(new Insets(2, 2, 2, 2));
-        jButton2.setFont(new Font("Tahoma", 0, 13));
+        jButton2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton2.setBounds(new Rectangle(200, 460, 60, 65));
         jTable1.addFocusListener(new FocusAdapter() {
             public void focusLost(FocusEvent e) {
@@ -475,13 +475,13 @@ public class LiquidacionAnticiposProveedoresNuevo extends JFrame {
         panelAsiento.setLayout(paneLayout2);
         panelAsiento.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         montoNotaCargo.setEditable(false);
-        montoNotaCargo.setFont(new Font("Tahoma", 1, 40));
+        montoNotaCargo.setFont(new Font("Tahoma", Font.BOLD, 40));
         montoNotaCargo.setBounds(new Rectangle(470, 460, 325, 65));
         montoNotaCargo.setText("0.00");
         montoNotaCargo.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         panelGastos.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         panelGastos.setLayout(paneLayout1);
-        jTabbedPane1.setFont(new Font("Tahoma", 0, 13));
+        jTabbedPane1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jTabbedPane1.setBounds(new Rectangle(5, 100, 790, 355));
         jButton7.setEnabled(false);
         jButton7.addActionListener(new ActionListener() {
@@ -490,17 +490,17 @@ public class LiquidacionAnticiposProveedoresNuevo extends JFrame {
             }
         });
         jButton7.setText("<html><center><font>Editar</font></center></html>");
-        jButton7.setFont(new Font("Tahoma", 0, 13));
+        jButton7.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton7.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton7.setIcon(editar);
         jButton7.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButton7.setMargin(new Insets(2, 2, 2, 2));
         jButton7.setBounds(new Rectangle(70, 460, 60, 65));
-        jLabel2.setFont(new Font("Tahoma", 0, 13));
+        jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel2.setText("Fecha:");
         jLabel4.setText("No. Referencia:");
-        jLabel4.setFont(new Font("Tahoma", 0, 13));
-        noReferencia.setFont(new Font("Tahoma", 0, 13));
+        jLabel4.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        noReferencia.setFont(new Font("Tahoma", Font.PLAIN, 13));
         this.addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent e) {
                 this_windowClosing(e);
@@ -510,7 +510,7 @@ public class LiquidacionAnticiposProveedoresNuevo extends JFrame {
         btnGuardar.setVerticalTextPosition(SwingConstants.BOTTOM);
         btnGuardar.setIcon(guardar);
         btnGuardar.setHorizontalTextPosition(SwingConstants.CENTER);
-        btnGuardar.setFont(new Font("Tahoma", 0, 13));
+        btnGuardar.setFont(new Font("Tahoma", Font.PLAIN, 13));
         btnGuardar.setText("<html><center><font>Guardar</font></center></html>");
         btnGuardar.setBounds(new Rectangle(265, 460, 60, 65));
         btnGuardar.addActionListener(new ActionListener() {
@@ -519,7 +519,7 @@ public class LiquidacionAnticiposProveedoresNuevo extends JFrame {
             }
         });
         fecha.setLabelPreferedSize(new Dimension(0, 0));
-        fecha.setTextFont(new Font("Tahoma", 0, 13));
+        fecha.setTextFont(new Font("Tahoma", Font.PLAIN, 13));
         fecha.setTextFieldEditable(false);
         jTable1.addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent e) {
@@ -560,8 +560,8 @@ public class LiquidacionAnticiposProveedoresNuevo extends JFrame {
             }
         });
         jLabel25.setText("Proveedor:");
-        jLabel25.setFont(new Font("Tahoma", 0, 13));
-        nombreProveedor.setFont(new Font("Tahoma", 0, 13));
+        jLabel25.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        nombreProveedor.setFont(new Font("Tahoma", Font.PLAIN, 13));
         nombreProveedor.setEditable(false);
         nombreProveedor.addKeyListener(new KeyAdapter() {
             public void keyReleased(KeyEvent e) {
@@ -576,7 +576,7 @@ public class LiquidacionAnticiposProveedoresNuevo extends JFrame {
         menuNuevoChequeIndemnizacion.setText("Liquidación de Indemnización");
         menuNuevoChequeAnticipoProveedores.setText("Anticipo Proveedores");
         btnImprimir.setText(Gt.Underline("Vista<br>Previa",1));
-        btnImprimir.setFont(new Font("Tahoma", 0, 13));
+        btnImprimir.setFont(new Font("Tahoma", Font.PLAIN, 13));
         btnImprimir.setHorizontalTextPosition(SwingConstants.CENTER);
         btnImprimir.setIcon(imprimir);
         btnImprimir.setVerticalTextPosition(SwingConstants.BOTTOM);
@@ -589,8 +589,8 @@ public class LiquidacionAnticiposProveedoresNuevo extends JFrame {
             }
         });
         jLabel24.setText("Concepto:");
-        jLabel24.setFont(new Font("Tahoma", 0, 13));
-        concepto.setFont(new Font("Tahoma", 0, 13));
+        jLabel24.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        concepto.setFont(new Font("Tahoma", Font.PLAIN, 13));
         concepto.addKeyListener(new KeyAdapter() {
             public void keyReleased(KeyEvent e) {
                 concepto_keyReleased(e);
@@ -602,7 +602,7 @@ public class LiquidacionAnticiposProveedoresNuevo extends JFrame {
             }
         });
         btnImportar.setText(Gt.Underline("Buscar<br>CxP",0));
-        btnImportar.setFont(new Font("Tahoma", 0, 13));
+        btnImportar.setFont(new Font("Tahoma", Font.PLAIN, 13));
         btnImportar.setHorizontalTextPosition(SwingConstants.CENTER);
         btnImportar.setIcon(editar);
         btnImportar.setVerticalTextPosition(SwingConstants.BOTTOM);
@@ -613,7 +613,7 @@ public class LiquidacionAnticiposProveedoresNuevo extends JFrame {
                 jButton9_actionPerformed(e);
             }
         });
-        btnNuevo.setFont(new Font("Tahoma", 0, 13));
+        btnNuevo.setFont(new Font("Tahoma", Font.PLAIN, 13));
         btnNuevo.setMargin(new Insets(1, 2, 1, 2));
         btnNuevo.setText(Gt.Underline("Nuevo<br>N.Cargo",1));
         btnNuevo.setIcon(plantilla);
@@ -640,7 +640,7 @@ public class LiquidacionAnticiposProveedoresNuevo extends JFrame {
 
 
 
-        chequesDisponibles.setFont(new Font("Tahoma", 0, 13));
+        chequesDisponibles.setFont(new Font("Tahoma", Font.PLAIN, 13));
         menuNuevaNotaCargo.add(menuNuevoChequeCxP);
         menuNuevaNotaCargo.add(menuNuevoChequeQuedans);
         menuNuevaNotaCargo.add(menuNuevoChequeIndemnizacion);
@@ -741,7 +741,7 @@ public class LiquidacionAnticiposProveedoresNuevo extends JFrame {
             jTable1.getColumn(jTable1.getColumnName(2)).setCellEditor(new TextFieldEditor());
             jTable1.getColumn(jTable1.getColumnName(3)).setCellEditor(new ComboBoxCellEditor(jcb));
             jTable1.setRowHeight(20);
-            jTable1.setFont(new Font("Tahoma", 0, 13));
+            jTable1.setFont(new Font("Tahoma", Font.PLAIN, 13));
             // Clears the selection before rows change, so the selection listener does not read a
             // row index that may no longer exist.
             if(lsm!=null) lsm.clearSelection();
@@ -797,7 +797,7 @@ public class LiquidacionAnticiposProveedoresNuevo extends JFrame {
             tableAsientoContable.getColumn(tableAsientoContable.getColumnName(2)).setCellRenderer(NumberRenderer.getCurrencyRenderer());
             tableAsientoContable.getColumn(tableAsientoContable.getColumnName(3)).setCellRenderer(NumberRenderer.getCurrencyRenderer());
             tableAsientoContable.setRowHeight(20);
-            tableAsientoContable.setFont(new Font("Tahoma", 0, 13));
+            tableAsientoContable.setFont(new Font("Tahoma", Font.PLAIN, 13));
             tableAsientoContable.clearSelection();
 
             debe = 0;
@@ -879,7 +879,7 @@ public class LiquidacionAnticiposProveedoresNuevo extends JFrame {
                 }
             });
             tablaDocumentosPorPagar.setRowHeight(20);
-            tablaDocumentosPorPagar.setFont(new Font("Tahoma", 0, 13));
+            tablaDocumentosPorPagar.setFont(new Font("Tahoma", Font.PLAIN, 13));
             tablaDocumentosPorPagar.clearSelection();
         } catch(Exception e) {
             System.out.println(e);

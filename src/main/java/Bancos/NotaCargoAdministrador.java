@@ -237,16 +237,16 @@ public class NotaCargoAdministrador extends JFrame {
             });
         jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
-        jPanel1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jPanel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         this.setSize(new Dimension(1004, 588));
         jLabel1.setText("Fecha Inicio:");
-        jLabel1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel2.setText("Fecha Fin:");
-        jLabel2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel3.setText("No. Refere.:");
-        jLabel3.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton2.setText("Buscar");
-        jButton2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jScrollPane1.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
         tablaAdministrador.addMouseListener(new java.awt.event.MouseAdapter() {
                 public void mouseClicked(MouseEvent e) {
@@ -259,12 +259,12 @@ public class NotaCargoAdministrador extends JFrame {
         calendarPanel.setTextFont(new Font("Tahoma", Font.PLAIN, 13));
         calendarPanel.setLabelPreferedSize(new Dimension(0, 0));
         calendarPanel.setToolTipText("Formato (yyyy/mm/dd)");
-        calendarPanel.setFont(new java.awt.Font("Tahoma", 0, 13));
+        calendarPanel.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         calendarPanel2.setTextFieldEditable(false);
         calendarPanel2.setTextFont(new Font("Tahoma", Font.PLAIN, 13));
         calendarPanel2.setLabelPreferedSize(new Dimension(0, 0));
         calendarPanel2.setToolTipText("Formato (yyyy/mm/dd)");
-        calendarPanel2.setFont(new java.awt.Font("Verdana", 0, 11));        
+        calendarPanel2.setFont(new java.awt.Font("Verdana", java.awt.Font.PLAIN, 11));        
         jPanel1.add(txtMonto, new XYConstraints(658, 8, 90, 20));
         jPanel1.add(jLabel7, new XYConstraints(608, 13, 75, 15));
         jPanel1.add(jLabel5, new XYConstraints(388, 38, 75, 15));        
@@ -302,8 +302,8 @@ public class NotaCargoAdministrador extends JFrame {
                     Cuenta_actionPerformed(e);
                 }
             });        
-        idCuentaBancaria.setFont(new java.awt.Font("Tahoma", 0, 13));
-        jLabel6.setFont(new java.awt.Font("Tahoma", 0, 13));
+        idCuentaBancaria.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        jLabel6.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel6.setText("Cta.Bancaria:");        
         jButton8.addActionListener(new java.awt.event.ActionListener()
             {
@@ -324,14 +324,14 @@ public class NotaCargoAdministrador extends JFrame {
         jButton8.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton8.setMargin(new Insets(2, 2, 2, 2));
         jButton8.setVerticalTextPosition(SwingConstants.BOTTOM);        
-        jButton8.setFont(new java.awt.Font("Tahoma",0, 13));
+        jButton8.setFont(new java.awt.Font("Tahoma",java.awt.Font.PLAIN, 13));
         jButton6.setText("<html><center><font>E<u>d</u>itar</font></center></html>");
         jButton6.setIcon(editar);
         jButton6.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton6.setMargin(new Insets(2, 2, 2, 2));
         jButton6.setVerticalTextPosition(SwingConstants.BOTTOM);
-        jButton6.setFont(new java.awt.Font("Tahoma", 0, 13));
-        jButton5.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton6.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        jButton5.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton5.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButton5.setMargin(new Insets(2, 2, 2, 2));
         jButton5.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -354,7 +354,7 @@ public class NotaCargoAdministrador extends JFrame {
         xYLayout1.setHeight(588);
         xYLayout1.setWidth(1005);
         jScrollPane1.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);        
-        Codigo.setFont(new java.awt.Font("Tahoma", 0, 13));        
+        Codigo.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));        
         
         //************************************************************
         //Obtener fila seleccionada
@@ -381,13 +381,13 @@ public class NotaCargoAdministrador extends JFrame {
                 }
             });        
         jLabel7.setText("Monto:");
-        jLabel7.setFont(new java.awt.Font("Tahoma", 0, 13));        
+        jLabel7.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));        
         txtMonto.addKeyListener(new java.awt.event.KeyAdapter() {
                 public void keyReleased(KeyEvent e) {
                     txtMonto_keyReleased(e);
                 }
             });
-        concepto.setFont(new java.awt.Font("Tahoma", 0, 13));
+        concepto.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         // The concept field shares Codigo's handler, so every key release there also reloads the
         // grid.
         concepto.addKeyListener(new java.awt.event.KeyAdapter() {
@@ -396,7 +396,7 @@ public class NotaCargoAdministrador extends JFrame {
                 }
             });
         jLabel5.setText("Concepto:");
-        jLabel5.setFont(new java.awt.Font("Tahoma", 0, 13));        
+        jLabel5.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));        
         btnImprimir.setText(Gt.Underline("Vista<br>Previa", 1));        
         btnImprimir.setIcon(print);
         btnImprimir.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -411,7 +411,7 @@ public class NotaCargoAdministrador extends JFrame {
                 }
             });
         jLabel4.setBorder(BorderFactory.createLineBorder(Color.black, 1));
-        jTabbedPane1.setFont(new java.awt.Font("Tahoma",0, 13));
+        jTabbedPane1.setFont(new java.awt.Font("Tahoma",java.awt.Font.PLAIN, 13));
         
         menuNuevoChequeManual.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -561,7 +561,7 @@ public class NotaCargoAdministrador extends JFrame {
             tablaAdministrador.getColumn(tablaAdministrador.getColumnName(0))
                     .setCellRenderer(new DateFormatRenderer());
             tablaAdministrador.setRowHeight(20);
-            tablaAdministrador.setFont(new java.awt.Font("Tahoma", 0, 13));
+            tablaAdministrador.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
             tablaAdministrador.clearSelection();
             // The fixed widths for the account and concept columns come after the automatic
             // adjustment, so it does not overwrite them.

@@ -390,7 +390,7 @@ public class NotaCargoNuevo extends JFrame {
       jPanel1.setBounds(new Rectangle(5, 5, 785, 190));
       jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
       jPanel1.setLayout(xYLayout1);
-      jPanel1.setFont(new java.awt.Font("Arial", 0, 11));
+      jPanel1.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 11));
     jPanel2.setBounds(new Rectangle(465, 460, 330, 65));
     jPanel2.setBorder(BorderFactory.createLineBorder(java.awt.SystemColor.windowText,1));
     jPanel2.setLayout(xYLayout2);
@@ -449,9 +449,9 @@ public class NotaCargoNuevo extends JFrame {
     });
     jButton2.setText("<html><center><font>Borrar<br>Linea</font></center></html>");
     jButton2.setMargin(new Insets(2, 2, 2, 2));
-    jButton2.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jButton2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jButton2.setBounds(new Rectangle(200, 460, 60, 65));
-    jButton1.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jButton1.setMargin(new Insets(2, 2, 2, 2));
     jButton1.setText("<html><center><font>Agregar<br>Cuenta</font></center></html>");
     jButton1.setBounds(new Rectangle(135, 460, 60, 65));
@@ -487,17 +487,17 @@ public class NotaCargoNuevo extends JFrame {
     panelAsiento.setLayout(paneLayout2);
     panelAsiento.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
     montoNotaCargo.setEditable(false);
-    jLabel5.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel5.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jLabel5.setText("Monto ($):");
-    montoNotaCargo.setFont(new java.awt.Font("Tahoma", 0, 13));
+    montoNotaCargo.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jLabel23.setText("Plantilla:");
-    jLabel23.setFont(new java.awt.Font("Tahoma", 0, 13));
-    idPlantilla.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel23.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+    idPlantilla.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     panelGastos.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
     panelGastos.setLayout(paneLayout1);
-    jTabbedPane1.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jTabbedPane1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jTabbedPane1.setBounds(new Rectangle(5, 200, 790, 255));
-    jLabel3.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jLabel3.setHorizontalAlignment(SwingConstants.CENTER);
     jLabel3.setVerticalTextPosition(SwingConstants.BOTTOM);
     jLabel3.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -510,7 +510,7 @@ public class NotaCargoNuevo extends JFrame {
       }
     });
     jButton7.setText("<html><center><font>Editar</font></center></html>");
-    jButton7.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jButton7.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jButton7.setHorizontalTextPosition(SwingConstants.CENTER);
     jButton7.setIcon(editar);
     jButton7.setVerticalTextPosition(SwingConstants.BOTTOM);
@@ -521,14 +521,14 @@ public class NotaCargoNuevo extends JFrame {
         cuentaBanco_actionPerformed(e);
       }
     });
-    jLabel22.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel22.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jLabel22.setText("Cuenta Bancaria:");
-    nombreCuentaBanco.setFont(new java.awt.Font("Tahoma", 0, 13));
-    jLabel2.setFont(new java.awt.Font("Tahoma", 0, 13));
+    nombreCuentaBanco.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+    jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jLabel2.setText("Fecha:");
     jLabel4.setText("No. Referencia:");
-    jLabel4.setFont(new java.awt.Font("Tahoma", 0, 13));
-    noReferencia.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+    noReferencia.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     this.addWindowListener(new java.awt.event.WindowAdapter() {
     public void windowClosing(WindowEvent e) {
       this_windowClosing(e);
@@ -538,7 +538,7 @@ public class NotaCargoNuevo extends JFrame {
     btnGuardar.setVerticalTextPosition(SwingConstants.BOTTOM);
     btnGuardar.setIcon(guardar);
     btnGuardar.setHorizontalTextPosition(SwingConstants.CENTER);
-    btnGuardar.setFont(new java.awt.Font("Tahoma", 0, 13));
+    btnGuardar.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     btnGuardar.setText("<html><center><font>Guardar</font></center></html>");
     btnGuardar.setBounds(new Rectangle(265, 460, 60, 65));
     btnGuardar.addActionListener(new java.awt.event.ActionListener() {
@@ -547,7 +547,7 @@ public class NotaCargoNuevo extends JFrame {
       }
     });
     fecha.setLabelPreferedSize(new Dimension(0, 0));
-    fecha.setTextFont(new java.awt.Font("Tahoma", 0, 13));
+    fecha.setTextFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     fecha.setTextFieldEditable(false);
     jTable1.addMouseListener(new java.awt.event.MouseAdapter() {
      public void mouseClicked(MouseEvent e) {
@@ -613,7 +613,7 @@ public class NotaCargoNuevo extends JFrame {
       }
     });
     idCodigoIngreso.setEnabled(false);
-    montoSujeto.setFont(new java.awt.Font("Tahoma", 0, 13));
+    montoSujeto.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     montoSujeto.setEditable(false);
     montoSujeto.addKeyListener(new java.awt.event.KeyAdapter() {
       public void keyReleased(KeyEvent e) {
@@ -621,11 +621,11 @@ public class NotaCargoNuevo extends JFrame {
       }
     });
     jLabel26.setText("Monto Sujeto:");
-    jLabel26.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel26.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jLabel25.setText("Codigo Ingreso:");
-    jLabel25.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel25.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     btnImprimir.setText(Gt.Underline("Vista<br>Previa",1));
-    btnImprimir.setFont(new java.awt.Font("Tahoma", 0, 13));
+    btnImprimir.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     btnImprimir.setHorizontalTextPosition(SwingConstants.CENTER);
     btnImprimir.setIcon(imprimir);
     btnImprimir.setVerticalTextPosition(SwingConstants.BOTTOM);
@@ -637,13 +637,13 @@ public class NotaCargoNuevo extends JFrame {
         btnImprimir_actionPerformed(e);
       }
     });
-    disponibilidad.setFont(new java.awt.Font("Tahoma", 0, 13));
+    disponibilidad.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     disponibilidad.setEditable(false);
     jLabel6.setText("Disponibilidad:");
-    jLabel6.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel6.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jLabel24.setText("Concepto:");
-    jLabel24.setFont(new java.awt.Font("Tahoma", 0, 13));
-    concepto.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel24.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+    concepto.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     concepto.addKeyListener(new java.awt.event.KeyAdapter() {
       public void keyReleased(KeyEvent e) {
         concepto_keyReleased(e);
@@ -655,7 +655,7 @@ public class NotaCargoNuevo extends JFrame {
       }
     });
     btnImportar.setText(Gt.Underline("Buscar<br>CxP",0));
-    btnImportar.setFont(new java.awt.Font("Tahoma", 0, 13));
+    btnImportar.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     btnImportar.setHorizontalTextPosition(SwingConstants.CENTER);
     btnImportar.setIcon(editar);
     btnImportar.setVerticalTextPosition(SwingConstants.BOTTOM);
@@ -666,7 +666,7 @@ public class NotaCargoNuevo extends JFrame {
         jButton9_actionPerformed(e);
       }
     });
-    btnNuevo.setFont(new java.awt.Font("Tahoma", 0, 13));
+    btnNuevo.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     btnNuevo.setMargin(new Insets(1, 2, 1, 2));
     btnNuevo.setText(Gt.Underline("Nuevo<br>N.Cargo",1));
     btnNuevo.setIcon(plantilla);
@@ -688,7 +688,7 @@ public class NotaCargoNuevo extends JFrame {
     jTabbedPane1.addTab("Asiento", panelAsiento);
     jScrollPane4.getViewport().add(tablaDocumentosPorPagar, null);
     jTabbedPane1.addTab("Documentos x Pagar", jScrollPane4);
-    chequesDisponibles.setFont(new java.awt.Font("Tahoma", 0, 13));
+    chequesDisponibles.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     menuNuevaNotaCargo.add(menuNuevoChequeCxP);
     menuNuevaNotaCargo.add(menuNuevoChequeQuedans);
     menuNuevaNotaCargo.add(menuNuevoChequeIndemnizacion);
@@ -782,7 +782,7 @@ public class NotaCargoNuevo extends JFrame {
         jTable1.getColumn(jTable1.getColumnName(2)).setCellEditor(new TextFieldEditor());
         jTable1.getColumn(jTable1.getColumnName(3)).setCellEditor(new ComboBoxCellEditor(jcb));
         jTable1.setRowHeight(20);
-        jTable1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jTable1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         if (lsm != null)
         lsm.clearSelection(); 
         columnsAsientoContable.clear();
@@ -831,7 +831,7 @@ public class NotaCargoNuevo extends JFrame {
         this.tableAsientoContable.getColumn(this.tableAsientoContable.getColumnName(2)).setCellRenderer(NumberRenderer.getCurrencyRenderer());
         this.tableAsientoContable.getColumn(this.tableAsientoContable.getColumnName(3)).setCellRenderer(NumberRenderer.getCurrencyRenderer());
         this.tableAsientoContable.setRowHeight(20);
-        this.tableAsientoContable.setFont(new java.awt.Font("Tahoma", 0, 13));
+        this.tableAsientoContable.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         this.tableAsientoContable.clearSelection();
         debe = 0.0D;
         haber = 0.0D;
@@ -914,7 +914,7 @@ public class NotaCargoNuevo extends JFrame {
          }
         });
        tablaDocumentosPorPagar.setRowHeight(20);
-       tablaDocumentosPorPagar.setFont(new java.awt.Font("Tahoma", 0, 13));
+       tablaDocumentosPorPagar.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
        tablaDocumentosPorPagar.clearSelection(); 
       } catch(Exception e) {
           System.out.println(e);

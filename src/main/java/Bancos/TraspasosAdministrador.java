@@ -237,17 +237,17 @@ public class TraspasosAdministrador extends JFrame {
         this.setTitle("Administrador de " + nombreTransaccionBancaria + " - " + FrameMain.nombreEmpresa.getText());
         jPanel1.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
-        jPanel1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jPanel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         this.setSize(new Dimension(1000, 588));
         jLabel1.setText("Fecha Inicio:");
-        jLabel1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel2.setText("Fecha Fin:");
-        jLabel2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel3.setText("No. Refere.:");
-        jLabel3.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 
         jButton2.setText("Buscar");
-        jButton2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jScrollPane1.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
         jTable1.addMouseListener(new java.awt.event.MouseAdapter() {
                 public void mouseClicked(MouseEvent e) {
@@ -257,17 +257,17 @@ public class TraspasosAdministrador extends JFrame {
         // The date fields can only be filled through the picker. Their text therefore keeps the
         // "yyyy/MM/dd" format that is bound as a string in LoadTable.
         calendarPanel.setTextFieldEditable(false);
-        calendarPanel.setTextFont(new java.awt.Font("Tahoma", 0, 13));
+        calendarPanel.setTextFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         // A zero size hides the picker's own label, because jLabel1 and jLabel2 serve as the
         // labels.
         calendarPanel.setLabelPreferedSize(new Dimension(0, 0));
         calendarPanel.setToolTipText("Formato (yyyy/mm/dd)");
-        calendarPanel.setFont(new java.awt.Font("Tahoma", 0, 13));
+        calendarPanel.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         calendarPanel2.setTextFieldEditable(false);
-        calendarPanel2.setTextFont(new java.awt.Font("Tahoma", 0, 13));
+        calendarPanel2.setTextFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         calendarPanel2.setLabelPreferedSize(new Dimension(0, 0));
         calendarPanel2.setToolTipText("Formato (yyyy/mm/dd)");
-        calendarPanel2.setFont(new java.awt.Font("Verdana", 0, 11));
+        calendarPanel2.setFont(new java.awt.Font("Verdana", java.awt.Font.PLAIN, 11));
         jPanel1.add(jLabel7, new XYConstraints(548, 38, 55, 15));
         jPanel1.add(txtMonto, new XYConstraints(608, 33, 130, 20));
         jPanel1.add(jLabel5, new XYConstraints(548, 13, 75, 15));
@@ -302,8 +302,8 @@ public class TraspasosAdministrador extends JFrame {
                     Cuenta_actionPerformed(e);
                 }
             });
-        idCuentaBancaria.setFont(new java.awt.Font("Tahoma", 0, 13));
-        jLabel6.setFont(new java.awt.Font("Tahoma", 0, 13));
+        idCuentaBancaria.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        jLabel6.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel6.setText("Banco:");
         jButton8.addActionListener(new java.awt.event.ActionListener() {
                 public void actionPerformed(ActionEvent e) {
@@ -321,15 +321,15 @@ public class TraspasosAdministrador extends JFrame {
         jButton8.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton8.setMargin(new Insets(2, 2, 2, 2));
         jButton8.setVerticalTextPosition(SwingConstants.BOTTOM);
-        jButton8.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton8.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton6.setText("<html><center><font>E<u>d</u>itar</font></center></html>");
         jButton6.setIcon(editar);
 
         jButton6.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton6.setMargin(new Insets(2, 2, 2, 2));
         jButton6.setVerticalTextPosition(SwingConstants.BOTTOM);
-        jButton6.setFont(new java.awt.Font("Tahoma", 0, 13));
-        jButton5.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton6.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        jButton5.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton5.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButton5.setMargin(new Insets(2, 2, 2, 2));
 
@@ -349,7 +349,7 @@ public class TraspasosAdministrador extends JFrame {
         xYLayout1.setHeight(588);
         xYLayout1.setWidth(1000);
         jScrollPane1.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
-        Codigo.setFont(new java.awt.Font("Tahoma", 0, 13));
+        Codigo.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         rowSM.addListSelectionListener(new ListSelectionListener() {
                 public void valueChanged(ListSelectionEvent e) {
                     // Intermediate selection events are skipped, so only the final selection is
@@ -366,8 +366,8 @@ public class TraspasosAdministrador extends JFrame {
                 }
             });
         jLabel7.setText("Monto:");
-        jLabel7.setFont(new java.awt.Font("Tahoma", 0, 13));
-        concepto.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel7.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        concepto.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         // The concept field shares the code field's handler, so typing in it also reloads the
         // table.
         concepto.addKeyListener(new KeyAdapter() {
@@ -376,7 +376,7 @@ public class TraspasosAdministrador extends JFrame {
                 }
             });
         jLabel5.setText("Concepto:");
-        jLabel5.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel5.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         txtMonto.addKeyListener(new KeyAdapter() {
                 public void keyReleased(KeyEvent e) {
                     txtMonto_keyReleased(e);
@@ -387,14 +387,14 @@ public class TraspasosAdministrador extends JFrame {
         btnImprimir.setHorizontalTextPosition(SwingConstants.CENTER);
         btnImprimir.setMargin(new Insets(2, 2, 2, 2));
         btnImprimir.setVerticalTextPosition(SwingConstants.BOTTOM);
-        btnImprimir.setFont(new java.awt.Font("Tahoma", 0, 13));
+        btnImprimir.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         btnImprimir.addActionListener(new java.awt.event.ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     btnImprimir_actionPerformed(e);
                 }
             });
         jLabel4.setBorder(BorderFactory.createLineBorder(Color.black, 1));
-        jTabbedPane1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jTabbedPane1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     }
 
     /**
@@ -477,7 +477,7 @@ public class TraspasosAdministrador extends JFrame {
             // after it on every reload.
             jTable1.setModel(dataModel);
             jTable1.setRowHeight(20);
-            jTable1.setFont(new java.awt.Font("Tahoma", 0, 13));
+            jTable1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
             // Columns are looked up by header text, so the names in colNames must stay unique.
             jTable1.getColumn(jTable1.getColumnName(0)).setCellRenderer(new DateFormatRenderer());
             jTable1.getColumn(jTable1.getColumnName(4)).setCellRenderer(NumberRenderer.getCurrencyRenderer());

@@ -278,9 +278,9 @@ public class TraspasosNuevo extends JFrame
         tableAsientoContable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         panelAsiento.setLayout(paneLayout2);
         panelAsiento.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
-        jLabel5.setFont(new Font("Tahoma", 0, 13));
+        jLabel5.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel5.setText("Monto ($):");
-        montoTraspaso.setFont(new Font("Tahoma", 0, 13));
+        montoTraspaso.setFont(new Font("Tahoma", Font.PLAIN, 13));
         // Pressing Enter or releasing any key in the amount, reference or concept fields rebuilds
         // the entry, so the Cuadre indicator follows the typing.
         montoTraspaso.addActionListener(new java.awt.event.ActionListener() {
@@ -296,9 +296,9 @@ public class TraspasosNuevo extends JFrame
                     montoCheque_keyReleased(e);
                 }
             });
-        jTabbedPane1.setFont(new Font("Tahoma", 0, 13));
+        jTabbedPane1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jTabbedPane1.setBounds(new Rectangle(5, 145, 590, 255));
-        jLabel3.setFont(new Font("Tahoma", 0, 13));
+        jLabel3.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel3.setHorizontalAlignment(SwingConstants.CENTER);
         jLabel3.setVerticalTextPosition(SwingConstants.BOTTOM);
         jLabel3.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -312,7 +312,7 @@ public class TraspasosNuevo extends JFrame
                 }
             });
         jButton7.setText("<html><center><font>Editar</font></center></html>");
-        jButton7.setFont(new Font("Tahoma", 0, 13));
+        jButton7.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton7.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton7.setIcon(editar);
         jButton7.setVerticalTextPosition(SwingConstants.BOTTOM);
@@ -326,10 +326,10 @@ public class TraspasosNuevo extends JFrame
                 cuentaBanco_actionPerformed(e);
             }
         });
-        jLabel22.setFont(new Font("Tahoma", 0, 13));
+        jLabel22.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel22.setText("Cuenta Origen:");
-        cuentaBancoOrigen.setFont(new Font("Tahoma", 0, 13));
-        jLabel2.setFont(new Font("Tahoma", 0, 13));
+        cuentaBancoOrigen.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel2.setText("Fecha:");
         this.addWindowListener(new java.awt.event.WindowAdapter() {
                 public void windowClosing(WindowEvent e)
@@ -341,7 +341,7 @@ public class TraspasosNuevo extends JFrame
         btnGuardar.setVerticalTextPosition(SwingConstants.BOTTOM);
         btnGuardar.setIcon(guardar);
         btnGuardar.setHorizontalTextPosition(SwingConstants.CENTER);
-        btnGuardar.setFont(new Font("Tahoma", 0, 13));
+        btnGuardar.setFont(new Font("Tahoma", Font.PLAIN, 13));
         btnGuardar.setText("<html><center><font>Guardar</font></center></html>");
         btnGuardar.setBounds(new Rectangle(135, 405, 60, 65));
         btnGuardar.addActionListener(new java.awt.event.ActionListener() {
@@ -351,10 +351,10 @@ public class TraspasosNuevo extends JFrame
                 }
             });
         fecha.setLabelPreferedSize(new Dimension(0, 0));
-        fecha.setTextFont(new Font("Tahoma", 0, 13));
+        fecha.setTextFont(new Font("Tahoma", Font.PLAIN, 13));
         // The date can only be chosen through the picker, not typed.
         fecha.setTextFieldEditable(false);
-        cuentaBancoDestino.setFont(new Font("Tahoma", 0, 13));
+        cuentaBancoDestino.setFont(new Font("Tahoma", Font.PLAIN, 13));
         cuentaBancoDestino.addActionListener(new java.awt.event.ActionListener()
             {
                 public void actionPerformed(ActionEvent e)
@@ -363,8 +363,8 @@ public class TraspasosNuevo extends JFrame
                 }
             });
         jLabel25.setText("Cuenta Destino:");
-        jLabel25.setFont(new Font("Tahoma", 0, 13));
-        noReferencia.setFont(new Font("Tahoma", 0, 13));
+        jLabel25.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        noReferencia.setFont(new Font("Tahoma", Font.PLAIN, 13));
         noReferencia.addActionListener(new java.awt.event.ActionListener()
             {
                 public void actionPerformed(ActionEvent e)
@@ -379,10 +379,10 @@ public class TraspasosNuevo extends JFrame
                     montoCheque_keyReleased(e);
                 }
             });
-        jLabel7.setFont(new Font("Tahoma", 0, 13));
+        jLabel7.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel7.setText("No.Referencia:");
         btnImprimir.setText(Gt.Underline("Vista<br>Previa", 1));
-        btnImprimir.setFont(new Font("Tahoma", 0, 13));
+        btnImprimir.setFont(new Font("Tahoma", Font.PLAIN, 13));
         btnImprimir.setHorizontalTextPosition(SwingConstants.CENTER);
         btnImprimir.setIcon(imprimir);
         btnImprimir.setVerticalTextPosition(SwingConstants.BOTTOM);
@@ -395,13 +395,13 @@ public class TraspasosNuevo extends JFrame
                     btnImprimir_actionPerformed(e);
                 }
             });
-        disponibilidad.setFont(new Font("Tahoma", 0, 13));
+        disponibilidad.setFont(new Font("Tahoma", Font.PLAIN, 13));
         disponibilidad.setEditable(false);
         jLabel6.setText("Disponibilidad:");
-        jLabel6.setFont(new Font("Tahoma", 0, 13));
+        jLabel6.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel24.setText("Concepto:");
-        jLabel24.setFont(new Font("Tahoma", 0, 13));
-        concepto.setFont(new Font("Tahoma", 0, 13));
+        jLabel24.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        concepto.setFont(new Font("Tahoma", Font.PLAIN, 13));
         concepto.addKeyListener(new java.awt.event.KeyAdapter()
             {
                 public void keyReleased(KeyEvent e)
@@ -409,7 +409,7 @@ public class TraspasosNuevo extends JFrame
                     NoCheque_keyReleased(e);
                 }
             });
-        btnNuevo.setFont(new Font("Tahoma", 0, 13));
+        btnNuevo.setFont(new Font("Tahoma", Font.PLAIN, 13));
         btnNuevo.setMargin(new Insets(1, 2, 1, 2));
         btnNuevo.setText(Gt.Underline("Nuevo<br>Traspaso", 1));
         btnNuevo.setIcon(nuevo);

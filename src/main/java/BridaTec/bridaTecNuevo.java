@@ -179,7 +179,7 @@ public class bridaTecNuevo extends javax.swing.JFrame {
 
         childContainer.addTab("Presupuestos Mensuales", jScrollPaneBridaTecDetalle);
 
-        btnGuardar.setFont(new java.awt.Font("Tahoma", 0, 13));
+        btnGuardar.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         btnGuardar.setIcon(guardar);
         btnGuardar.setText("Guardar");
         btnGuardar.setBorderPainted(false);
@@ -479,7 +479,7 @@ public class bridaTecNuevo extends javax.swing.JFrame {
                 NumberRenderer.getCurrencyRenderer());
 
         jTableBridaTecDetalle.setRowHeight(20);
-        jTableBridaTecDetalle.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jTableBridaTecDetalle.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jTableBridaTecDetalle.clearSelection();
     }
 

@@ -433,7 +433,7 @@ public class bridaTecTraslado extends JFrame {
 
         childContainer.addTab("Cuenta Presupuestaria Destino", jScrollPaneBridaTecDetalle);
 
-        btnGuardar.setFont(new Font("Tahoma", 0, 13)); // NOI18N
+        btnGuardar.setFont(new Font("Tahoma", Font.PLAIN, 13)); // NOI18N
         btnGuardar.setIcon(guardar);
         btnGuardar.setText("Guardar");
         btnGuardar.setBorderPainted(false);
@@ -676,7 +676,7 @@ public class bridaTecTraslado extends JFrame {
         jTableBridaTecDetalle.getColumn(jTableBridaTecDetalle.getColumnName(2)).setCellRenderer(NumberRenderer.getCurrencyRenderer());
         
         jTableBridaTecDetalle.setRowHeight(20);
-        jTableBridaTecDetalle.setFont(new Font("Tahoma", 0, 13));
+        jTableBridaTecDetalle.setFont(new Font("Tahoma", Font.PLAIN, 13));
         // Called again after every reload; setModel rebuilds the columns, so the renderers are set
         // anew each time.
         jTableBridaTecDetalle.clearSelection();
@@ -693,7 +693,7 @@ public class bridaTecTraslado extends JFrame {
         jTableDestino.getColumn(jTableBridaTecDetalle.getColumnName(2)).setCellRenderer(NumberRenderer.getCurrencyRenderer());
 
         jTableDestino.setRowHeight(20);
-        jTableDestino.setFont(new Font("Tahoma", 0, 13));
+        jTableDestino.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jTableDestino.clearSelection();
 
     }

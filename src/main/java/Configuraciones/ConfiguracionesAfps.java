@@ -190,7 +190,7 @@ public class ConfiguracionesAfps{
 			tablaAfps.getColumn(tablaAfps.getColumnName(3)).setCellEditor(new TextFieldEditorCuentaContable());
 			
 			tablaAfps.setRowHeight( 20 );
-			tablaAfps.setFont(new Font("Tahoma", 0, 13));
+			tablaAfps.setFont(new Font("Tahoma", Font.PLAIN, 13));
 			tablaAfps.clearSelection();
 			
 			Gt.ajustarColumnasTablas(tablaAfps);

@@ -163,7 +163,7 @@ public class ConfiguracionesCentrosCosto{
 			tablaAfps.getColumn(tablaAfps.getColumnName(2)).setCellEditor(new TextFieldEditorCuentaContable());
 
 			tablaAfps.setRowHeight( 20 );
-			tablaAfps.setFont(new Font("Tahoma", 0, 13));
+			tablaAfps.setFont(new Font("Tahoma", Font.PLAIN, 13));
 			tablaAfps.clearSelection();
 
 			Gt.ajustarColumnasTablas(tablaAfps);

@@ -211,7 +211,7 @@ public class ConfiguracionesClaseEmpleados {
             
             Gt.ajustarColumnasTablas(tablaEmpleadosDepartamentos);
             tablaEmpleadosDepartamentos.setRowHeight(20);
-            tablaEmpleadosDepartamentos.setFont(new Font("Tahoma", 0, 13));
+            tablaEmpleadosDepartamentos.setFont(new Font("Tahoma", Font.PLAIN, 13));
             tablaEmpleadosDepartamentos.clearSelection();
         } catch (Exception e) {
             Ap.GetMessage(e.toString(), 1, "");

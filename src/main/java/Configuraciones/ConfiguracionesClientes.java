@@ -189,7 +189,7 @@ public class ConfiguracionesClientes {
             tableCxC.getColumn(tableCxC.getColumnName(3)).setCellEditor(new TextFieldEditorCuentaContable());
 
             tableCxC.setRowHeight(20);
-            tableCxC.setFont(new java.awt.Font("Tahoma", 0, 13));
+            tableCxC.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
             Gt.ajustarColumnasTablas(tableCxC);
         } catch (Exception e1) {
             Ap.GetMessage(e1.toString(), 1, "");

@@ -183,7 +183,7 @@ public class ConfiguracionesCompras {
             tableCompras.getColumn(tableCompras.getColumnName(6)).setCellEditor(new TextFieldEditorCuentaContable());
 
             tableCompras.setRowHeight(20);
-            tableCompras.setFont(new java.awt.Font("Tahoma", 0, 13));
+            tableCompras.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
             // Drops any selection left over from the rows that were loaded before.
             tableCompras.clearSelection();
         } catch (Exception e1) {

@@ -117,7 +117,7 @@ public class ConfiguracionesIngresos {
             tableIngresos.getColumn(tableIngresos.getColumnName(7)).setCellEditor(new TextFieldEditorCuentaContable());
             
             tableIngresos.setRowHeight(20);
-            tableIngresos.setFont(new java.awt.Font("Tahoma", 0, 13));
+            tableIngresos.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 
         } catch (Exception e1) {
             Ap.GetMessage(e1.toString(),1, "");

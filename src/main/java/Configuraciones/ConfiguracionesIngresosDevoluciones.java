@@ -101,7 +101,7 @@ public class ConfiguracionesIngresosDevoluciones {
             tableIngresos.getColumn(tableIngresos.getColumnName(4)).setCellEditor(new TextFieldEditorCuentaContable());
 
             tableIngresos.setRowHeight(20);
-            tableIngresos.setFont(new java.awt.Font("Tahoma", 0, 13));
+            tableIngresos.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 
             // Runs last, after the model, renderers and font are in place.
             Gt.ajustarColumnasTablas(tableIngresos);

@@ -246,7 +246,7 @@ public class ConfiguracionesIngresosDevoluciones_May90Dias {
             
             // Row height and font are reapplied on every load.
             tableIngresos.setRowHeight(20);            
-            tableIngresos.setFont(new Font("Tahoma", 0, 13)); 
+            tableIngresos.setFont(new Font("Tahoma", Font.PLAIN, 13)); 
 
             Gt.ajustarColumnasTablas(tableIngresos);                        
         }

@@ -202,7 +202,7 @@ public class ConfiguracionesIngresosPorTipoCliente
             table.getColumn(table.getColumnName(1)).setCellRenderer(new TextAreaRenderer3());
             table.getColumn(table.getColumnName(1)).setCellEditor(new TextFieldEditorCuentaContable());
             table.setRowHeight(20);
-            table.setFont(new Font("Tahoma", 0, 13));
+            table.setFont(new Font("Tahoma", Font.PLAIN, 13));
             
             // Clears any selection left from the previous load, since the same indexes may now
             // point to different rows.

@@ -148,7 +148,7 @@ public class ConfiguracionesIngresosPorTipoDoc
 	 tableIngresos.getColumn(tableIngresos.getColumnName(3)).setCellRenderer(new TextAreaRenderer3());
          tableIngresos.getColumn(tableIngresos.getColumnName(3)).setCellEditor(new TextFieldEditorCuentaContable());
          tableIngresos.setRowHeight(20);
-         tableIngresos.setFont(new Font("Tahoma", 0, 13));
+         tableIngresos.setFont(new Font("Tahoma", Font.PLAIN, 13));
          Gt.ajustarColumnasTablas(tableIngresos); 
      }catch(Exception e1){
 	Ap.GetMessage(e1.toString(), 1, "");

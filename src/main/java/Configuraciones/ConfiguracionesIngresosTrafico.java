@@ -123,7 +123,7 @@ public class ConfiguracionesIngresosTrafico
         tableIngresos.getColumn(tableIngresos.getColumnName(1)).setCellRenderer(new TextAreaRenderer3());
          tableIngresos.getColumn(tableIngresos.getColumnName(1)).setCellEditor(new TextFieldEditorCuentaContable());
          tableIngresos.setRowHeight(20);
-         tableIngresos.setFont(new Font("Tahoma", 0, 13));
+         tableIngresos.setFont(new Font("Tahoma", Font.PLAIN, 13));
      }catch(Exception e1){
 	Ap.GetMessage(e1.toString(), 1, "");
         System.out.println(e1);

@@ -118,7 +118,7 @@ public class ConfiguracionesPlanillasBancos
                 tablaBancosPlanillas.getColumn(tablaBancosPlanillas.getColumnName(1)).setCellEditor(new TextFieldEditorCuentaContable());
 
                 tablaBancosPlanillas.setRowHeight(20);
-                tablaBancosPlanillas.setFont(new Font("Tahoma", 0, 13));
+                tablaBancosPlanillas.setFont(new Font("Tahoma", Font.PLAIN, 13));
                 tablaBancosPlanillas.clearSelection();
                 Gt.ajustarColumnasTablas(tablaBancosPlanillas);
         }

@@ -141,7 +141,7 @@ public class ConfiguracionesProveedores {
             tableProveedores.getColumn(tableProveedores.getColumnName(1)).setCellEditor(new TextFieldEditorCuentaContable());
 
             tableProveedores.setRowHeight(20);
-            tableProveedores.setFont(new Font("Tahoma", 0, 13));
+            tableProveedores.setFont(new Font("Tahoma", Font.PLAIN, 13));
             tableProveedores.clearSelection();
 
         } catch (Exception e1) {

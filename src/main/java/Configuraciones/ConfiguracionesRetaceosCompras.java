@@ -165,7 +165,7 @@ public class ConfiguracionesRetaceosCompras {
             tablaRetaceo.getColumn(tablaRetaceo.getColumnName(2)).setCellEditor(new TextFieldEditorCuentaContable());
 
             tablaRetaceo.setRowHeight(20);
-            tablaRetaceo.setFont(new Font("Tahoma", 0, 13));
+            tablaRetaceo.setFont(new Font("Tahoma", Font.PLAIN, 13));
             tablaRetaceo.clearSelection();
 
         } catch (Exception e1) {

@@ -347,11 +347,11 @@ public class ajusteImpresionCheque extends JFrame {
             }
         });
         jTabbedPane1.setBounds(new Rectangle(5, 55, 460, 220));
-        jTabbedPane1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jTabbedPane1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jScrollPane2.setHorizontalScrollBarPolicy (JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
         jScrollPane2.setVerticalScrollBarPolicy (JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
         jTabbedPane2.setBounds(new Rectangle(5, 280, 460, 135));
-        jTabbedPane2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jTabbedPane2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jScrollPane3.setHorizontalScrollBarPolicy (JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
         jScrollPane3.setVerticalScrollBarPolicy (JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
         jTable2.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
@@ -363,7 +363,7 @@ public class ajusteImpresionCheque extends JFrame {
         });
         jButton2.setText(Gt.Underline("Subir<br>Cuentas", 1));
         jButton2.setBounds(new Rectangle(205, 530, 60, 65));
-        jButton2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton2.setMargin(new Insets(1, 2, 1, 2));
         jButton2.setIcon(arrowUpG);
         jButton2.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -376,7 +376,7 @@ public class ajusteImpresionCheque extends JFrame {
         });
         jButton4.setText(Gt.Underline("Bajar<br>Cuentas", 1));
         jButton4.setBounds(new Rectangle(205, 600, 60, 65));
-        jButton4.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton4.setMargin(new Insets(1, 2, 1, 2));
         jButton4.setIcon(arrowDownG);
         jButton4.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -389,7 +389,7 @@ public class ajusteImpresionCheque extends JFrame {
         });
         jButton5.setText(Gt.Underline("Bajar<br>Totales", 1));
         jButton5.setBounds(new Rectangle(270, 600, 60, 65));
-        jButton5.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton5.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton5.setMargin(new Insets(1, 2, 1, 2));
         jButton5.setIcon(arrowDownG);
         jButton5.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -402,7 +402,7 @@ public class ajusteImpresionCheque extends JFrame {
         });
         jButton3.setText(Gt.Underline("Subir<br>Totales", 1));
         jButton3.setBounds(new Rectangle(270, 530, 60, 65));
-        jButton3.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton3.setMargin(new Insets(1, 2, 1, 2));
         jButton3.setIcon(arrowUpG);
         jButton3.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -414,7 +414,7 @@ public class ajusteImpresionCheque extends JFrame {
             }
         });
         jTabbedPane3.setBounds(new Rectangle(5, 420, 460, 105));
-        jTabbedPane3.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jTabbedPane3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jScrollPane4.setHorizontalScrollBarPolicy (JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
         jScrollPane4.setVerticalScrollBarPolicy (JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
         jTable3.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
@@ -426,7 +426,7 @@ public class ajusteImpresionCheque extends JFrame {
         });
         jButton6.setText(Gt.Underline("Hacia<br>Arriba", 1));
         jButton6.setBounds(new Rectangle(70, 530, 60, 65));
-        jButton6.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton6.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton6.setMargin(new Insets(1, 2, 1, 2));
         jButton6.setIcon(arrowUp);
         jButton6.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -439,7 +439,7 @@ public class ajusteImpresionCheque extends JFrame {
         });
         jButton7.setText(Gt.Underline("Hacia<br>Izquier.", 1));
         jButton7.setBounds(new Rectangle(5, 600, 60, 65));
-        jButton7.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton7.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton7.setMargin(new Insets(1, 2, 1, 2));
         jButton7.setIcon(arrowLeft);
         jButton7.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -452,7 +452,7 @@ public class ajusteImpresionCheque extends JFrame {
         });
         jButton8.setText(Gt.Underline("Hacia<br>Abajo", 1));
         jButton8.setBounds(new Rectangle(70, 600, 60, 65));
-        jButton8.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton8.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton8.setMargin(new Insets(1, 2, 1, 2));
         jButton8.setIcon(arrowDown);
         jButton8.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -465,7 +465,7 @@ public class ajusteImpresionCheque extends JFrame {
         });
         jButton9.setText(Gt.Underline("Hacia<br>Derecha", 1));
         jButton9.setBounds(new Rectangle(135, 600, 60, 65));
-        jButton9.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton9.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton9.setMargin(new Insets(1, 2, 1, 2));
         jButton9.setIcon(arrowrighht);
         jButton9.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -478,7 +478,7 @@ public class ajusteImpresionCheque extends JFrame {
         });
         jButton10.setText(Gt.Underline("Imprimir<br>Prueba", 1));
         jButton10.setBounds(new Rectangle(340, 600, 60, 65));
-        jButton10.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton10.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton10.setMargin(new Insets(1, 2, 1, 2));
         jButton10.setIcon(print);
         jButton10.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -491,7 +491,7 @@ public class ajusteImpresionCheque extends JFrame {
         });
         jButton11.setText(Gt.Underline("Eliminar<br>Fonto", 1));
         jButton11.setBounds(new Rectangle(405, 600, 60, 65));
-        jButton11.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton11.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton11.setMargin(new Insets(1, 2, 1, 2));
         jButton11.setIcon(deleteFile);
         jButton11.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -505,7 +505,7 @@ public class ajusteImpresionCheque extends JFrame {
         });
         jPanel1.setBounds(new Rectangle(5, 5, 460, 45));
         jLabel1.setText("Formato de Impresion:");
-        jLabel1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         formatoImpresion.addActionListener(new java.awt.event.ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
@@ -871,7 +871,7 @@ public class ajusteImpresionCheque extends JFrame {
             jTable1.getColumn(jTable1.getColumnName(6)).setPreferredWidth(50);
 
             jTable1.setRowHeight(20);
-            jTable1.setFont(new java.awt.Font("Tahoma", 0, 13));
+            jTable1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 
             // Boolean columns already render as check boxes through getColumnClass. These editors
             // make the two flag columns edit with check boxes as well.
@@ -961,7 +961,7 @@ public class ajusteImpresionCheque extends JFrame {
             jTable2.getColumn(jTable2.getColumnName(7)).setPreferredWidth(65);
 
             jTable2.setRowHeight(20);
-            jTable2.setFont(new java.awt.Font("Tahoma", 0, 13));
+            jTable2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 
             jTable2.getColumn(jTable2.getColumnName(5)).setCellEditor(new DefaultCellEditor(cb));
             jTable2.getColumn(jTable2.getColumnName(6)).setCellEditor(new DefaultCellEditor(cb2));
@@ -1049,7 +1049,7 @@ public class ajusteImpresionCheque extends JFrame {
             jTable3.getColumn(jTable3.getColumnName(7)).setPreferredWidth(65);
 
             jTable3.setRowHeight(20);
-            jTable3.setFont(new java.awt.Font("Tahoma", 0, 13));
+            jTable3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
             
             jTable3.getColumn(jTable3.getColumnName(5)).setCellEditor(new DefaultCellEditor(cb));
             jTable3.getColumn(jTable3.getColumnName(6)).setCellEditor(new DefaultCellEditor(cb2));

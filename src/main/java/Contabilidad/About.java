@@ -51,7 +51,7 @@ public class About extends JDialog {
         jPanel2.setBorder(BorderFactory.createEtchedBorder(1));
         jButton1.setText("Cerrar");
         jButton1.setBounds(new Rectangle(85, 320, 120, 25));
-        jButton1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton1.addActionListener(new java.awt.event.ActionListener() {
 
             public void actionPerformed(ActionEvent e) {
@@ -59,22 +59,22 @@ public class About extends JDialog {
             }
         });
         jLabel2.setText("Sistema de Contabilidad e i.v.a.");
-        jLabel2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel3.setText("Versión 1.0");
-        jLabel3.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel4.setText("Desarrollado por: NORTE SISTEMAS s.a. DE c.v.");
-        jLabel4.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel4.setToolTipText("null");
         jLabel5.setText("Septiembre 2007");
-        jLabel5.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel5.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel6.setText("soporte@nortesistemas.example");
-        jLabel6.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel6.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel1.setBounds(new Rectangle(5, 5, 285, 150));
         jLabel1.setIcon(Delete);
         jLabel7.setText("Tels. 0000-0000 0000-0000");
-        jLabel7.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel7.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel8.setText("www.nortesistemas.example");
-        jLabel8.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel8.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jPanel2.add(jLabel8, new XYConstraints(5, 105, 225, 15));
         jPanel2.add(jLabel7, new XYConstraints(5, 85, 225, 15));
         jPanel2.add(jLabel6, new XYConstraints(5, 125, 225, 15));

@@ -56,7 +56,7 @@ public class CatalogoBancos extends JFrame {
     { "Codigo", "Nombre de Cliente" };
   public Object data[][];
   DefaultTableModel dtm = new DefaultTableModel();
-  Font Tahoma = new java.awt.Font("Tahoma", 0, 11);
+  Font Tahoma = new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 11);
   ;
   public boolean SelectedItem = false;
   private JLabel jLabel2 = new JLabel();
@@ -160,12 +160,12 @@ public class CatalogoBancos extends JFrame {
       }
     });
     jLabel2.setText("C\u00f3digo:");
-    jLabel2.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jLabel3.setText("Nombre:");
-    jLabel3.setFont(new java.awt.Font("Tahoma", 0, 13));
-    jButton1.setFont(new java.awt.Font("Verdana", 0, 11));
+    jLabel3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+    jButton1.setFont(new java.awt.Font("Verdana", java.awt.Font.PLAIN, 11));
     jButton1.setEnabled(false);
-    jButton2.setFont(new java.awt.Font("Verdana", 0, 11));
+    jButton2.setFont(new java.awt.Font("Verdana", java.awt.Font.PLAIN, 11));
     jButton2.setEnabled(false);
     jPanel1.add(Campo4, new XYConstraints(70, 55, 110, 20));
     jPanel1.add(Campo2, new XYConstraints(70, 30, 210, 20));
@@ -247,11 +247,11 @@ public class CatalogoBancos extends JFrame {
       }
     });
     jButton4.setToolTipText("Eliminar Registro");
-    Campo4.setFont(new java.awt.Font("Tahoma", 0, 13));
+    Campo4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     Campo4.setEnabled(false);
-    Campo2.setFont(new java.awt.Font("Tahoma", 0, 13));
+    Campo2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     Campo2.setEditable(false);
-    jLabel4.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jLabel4.setText("Estado:");
     jButton1.setIcon(Ok);
     jButton2.setIcon(Ok);
@@ -260,7 +260,7 @@ public class CatalogoBancos extends JFrame {
     jButton3.setToolTipText("Nuevo Registro");
     jPanel3.setBorder(BorderFactory.createEtchedBorder(1));
     jPanel3.setBounds(new Rectangle(330, 100, 295, 45));
-    Campo1.setFont(new java.awt.Font("Tahoma", 0, 13));
+    Campo1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jPanel2.setBorder(BorderFactory.createEtchedBorder(1));
     jPanel2.setBounds(new Rectangle(330, 150, 295, 50));
     jButton4.setIcon(Delete);
@@ -302,12 +302,12 @@ public class CatalogoBancos extends JFrame {
 
 
       jTable1.setRowHeight(20);
-      jTable1.setFont(new java.awt.Font("Tahoma", 0, 13));
+      jTable1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
       DefaultTableCellRenderer renderer =
           new DefaultTableCellRenderer();
       renderer.setHorizontalAlignment(SwingConstants.CENTER);
       renderer.setBackground(new java.awt.Color(224, 223, 227));
-      renderer.setFont(new java.awt.Font("Verdana", 1, 10));
+      renderer.setFont(new java.awt.Font("Verdana", java.awt.Font.BOLD, 10));
 
       renderer.setBorder(jTable1.getBorder());
       JTableHeader tj = jTable1.getTableHeader();

@@ -152,12 +152,12 @@ public class CatalogoBancosCuentas extends JFrame {
                 }
             } );
         jLabel2.setText( "C\u00f3digo:" );
-        jLabel2.setFont( new Font( "Tahoma", 0, 13 ) );
+        jLabel2.setFont( new Font( "Tahoma", Font.PLAIN, 13 ) );
         jLabel3.setText( "Nombre:" );
-        jLabel3.setFont( new Font( "Tahoma", 0, 13 ) );
-        jButton1.setFont( new Font( "Verdana", 0, 11 ) );
+        jLabel3.setFont( new Font( "Tahoma", Font.PLAIN, 13 ) );
+        jButton1.setFont( new Font( "Verdana", Font.PLAIN, 11 ) );
         jButton1.setEnabled( false );
-        jButton2.setFont( new Font( "Verdana", 0, 11 ) );
+        jButton2.setFont( new Font( "Verdana", Font.PLAIN, 11 ) );
         jButton2.setEnabled( false );
         jPanel1.add( jLabel6, new XYConstraints( 5, 85, 75, 15 ) );
         jPanel1.add( Campo5, new XYConstraints( 80, 80, 125, 20 ) );
@@ -244,24 +244,24 @@ public class CatalogoBancosCuentas extends JFrame {
         Icon New=new ImageIcon(this.getClass().getResource(Gt.IMAGEN_BORRAR));
         Icon Ok=new ImageIcon(this.getClass().getResource(Gt.IMAGEN_OK));
         jLabel6.setText( "Cheque Ini.:" );
-        jLabel6.setFont( new Font( "Tahoma", 0, 13 ) );
-        Campo5.setFont( new Font( "Tahoma", 0, 13 ) );
+        jLabel6.setFont( new Font( "Tahoma", Font.PLAIN, 13 ) );
+        Campo5.setFont( new Font( "Tahoma", Font.PLAIN, 13 ) );
         Campo5.setEditable( false );
-        jLabel5.setFont( new Font( "Tahoma", 0, 13 ) );
+        jLabel5.setFont( new Font( "Tahoma", Font.PLAIN, 13 ) );
         jLabel5.setText( "No. Cuenta:" );
         Campo3.setEditable( false );
-        Campo3.setFont( new Font( "Tahoma", 0, 13 ) );
+        Campo3.setFont( new Font( "Tahoma", Font.PLAIN, 13 ) );
         this.addWindowListener( new WindowAdapter() {
                 public void windowClosing( WindowEvent e ) {
                     this_windowClosing( e );
                 }
             } );
         jButton4.setToolTipText( "Eliminar Registro" );
-        Campo4.setFont( new Font( "Tahoma", 0, 13 ) );
+        Campo4.setFont( new Font( "Tahoma", Font.PLAIN, 13 ) );
         Campo4.setEnabled( false );
-        Campo2.setFont( new Font( "Tahoma", 0, 13 ) );
+        Campo2.setFont( new Font( "Tahoma", Font.PLAIN, 13 ) );
         Campo2.setEditable( false );
-        jLabel4.setFont( new Font( "Tahoma", 0, 13 ) );
+        jLabel4.setFont( new Font( "Tahoma", Font.PLAIN, 13 ) );
         jLabel4.setText( "Estado:" );
         jButton1.setIcon( Ok );
         jButton2.setIcon( Ok );
@@ -270,7 +270,7 @@ public class CatalogoBancosCuentas extends JFrame {
         jButton3.setToolTipText( "Nuevo Registro" );
         jPanel3.setBorder( BorderFactory.createEtchedBorder(1) );
         jPanel3.setBounds( new Rectangle( 330, 145, 310, 45 ) );
-        Campo1.setFont( new Font( "Tahoma", 0, 13 ) );
+        Campo1.setFont( new Font( "Tahoma", Font.PLAIN, 13 ) );
         jPanel2.setBorder( BorderFactory.createEtchedBorder(1) );
         jPanel2.setBounds( new Rectangle( 330, 195, 310, 50 ) );
         jButton4.setIcon( Delete );
@@ -314,13 +314,13 @@ public class CatalogoBancosCuentas extends JFrame {
             jTable1.getColumn( jTable1.getColumnName( 1 ) ).setPreferredWidth( 260 );
             jTable1.setRowHeight( 20 );
 
-            jTable1.setFont( new Font( "Tahoma", 0, 13 ) );
+            jTable1.setFont( new Font( "Tahoma", Font.PLAIN, 13 ) );
 
             //Add new render table
             DefaultTableCellRenderer renderer = new DefaultTableCellRenderer();
             renderer.setHorizontalAlignment( SwingConstants.CENTER );
             renderer.setBackground( new Color( 224, 223, 227 ) );
-            renderer.setFont( new Font( "Verdana", 1, 10 ) );
+            renderer.setFont( new Font( "Verdana", Font.BOLD, 10 ) );
             renderer.setBorder( jTable1.getBorder() );
             JTableHeader tj = jTable1.getTableHeader();
             tj.setDefaultRenderer( renderer );

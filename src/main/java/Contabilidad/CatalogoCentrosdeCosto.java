@@ -63,7 +63,7 @@ public class CatalogoCentrosdeCosto extends JFrame {
     public Object[] EncabezadosColumnas = {"Codigo", "Nombre de Cliente"};
     public Object[][] data;
     DefaultTableModel dtm = new DefaultTableModel();
-    java.awt.Font Tahoma = new java.awt.Font("Tahoma", 0, 11);
+    java.awt.Font Tahoma = new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 11);
     public boolean SelectedItem = false;
     private javax.swing.JLabel jLabel2 = new JLabel();
     private JLabel jLabel3 = new JLabel();
@@ -190,12 +190,12 @@ public class CatalogoCentrosdeCosto extends JFrame {
                 }
             });
         jLabel2.setText("Código:");
-        jLabel2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel3.setText("Nombre:");
-        jLabel3.setFont(new java.awt.Font("Tahoma", 0, 13));
-        jButton1.setFont(new java.awt.Font("Verdana", 0, 11));
+        jLabel3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        jButton1.setFont(new java.awt.Font("Verdana", java.awt.Font.PLAIN, 11));
         jButton1.setEnabled(false);
-        jButton2.setFont(new java.awt.Font("Verdana", 0, 11));
+        jButton2.setFont(new java.awt.Font("Verdana", java.awt.Font.PLAIN, 11));
         jButton2.setEnabled(false);
         jScrollPane2.getViewport().add(Campo2, null);
         jPanel1.add(jScrollPane2, new XYConstraints(108, 28, 260, 50));
@@ -276,7 +276,7 @@ public class CatalogoCentrosdeCosto extends JFrame {
                 }
             });
         jTabbedPane1.setBounds(new Rectangle(5, 5, 875, 70));
-        jTabbedPane1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jTabbedPane1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         Icon Delete =
             new ImageIcon(getClass().getResource(Gt.IMAGEN_BORRAR));
         Icon Edit =
@@ -299,15 +299,15 @@ public class CatalogoCentrosdeCosto extends JFrame {
                     Codigo_mouseReleased(e);
                 }
             });
-        Nombre.setFont(new java.awt.Font("Tahoma", 0, 13));
+        Nombre.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel8.setText("Nombre:");
-        jLabel8.setFont(new java.awt.Font("Tahoma", 0, 13));
-        jLabel7.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel8.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        jLabel7.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel7.setText("Código:");
-        Codigo.setFont(new java.awt.Font("Tahoma", 0, 13));
+        Codigo.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jPanel5.setBorder(BorderFactory.createEtchedBorder(1));
         Campo2.setEditable(false);
-        Campo2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        Campo2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         Campo2.setLineWrap(true);
         Campo2.setWrapStyleWord(true);
         jScrollPane2.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
@@ -318,9 +318,9 @@ public class CatalogoCentrosdeCosto extends JFrame {
                 }
             });
         jButton4.setToolTipText("Eliminar Registro");
-        Campo4.setFont(new java.awt.Font("Tahoma", 0, 13));
+        Campo4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         Campo4.setEnabled(false);
-        jLabel4.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel4.setText("Estado:");
         jButton1.setIcon(Ok);
         jButton2.setIcon(Ok);
@@ -329,7 +329,7 @@ public class CatalogoCentrosdeCosto extends JFrame {
         jButton3.setToolTipText("Nuevo Registro");
         jPanel3.setBorder(BorderFactory.createEtchedBorder(1));
         jPanel3.setBounds(new Rectangle(495, 200, 385, 45));
-        Campo1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        Campo1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jPanel2.setBorder(BorderFactory.createEtchedBorder(1));
         jPanel2.setBounds(new Rectangle(495, 250, 385, 50));
         jButton4.setIcon(Delete);
@@ -390,13 +390,13 @@ public class CatalogoCentrosdeCosto extends JFrame {
             jTable1.getColumn(jTable1.getColumnName(0)).setPreferredWidth(125);
             jTable1.getColumn(jTable1.getColumnName(1)).setPreferredWidth(340);
             jTable1.setRowHeight(20);
-            java.awt.Font Tahoma = new java.awt.Font("Tahoma", 0, 13);
+            java.awt.Font Tahoma = new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13);
             jTable1.setFont(Tahoma);
             DefaultTableCellRenderer renderer =
                 new DefaultTableCellRenderer();
             renderer.setHorizontalAlignment(SwingConstants.CENTER);
             renderer.setBackground(new Color(224, 223, 227));
-            java.awt.Font fuente = new java.awt.Font("Verdana", 1, 10);
+            java.awt.Font fuente = new java.awt.Font("Verdana", java.awt.Font.BOLD, 10);
             renderer.setFont(fuente);
             renderer.setBorder(jTable1.getBorder());
             // Obtenemos el encabezado de la tabla

@@ -73,15 +73,15 @@ public class CatalogoClientesBusqueda extends JDialog {
 		jPanel2.setBorder(BorderFactory.createEtchedBorder(1));
 		jPanel2.setLayout(xYLayout2);
 		jLabel1.setText("Nombre:");
-		jLabel1.setFont(new Font("Tahoma", 0, 13));
-		Nombre.setFont(new Font("Tahoma", 0, 13));
+		jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 13));
+		Nombre.setFont(new Font("Tahoma", Font.PLAIN, 13));
 		Nombre.addKeyListener(new KeyAdapter() {
 			public void keyReleased(KeyEvent e) {
 				Nombre_keyReleased(e);
 			}
 		});
 		jButton1.setText("Buscar");
-		jButton1.setFont(new Font("Tahoma", 0, 13));
+		jButton1.setFont(new Font("Tahoma", Font.PLAIN, 13));
 		jButton1.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				jButton1_actionPerformed(e);
@@ -89,7 +89,7 @@ public class CatalogoClientesBusqueda extends JDialog {
 		});
 		
 		jLabel2.setText("Registro:");
-		jLabel2.setFont(new Font("Tahoma", 0, 13));
+		jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 13));
 		
 		jPanel1.add(jLabel2, new XYConstraints(3, 33, 90, 15));
 		jPanel1.add(Nombre, new XYConstraints(58, 3, 235, 20));

@@ -820,9 +820,9 @@ public class CatalogoConfiguraciones2
 		jPanel1.setBorder( BorderFactory.createEtchedBorder( 1 ) );
 		jPanel1.setLayout( xYLayout1 );
 		Campo1.setEditable( false );
-		Campo1.setFont( new Font( "Tahoma", 0, 13 ) );
+		Campo1.setFont( new Font( "Tahoma", Font.PLAIN, 13 ) );
 		jTabbedPane1.setBounds( new Rectangle( 5, 45, 1105, 545 ) );
-		jTabbedPane1.setFont( new Font( "Tahoma", 0, 13 ) );
+		jTabbedPane1.setFont( new Font( "Tahoma", Font.PLAIN, 13 ) );
 		panelGenerales.setBorder( BorderFactory.createEmptyBorder( 0, 0, 0, 0 ) );
 		panelGenerales.setLayout( paneLayout2 );
 		panelCierre.setLayout( paneLayout4 );
@@ -853,13 +853,13 @@ public class CatalogoConfiguraciones2
 		tablaDescuentos.setAutoResizeMode( JTable.AUTO_RESIZE_OFF );
 		jScrollPane8.setVerticalScrollBarPolicy( ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS );
 		jScrollPane8.setHorizontalScrollBarPolicy( ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER );
-		jPanel2.setFont( new Font( "Tahoma", 0, 13 ) );
+		jPanel2.setFont( new Font( "Tahoma", Font.PLAIN, 13 ) );
 		jPanel2.setBorder( BorderFactory.createEmptyBorder( 0, 0, 0, 0 ) );
 		jPanel2.setLayout( paneLayout6 );
 		jScrollPane9.setHorizontalScrollBarPolicy( ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER );
 		jScrollPane9.setVerticalScrollBarPolicy( ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS );
 		jTable9.setAutoResizeMode( JTable.AUTO_RESIZE_OFF );
-		nombreSucursal.setFont( new Font( "Tahoma", 0, 13 ) );
+		nombreSucursal.setFont( new Font( "Tahoma", Font.PLAIN, 13 ) );
 		// This listener drives every reload. Anything that changes the combo's selection reloads
 		// the tabs for that branch.
 		nombreSucursal.addActionListener( new ActionListener()
@@ -884,11 +884,11 @@ public class CatalogoConfiguraciones2
 		jLabel1.setText( "  Presione F12 para buscar una cuenta del catalogo" );
 		jLabel1.setBounds( new Rectangle( 5, 605, 970, 15 ) );
 		jLabel1.setIcon( informacion );
-		jLabel1.setFont( new Font( "Tahoma", 0, 13 ) );
+		jLabel1.setFont( new Font( "Tahoma", Font.PLAIN, 13 ) );
 		jLabel2.setText( "Empresa:" );
-		jLabel2.setFont( new Font( "Tahoma", 0, 13 ) );
+		jLabel2.setFont( new Font( "Tahoma", Font.PLAIN, 13 ) );
 		jLabel3.setText( "Sucursal:" );
-		jLabel3.setFont( new Font( "Tahoma", 0, 13 ) );
+		jLabel3.setFont( new Font( "Tahoma", Font.PLAIN, 13 ) );
 		jScrollPane15.setHorizontalScrollBarPolicy( ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER );
 		jScrollPane15.setVerticalScrollBarPolicy( ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS );
 		tablaCajaChica.setAutoResizeMode( JTable.AUTO_RESIZE_OFF );
@@ -922,7 +922,7 @@ public class CatalogoConfiguraciones2
 		tabCuentasPorCobrarLemus.setHorizontalScrollBarPolicy( ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER );
 		tabCuentasPorCobrarLemus.setVerticalScrollBarPolicy( ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS );
 		anterior.setText( "<" );
-		anterior.setFont( new Font( "Tahoma", 0, 13 ) );
+		anterior.setFont( new Font( "Tahoma", Font.PLAIN, 13 ) );
 		anterior.addActionListener( new ActionListener()
 			{
 				public void actionPerformed( ActionEvent e )
@@ -931,7 +931,7 @@ public class CatalogoConfiguraciones2
 				}
 			} );
 		siguiente.setText( ">" );
-		siguiente.setFont( new Font( "Tahoma", 0, 13 ) );
+		siguiente.setFont( new Font( "Tahoma", Font.PLAIN, 13 ) );
 		siguiente.addActionListener( new ActionListener()
 			{
 				public void actionPerformed( ActionEvent e )
@@ -939,9 +939,9 @@ public class CatalogoConfiguraciones2
 					siguiente_actionPerformed( e );
 				}
 			} );
-		tabISRLemus.setFont( new java.awt.Font( "Tahoma", 0, 13 ) );
+		tabISRLemus.setFont( new java.awt.Font( "Tahoma", java.awt.Font.PLAIN, 13 ) );
 		tabISRLemus.setVerticalScrollBarPolicy( javax.swing.ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS );
-		tabTiposCafe.setFont( new java.awt.Font( "Tahoma", 0, 13 ) );
+		tabTiposCafe.setFont( new java.awt.Font( "Tahoma", java.awt.Font.PLAIN, 13 ) );
 		tabTiposCafe.setVerticalScrollBarPolicy( javax.swing.ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS );
 		tabCafProductores.setVerticalScrollBarPolicy( javax.swing.ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS );
 		tabCafProductores.setHorizontalScrollBarPolicy( javax.swing.ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER );
@@ -1278,7 +1278,7 @@ public class CatalogoConfiguraciones2
 			jTable9.getColumn( jTable9.getColumnName( 1 ) ).setCellRenderer( new TextAreaRenderer3() );
 			jTable9.getColumn( jTable9.getColumnName( 1 ) ).setCellEditor( new TextFieldEditorCuentaContable() );
 			jTable9.setRowHeight( 20 );
-			jTable9.setFont( new Font( "Tahoma", 0, 13 ) );
+			jTable9.setFont( new Font( "Tahoma", Font.PLAIN, 13 ) );
 			// The header renderer is rebuilt on every load with a grey background and bold Verdana
 			// 10, replacing the default header look.
 			DefaultTableCellRenderer renderer = new DefaultTableCellRenderer();
@@ -1348,7 +1348,7 @@ public class CatalogoConfiguraciones2
 			tableGastosOficina.getColumn( tableGastosOficina.getColumnName( 5 ) ).setCellRenderer( new TextAreaRenderer3() );
 			tableGastosOficina.getColumn( tableGastosOficina.getColumnName( 5 ) ).setCellEditor( new TextFieldEditorCuentaContable() );
 			tableGastosOficina.setRowHeight( 20 );
-			tableGastosOficina.setFont( new Font( "Tahoma", 0, 13 ) );
+			tableGastosOficina.setFont( new Font( "Tahoma", Font.PLAIN, 13 ) );
 			DefaultTableCellRenderer renderer = new DefaultTableCellRenderer();
 			renderer.setHorizontalAlignment( JLabel.CENTER );
 			renderer.setBackground( new Color( 224, 223, 227 ) );
@@ -1396,7 +1396,7 @@ public class CatalogoConfiguraciones2
 			tablaBancos.getColumn( tablaBancos.getColumnName( 1 ) ).setCellRenderer( new TextAreaRenderer3() );
 			tablaBancos.getColumn( tablaBancos.getColumnName( 1 ) ).setCellEditor( new TextFieldEditorCuentaContable() );
 			tablaBancos.setRowHeight( 20 );
-			tablaBancos.setFont( new Font( "Tahoma", 0, 13 ) );
+			tablaBancos.setFont( new Font( "Tahoma", Font.PLAIN, 13 ) );
 			DefaultTableCellRenderer renderer = new DefaultTableCellRenderer();
 			renderer.setHorizontalAlignment( JLabel.CENTER );
 			renderer.setBackground( new Color( 224, 223, 227 ) );
@@ -1444,7 +1444,7 @@ public class CatalogoConfiguraciones2
 			tablaCajaChica.getColumn( tablaCajaChica.getColumnName( 1 ) ).setCellRenderer( new TextAreaRenderer3() );
 			tablaCajaChica.getColumn( tablaCajaChica.getColumnName( 1 ) ).setCellEditor( new TextFieldEditorCuentaContable() );
 			tablaCajaChica.setRowHeight( 20 );
-			tablaCajaChica.setFont( new Font( "Tahoma", 0, 13 ) );
+			tablaCajaChica.setFont( new Font( "Tahoma", Font.PLAIN, 13 ) );
 			DefaultTableCellRenderer renderer = new DefaultTableCellRenderer();
 			renderer.setHorizontalAlignment( JLabel.CENTER );
 			renderer.setBackground( new Color( 224, 223, 227 ) );
@@ -1492,7 +1492,7 @@ public class CatalogoConfiguraciones2
 			tablaBonos.getColumn( tablaBonos.getColumnName( 1 ) ).setCellRenderer( new TextAreaRenderer3() );
 			tablaBonos.getColumn( tablaBonos.getColumnName( 1 ) ).setCellEditor( new TextFieldEditorCuentaContable() );
 			tablaBonos.setRowHeight( 20 );
-			tablaBonos.setFont( new Font( "Tahoma", 0, 13 ) );
+			tablaBonos.setFont( new Font( "Tahoma", Font.PLAIN, 13 ) );
 			DefaultTableCellRenderer renderer = new DefaultTableCellRenderer();
 			renderer.setHorizontalAlignment( JLabel.CENTER );
 			renderer.setBackground( new Color( 224, 223, 227 ) );
@@ -1552,7 +1552,7 @@ public class CatalogoConfiguraciones2
 			tablaEmpleados.getColumn( tablaEmpleados.getColumnName( 4 ) ).setCellRenderer( new TextAreaRenderer3() );
 			tablaEmpleados.getColumn( tablaEmpleados.getColumnName( 4 ) ).setCellEditor( new TextFieldEditorCuentaContable() );
 			tablaEmpleados.setRowHeight( 20 );
-			tablaEmpleados.setFont( new Font( "Tahoma", 0, 13 ) );
+			tablaEmpleados.setFont( new Font( "Tahoma", Font.PLAIN, 13 ) );
 			DefaultTableCellRenderer renderer = new DefaultTableCellRenderer();
 			renderer.setHorizontalAlignment( JLabel.CENTER );
 			renderer.setBackground( new Color( 224, 223, 227 ) );
@@ -1613,7 +1613,7 @@ public class CatalogoConfiguraciones2
 			tablaEmpleados.getColumn( tablaEmpleados.getColumnName( 4 ) ).setCellRenderer( new TextAreaRenderer3() );
 			tablaEmpleados.getColumn( tablaEmpleados.getColumnName( 4 ) ).setCellEditor( new TextFieldEditorCuentaContable() );
 			tablaEmpleados.setRowHeight( 20 );
-			tablaEmpleados.setFont( new Font( "Tahoma", 0, 13 ) );
+			tablaEmpleados.setFont( new Font( "Tahoma", Font.PLAIN, 13 ) );
 			DefaultTableCellRenderer renderer = new DefaultTableCellRenderer();
 			renderer.setHorizontalAlignment( JLabel.CENTER );
 			renderer.setBackground( new Color( 224, 223, 227 ) );

@@ -62,7 +62,7 @@ public class CatalogoCuentas extends JFrame
   public Object[] EncabezadosColumnas = {"Codigo", "Nombre de Cliente" };
   public Object[][] data;
   DefaultTableModel dtm = new DefaultTableModel();
-  Font Tahoma = new Font("Tahoma", 0, 11);
+  Font Tahoma = new Font("Tahoma", Font.PLAIN, 11);
   public boolean SelectedItem = false;
   private JLabel jLabel2 = new JLabel();
   private JLabel jLabel3 = new JLabel();
@@ -180,10 +180,10 @@ public class CatalogoCuentas extends JFrame
       }
     });
     jLabel2.setText("Código:");
-    jLabel2.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jLabel3.setText("Nombre:");
-    jLabel3.setFont(new java.awt.Font("Tahoma", 0, 13));
-    btnConfirmar.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+    btnConfirmar.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     btnConfirmar.setEnabled(false);
     jPanel1.add(jLabel11,           new XYConstraints(3, 208, 110, 15));
     jPanel1.add(bloquearCuenta,           new XYConstraints(118, 203, 20, 20));
@@ -270,11 +270,11 @@ public class CatalogoCuentas extends JFrame
         }
     });
     jLabel11.setText("Bloquear Cuenta");
-    jLabel11.setFont(new Font("Tahoma", 0, 13));
-    bloquearCuenta.setFont(new Font("Tahoma", 0, 13));
+    jLabel11.setFont(new Font("Tahoma", Font.PLAIN, 13));
+    bloquearCuenta.setFont(new Font("Tahoma", Font.PLAIN, 13));
     bloquearCuenta.setEnabled(false);
     btnImportarCatalogo.setIcon(importarCuentas);
-    btnImportarCatalogo.setFont(new java.awt.Font("Tahoma", 0, 13));
+    btnImportarCatalogo.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     btnImportarCatalogo.setText("Importar");
     btnImportarCatalogo.setBounds(new Rectangle(75, 465, 65, 65));
     btnImportarCatalogo.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -292,19 +292,19 @@ public class CatalogoCuentas extends JFrame
     jLabel10.setText("Ct.Grupo");
     txtCodigoCuentaPadre.setEditable(false);
     jLabel9.setText("Ct.Grupo Nombre:");
-    jLabel9.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel9.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     nombreCuentaPadre.setEditable(false);
-    nombreCuentaPadre.setFont(new java.awt.Font("Tahoma", 0, 13));
+    nombreCuentaPadre.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jLabel1.setBounds(new Rectangle(775, 465, 155, 65));
     jLabel1.setBorder(BorderFactory.createLineBorder(SystemColor.windowText, 1));
     Campo2.setEditable(false);
-    Campo2.setFont(new Font("Tahoma", 0, 13));
+    Campo2.setFont(new Font("Tahoma", Font.PLAIN, 13));
     afectaRenta.setEnabled(false);
-    afectaRenta.setFont(new Font("Tahoma", 0, 13));
+    afectaRenta.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jLabel14.setText("Afecta I.S.R.:");
-    jLabel14.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel14.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jTabbedPane1.setBounds(new Rectangle(5, 5, 925, 70));
-    jTabbedPane1.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jTabbedPane1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     Codigo.addKeyListener(new java.awt.event.KeyAdapter()
                           {
                             public void keyReleased(KeyEvent e)
@@ -319,21 +319,21 @@ public class CatalogoCuentas extends JFrame
                                 Codigo_mouseReleased(e);
                               }
                             });
-    Nombre.setFont(new java.awt.Font("Tahoma", 0, 13));
+    Nombre.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jLabel8.setText("Nombre:");
-    jLabel8.setFont(new java.awt.Font("Tahoma", 0, 13));
-    jLabel7.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel8.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+    jLabel7.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jLabel7.setText("Código:");
-    Codigo.setFont(new java.awt.Font("Tahoma", 0, 13));
+    Codigo.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jPanel5.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
     jLabel6.setText("Tipo Cuenta:");
-    jLabel6.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel6.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     Campo6.setEnabled(false);
-    Campo6.setFont(new java.awt.Font("Tahoma", 0, 13));
+    Campo6.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jLabel5.setText("Tiene Movim.:");
-    jLabel5.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel5.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     Campo5.setEnabled(false);
-    Campo5.setFont(new java.awt.Font("Tahoma", 0, 13));
+    Campo5.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jButton6.setIcon(Print);
     jButton6.addActionListener(new ActionListener()
                               {
@@ -342,7 +342,7 @@ public class CatalogoCuentas extends JFrame
                                   jButton6_actionPerformed(e);
                                 }
                               });
-    jButton6.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jButton6.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jButton6.setText("Imprimir");
     jButton6.setBounds(new Rectangle(5, 465, 65, 65));
     jButton6.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -358,9 +358,9 @@ public class CatalogoCuentas extends JFrame
                                     }
                                   });
     jButton4.setToolTipText("Eliminar Registro");
-    Campo4.setFont(new java.awt.Font("Tahoma", 0, 13));
+    Campo4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     Campo4.setEnabled(false);
-    jLabel4.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jLabel4.setText("Estado:");
     btnConfirmar.setIcon(Ok);
     btnConfirmar.setBounds(new Rectangle(705, 465, 65, 65));
@@ -371,7 +371,7 @@ public class CatalogoCuentas extends JFrame
     jScrollPane1.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
     jButton5.setToolTipText("Actualizar Registro");
     jButton3.setToolTipText("Nuevo Registro");
-    Campo1.setFont(new java.awt.Font("Tahoma", 0, 13));
+    Campo1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jButton4.setIcon(Delete);
     jButton4.setBounds(new Rectangle(635, 465, 65, 65));
     jButton4.setText("Borrar");
@@ -430,7 +430,7 @@ public class CatalogoCuentas extends JFrame
       jTable1.getColumn(jTable1.getColumnName(0)).setPreferredWidth(125);
       jTable1.getColumn(jTable1.getColumnName(1)).setPreferredWidth(340);
       jTable1.setRowHeight(20);
-      jTable1.setFont(new Font("Tahoma", 0, 13));
+      jTable1.setFont(new Font("Tahoma", Font.PLAIN, 13));
     }
     catch (SQLException e)
     {

@@ -181,9 +181,9 @@ public class CatalogoCuentasProduccion
       LOWERED));
     jPanel1.setLayout(xYLayout1);
     Campo1.setEditable(false);
-    Campo1.setFont(new java.awt.Font("Tahoma", 0, 13));
+    Campo1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jTabbedPane1.setBounds(new Rectangle(5, 40, 720, 445));
-    jTabbedPane1.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jTabbedPane1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     panelGenerales.setBorder(BorderFactory.createEmptyBorder(0,0,0,0));
     panelGenerales.setLayout(paneLayout2);
     jScrollPane2.setHorizontalScrollBarPolicy(ScrollPaneConstants.
@@ -284,12 +284,12 @@ public class CatalogoCuentasProduccion
     jTable2.getColumn(jTable2.getColumnName(1)).setCellEditor(
         new TextFieldEditor());
     jTable2.setRowHeight(20);
-    jTable2.setFont(new Font("Tahoma", 0, 13));
+    jTable2.setFont(new Font("Tahoma", Font.PLAIN, 13));
 
     DefaultTableCellRenderer renderer = new DefaultTableCellRenderer();
     renderer.setHorizontalAlignment(SwingConstants.CENTER);
     renderer.setBackground(new java.awt.Color(224, 223, 227));
-    renderer.setFont(new java.awt.Font("Verdana", 1, 10));
+    renderer.setFont(new java.awt.Font("Verdana", java.awt.Font.BOLD, 10));
     renderer.setBorder(jTable2.getBorder());
     JTableHeader tj = jTable2.getTableHeader();
     tj.setDefaultRenderer(renderer);

@@ -285,7 +285,7 @@ private JTextField Campo1 = new JTextField();
  	       // 0 is SwingConstants.CENTER, and style 1 below is Font.BOLD.
  	       renderer.setHorizontalAlignment(0);
  	       renderer.setBackground(new Color(224,223,227));
- 	       renderer.setFont(new Font("Verdana",1,10));
+ 	       renderer.setFont(new Font("Verdana",Font.BOLD,10));
  	       renderer.setBorder(jTable1.getBorder());
  	       JTableHeader tj = jTable1.getTableHeader();
    	       tj.setDefaultRenderer(renderer);

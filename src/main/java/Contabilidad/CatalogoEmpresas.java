@@ -61,7 +61,7 @@ public class CatalogoEmpresas extends JFrame
 	};
 	public Object data[][];
 	DefaultTableModel dtm = new DefaultTableModel();
-	Font Tahoma = new Font( "Tahoma", 0, 11 );
+	Font Tahoma = new Font( "Tahoma", Font.PLAIN, 11 );
 	public boolean SelectedItem = false;
 	private JLabel jLabel2 = new JLabel();
 	private JLabel jLabel3 = new JLabel();
@@ -200,12 +200,12 @@ public class CatalogoEmpresas extends JFrame
 			}
 		});
 		jLabel2.setText("Código:");
-		jLabel2.setFont(new java.awt.Font("Tahoma", 0, 13));
+		jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		jLabel3.setText("Nombre:");
-		jLabel3.setFont(new java.awt.Font("Tahoma", 0, 13));
-		jButton1.setFont(new java.awt.Font("Verdana", 0, 11));
+		jLabel3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+		jButton1.setFont(new java.awt.Font("Verdana", java.awt.Font.PLAIN, 11));
 		jButton1.setEnabled(false);
-		jButton2.setFont(new java.awt.Font("Verdana", 0, 11));
+		jButton2.setFont(new java.awt.Font("Verdana", java.awt.Font.PLAIN, 11));
 		jButton2.setEnabled(false);
 		// Gran contribuyente values are stored as written, so "Si" and "No" must match the
 		// database text.
@@ -311,71 +311,71 @@ public class CatalogoEmpresas extends JFrame
 			}
 		});
 		giro.setEditable(false);
-		giro.setFont(new java.awt.Font("Tahoma", 0, 13));
-		jLabel111.setFont(new java.awt.Font("Tahoma", 0, 13));
+		giro.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+		jLabel111.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		jLabel111.setText("Giro:");
 		jTabbedPane1.setBounds(new Rectangle(330, 5, 360, 475));
-		jTabbedPane1.setFont(new java.awt.Font("Tahoma", 0, 13));
-		porcentajeIva.setFont(new java.awt.Font("Tahoma", 0, 13));
+		jTabbedPane1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+		porcentajeIva.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		porcentajeIva.setEditable(false);
-		jLabel16.setFont(new java.awt.Font("Tahoma", 0, 13));
+		jLabel16.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		jLabel16.setText("Porcentaje Iva:");
-		porcentajeRetencion.setFont(new java.awt.Font("Tahoma", 0, 13));
+		porcentajeRetencion.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		porcentajeRetencion.setEditable(false);
-		jLabel17.setFont(new java.awt.Font("Tahoma", 0, 13));
+		jLabel17.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		jLabel17.setText("Porcentaje Ret. Iva:");
-		porcentajeIsr.setFont(new java.awt.Font("Tahoma", 0, 13));
+		porcentajeIsr.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		porcentajeIsr.setEditable(false);
-		jLabel110.setFont(new java.awt.Font("Tahoma", 0, 13));
+		jLabel110.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		jLabel110.setText("Porcentaje I.S.R.:");
-		personeria.setFont(new java.awt.Font("Tahoma", 0, 13));
+		personeria.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		personeria.setEnabled(false);
 		personeria.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				personeria_actionPerformed(e);
 			}
 		});
-		jLabel19.setFont(new java.awt.Font("Tahoma", 0, 13));
+		jLabel19.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		jLabel19.setText("Personeria:");
 		departamento.setEnabled(false);
-		textNumAcciones.setFont(new java.awt.Font("Tahoma", 0, 13));
+		textNumAcciones.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		textNumAcciones.setEditable(false);
-		textValorNominal.setFont(new java.awt.Font("Tahoma", 0, 13));
+		textValorNominal.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		textValorNominal.setEditable(false);
-		jLabel13.setFont(new java.awt.Font("Tahoma", 0, 13));
+		jLabel13.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		jLabel13.setText("Departamento:");
-		jLabel14.setFont(new java.awt.Font("Tahoma", 0, 13));
+		jLabel14.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		jLabel14.setText("Num.de Acciones:");
-		jLabel15.setFont(new java.awt.Font("Tahoma", 0, 13));
+		jLabel15.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		jLabel15.setText("Valor Nominal:");
 		Icon Delete = new ImageIcon(getClass().getResource(Gt.IMAGEN_BORRAR));
 		Icon Edit   = new ImageIcon(getClass().getResource(Gt.IMAGEN_EDITAR));
 		Icon New    = new ImageIcon(getClass().getResource(Gt.IMAGEN_NUEVO));
 		Icon Ok     = new ImageIcon(getClass().getResource(Gt.IMAGEN_OK));
 		jLabel10.setText("NIT:");
-		jLabel10.setFont(new java.awt.Font("Tahoma", 0, 13));
-		Campo9.setFont(new java.awt.Font("Tahoma", 0, 13));
+		jLabel10.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+		Campo9.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		Campo9.setEditable(false);
-		jLabel18.setFont(new java.awt.Font("Tahoma", 0, 13));
+		jLabel18.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		jLabel18.setText("Gran Contribuyente:");
-		Campo19.setFont(new java.awt.Font("Tahoma", 0, 13));
+		Campo19.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		Campo19.setEnabled(false);
-		jLabel8.setFont(new java.awt.Font("Tahoma", 0, 13));
+		jLabel8.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		jLabel8.setText("Contador:");
 		Campo7.setEditable(false);
-		Campo7.setFont(new java.awt.Font("Tahoma", 0, 13));
-		jLabel7.setFont(new java.awt.Font("Tahoma", 0, 13));
+		Campo7.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+		jLabel7.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		jLabel7.setText("Auditor Externo:");
 		Campo6.setEditable(false);
-		Campo6.setFont(new java.awt.Font("Tahoma", 0, 13));
-		jLabel6.setFont(new java.awt.Font("Tahoma", 0, 13));
+		Campo6.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+		jLabel6.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		jLabel6.setText("Representante Legal:");
 		Campo5.setEditable(false);
-		Campo5.setFont(new java.awt.Font("Tahoma", 0, 13));
-		jLabel5.setFont(new java.awt.Font("Tahoma", 0, 13));
+		Campo5.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+		jLabel5.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		jLabel5.setText("Registro:");
 		Campo3.setEditable(false);
-		Campo3.setFont(new java.awt.Font("Tahoma", 0, 13));
+		Campo3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		this.addWindowListener(new WindowAdapter()
 		{
 			public void windowClosing(WindowEvent e) 
@@ -384,11 +384,11 @@ public class CatalogoEmpresas extends JFrame
 			}
 		});
 		jButton4.setToolTipText("Eliminar Registro");
-		Campo4.setFont(new java.awt.Font("Tahoma", 0, 13));
+		Campo4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		Campo4.setEnabled(false);
-		Campo2.setFont(new java.awt.Font("Tahoma", 0, 13));
+		Campo2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		Campo2.setEditable(false);
-		jLabel4.setFont(new java.awt.Font("Tahoma", 0, 13));
+		jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		jLabel4.setText("Estado:");
 		jButton1.setIcon(Ok);
 		jButton2.setIcon(Ok);
@@ -397,7 +397,7 @@ public class CatalogoEmpresas extends JFrame
 		jButton3.setToolTipText("Nuevo Registro");
 		jPanel3.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
 		jPanel3.setBounds(new Rectangle(330, 485, 355, 45));
-		Campo1.setFont(new java.awt.Font("Tahoma", 0, 13));
+		Campo1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		jPanel2.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
 		jPanel2.setBounds(new Rectangle(330, 535, 355, 50));
 		jButton4.setIcon(Delete);
@@ -445,11 +445,11 @@ public class CatalogoEmpresas extends JFrame
 			jTable1.getColumn(jTable1.getColumnName(0)).setPreferredWidth(40);
 			jTable1.getColumn(jTable1.getColumnName(1)).setPreferredWidth(260);
 			jTable1.setRowHeight(20);
-			jTable1.setFont(new java.awt.Font("Tahoma", 0, 13));
+			jTable1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 			DefaultTableCellRenderer renderer = new DefaultTableCellRenderer();
 			renderer.setHorizontalAlignment(SwingConstants.CENTER);
 			renderer.setBackground(new Color(224, 223, 227));
-			renderer.setFont(new java.awt.Font("Verdana", 1, 10));
+			renderer.setFont(new java.awt.Font("Verdana", java.awt.Font.BOLD, 10));
 			renderer.setBorder( jTable1.getBorder() );
 			JTableHeader tj = jTable1.getTableHeader();
 			tj.setDefaultRenderer(renderer);

@@ -57,7 +57,7 @@ public class CatalogoProveedores extends JFrame {
     public Object[] EncabezadosColumnas = {"Codigo", "Nombre de Cliente"};
     public Object[][] data;
     DefaultTableModel dtm = new DefaultTableModel();
-    Font Tahoma = new java.awt.Font("Tahoma", 0, 11);
+    Font Tahoma = new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 11);
     public boolean SelectedItem = false;
     private JLabel jLabel2 = new JLabel();
     private JTextField Campo2 = new JTextField();
@@ -187,10 +187,10 @@ public class CatalogoProveedores extends JFrame {
             }
         });
         jLabel2.setText("C\u00f3digo:");
-        jLabel2.setFont(new java.awt.Font("Tahoma", 0, 13));
-        jButton1.setFont(new java.awt.Font("Verdana", 0, 11));
+        jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        jButton1.setFont(new java.awt.Font("Verdana", java.awt.Font.PLAIN, 11));
         jButton1.setEnabled(false);
-        jButton2.setFont(new java.awt.Font("Verdana", 0, 11));
+        jButton2.setFont(new java.awt.Font("Verdana", java.awt.Font.PLAIN, 11));
         jButton2.setEnabled(false);
         Campo16.addItem("");
         Campo16.addItem("Activo");
@@ -263,45 +263,45 @@ public class CatalogoProveedores extends JFrame {
         jScrollPane1.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
         jScrollPane1.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
         jLabel18.setToolTipText("null");
-        jLabel18.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel18.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel18.setText("N.I.T.:");
         jLabel19.setToolTipText("null");
-        jLabel19.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel19.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel19.setText("D.U.I.:");
-        nit.setFont(new java.awt.Font("Tahoma", 0, 13));
+        nit.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         nit.setEditable(false);
-        dui.setFont(new java.awt.Font("Tahoma", 0, 13));
+        dui.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         dui.setEditable(false);
         jLabel112.setText("Depto:");
-        jLabel112.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel112.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel112.setToolTipText("null");
         Campo110.setEditable(false);
-        Campo110.setFont(new java.awt.Font("Tahoma", 0, 13));
+        Campo110.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel111.setToolTipText("null");
-        jLabel111.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel111.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel111.setText("Giro:");
-        giro.setFont(new java.awt.Font("Tahoma", 0, 13));
+        giro.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         giro.setEditable(false);
         jLabel110.setText("Tipo Contrib.:");
-        jLabel110.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel110.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         idTipoContribuyente.setEnabled(false);
-        idTipoContribuyente.setFont(new java.awt.Font("Tahoma", 0, 13));
+        idTipoContribuyente.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         idTipoContribuyente.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 idTipoContribuyente_actionPerformed(e);
             }
         });
         personaJuridica.setEnabled(false);
-        personaJuridica.setFont(new java.awt.Font("Tahoma", 0, 13));
+        personaJuridica.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         personaJuridica.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 perJuridica_actionPerformed(e);
             }
         });
         jButton4.setToolTipText("Eliminar Registro");
-        jLabel17.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel17.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel17.setText("Activo:");
-        Campo16.setFont(new java.awt.Font("Tahoma", 0, 13));
+        Campo16.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         Campo16.setEnabled(false);
         jButton3.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -350,46 +350,46 @@ public class CatalogoProveedores extends JFrame {
             }
         });
         jLabel3.setText("Persona Jur\u00eddica:");
-        jLabel3.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel1.setText("Pais:");
-        jLabel1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         nombrePais.setEnabled(false);
-        nombrePais.setFont(new java.awt.Font("Tahoma", 0, 13));
+        nombrePais.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel16.setToolTipText("null");
-        jLabel16.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel16.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel16.setText("No. Registro:");
-        noRegistro.setFont(new java.awt.Font("Tahoma", 0, 13));
+        noRegistro.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         noRegistro.setEditable(false);
         Campo10.setEditable(false);
-        Campo10.setFont(new java.awt.Font("Tahoma", 0, 13));
-        jLabel12.setFont(new java.awt.Font("Tahoma", 0, 13));
+        Campo10.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        jLabel12.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel12.setText("@:");
         Campo9.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 Campo8_actionPerformed(e);
             }
         });
-        Campo8.setFont(new java.awt.Font("Verdana", 0, 11));
+        Campo8.setFont(new java.awt.Font("Verdana", java.awt.Font.PLAIN, 11));
         Campo8.setEditable(false);
         jLabel11.setText("#2:");
-        jLabel11.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel11.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         Campo3.setEditable(false);
         Campo4.setEditable(false);
         Campo7.setEditable(false);
         Campo9.setEditable(false);
-        Campo3.setFont(new java.awt.Font("Tahoma", 0, 13));
-        Campo4.setFont(new java.awt.Font("Tahoma", 0, 13));
-        Campo7.setFont(new java.awt.Font("Tahoma", 0, 13));
-        Campo9.setFont(new java.awt.Font("Tahoma", 0, 13));
-        jLabel10.setFont(new java.awt.Font("Tahoma", 0, 13));
+        Campo3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        Campo4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        Campo7.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        Campo9.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        jLabel10.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel10.setText("Nombre:");
-        jLabel8.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel8.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel8.setText("Telefono#1:");
-        jLabel7.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel7.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel7.setText("Fax:");
-        jLabel5.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel5.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel5.setText("Contacto:");
-        jLabel4.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel4.setText("Direccion:");
         Campo3.setLineWrap(true);
         Campo3.setWrapStyleWord(true);
@@ -399,8 +399,8 @@ public class CatalogoProveedores extends JFrame {
         Campo2.setToolTipText("null");
         jPanel3.setBorder(BorderFactory.createEtchedBorder(1));
         jPanel3.setBounds(new Rectangle(415, 415, 360, 45));
-        Campo1.setFont(new java.awt.Font("Tahoma", 0, 13));
-        Campo2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        Campo1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        Campo2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jPanel2.setBorder(BorderFactory.createEtchedBorder(1));
         jPanel2.setBounds(new Rectangle(415, 465, 360, 50));
         jButton4.setIcon(Delete);
@@ -440,11 +440,11 @@ public class CatalogoProveedores extends JFrame {
             jTable1.getColumn(jTable1.getColumnName(0)).setPreferredWidth(80);
             jTable1.getColumn(jTable1.getColumnName(1)).setPreferredWidth(305);
             jTable1.setRowHeight(20);
-            jTable1.setFont(new java.awt.Font("Tahoma", 0, 13));
+            jTable1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
             DefaultTableCellRenderer renderer = new DefaultTableCellRenderer();
             renderer.setHorizontalAlignment(SwingConstants.CENTER);
             renderer.setBackground(new Color(224, 223, 227));
-            renderer.setFont(new java.awt.Font("Verdana", 1, 10));
+            renderer.setFont(new java.awt.Font("Verdana", java.awt.Font.BOLD, 10));
             renderer.setBorder(jTable1.getBorder());
             JTableHeader tj = jTable1.getTableHeader();
             tj.setDefaultRenderer(renderer);

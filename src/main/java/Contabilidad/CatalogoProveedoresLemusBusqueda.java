@@ -102,8 +102,8 @@ public class CatalogoProveedoresLemusBusqueda extends JDialog {
         jPanel2.setBorder(BorderFactory.createEtchedBorder(1));
         jPanel2.setLayout(xYLayout2);
         jLabel1.setText("Nombre:");
-        jLabel1.setFont(new Font("Tahoma", 0, 13));
-        Nombre.setFont(new Font("Tahoma", 0, 13));
+        jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        Nombre.setFont(new Font("Tahoma", Font.PLAIN, 13));
         // Nombre, NIT, Registro and DUI all share Nombre_keyReleased, so Enter in any of them
         // closes the dialog.
         Nombre.addKeyListener(new KeyAdapter() {
@@ -112,38 +112,38 @@ public class CatalogoProveedoresLemusBusqueda extends JDialog {
                 }
             });
         jButton1.setText("Buscar");
-        jButton1.setFont(new Font("Tahoma", 0, 13));
+        jButton1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton1.addActionListener(new java.awt.event.ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     jButton1_actionPerformed(e);
                 }
             });
-        nit.setFont(new Font("Tahoma", 0, 13));
+        nit.setFont(new Font("Tahoma", Font.PLAIN, 13));
         nit.addKeyListener(new KeyAdapter() {
                 public void keyReleased(KeyEvent e) {
                     Nombre_keyReleased(e);
                 }
             });
         jLabel3.setText("NIT:");
-        jLabel3.setFont(new Font("Tahoma", 0, 13));
-        registro.setFont(new Font("Tahoma", 0, 13));
+        jLabel3.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        registro.setFont(new Font("Tahoma", Font.PLAIN, 13));
         registro.addKeyListener(new KeyAdapter() {
                 public void keyReleased(KeyEvent e) {
                     Nombre_keyReleased(e);
                 }
             });
         jLabel4.setText("Registro:");
-        jLabel4.setFont(new Font("Tahoma", 0, 13));
+        jLabel4.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel5.setText("DUI:");
-        jLabel5.setFont(new Font("Tahoma", 0, 13));
-        dui.setFont(new Font("Tahoma", 0, 13));
+        jLabel5.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        dui.setFont(new Font("Tahoma", Font.PLAIN, 13));
         dui.addKeyListener(new KeyAdapter() {
                 public void keyReleased(KeyEvent e) {
                     Nombre_keyReleased(e);
                 }
             });
         jLabel22.setText("Estado:");
-        jLabel22.setFont(new Font("Tahoma", 0, 13));
+        jLabel22.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jPanel1.add(jLabel22, new XYConstraints(3, 108, 45, 15));
         jPanel1.add(idEstado, new XYConstraints(58, 103, 110, 20));
         jPanel1.add(dui, new XYConstraints(58, 78, 235, 20));

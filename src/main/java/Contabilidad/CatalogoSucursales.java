@@ -152,12 +152,12 @@ public class CatalogoSucursales extends JFrame {
       }
     });
     jLabel2.setText("Código:");
-    jLabel2.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jLabel3.setText("Nombre:");
-    jLabel3.setFont(new java.awt.Font("Tahoma", 0, 13));
-    jButton1.setFont(new java.awt.Font("Verdana", 0, 11));
+    jLabel3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+    jButton1.setFont(new java.awt.Font("Verdana", java.awt.Font.PLAIN, 11));
     jButton1.setEnabled(false);
-    jButton2.setFont(new java.awt.Font("Verdana", 0, 11));
+    jButton2.setFont(new java.awt.Font("Verdana", java.awt.Font.PLAIN, 11));
     jButton2.setEnabled(false);
     jPanel1.add(txtCodInterno, new XYConstraints(188, 3, 90, 20));
     jPanel1.add(jLabel1, new XYConstraints(133, 3, 50, 20));
@@ -257,11 +257,11 @@ public class CatalogoSucursales extends JFrame {
       }
     });
     jButton4.setToolTipText("Eliminar Registro");
-    Campo4.setFont(new java.awt.Font("Tahoma", 0, 13));
+    Campo4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     Campo4.setEnabled(false);
-    Campo2.setFont(new java.awt.Font("Tahoma", 0, 13));
+    Campo2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     Campo2.setEditable(false);
-    jLabel4.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jLabel4.setText("Estado:");
     jButton1.setIcon(Ok);
     jButton2.setIcon(Ok);
@@ -270,7 +270,7 @@ public class CatalogoSucursales extends JFrame {
     jButton3.setToolTipText("Nuevo Registro");
     jPanel3.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
     jPanel3.setBounds(new Rectangle(330, 100, 295, 45));
-    Campo1.setFont(new java.awt.Font("Tahoma", 0, 13));
+    Campo1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jPanel2.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
     jPanel2.setBounds(new Rectangle(330, 150, 295, 50));
     jButton4.setIcon(Delete);
@@ -312,7 +312,7 @@ public class CatalogoSucursales extends JFrame {
       jTable1.getColumn(jTable1.getColumnName(0)).setPreferredWidth(40);
       jTable1.getColumn(jTable1.getColumnName(1)).setPreferredWidth(260);
       jTable1.setRowHeight(20);
-      jTable1.setFont(new java.awt.Font("Tahoma", 0, 13));
+      jTable1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
       //Propiedades al titulo de las columnas
       DefaultTableCellRenderer renderer = new DefaultTableCellRenderer();
       renderer.setHorizontalAlignment(SwingConstants.CENTER);

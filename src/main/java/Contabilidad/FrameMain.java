@@ -537,12 +537,12 @@ public class FrameMain extends JFrame {
                     }
                 });
         this.nombreEmpresa.setEditable(false);
-        this.nombreEmpresa.setFont(new java.awt.Font("Tahoma", 0, 13));
+        this.nombreEmpresa.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         this.mesContable.setEditable(false);
-        this.mesContable.setFont(new java.awt.Font("Tahoma", 0, 13));
+        this.mesContable.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jMenuItem1.setText("   Manual de Usuario");
         jMenuItem1.setIcon(manual);
-        jMenuItem1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jMenuItem1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jMenuItem1.addActionListener(new java.awt.event.ActionListener() {
                 @Override
                     public void actionPerformed(ActionEvent e) {
@@ -551,7 +551,7 @@ public class FrameMain extends JFrame {
                 });
         herramientasF930.setText("   DET - F930");
         herramientasF930.setIcon(det);
-        herramientasF930.setFont(new java.awt.Font("Tahoma", 0, 13));
+        herramientasF930.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         herramientasF930.addActionListener(new java.awt.event.ActionListener() {
                 @Override
                     public void actionPerformed(ActionEvent e) {
@@ -560,7 +560,7 @@ public class FrameMain extends JFrame {
                 });
         jLabel1.setIcon(Principal);
         ficherosPlantillasEstadoResultados.setText("   Plantillas - Estados de Resultado");
-        ficherosPlantillasEstadoResultados.setFont(new java.awt.Font("Tahoma", 0, 13));
+        ficherosPlantillasEstadoResultados.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         ficherosPlantillasEstadoResultados.setIcon(plantillas);
         ficherosPlantillasEstadoResultados.addActionListener(new java.awt.event.ActionListener() {
                 @Override
@@ -569,7 +569,7 @@ public class FrameMain extends JFrame {
                     }
                 });
         ficherosPlantillaCheques.setText("   Plantillas - Cheques, Notas de Cargo y Transferencias");
-        ficherosPlantillaCheques.setFont(new java.awt.Font("Tahoma", 0, 13));
+        ficherosPlantillaCheques.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         ficherosPlantillaCheques.setIcon(plantillas);
         ficherosPlantillaCheques.addActionListener(new java.awt.event.ActionListener() {
                 @Override
@@ -578,7 +578,7 @@ public class FrameMain extends JFrame {
                     }
                 });
         ficherosPlantillaVentas.setText("   Plantillas - Libros de Iva Ventas");
-        ficherosPlantillaVentas.setFont(new java.awt.Font("Tahoma", 0, 13));
+        ficherosPlantillaVentas.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         ficherosPlantillaVentas.setIcon(plantillas);
         ficherosPlantillaVentas.addActionListener(new java.awt.event.ActionListener() {
                 @Override
@@ -587,7 +587,7 @@ public class FrameMain extends JFrame {
                     }
                 });
         ficherosPlantillaCompras.setText("   Plantillas - Libros de Iva Compras");
-        ficherosPlantillaCompras.setFont(new java.awt.Font("Tahoma", 0, 13));
+        ficherosPlantillaCompras.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         ficherosPlantillaCompras.setIcon(plantillas);
         ficherosPlantillaCompras.addActionListener(new java.awt.event.ActionListener() {
                 @Override
@@ -596,7 +596,7 @@ public class FrameMain extends JFrame {
                     }
                 });
         menuFicherosCuentasProduccion.setText("   Plantillas - Estado de Costo Produccion");
-        menuFicherosCuentasProduccion.setFont(new java.awt.Font("Tahoma", 0, 13));
+        menuFicherosCuentasProduccion.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         menuFicherosCuentasProduccion.setIcon(plantillas);
         menuFicherosCuentasProduccion.addActionListener(new java.awt.event.ActionListener() {
                 @Override
@@ -605,7 +605,7 @@ public class FrameMain extends JFrame {
                     }
                 });
         menuReportesEstadoCostoProduccion.setText("   Estado de Costo de Produccion");
-        menuReportesEstadoCostoProduccion.setFont(new java.awt.Font("Tahoma", 0, 13));
+        menuReportesEstadoCostoProduccion.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         menuReportesEstadoCostoProduccion.setIcon(reportes);
         menuReportesEstadoCostoProduccion.addActionListener(new java.awt.event.ActionListener() {
                 @Override
@@ -614,7 +614,7 @@ public class FrameMain extends JFrame {
                     }
                 });
         ficherosClientes.setText("   Clientes");
-        ficherosClientes.setFont(new java.awt.Font("Tahoma", 0, 13));
+        ficherosClientes.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         ficherosClientes.setIcon(cuentas);
         ficherosClientes.addActionListener(new java.awt.event.ActionListener() {
                 @Override
@@ -623,7 +623,7 @@ public class FrameMain extends JFrame {
                     }
                 });
         ficherosProveedores.setText("   Proveedores");
-        ficherosProveedores.setFont(new java.awt.Font("Tahoma", 0, 13));
+        ficherosProveedores.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         ficherosProveedores.setIcon(cuentas);
         ficherosProveedores.addActionListener(new java.awt.event.ActionListener() {
                 @Override
@@ -632,7 +632,7 @@ public class FrameMain extends JFrame {
                     }
                 });
         reportesBalanceComprobacionConsolidado.setText("   Balance Comprobacion Consolidado");
-        reportesBalanceComprobacionConsolidado.setFont(new java.awt.Font("Tahoma", 0, 13));
+        reportesBalanceComprobacionConsolidado.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         reportesBalanceComprobacionConsolidado.setIcon(reportes);
         reportesBalanceComprobacionConsolidado.addActionListener(new java.awt.event.ActionListener() {
                 @Override
@@ -641,7 +641,7 @@ public class FrameMain extends JFrame {
                     }
                 });
         herramientasDetF910.setText("   DET - F910");
-        herramientasDetF910.setFont(new java.awt.Font("Tahoma", 0, 13));
+        herramientasDetF910.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         herramientasDetF910.setIcon(det);
         herramientasDetF910.addActionListener(new java.awt.event.ActionListener() {
                 @Override
@@ -650,9 +650,9 @@ public class FrameMain extends JFrame {
                     }
                 });
         menuSeguridad.setText("Seguridad");
-        menuSeguridad.setFont(new java.awt.Font("Tahoma", 0, 13));
+        menuSeguridad.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         seguridadUsuarios.setText("   Usuarios");
-        seguridadUsuarios.setFont(new java.awt.Font("Tahoma", 0, 13));
+        seguridadUsuarios.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         seguridadUsuarios.setIcon(usuarios);
         seguridadUsuarios.addActionListener(new java.awt.event.ActionListener() {
                 @Override
@@ -661,7 +661,7 @@ public class FrameMain extends JFrame {
                     }
                 });
         menuSeguridadPerfiles.setText("   Perfiles");
-        menuSeguridadPerfiles.setFont(new java.awt.Font("Tahoma", 0, 13));
+        menuSeguridadPerfiles.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         menuSeguridadPerfiles.setIcon(usuarios);
         menuSeguridadPerfiles.addActionListener(new java.awt.event.ActionListener() {
                 @Override
@@ -670,7 +670,7 @@ public class FrameMain extends JFrame {
                     }
                 });
         menuSeguridadAccesoUsuarios.setText("   Acceso a Usuarios");
-        menuSeguridadAccesoUsuarios.setFont(new java.awt.Font("Tahoma", 0, 13));
+        menuSeguridadAccesoUsuarios.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         menuSeguridadAccesoUsuarios.setIcon(accesos);
         menuSeguridadAccesoUsuarios.addActionListener(new java.awt.event.ActionListener() {
                 @Override
@@ -679,7 +679,7 @@ public class FrameMain extends JFrame {
                     }
                 });
         menuSeguridadAccesoPerfiles.setText("   Acceso a Perfiles");
-        menuSeguridadAccesoPerfiles.setFont(new java.awt.Font("Tahoma", 0, 13));
+        menuSeguridadAccesoPerfiles.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         menuSeguridadAccesoPerfiles.setIcon(accesos);
         menuSeguridadAccesoPerfiles.addActionListener(new java.awt.event.ActionListener() {
                 @Override
@@ -688,7 +688,7 @@ public class FrameMain extends JFrame {
                     }
                 });
         menuBancosSaldosIniciales.setText("   Saldos Iniciales");
-        menuBancosSaldosIniciales.setFont(new java.awt.Font("Tahoma", 0, 13));
+        menuBancosSaldosIniciales.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         menuBancosSaldosIniciales.setIcon(priladex);
         menuBancosSaldosIniciales.addActionListener(new java.awt.event.ActionListener() {
                 @Override
@@ -697,7 +697,7 @@ public class FrameMain extends JFrame {
                     }
                 });
         menuBancosPriladex.setText("   Priladex");
-        menuBancosPriladex.setFont(new java.awt.Font("Tahoma", 0, 13));
+        menuBancosPriladex.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         menuBancosPriladex.setIcon(priladex);
         menuBancosPriladex.addActionListener(new java.awt.event.ActionListener() {
                 @Override
@@ -706,7 +706,7 @@ public class FrameMain extends JFrame {
                     }
                 });
         menuHerramientasF987v3.setText("   DET - F987v3");
-        menuHerramientasF987v3.setFont(new java.awt.Font("Tahoma", 0, 13));
+        menuHerramientasF987v3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         menuHerramientasF987v3.setIcon(det);
         menuHerramientasF987v3.addActionListener(new java.awt.event.ActionListener() {
                 @Override
@@ -715,7 +715,7 @@ public class FrameMain extends JFrame {
                     }
                 });
         menuHerramientasF14.setText("   DET - F14");
-        menuHerramientasF14.setFont(new java.awt.Font("Tahoma", 0, 13));
+        menuHerramientasF14.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         menuHerramientasF14.setIcon(det);
         menuHerramientasF14.addActionListener(new java.awt.event.ActionListener() {
                 @Override
@@ -724,7 +724,7 @@ public class FrameMain extends JFrame {
                     }
                 });
         menuHerramientasF07.setText("   DET - F07");
-        menuHerramientasF07.setFont(new java.awt.Font("Tahoma", 0, 13));
+        menuHerramientasF07.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         menuHerramientasF07.setIcon(det);
         menuHerramientasF07.addActionListener(new java.awt.event.ActionListener() {
                 @Override
@@ -733,7 +733,7 @@ public class FrameMain extends JFrame {
                     }
                 });
         menuChequesEmitidos.setText("   Transacciones Bancarias");
-        menuChequesEmitidos.setFont(new java.awt.Font("Tahoma", 0, 13));
+        menuChequesEmitidos.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         menuChequesEmitidos.setIcon(reportes);
         menuChequesEmitidos.addActionListener(new java.awt.event.ActionListener() {
                 @Override
@@ -742,7 +742,7 @@ public class FrameMain extends JFrame {
                     }
                 });
         herramientasRespados.setText("   Respaldo de Base de Datos");
-        herramientasRespados.setFont(new java.awt.Font("Tahoma", 0, 13));
+        herramientasRespados.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         herramientasRespados.setIcon(respaldo);
         herramientasRespados.addActionListener(new java.awt.event.ActionListener() {
                 @Override
@@ -751,7 +751,7 @@ public class FrameMain extends JFrame {
                     }
                 });
         reportesComparativosIngresosPorSucursal.setText("   Comparativo de Ingresos Por Sucursal");
-        reportesComparativosIngresosPorSucursal.setFont(new java.awt.Font("Tahoma", 0, 13));
+        reportesComparativosIngresosPorSucursal.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         reportesComparativosIngresosPorSucursal.setIcon(reportes);
         reportesComparativosIngresosPorSucursal.addActionListener(new java.awt.event.ActionListener() {
                 @Override
@@ -760,7 +760,7 @@ public class FrameMain extends JFrame {
                     }
                 });
         reportesComparativosIngresosPorAno.setText("   Comparativo de Ingresos Por Años");
-        reportesComparativosIngresosPorAno.setFont(new java.awt.Font("Tahoma", 0, 13));
+        reportesComparativosIngresosPorAno.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         reportesComparativosIngresosPorAno.setIcon(reportes);
         reportesComparativosIngresosPorAno.addActionListener(new java.awt.event.ActionListener() {
                 @Override
@@ -769,7 +769,7 @@ public class FrameMain extends JFrame {
                     }
                 });
         menuHerramientosAjustesCheques.setText("   Ajustes de Impresion Cheques");
-        menuHerramientosAjustesCheques.setFont(new java.awt.Font("Tahoma", 0, 13));
+        menuHerramientosAjustesCheques.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         menuHerramientosAjustesCheques.setIcon(cheques);
         menuHerramientosAjustesCheques.addActionListener(new java.awt.event.ActionListener() {
                 @Override
@@ -779,7 +779,7 @@ public class FrameMain extends JFrame {
                 });
         menuBancosNotasAbono.setText("   Notas de Abono");
         menuBancosNotasAbono.setIcon(priladex);
-        menuBancosNotasAbono.setFont(new java.awt.Font("Tahoma", 0, 13));
+        menuBancosNotasAbono.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         menuBancosNotasAbono.addActionListener(new java.awt.event.ActionListener() {
                 @Override
                     public void actionPerformed(ActionEvent e) {
@@ -788,7 +788,7 @@ public class FrameMain extends JFrame {
                 });
         menuBancosNotasCargo.setText("   Notas de Cargo");
         menuBancosNotasCargo.setIcon(cheques);
-        menuBancosNotasCargo.setFont(new java.awt.Font("Tahoma", 0, 13));
+        menuBancosNotasCargo.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         menuBancosNotasCargo.addActionListener(new java.awt.event.ActionListener() {
                 @Override
                     public void actionPerformed(ActionEvent e) {
@@ -797,7 +797,7 @@ public class FrameMain extends JFrame {
                 });
         menuBancosTransferencias.setText("   Transferencias");
         menuBancosTransferencias.setIcon(transferencias);
-        menuBancosTransferencias.setFont(new java.awt.Font("Tahoma", 0, 13));
+        menuBancosTransferencias.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         menuBancosTransferencias.addActionListener(new java.awt.event.ActionListener() {
                 @Override
                     public void actionPerformed(ActionEvent e) {
@@ -805,7 +805,7 @@ public class FrameMain extends JFrame {
                     }
                 });
         menuBancosConciliacionBancaria.setText("   Conciliacion Bancaria");
-        menuBancosConciliacionBancaria.setFont(new java.awt.Font("Tahoma", 0, 13));
+        menuBancosConciliacionBancaria.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         menuBancosConciliacionBancaria.setIcon(conciliacionBAncaria);
         menuBancosConciliacionBancaria.addActionListener(new java.awt.event.ActionListener() {
                 @Override
@@ -814,7 +814,7 @@ public class FrameMain extends JFrame {
                     }
                 });
         menuBancosTraspasos.setText("   Traspasos entre Cuentas");
-        menuBancosTraspasos.setFont(new java.awt.Font("Tahoma", 0, 13));
+        menuBancosTraspasos.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         menuBancosTraspasos.setIcon(traspasos);
         menuBancosTraspasos.addActionListener(new java.awt.event.ActionListener() {
                 @Override
@@ -823,7 +823,7 @@ public class FrameMain extends JFrame {
                     }
                 });
         menuPlantillaFlujoEfectivo.setText("   Plantillas - Flujo Efectivo");
-        menuPlantillaFlujoEfectivo.setFont(new java.awt.Font("Tahoma", 0, 13));
+        menuPlantillaFlujoEfectivo.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         menuPlantillaFlujoEfectivo.setIcon(plantillas);
         menuPlantillaFlujoEfectivo.addActionListener(new java.awt.event.ActionListener() {
                 @Override
@@ -832,7 +832,7 @@ public class FrameMain extends JFrame {
                     }
                 });
         menuFicherosPlantillasPriladex.setText("   Plantillas - Priladex, Notas Abono");
-        menuFicherosPlantillasPriladex.setFont(new java.awt.Font("Tahoma", 0, 13));
+        menuFicherosPlantillasPriladex.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         menuFicherosPlantillasPriladex.setIcon(plantillas);
         menuFicherosPlantillasPriladex.addActionListener(new java.awt.event.ActionListener() {
                 @Override
@@ -867,16 +867,16 @@ public class FrameMain extends JFrame {
   menuSocios.setText("Socios");
        menuDisponibilidadBancaria.setText("   Disponibilidad Bancaria");
        menuDisponibilidadBancaria.setIcon(bancarias);
-       menuDisponibilidadBancaria.setFont(new Font("Tahoma", 0, 13));
+       menuDisponibilidadBancaria.setFont(new Font("Tahoma", Font.PLAIN, 13));
        menuDisponibilidadBancaria.addActionListener(new java.awt.event.ActionListener() {
            public void actionPerformed(ActionEvent e) {
                menuDisponibilidadBancaria_actionPerformed(e);
            }
        });
        menuMelmeTia.setText("Activo Fijo");
-       menuMelmeTia.setFont(new java.awt.Font("Tahoma", 0, 13));
+       menuMelmeTia.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
        menuMelmeTiaBienesMuebles.setText("   Bienes Muebles");
-       menuMelmeTiaBienesMuebles.setFont(new java.awt.Font("Tahoma", 0, 13));
+       menuMelmeTiaBienesMuebles.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
        menuMelmeTiaBienesMuebles.setIcon(bienesMuebles);
        menuMelmeTiaBienesMuebles.addActionListener(new java.awt.event.ActionListener() {
             @Override
@@ -885,7 +885,7 @@ public class FrameMain extends JFrame {
             }
         });
        menuMelmeTiaBienesInmuebles.setText("   Bienes Inmuebles");
-       menuMelmeTiaBienesInmuebles.setFont(new java.awt.Font("Tahoma", 0, 13));
+       menuMelmeTiaBienesInmuebles.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
        menuMelmeTiaBienesInmuebles.setIcon(bienesInmuebles);
        menuMelmeTiaBienesInmuebles.addActionListener(new java.awt.event.ActionListener() {
             @Override
@@ -894,7 +894,7 @@ public class FrameMain extends JFrame {
             }
         });
        menuMelmeTiaBienesVehiculos.setText("   Bienes Vehiculos");
-       menuMelmeTiaBienesVehiculos.setFont(new java.awt.Font("Tahoma", 0, 13));
+       menuMelmeTiaBienesVehiculos.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
        menuMelmeTiaBienesVehiculos.setIcon(bienesVehiculos);
        menuMelmeTiaBienesVehiculos.addActionListener(new java.awt.event.ActionListener() {
             @Override
@@ -903,7 +903,7 @@ public class FrameMain extends JFrame {
             }
         });
        menuMelmeTiaMantenimientos.setText("   Mantenimientos");
-       menuMelmeTiaMantenimientos.setFont(new java.awt.Font("Tahoma", 0, 13));
+       menuMelmeTiaMantenimientos.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
        menuMelmeTiaMantenimientos.setIcon(bienesMantenimientos);
        menuMelmeTiaMantenimientos.addActionListener(new java.awt.event.ActionListener() {
            public void actionPerformed(ActionEvent e) {
@@ -911,7 +911,7 @@ public class FrameMain extends JFrame {
            }
        });
        menuMelmeTiaTraslados.setText("   Traslados");
-       menuMelmeTiaTraslados.setFont(new java.awt.Font("Tahoma", 0, 13));
+       menuMelmeTiaTraslados.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
        menuMelmeTiaTraslados.setIcon(bienesTraslados);
        menuMelmeTiaTraslados.addActionListener(new java.awt.event.ActionListener() {
            public void actionPerformed(ActionEvent e) {
@@ -920,14 +920,14 @@ public class FrameMain extends JFrame {
        });
        menuMelmeTiaMejoras.setText("   Mejoras");
        menuMelmeTiaMejoras.setIcon(bienesMejoras);
-       menuMelmeTiaMejoras.setFont(new java.awt.Font("Tahoma", 0, 13));
+       menuMelmeTiaMejoras.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
        menuMelmeTiaMejoras.addActionListener(new java.awt.event.ActionListener() {
            public void actionPerformed(ActionEvent e) {
                menuMelmeTiaMejoras_actionPerformed(e);
            }
        });
        menuMelmeTiaBajas.setText("   Bajas");
-       menuMelmeTiaBajas.setFont(new java.awt.Font("Tahoma", 0, 13));
+       menuMelmeTiaBajas.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
        menuMelmeTiaBajas.setIcon(bienesBajas);
        menuMelmeTiaBajas.addActionListener(new java.awt.event.ActionListener() {
            public void actionPerformed(ActionEvent e) {
@@ -935,7 +935,7 @@ public class FrameMain extends JFrame {
            }
        });
        menuMelmeTiaInventario.setText("   Inventarios");
-       menuMelmeTiaInventario.setFont(new java.awt.Font("Tahoma", 0, 13));
+       menuMelmeTiaInventario.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
        menuMelmeTiaInventario.setIcon(bienesInventario);
        menuMelmeTiaInventario.addActionListener(new java.awt.event.ActionListener() {
            public void actionPerformed(ActionEvent e) {
@@ -943,7 +943,7 @@ public class FrameMain extends JFrame {
            }
        });
        menuCuentasBancarias.setText("   Cuentas Bancarias");
-       menuCuentasBancarias.setFont(new java.awt.Font("Tahoma", 0, 13));
+       menuCuentasBancarias.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
        menuCuentasBancarias.setIcon(menuIconoCuentasBancarias);
        menuCuentasBancarias.addActionListener(new java.awt.event.ActionListener() {
            public void actionPerformed(ActionEvent e) {
@@ -951,7 +951,7 @@ public class FrameMain extends JFrame {
            }
        });
        menuHerramientasF987v2.setText("   DET - F987v2");
-       menuHerramientasF987v2.setFont(new java.awt.Font("Tahoma", 0, 13));
+       menuHerramientasF987v2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
        menuHerramientasF987v2.setIcon(det);
        menuHerramientasF987v2.addActionListener(new java.awt.event.ActionListener() {
            public void actionPerformed(ActionEvent e) {
@@ -960,7 +960,7 @@ public class FrameMain extends JFrame {
        });
        jMenu1.setText("   Activo Fijo");
        jMenu1.setIcon(cuentas);
-       jMenu1.setFont(new java.awt.Font("Tahoma", 0, 13));
+       jMenu1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
        jMenuItem2.setText("Tipos Bienes Inmuebles");
        jMenuItem2.addActionListener(new java.awt.event.ActionListener() {
            public void actionPerformed(ActionEvent e) {
@@ -980,14 +980,14 @@ public class FrameMain extends JFrame {
            }
        });
        jMenuItem5.setText("Clases de Terreno");
-       jMenuItem5.setFont(new java.awt.Font("Tahoma", 0, 13));
+       jMenuItem5.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
        jMenuItem5.addActionListener(new java.awt.event.ActionListener() {
            public void actionPerformed(ActionEvent e) {
                jMenuItem5_actionPerformed(e);
            }
        });
        jMenuItem7.setText("Tipos Documentos");
-       jMenuItem7.setFont(new java.awt.Font("Tahoma", 0, 13));
+       jMenuItem7.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
        jMenuItem7.addActionListener(new java.awt.event.ActionListener() {
            public void actionPerformed(ActionEvent e) {
                jMenuItem7_actionPerformed(e);
@@ -1036,7 +1036,7 @@ public class FrameMain extends JFrame {
            }
        });
        jMenuItemBienesVentas.setText("   Ventas");
-       jMenuItemBienesVentas.setFont(new java.awt.Font("Tahoma", 0, 13));
+       jMenuItemBienesVentas.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
        jMenuItemBienesVentas.setIcon(bienesBajas);
        jMenuItemBienesVentas.addActionListener(new java.awt.event.ActionListener() {
            public void actionPerformed(ActionEvent e) {
@@ -1045,7 +1045,7 @@ public class FrameMain extends JFrame {
        });
        jMenuItem16.setText("   Activo fijo");
         jMenuItem16.setIcon(reportes);
-        jMenuItem16.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jMenuItem16.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jMenuItem16.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 jMenuItem16_actionPerformed(e);
@@ -1053,7 +1053,7 @@ public class FrameMain extends JFrame {
         });
         jMenuItemBienesIntangibles.setText("   Bienes Intangibles");
         jMenuItemBienesIntangibles.setActionCommand("");
-        jMenuItemBienesIntangibles.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jMenuItemBienesIntangibles.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jMenuItemBienesIntangibles.setIcon(menuBienesaIntangibles);
         jMenuItemBienesIntangibles.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -1061,30 +1061,30 @@ public class FrameMain extends JFrame {
             }
         });
         jMenuItem18.setText("Tipos Bienes Intangibles");
-        jMenuItem18.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jMenuItem18.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jMenuItem18.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 jMenuItem18_actionPerformed(e);
             }
         });
         jMenuItem6.setText("   Hoja de Vida");
-        jMenuItem6.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jMenuItem6.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jMenuItem6.setIcon(reportes);
         jMenuItem19.setText("   Depreciaciones");
-        jMenuItem19.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jMenuItem19.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jMenuItem19.setIcon(reportes);
         jMenuItem20.setText("   Bajas");
-        jMenuItem20.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jMenuItem20.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jMenuItem20.setIcon(reportes);
         jMenuItem21.setText("   Mejoras");
         jMenuItem21.setFocusTraversalPolicyProvider(true);
-        jMenuItem21.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jMenuItem21.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jMenuItem21.setIcon(reportes);
         jMenuItem22.setText("   Traslados");
         jMenuItem22.setIcon(reportes);
-        jMenuItem22.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jMenuItem22.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         menuBancosLiquidacionAntProveedores.setText("   Liquidacion de Ant. Proveedores");
-        menuBancosLiquidacionAntProveedores.setFont(new java.awt.Font("Tahoma", 0, 13));
+        menuBancosLiquidacionAntProveedores.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         menuBancosLiquidacionAntProveedores.setIcon(transferencias);
         menuBancosLiquidacionAntProveedores.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -1092,7 +1092,7 @@ public class FrameMain extends JFrame {
             }
         });
         menuLotesPago.setText("   Lotes de Pago");
-        menuLotesPago.setFont(new java.awt.Font("Tahoma", 0, 13));
+        menuLotesPago.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         menuLotesPago.setIcon(transferencias);
         menuLotesPago.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -1100,10 +1100,10 @@ public class FrameMain extends JFrame {
             }
         });
         menuReporteComprativoSaldos.setText("   Comparativo de Saldos");
-        menuReporteComprativoSaldos.setFont(new java.awt.Font("Tahoma", 0, 13));
+        menuReporteComprativoSaldos.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         menuReporteComprativoSaldos.setIcon(reportes);
         menuHerramientasProteccionCheques.setText("   Protección de Cheques");
-        menuHerramientasProteccionCheques.setFont(new java.awt.Font("Tahoma", 0, 13));
+        menuHerramientasProteccionCheques.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         menuHerramientasProteccionCheques.setIcon(menuIconoProteccionCheques);
         menuHerramientasProteccionCheques.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -1125,7 +1125,7 @@ public class FrameMain extends JFrame {
         jMenuItem14.setIcon(bienesMantenimientos);
         menuSeguridadCambioContrasena.setText("   Cambio Contraseña");
         menuSeguridadCambioContrasena.setFont(new java.awt.Font("Tahoma",
-                                                                0, 13));
+                                                                java.awt.Font.PLAIN, 13));
         menuSeguridadCambioContrasena.setIcon(cambioContrasena);
         menuSeguridadCambioContrasena.addActionListener(new java.awt.event.ActionListener() {
                 @Override
@@ -1134,7 +1134,7 @@ public class FrameMain extends JFrame {
                     }
                 });
         menuCorrelativosCheques.setText("   Correlativos de Cheques");
-        menuCorrelativosCheques.setFont(new java.awt.Font("Tahoma", 0,
+        menuCorrelativosCheques.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN,
                                                           13));
         menuCorrelativosCheques.setIcon(correlativos);
         menuCorrelativosCheques.addActionListener(new java.awt.event.ActionListener() {
@@ -1144,7 +1144,7 @@ public class FrameMain extends JFrame {
                     }
                 });
         menuImportarLibrosFox.setText("   Importar Libros Fox");
-        menuImportarLibrosFox.setFont(new java.awt.Font("Tahoma", 0, 13));
+        menuImportarLibrosFox.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         menuImportarLibrosFox.addActionListener(new java.awt.event.ActionListener() {
                 @Override
                     public void actionPerformed(ActionEvent e) {
@@ -1152,7 +1152,7 @@ public class FrameMain extends JFrame {
                     }
                 });
         menuSincronizarSucursales.setText("   Sincronizar Sucursales");
-        menuSincronizarSucursales.setFont(new java.awt.Font("Tahoma", 0,
+        menuSincronizarSucursales.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN,
                                                              13));
         menuSincronizarSucursales.addActionListener(new java.awt.event.ActionListener() {
                 @Override
@@ -1161,7 +1161,7 @@ public class FrameMain extends JFrame {
                     }
                 });
         menuAccesosEmpresas.setText("   Acceso a Empresas");
-        menuAccesosEmpresas.setFont(new java.awt.Font("Tahoma", 0, 13));
+        menuAccesosEmpresas.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         menuAccesosEmpresas.setIcon(accesos);
         menuAccesosEmpresas.addActionListener(new java.awt.event.ActionListener() {
                 @Override
@@ -1170,7 +1170,7 @@ public class FrameMain extends JFrame {
                     }
                 });
         jmiPresupuesto.setText("   Presupuestos");
-        jmiPresupuesto.setFont(new Font("Tahoma", 0, 13));
+        jmiPresupuesto.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jmiPresupuesto.setIcon(presupuestos);
         jmiPresupuesto.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -1180,7 +1180,7 @@ public class FrameMain extends JFrame {
         
         jMenuItemReportePresupuestos.setText("   Reporte de Presupuestos Ejecutado");
         jMenuItemReportePresupuestos.setIcon(reportes);
-        jMenuItemReportePresupuestos.setFont(new Font("Tahoma", 0, 13));
+        jMenuItemReportePresupuestos.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jMenuItemReportePresupuestos.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 jMenuItemReportePresupuestos_actionPerformed(e);
@@ -1188,7 +1188,7 @@ public class FrameMain extends JFrame {
         });
         jMenuItemCentrosdeCosto.setText("   Centros de Costo");
         jMenuItemCentrosdeCosto.setIcon(cuentas);
-        jMenuItemCentrosdeCosto.setFont(new Font("Tahoma", 0, 13));
+        jMenuItemCentrosdeCosto.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jMenuItemCentrosdeCosto.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 jMenuItemCentrosdeCosto_actionPerformed(e);
@@ -1197,7 +1197,7 @@ public class FrameMain extends JFrame {
         
         jMenuItemPresupuestoPlanificado.setText("   Reporte de Presupuestos Planificado");
         jMenuItemPresupuestoPlanificado.setIcon(reportes);
-        jMenuItemPresupuestoPlanificado.setFont(new Font("Tahoma", 0, 13));
+        jMenuItemPresupuestoPlanificado.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jMenuItemPresupuestoPlanificado.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 jMenuItemPresupuestoPlanificado_actionPerformed(e);
@@ -1347,7 +1347,7 @@ public class FrameMain extends JFrame {
         menuBancosAdministrador.setAccelerator(KeyStroke.getKeyStroke(81,
                                                                        KeyEvent.CTRL_MASK,
                                                                        false));
-        menuBancosAdministrador.setFont(new java.awt.Font("Tahoma", 0, 13));
+        menuBancosAdministrador.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         menuBancosAdministrador.addActionListener(new java.awt.event.ActionListener() {
 
                 public void actionPerformed(ActionEvent ae) {

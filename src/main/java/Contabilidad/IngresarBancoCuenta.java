@@ -104,27 +104,27 @@ public class IngresarBancoCuenta extends JDialog {
     this.setSize(new Dimension(338, 186));
     // The company name is read once here, so the title does not follow later changes to it.
     this.setTitle("Nueva Cuanta Bancaria - "+FrameMain.nombreEmpresa.getText());
-    this.setFont(new Font("Verdana", 0, 11));
-    Campo2.setFont(new Font("Tahoma",0,13));
+    this.setFont(new Font("Verdana", Font.PLAIN, 11));
+    Campo2.setFont(new Font("Tahoma",Font.PLAIN,13));
     jLabel3.setText("Nombre:");
-    jLabel3.setFont(new Font("Tahoma", 0, 13));
+    jLabel3.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jPanel1.setBounds(new Rectangle(5, 5, 315, 90));
     jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
     jPanel1.setLayout(xYLayout1);
     jButton1.setText("Ingresar");
     jButton1.setBounds(new Rectangle(105, 110, 110, 25));
-    jButton1.setFont(new Font("Tahoma", 0, 13));
+    jButton1.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jButton1.setIcon(Ok);
     jButton1.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
         jButton1_actionPerformed(e);
       }
     });
-    Campo5.setFont(new Font("Tahoma",0,13));
+    Campo5.setFont(new Font("Tahoma",Font.PLAIN,13));
     jLabel6.setText("Cheque Ini.:");
-    jLabel6.setFont(new Font("Tahoma", 0, 13));
-    Campo3.setFont(new Font("Tahoma",0,13));
-    jLabel5.setFont(new Font("Tahoma", 0, 13));
+    jLabel6.setFont(new Font("Tahoma", Font.PLAIN, 13));
+    Campo3.setFont(new Font("Tahoma",Font.PLAIN,13));
+    jLabel5.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jLabel5.setText("No. Cuenta:");
     jPanel1.add(jLabel5, new XYConstraints(10, 35, 75, 15));
     jPanel1.add(Campo3, new XYConstraints(85, 30, 215, 20));

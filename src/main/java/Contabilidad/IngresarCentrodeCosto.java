@@ -99,13 +99,13 @@ public class IngresarCentrodeCosto extends JDialog {
     this.getContentPane().setLayout(null);
     this.setSize(new Dimension(402, 145));
     this.setTitle("Nueva Cuenta - "+FrameMain.nombreEmpresa.getText());
-    this.setFont(new Font("Verdana", 0, 11));
+    this.setFont(new Font("Verdana", Font.PLAIN, 11));
     jPanel1.setBounds(new Rectangle(5, 5, 385, 65));
     jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
     jPanel1.setLayout(xYLayout1);
     jButton1.setText("   Ingresar");
     jButton1.setBounds(new Rectangle(50, 80, 120, 25));
-    jButton1.setFont(new Font("Tahoma", 0, 13));
+    jButton1.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jButton1.setIcon(Ok);
     jButton1.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
@@ -114,7 +114,7 @@ public class IngresarCentrodeCosto extends JDialog {
     });
     jButton2.setText("   Cerrar");
     jButton2.setBounds(new Rectangle(215, 80, 120, 25));
-    jButton2.setFont(new Font("Tahoma", 0, 13));
+    jButton2.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jButton2.setIcon(Cerrar);
     jButton2.addActionListener(new ActionListener() {
        public void actionPerformed(ActionEvent e) {
@@ -123,11 +123,11 @@ public class IngresarCentrodeCosto extends JDialog {
      });
     jLabel3.setText("Nombre:");
   
-    jLabel3.setFont(new Font("Tahoma", 0, 13));
+    jLabel3.setFont(new Font("Tahoma", Font.PLAIN, 13));
    
     // The name is a word-wrapped multi-line area, and the vertical bar is always shown.
     jScrollPane2.setVerticalScrollBarPolicy(javax.swing.JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
-    Campo2.setFont(new Font("Tahoma",0,13));
+    Campo2.setFont(new Font("Tahoma",Font.PLAIN,13));
     Campo2.setLineWrap(true);
     Campo2.setWrapStyleWord(true);
 

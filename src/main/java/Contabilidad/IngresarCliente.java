@@ -54,7 +54,7 @@ public class IngresarCliente extends JDialog {
     private JButton jButton1 = new JButton();
     private JTable jTable1 = null;
     private Connection conn = null;
-    Font Tahoma = new java.awt.Font("Tahoma", 0, 11);
+    Font Tahoma = new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 11);
     DefaultTableModel dtm = new DefaultTableModel();
     ApplicationMessages Ap = new ApplicationMessages();
     private java.util.Vector idPais = new java.util.Vector();
@@ -273,10 +273,10 @@ public class IngresarCliente extends JDialog {
         this.getContentPane().setLayout(null);
         this.setSize(new Dimension(501, 537));
         this.setTitle("Nuevo Cliente");
-        this.setFont(new java.awt.Font("Verdana", 0, 11));
+        this.setFont(new java.awt.Font("Verdana", java.awt.Font.PLAIN, 11));
         jButton1.setText("Ingresar");
         jButton1.setBounds(new Rectangle(175, 470, 110, 25));
-        jButton1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton1.setIcon(Ok);
         jButton1.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -288,50 +288,50 @@ public class IngresarCliente extends JDialog {
         jPanel1.setLayout(xYLayout1);
         jPanel1.setBounds(new Rectangle(5, 5, 480, 455));
         jLabel15.setText("Registro(*):");
-        jLabel15.setFont(new java.awt.Font("Tahoma", 0, 13));
-        noRegistro.setFont(new java.awt.Font("Tahoma", 0, 13));
-        jLabel14.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel15.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        noRegistro.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        jLabel14.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel14.setText("Giro(*):");
-        giro.setFont(new java.awt.Font("Tahoma", 0, 13));
+        giro.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel13.setText("Fax:");
-        jLabel13.setFont(new java.awt.Font("Tahoma", 0, 13));
-        Campo14.setFont(new java.awt.Font("Verdana", 0, 11));
+        jLabel13.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        Campo14.setFont(new java.awt.Font("Verdana", java.awt.Font.PLAIN, 11));
         jScrollPane3.setVerticalScrollBarPolicy(javax.swing.JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
-        Campo11.setFont(new java.awt.Font("Tahoma", 0, 13));
+        Campo11.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         Campo11.setLineWrap(true);
         Campo11.setWrapStyleWord(true);
-        dui.setFont(new java.awt.Font("Tahoma", 0, 13));
+        dui.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel11.setText("Dui:");
-        jLabel11.setFont(new java.awt.Font("Tahoma", 0, 13));
-        jLabel10.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel11.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        jLabel10.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel10.setText("Nombre(*):");
-        jLabel9.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel9.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel9.setText("Muncp:");
-        jLabel8.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel8.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel8.setText("Departamento:");
-        jLabel6.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel6.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel6.setText("Celular:");
-        jLabel5.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel5.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel5.setText("Teléfono:");
-        jLabel4.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel4.setText("Direccion:");
-        Campo5.setFont(new java.awt.Font("Tahoma", 0, 13));
-        Campo4.setFont(new java.awt.Font("Tahoma", 0, 13));
+        Campo5.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        Campo4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jScrollPane2.setVerticalScrollBarPolicy(javax.swing.JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
-        Campo3.setFont(new java.awt.Font("Tahoma", 0, 13));
+        Campo3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         Campo3.setLineWrap(true);
         Campo3.setWrapStyleWord(true);
         Campo2.setToolTipText("null");
-        Campo2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        Campo2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel3.setText("Otros Datos:");
-        jLabel3.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel3.setToolTipText("null");
-        jLabel16.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel16.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel16.setText("Nit(*):");
-        nit.setFont(new java.awt.Font("Tahoma", 0, 13));
+        nit.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel18.setText("Tipo Contri.:(*)");
-        jLabel18.setFont(new java.awt.Font("Tahoma", 0, 13));
-        idTipoContribuyente.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel18.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        idTipoContribuyente.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         idTipoContribuyente.setBackground(SystemColor.window);
         idTipoContribuyente.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -339,28 +339,28 @@ public class IngresarCliente extends JDialog {
             }
         });
         jLabel19.setText("(*)Campos Obligatorios");
-        jLabel19.setFont(new java.awt.Font("Verdana", 1, 10));
-        nombreTipoCliente.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel19.setFont(new java.awt.Font("Verdana", java.awt.Font.BOLD, 10));
+        nombreTipoCliente.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         nombreTipoCliente.setBackground(SystemColor.window);
         jLabel110.setText("Clasificacion(*):");
-        jLabel110.setFont(new java.awt.Font("Tahoma", 0, 13));
-        nombreVendedor.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel110.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        nombreVendedor.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         nombreVendedor.setBackground(SystemColor.window);
         jLabel112.setText("Vendedor(*):");
-        jLabel112.setFont(new java.awt.Font("Tahoma", 0, 13));
-        Campo9.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel112.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        Campo9.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel12.setText("@:");
-        jLabel12.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel12.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel111.setText("Limite Credito(*):");
-        jLabel111.setFont(new java.awt.Font("Tahoma", 0, 13));
-        limiteCredito.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel111.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        limiteCredito.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         // These defaults pass the IsCurrency checks if the user leaves them untouched.
         limiteCredito.setText("0.00");
         jLabel113.setText("Dias Credito(*):");
-        jLabel113.setFont(new java.awt.Font("Tahoma", 0, 13));
-        diasCredito.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel113.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        diasCredito.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         diasCredito.setText("0");
-        depto.setFont(new java.awt.Font("Tahoma", 0, 13));
+        depto.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         depto.setBackground(SystemColor.window);
         depto.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -369,10 +369,10 @@ public class IngresarCliente extends JDialog {
         });
         municipio.setBackground(SystemColor.window);
         jLabel17.setText("Licencia:");
-        jLabel17.setFont(new java.awt.Font("Tahoma", 0, 13));
-        jLabel21.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel17.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        jLabel21.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel21.setText("Persona Juridica:");
-        personaJuridica.setFont(new java.awt.Font("Tahoma", 0, 13));
+        personaJuridica.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         personaJuridica.setBackground(SystemColor.window);
         personaJuridica.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -380,8 +380,8 @@ public class IngresarCliente extends JDialog {
             }
         });
         jLabel114.setText("Pais (*):");
-        jLabel114.setFont(new java.awt.Font("Tahoma", 0, 13));
-        nombrePais.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel114.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        nombrePais.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         nombrePais.setBackground(SystemColor.window);
         jPanel1.add(nombrePais, new XYConstraints(123, 143, 140, 20));
         jPanel1.add(jLabel114, new XYConstraints(3, 148, 85, 15));

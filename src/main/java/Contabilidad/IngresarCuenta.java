@@ -160,13 +160,13 @@ public class IngresarCuenta extends JDialog {
     this.getContentPane().setLayout( null );
     this.setSize(new Dimension(519, 318));
     this.setTitle("Nueva Cuenta - " + FrameMain.nombreEmpresa.getText());
-    this.setFont(new Font("Verdana", 0, 11));
+    this.setFont(new Font("Verdana", Font.PLAIN, 11));
     jPanel1.setBounds(new Rectangle(5, 10, 500, 240));
     jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
     jPanel1.setLayout(xYLayout1);
     jButton1.setText("   Ingresar");
     jButton1.setBounds(new Rectangle(5, 250, 500, 30));
-    jButton1.setFont(new Font("Tahoma", 0, 13));
+    jButton1.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jButton1.setIcon(Ok);
     jButton1.addActionListener(new java.awt.event.ActionListener() {
       public void actionPerformed(ActionEvent e) {
@@ -174,25 +174,25 @@ public class IngresarCuenta extends JDialog {
       }
     });
     jLabel2.setText("C\u00f3digo:");
-    jLabel2.setFont(new Font("Tahoma", 0, 13));
+    jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jLabel3.setText("Nombre:");
-    jLabel3.setFont(new Font("Tahoma", 0, 13));
-    Campo1.setFont(new Font("Tahoma", 0, 13));
-    Campo5.setFont(new Font("Tahoma", 0, 13));
+    jLabel3.setFont(new Font("Tahoma", Font.PLAIN, 13));
+    Campo1.setFont(new Font("Tahoma", Font.PLAIN, 13));
+    Campo5.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jLabel5.setText("Tiene Movimien.:");
-    jLabel5.setFont(new Font("Tahoma", 0, 13));
+    jLabel5.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jLabel6.setText("Tipo Cuenta:");
-    jLabel6.setFont(new Font("Tahoma", 0, 13));
-    idTipoCuenta.setFont(new Font("Tahoma", 0, 13));
-    jLabel11.setFont(new Font("Tahoma", 0, 13));
+    jLabel6.setFont(new Font("Tahoma", Font.PLAIN, 13));
+    idTipoCuenta.setFont(new Font("Tahoma", Font.PLAIN, 13));
+    jLabel11.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jLabel11.setText("Cuenta Mayor:");
-    cuentaMayor.setFont(new Font("Tahoma", 0, 13));
+    cuentaMayor.setFont(new Font("Tahoma", Font.PLAIN, 13));
     cuentaMayor.setEnabled(false);
     jLabel14.setText("Afecta I.S.R.:");
-    jLabel14.setFont(new Font("Tahoma", 0, 13));
-    afectaRenta.setFont(new Font("Tahoma", 0, 13));
+    jLabel14.setFont(new Font("Tahoma", Font.PLAIN, 13));
+    afectaRenta.setFont(new Font("Tahoma", Font.PLAIN, 13));
     nombreCuentaPadre.setEditable(false);
-    nombreCuentaPadre.setFont(new Font("Tahoma", 0, 13));
+    nombreCuentaPadre.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jButton2.setText("jButton2");
     jButton2.addActionListener(new java.awt.event.ActionListener() {
       public void actionPerformed(ActionEvent e) {
@@ -200,11 +200,11 @@ public class IngresarCuenta extends JDialog {
       }
     });
     noNivel.setEditable(false);
-    noNivel.setFont(new Font("Tahoma", 0, 13));
-    jLabel15.setFont(new Font("Tahoma", 0, 13));
+    noNivel.setFont(new Font("Tahoma", Font.PLAIN, 13));
+    jLabel15.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jLabel15.setText("Nivel:");
     jCheckBox1.setText("Cuenta de Grupo:");
-    jCheckBox1.setFont(new Font("Tahoma", 0, 13));
+    jCheckBox1.setFont(new Font("Tahoma", Font.PLAIN, 13));
     // This starts selected, so a parent account must be picked with jButton2 before a level exists
     // and Ingresar is accepted.
     jCheckBox1.setSelected(true);
@@ -214,7 +214,7 @@ public class IngresarCuenta extends JDialog {
       }
     });
     jLabel1.setText("Bloquear Cuenta:");
-    jLabel1.setFont(new Font("Tahoma", 0, 13));
+    jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 13));
     this.Campo5.addItem("");
     this.Campo5.addItem("Si");
     this.Campo5.addItem("No");

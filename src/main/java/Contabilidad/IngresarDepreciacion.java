@@ -98,16 +98,16 @@ public class IngresarDepreciacion extends JDialog {
           this.getContentPane().setLayout( null );
           this.setSize(new Dimension(325, 156));
           this.setTitle("Nueva Depreciacion - " + FrameMain.nombreEmpresa.getText());
-          this.setFont(new Font("Verdana", 0, 11));
-          Campo2.setFont(new Font("Tahoma", 0, 13));
+          this.setFont(new Font("Verdana", Font.PLAIN, 11));
+          Campo2.setFont(new Font("Tahoma", Font.PLAIN, 13));
           jLabel3.setText("Nombre:");
-          jLabel3.setFont(new Font("Tahoma", 0, 13));
+          jLabel3.setFont(new Font("Tahoma", Font.PLAIN, 13));
           jPanel1.setBounds(new Rectangle(10, 5, 295, 80));
           jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
           jPanel1.setLayout(xYLayout1);
           jButton1.setText("Ingresar");
           jButton1.setBounds(new Rectangle(100, 95, 110, 25));
-          jButton1.setFont(new Font("Tahoma", 0, 13));
+          jButton1.setFont(new Font("Tahoma", Font.PLAIN, 13));
           jButton1.setIcon(Ok);
           jButton1.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -115,8 +115,8 @@ public class IngresarDepreciacion extends JDialog {
             }
           });
           jLabel1.setText("Afecta Contabilidad: ");
-          jLabel1.setFont(new Font("Tahoma", 0, 13));
-          cbAfecta.setFont(new Font("Tahoma", 0, 13));
+          jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 13));
+          cbAfecta.setFont(new Font("Tahoma", Font.PLAIN, 13));
           jPanel1.add(cbAfecta, new XYConstraints(133, 43, 25, 20));
           jPanel1.add(jLabel1, new XYConstraints(8, 43, 125, 20));
           jPanel1.add(Campo2, new XYConstraints(70, 10, 205, 20));

@@ -52,7 +52,7 @@ public class IngresarProveedor extends JDialog {
     private String sql2="";
 
 // Fonts
-    Font Tahoma = new Font("Tahoma", 0, 11);
+    Font Tahoma = new Font("Tahoma", Font.PLAIN, 11);
 
 //Table Columns
     DefaultTableModel dtm = new DefaultTableModel();
@@ -177,10 +177,10 @@ public class IngresarProveedor extends JDialog {
         this.getContentPane().setLayout(null);
         this.setSize(new Dimension(409, 436));
         this.setTitle("Nuevo Proveedor");
-        this.setFont(new Font("Verdana", 0, 11));
+        this.setFont(new Font("Verdana", Font.PLAIN, 11));
         jButton1.setText("Ingresar");
         jButton1.setBounds(new Rectangle(70, 370, 110, 25));
-        jButton1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton1.setIcon(Ok);
         jButton1.addActionListener(new java.awt.event.ActionListener() {
 
@@ -190,7 +190,7 @@ public class IngresarProveedor extends JDialog {
         });
         jButton2.setText("Cancelar");
         jButton2.setBounds(new Rectangle(190, 370, 105, 25));
-        jButton2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton2.setIcon(Cerrar);
         jButton2.addActionListener(new java.awt.event.ActionListener() {
 
@@ -202,24 +202,24 @@ public class IngresarProveedor extends JDialog {
         jPanel1.setLayout(xYLayout1);
         jPanel1.setBounds(new Rectangle(5, 5, 395, 355));
         jLabel16.setToolTipText("null");
-        jLabel16.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel16.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel16.setText("No. Registro(*):");
-        noRegistro.setFont(new java.awt.Font("Tahoma", 0, 13));
-        Campo10.setFont(new java.awt.Font("Tahoma", 0, 13));
-        jLabel12.setFont(new java.awt.Font("Tahoma", 0, 13));
+        noRegistro.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        Campo10.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        jLabel12.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel12.setText("@:");
-        Campo8.setFont(new java.awt.Font("Tahoma", 0, 13));
+        Campo8.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel11.setText("#2:");
-        jLabel11.setFont(new java.awt.Font("Tahoma", 0, 13));
-        jLabel10.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel11.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        jLabel10.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel10.setText("Nombre (*):");
-        jLabel8.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel8.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel8.setText("Telefono#1:");
-        jLabel7.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel7.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel7.setText("Fax:");
-        jLabel5.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel5.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel5.setText("Contacto:");
-        jLabel4.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel4.setText("Direccion:");
         Campo9.addActionListener(new java.awt.event.ActionListener() {
 
@@ -227,16 +227,16 @@ public class IngresarProveedor extends JDialog {
                 Campo8_actionPerformed(e);
             }
         });
-        Campo9.setFont(new java.awt.Font("Tahoma", 0, 13));
-        Campo7.setFont(new java.awt.Font("Tahoma", 0, 13));
-        Campo4.setFont(new java.awt.Font("Tahoma", 0, 13));
+        Campo9.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        Campo7.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        Campo4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jScrollPane2.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
-        Campo3.setFont(new java.awt.Font("Tahoma", 0, 13));
+        Campo3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         Campo3.setLineWrap(true);
         Campo3.setWrapStyleWord(true);
         Campo2.setToolTipText("null");
-        Campo2.setFont(new java.awt.Font("Tahoma", 0, 13));
-        idTipoContribuyente.setFont(new java.awt.Font("Tahoma", 0, 13));
+        Campo2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        idTipoContribuyente.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         idTipoContribuyente.addActionListener(new java.awt.event.ActionListener() {
 
             public void actionPerformed(ActionEvent e) {
@@ -244,34 +244,34 @@ public class IngresarProveedor extends JDialog {
             }
         });
         jLabel110.setText("Tipo Contrib. (*):");
-        jLabel110.setFont(new java.awt.Font("Tahoma", 0, 13));
-        dui.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel110.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        dui.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel19.setText("D.U.I.(*):");
-        jLabel19.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel19.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel19.setToolTipText("null");
-        nit.setFont(new java.awt.Font("Tahoma", 0, 13));
+        nit.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel18.setText("N.I.T. (*):");
-        jLabel18.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel18.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel18.setToolTipText("null");
         jLabel111.setToolTipText("null");
-        jLabel111.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel111.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel111.setText("Giro(*):");
-        Campo110.setFont(new java.awt.Font("Tahoma", 0, 13));
+        Campo110.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel112.setText("Departamento:");
-        jLabel112.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel112.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel112.setToolTipText("null");
-        giro.setFont(new java.awt.Font("Tahoma", 0, 13));
-        nombrePais.setFont(new java.awt.Font("Tahoma", 0, 13));
+        giro.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        nombrePais.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel114.setText("Pais (*):");
-        jLabel114.setFont(new java.awt.Font("Tahoma", 0, 13));
-        personaJuridica.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel114.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        personaJuridica.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         personaJuridica.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 perJuridica_actionPerformed(e);
             }
         });
         jLabel115.setText("Persona Juridica (*):");
-        jLabel115.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel115.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel115.setToolTipText("null");
         jButton3.setText("jButton3");
         jButton3.setToolTipText("Buscar Empleado");

@@ -57,7 +57,7 @@ public class IngresarProveedorLemus extends JDialog {
     private JButton jButton1 = new JButton();
     private JTable jTable1 = null;
     private Connection conn = null;
-    Font Tahoma = new java.awt.Font("Tahoma", 0, 11);
+    Font Tahoma = new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 11);
     DefaultTableModel dtm = new DefaultTableModel();
     ApplicationMessages Ap = new ApplicationMessages();
     Vector columns = new Vector();
@@ -274,10 +274,10 @@ public class IngresarProveedorLemus extends JDialog {
         this.getContentPane().setLayout(null);
         this.setSize(new Dimension(481, 667));
         this.setTitle("Nuevo Proveedor");
-        this.setFont(new java.awt.Font("Verdana", 0, 11));
+        this.setFont(new java.awt.Font("Verdana", java.awt.Font.PLAIN, 11));
         jButton1.setText("Ingresar");
         jButton1.setBounds(new Rectangle(110, 605, 110, 25));
-        jButton1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton1.setIcon(Ok);
         jButton1.addActionListener(new java.awt.event.ActionListener() {
             @Override
@@ -287,7 +287,7 @@ public class IngresarProveedorLemus extends JDialog {
         });
         jButton2.setText("Cancelar");
         jButton2.setBounds(new Rectangle(255, 605, 105, 25));
-        jButton2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton2.setIcon(Cerrar);
         jButton2.addActionListener(new java.awt.event.ActionListener() {
             @Override
@@ -299,23 +299,23 @@ public class IngresarProveedorLemus extends JDialog {
         jPanel1.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
         jLabel16.setToolTipText("null");
-        jLabel16.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel16.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel16.setText("No. Registro:");
-        noRegistro.setFont(new java.awt.Font("Tahoma", 0, 13));
+        noRegistro.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         noRegistro.setBackground(new Color(148, 181, 255));
-        Campo10.setFont(new java.awt.Font("Tahoma", 0, 13));
-        jLabel12.setFont(new java.awt.Font("Tahoma", 0, 13));
+        Campo10.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        jLabel12.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel12.setText("@:");
 
-        Campo8.setFont(new java.awt.Font("Tahoma", 0, 13));
+        Campo8.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel11.setText("Telefono #2:");
-        jLabel11.setFont(new java.awt.Font("Tahoma", 0, 13));
-        jLabel10.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel11.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        jLabel10.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel10.setText("Nombre:");
-        limiteCredito.setFont(new java.awt.Font("Tahoma", 0, 13));
+        limiteCredito.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         // This default keeps the credit limit valid when the user has no permission to edit it.
         limiteCredito.setText("0.00");
-        jLabel2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel2.setText("Mod Imp:");
         proveedoresGrupoCont.addActionListener(new java.awt.event.ActionListener() {
 
@@ -325,7 +325,7 @@ public class IngresarProveedorLemus extends JDialog {
             }
         });
         jLabel3.setText("Grupo Cont:");
-        jLabel3.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jTabbedPane1.setBounds(new Rectangle(5, 10, 460, 580));
 
         jPanel3.setBorder(BorderFactory.createEtchedBorder(0));
@@ -340,9 +340,9 @@ public class IngresarProveedorLemus extends JDialog {
         });
 
         jLabel6.setText("Municipio:");
-        jLabel6.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel6.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel9.setText("Otros Doc.");
-        jLabel9.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel9.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton3.setText("jButton3");
         jButton3.addActionListener(new java.awt.event.ActionListener() {
 
@@ -351,13 +351,13 @@ public class IngresarProveedorLemus extends JDialog {
                 jButton3_actionPerformed(e);
             }
         });
-        jLabel8.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel8.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel8.setText("Telefono#1:");
-        jLabel7.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel7.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel7.setText("Fax:");
-        jLabel5.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel5.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel5.setText("Contacto:");
-        jLabel4.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel4.setText("Direccion:");
         Campo9.addActionListener(new java.awt.event.ActionListener() {
 
@@ -366,19 +366,19 @@ public class IngresarProveedorLemus extends JDialog {
                 Campo8_actionPerformed(e);
             }
         });
-        Campo9.setFont(new java.awt.Font("Tahoma", 0, 13));
-        Campo7.setFont(new java.awt.Font("Tahoma", 0, 13));
-        contacto.setFont(new java.awt.Font("Tahoma", 0, 13));
+        Campo9.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        Campo7.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        contacto.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         contacto.setBackground(new Color(165, 198, 255));
         jScrollPane2.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
-        direccion.setFont(new java.awt.Font("Tahoma", 0, 13));
+        direccion.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         direccion.setLineWrap(true);
         direccion.setWrapStyleWord(true);
         direccion.setBackground(new Color(165, 198, 255));
         nombreProveedor.setToolTipText("null");
-        nombreProveedor.setFont(new java.awt.Font("Tahoma", 0, 13));
+        nombreProveedor.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         nombreProveedor.setBackground(new Color(148, 181, 255));
-        granContribuyente.setFont(new java.awt.Font("Tahoma", 0, 13));
+        granContribuyente.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         granContribuyente.setBackground(new Color(148, 181, 255));
         granContribuyente.addActionListener(new java.awt.event.ActionListener() {
 
@@ -388,32 +388,32 @@ public class IngresarProveedorLemus extends JDialog {
             }
         });
         jLabel110.setText("Tipo Contrib.:");
-        jLabel110.setFont(new java.awt.Font("Tahoma", 0, 13));
-        dui.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel110.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        dui.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel19.setText("D.U.I.:");
-        jLabel19.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel19.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel19.setToolTipText("null");
-        nit.setFont(new java.awt.Font("Tahoma", 0, 13));
+        nit.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         nit.setBackground(new Color(165, 198, 255));
         jLabel18.setText("N.I.T.:");
-        jLabel18.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel18.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel18.setToolTipText("null");
         jLabel111.setToolTipText("null");
-        jLabel111.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel111.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel111.setText("Giro:");
         jLabel112.setText("Depto:");
-        jLabel112.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel112.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel112.setToolTipText("null");
-        giro.setFont(new java.awt.Font("Tahoma", 0, 13));
+        giro.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         giro.setBackground(new Color(165, 198, 255));
 
         jLabel113.setText("Campos Obligatorios");
-        jLabel113.setFont(new java.awt.Font("Verdana", 1, 10));
+        jLabel113.setFont(new java.awt.Font("Verdana", java.awt.Font.BOLD, 10));
         jPanel2.setBorder(BorderFactory.createLineBorder(Color.black, 1));
         // The legend swatch uses the same colour as contacto, direccion, nit and giro.
         jPanel2.setBackground(new Color(165, 198, 255));
         idPais.setBackground(new Color(148, 181, 255));
-        idPais.setFont(new java.awt.Font("Tahoma", 0, 13));
+        idPais.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         idPais.addActionListener(new java.awt.event.ActionListener() {
 
             @Override
@@ -422,20 +422,20 @@ public class IngresarProveedorLemus extends JDialog {
             }
         });
         jLabel114.setText("Pais:");
-        jLabel114.setFont(new java.awt.Font("Tahoma", 0, 13));
-        diasCredito.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel114.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        diasCredito.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         diasCredito.setBackground(new Color(148, 181, 255));
         // This default passes the days-of-credit check when the field is left untouched.
         diasCredito.setText("0");
         jLabel115.setText("Dias Credito:");
-        jLabel115.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel115.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel115.setToolTipText("null");
-        personaNatural.setFont(new java.awt.Font("Tahoma", 0, 13));
+        personaNatural.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         personaNatural.setBackground(new Color(148, 181, 255));
         jLabel116.setText("Persona Natural:");
-        jLabel116.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel116.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         idTipoProveedor.setBackground(new Color(148, 181, 255));
-        idTipoProveedor.setFont(new java.awt.Font("Tahoma", 0, 13));
+        idTipoProveedor.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         idTipoProveedor.addActionListener(new java.awt.event.ActionListener() {
 
             @Override
@@ -444,27 +444,27 @@ public class IngresarProveedorLemus extends JDialog {
             }
         });
         jLabel117.setText("Tipo Provee.:");
-        jLabel117.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel117.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 
         jLabel119.setText("Banco Prov:");
-        jLabel119.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel119.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel119.setBounds(new Rectangle(5, 50, 85, 15));
         // These stay disabled unless permission 393 enables them in the constructor.
         banco.setEnabled(false);
         banco.setBounds(new Rectangle(90, 40, 150, 20));
         jLabel1110.setText("No.Cuen.Banc:");
-        jLabel1110.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel1110.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel1110.setBounds(new Rectangle(5, 20, 85, 15));
         cuentaAhorros.setEditable(false);
         cuentaAhorros.setBounds(new Rectangle(90, 15, 150, 20));
         jLabel1111.setText("Otros datos:");
-        jLabel1111.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel1111.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jScrollPane1.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
         tipoCuenta.setEnabled(false);
-        tipoCuenta.setFont(new java.awt.Font("Tahoma", 0, 13));
+        tipoCuenta.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         tipoCuenta.setBounds(new Rectangle(325, 35, 120, 20));
         jLabel1112.setText("Tipo Cuenta:");
-        jLabel1112.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel1112.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel1112.setBounds(new Rectangle(245, 40, 105, 15));
         cmbContribuyente.addActionListener(new java.awt.event.ActionListener() {
 
@@ -473,10 +473,10 @@ public class IngresarProveedorLemus extends JDialog {
                 cmbContribuyente_actionPerformed(e);
             }
         });
-        jLabel1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel1.setText("Contribuyente:");
         label1.setText("Limite Credito:");
-        label1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        label1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jPanel1.add(jButton3, new XYConstraints(428, 3, 20, 20));
 
         jPanel1.add(jLabel9, new XYConstraints(3, 298, 60, 16));

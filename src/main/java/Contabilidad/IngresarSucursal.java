@@ -46,7 +46,7 @@ public class IngresarSucursal extends JDialog {
     private JButton jButton1 = new JButton();
     private JTable jTable1 = null;
     private Connection conn = null;
-    Font Tahoma = new Font("Tahoma", 0, 11);
+    Font Tahoma = new Font("Tahoma", Font.PLAIN, 11);
 
     DefaultTableModel dtm = new DefaultTableModel();
     ApplicationMessages Ap = new ApplicationMessages();
@@ -117,17 +117,17 @@ public class IngresarSucursal extends JDialog {
 	this.setSize(new Dimension(325, 126));
 	// FrameMain.nombreEmpresa must already exist when this dialog is built, or construction fails.
 	this.setTitle("Nuevo Concepto - " + FrameMain.nombreEmpresa.getText());
-	this.setFont(new java.awt.Font("Verdana", 0, 11));
+	this.setFont(new java.awt.Font("Verdana", java.awt.Font.PLAIN, 11));
 
-	Campo2.setFont(new java.awt.Font("Tahoma", 0, 13));
+	Campo2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 	jLabel3.setText("Nombre:");
-	jLabel3.setFont(new java.awt.Font("Tahoma", 0, 13));
+	jLabel3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 	jPanel1.setBounds(new Rectangle(10, 5, 295, 45));
 	jPanel1.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
 	jPanel1.setLayout(xYLayout1);
 	jButton1.setText("Ingresar");
 	jButton1.setBounds(new Rectangle(102, 60, 110, 25));
-	jButton1.setFont(new java.awt.Font("Tahoma", 0, 13));
+	jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 	jButton1.setIcon(Ok);
 	jButton1.addActionListener(new java.awt.event.ActionListener() {
 	    public void actionPerformed(ActionEvent e) {

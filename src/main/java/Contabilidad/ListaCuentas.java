@@ -62,7 +62,7 @@ public class ListaCuentas extends JDialog
   public Object[] EncabezadosColumnas =  {"Codigo","Nombre"};
   public Object[][] data ;
   DefaultTableModel dtm = new DefaultTableModel();
-  Font Tahoma = new Font("Tahoma",0,11);
+  Font Tahoma = new Font("Tahoma",Font.PLAIN,11);
   public boolean SelectedItem = false;
   ApplicationMessages Ap = new ApplicationMessages();
   GeneralTools Gt = new GeneralTools();
@@ -201,11 +201,11 @@ public class ListaCuentas extends JDialog
       }
     });
     jTabbedPane1.setBounds(new Rectangle(5, 10, 535, 70));
-    jTabbedPane1.setFont(new Font("Tahoma", 0, 13));
+    jTabbedPane1.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jTabbedPane1.setFocusable(false);
     jLabel2.setText("Codigo/Descrip:");
-    jLabel2.setFont(new Font("Tahoma", 0, 13));
-    Codigo.setFont(new Font("Tahoma", 0, 13));
+    jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 13));
+    Codigo.setFont(new Font("Tahoma", Font.PLAIN, 13));
     Codigo.addKeyListener(new KeyAdapter() {
                 public void keyReleased(KeyEvent e)
                 {
@@ -213,7 +213,7 @@ public class ListaCuentas extends JDialog
                 }
                 });
     jButton2.setText("Nueva");
-    jButton2.setFont(new Font("Tahoma", 0, 13));
+    jButton2.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jButton2.setMargin(new Insets(2, 2, 2, 2));
     jButton2.setIcon(delete);
     jButton2.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -230,7 +230,7 @@ public class ListaCuentas extends JDialog
     jPanel2.setBorder(BorderFactory.createLineBorder(SystemColor.windowText,1));
     jPanel2.setLayout(xYLayout2);
     jButton1.setText("Buscar");
-    jButton1.setFont(new Font("Tahoma", 0, 13));
+    jButton1.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jButton1.addActionListener(new ActionListener()
     {
       public void actionPerformed(ActionEvent e)
@@ -317,7 +317,7 @@ public class ListaCuentas extends JDialog
       jTable1.setModel(dataModel);
       ((AbstractTableModel)dataModel).fireTableDataChanged();
       jTable1.setRowHeight(20);
-      jTable1.setFont(new Font("Tahoma",0,13));
+      jTable1.setFont(new Font("Tahoma",Font.PLAIN,13));
       Gt.ajustarColumnasTablas(jTable1);
 
     }

@@ -56,7 +56,7 @@ public class ListaEmpresas extends JDialog
   public Object[] EncabezadosColumnas =  {"Codigo","Nombre"};
   public Object[][] data;
   DefaultTableModel dtm = new DefaultTableModel();
-  Font Tahoma = new Font("Tahoma",0,11);
+  Font Tahoma = new Font("Tahoma",Font.PLAIN,11);
   public boolean SelectedItem = false;
   ApplicationMessages Ap = new ApplicationMessages();
   GeneralTools Gt = new GeneralTools();
@@ -168,7 +168,7 @@ public class ListaEmpresas extends JDialog
       }
     });
     jButton2.setText("Nueva");
-    jButton2.setFont(new Font("Tahoma", 0, 13));
+    jButton2.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jButton2.addActionListener(new ActionListener()
     {
       public void actionPerformed(ActionEvent e)
@@ -180,7 +180,7 @@ public class ListaEmpresas extends JDialog
     jPanel2.setBorder(BorderFactory.createEtchedBorder(1));
     jPanel2.setLayout(xYLayout2);
     jButton1.setText("Buscar");
-    jButton1.setFont(new Font("Tahoma", 0, 13));
+    jButton1.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jButton1.addActionListener(new ActionListener()
     {
       public void actionPerformed(ActionEvent e)
@@ -189,8 +189,8 @@ public class ListaEmpresas extends JDialog
       }
     });
     jLabel1.setText("Nombre:");
-    jLabel1.setFont(new Font("Tahoma", 0, 13));
-    Nombre.setFont(new Font("Tahoma", 0, 13));
+    jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 13));
+    Nombre.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jPanel1.setBounds(new Rectangle(10, 5, 320, 35));
     jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
     jPanel1.setLayout(xYLayout1);
@@ -259,7 +259,7 @@ public class ListaEmpresas extends JDialog
       jTable1.getColumn(jTable1.getColumnName(0)).setPreferredWidth(60);
       jTable1.getColumn(jTable1.getColumnName(1)).setPreferredWidth(240);
       jTable1.setRowHeight(20);
-      jTable1.setFont(new Font("Tahoma",0,13));
+      jTable1.setFont(new Font("Tahoma",Font.PLAIN,13));
 
       // A new header renderer is installed on every load.
       DefaultTableCellRenderer renderer = new DefaultTableCellRenderer();

@@ -167,18 +167,18 @@ public class LogIn extends JFrame
         setSize(569,392);
       
         jLabel3.setText("Usuario:");
-        jLabel3.setFont(new Font("Tahoma", 0, 13));
+        jLabel3.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel4.setText("Contrase\u00f1a:");
-        jLabel4.setFont(new Font("Tahoma", 0, 13));
-        Contrasena.setFont(new Font("Tahoma", 0, 13));
-        Usuario.setFont(new Font("Tahoma", 0, 13));
+        jLabel4.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        Contrasena.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        Usuario.setFont(new Font("Tahoma", Font.PLAIN, 13));
         Usuario.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     jTextField1_actionPerformed(e);
                 }
             });
         jButton1.setText("Aceptar");
-        jButton1.setFont(new Font("Tahoma", 0, 13));
+        jButton1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton1.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     jButton1_actionPerformed(e);
@@ -196,7 +196,7 @@ public class LogIn extends JFrame
         JRootPane rootPane = getRootPane();
         rootPane.setDefaultButton(jButton1);
         jLabel5.setText("<html><font><u>Olvide mi Contrase\u00f1a</u></font></html>");
-        jLabel5.setFont(new Font("Tahoma", 0, 13));
+        jLabel5.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel5.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel5.addMouseListener(new MouseAdapter() {
 				public void mouseClicked(MouseEvent e) {

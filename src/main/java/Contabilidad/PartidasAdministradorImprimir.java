@@ -94,39 +94,39 @@ public class PartidasAdministradorImprimir extends JFrame {
         xYLayout1.setHeight(204);
         ImageIcon Aceptar = new ImageIcon(getClass().getResource("Imagenes/Reporte.jpg"));
         jLabel1.setText("Fecha Inicio:");
-        jLabel1.setFont(new Font("Tahoma", 0, 13));
+        jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel2.setText("Fecha Fin:");
-        jLabel2.setFont(new Font("Tahoma", 0, 13));
+        jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton1.setText("Imprimir");
-        jButton1.setFont(new Font("Tahoma", 0, 13));
+        jButton1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton1.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 jButton1_actionPerformed(e);
             }
         });
-        nombreTipoPartida.setFont(new Font("Tahoma", 0, 13));
+        nombreTipoPartida.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jPanel4.setBorder(BorderFactory.createEtchedBorder(1));
         jPanel4.setLayout(xYLayout3);
         jButton2.setText("Limpiar");
-        jButton2.setFont(new Font("Tahoma", 0, 13));
+        jButton2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton2.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 jButton2_actionPerformed(e);
             }
         });
         jLabel3.setText("Tipo Partida:");
-        jLabel3.setFont(new Font("Tahoma", 0, 13));
+        jLabel3.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel4.setText("Desde No.:");
-        jLabel4.setFont(new Font("Tahoma", 0, 13));
+        jLabel4.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel5.setText("Al:");
-        jLabel5.setFont(new Font("Tahoma", 0, 13));
-        calendarPanel.setTextFont(new Font("Tahoma", 0, 13));
+        jLabel5.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        calendarPanel.setTextFont(new Font("Tahoma", Font.PLAIN, 13));
         calendarPanel.setLabelPreferedSize(new Dimension(0,0));
-        calendarPanel.setFont(new Font("Arial", 0, 11));
+        calendarPanel.setFont(new Font("Arial", Font.PLAIN, 11));
         calendarPanel.setTextFieldEditable(false);
-        calendarPanel2.setTextFont(new Font("Tahoma", 0, 13));
+        calendarPanel2.setTextFont(new Font("Tahoma", Font.PLAIN, 13));
         calendarPanel2.setLabelPreferedSize(new Dimension(0,0));
-        calendarPanel2.setFont(new Font("Arial", 0, 11));
+        calendarPanel2.setFont(new Font("Arial", Font.PLAIN, 11));
         calendarPanel2.setTextFieldEditable(false);
         jPanel1.add(jLabel5,  new XYConstraints(183, 88, 25, 15));
         jPanel1.add(hasta,  new XYConstraints(208, 83, 75, 20));

@@ -184,22 +184,22 @@ public class PartidasBusqueda extends JFrame{
         this.setSize(new Dimension(1150, 706));
         this.setTitle("Busqueda de Partidas Contables - " + FrameMain.nombreEmpresa.getText());
 
-        calendarPanel.setTextFont(new Font("Tahoma", 0, 13));
+        calendarPanel.setTextFont(new Font("Tahoma", Font.PLAIN, 13));
         calendarPanel.setLabelPreferedSize(new Dimension(0, 0));
         calendarPanel.setToolTipText("Formato (yyyy/mm/dd)");
         // The date text cannot be typed, so the range changes only through the picker.
         calendarPanel.setTextFieldEditable(false);
         
-        calendarPanel2.setTextFont(new Font("Tahoma", 0, 13));
+        calendarPanel2.setTextFont(new Font("Tahoma", Font.PLAIN, 13));
         calendarPanel2.setLabelPreferedSize(new Dimension(0, 0));
         calendarPanel2.setToolTipText("Formato (yyyy/mm/dd)");
         calendarPanel2.setTextFieldEditable(false);
         
         jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
         jPanel1.setLayout( xYLayout1 );
-        jPanel1.setFont(new Font("Arial", 0, 11));
+        jPanel1.setFont(new Font("Arial", Font.PLAIN, 11));
         jLabel1.setText("Cuenta:");
-        jLabel1.setFont(new Font("Tahoma", 0, 13));
+        jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton1.setText("Buscar");
         jButton1.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -235,9 +235,9 @@ public class PartidasBusqueda extends JFrame{
         this.getContentPane().add(jPanel2, null);
         this.getContentPane().add(jButton2, null);
         jTable1.getSelectionModel();
-        jLabel3.setFont(new Font("Tahoma", 0, 13));
+        jLabel3.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel3.setText("Monto:");
-        Monto.setFont(new Font("Tahoma", 0, 13));
+        Monto.setFont(new Font("Tahoma", Font.PLAIN, 13));
         // Monto, Cuenta and referencia share one handler; each released key, arrows and modifiers
         // included, runs a full query.
         Monto.addKeyListener(new KeyAdapter() {
@@ -254,7 +254,7 @@ public class PartidasBusqueda extends JFrame{
         jButton2.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButton2.setIcon(editar);
         jButton2.setHorizontalTextPosition(SwingConstants.CENTER);
-        jButton2.setFont(new Font("Tahoma", 0, 13));
+        jButton2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton2.setText("Editar");
         jButton2.setBounds(new Rectangle(5, 600, 60, 70));
         Concepto.addKeyListener(new KeyAdapter() {
@@ -267,23 +267,23 @@ public class PartidasBusqueda extends JFrame{
                     jTextField1_keyReleased(e);
                 }
             });
-        Concepto.setFont(new Font("Tahoma", 0, 13));
-        Cuenta.setFont(new Font("Tahoma", 0, 13));
-        jButton1.setFont(new Font("Tahoma", 0, 13));
+        Concepto.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        Cuenta.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        jButton1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton1.setMargin(new Insets(2, 2, 2, 2));
-        jLabel2.setFont(new Font("Tahoma", 0, 13));
+        jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel2.setText("Conc. de Detalle:");
-        referencia.setFont(new Font("Tahoma", 0, 13));
+        referencia.setFont(new Font("Tahoma", Font.PLAIN, 13));
         referencia.addKeyListener(new KeyAdapter() {
                 public void keyReleased(KeyEvent e) {
                     jTextField1_keyReleased(e);
                 }
             });
         jLabel6.setText("Referencia:");
-        jLabel6.setFont(new Font("Tahoma", 0, 13));
+        jLabel6.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel5.setText("Fecha Desde:");
-        jLabel5.setFont(new Font("Tahoma", 0, 13));
-        jLabel4.setFont(new Font("Tahoma", 0, 13));
+        jLabel5.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        jLabel4.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel4.setText("Fecha Hasta:");
         jScrollPane1.setBounds(new Rectangle(5, 130, 1135, 465));
         jScrollPane1.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
@@ -304,7 +304,7 @@ public class PartidasBusqueda extends JFrame{
                 idCentroCosto_actionPerformed(e);
             }
         });
-        idTipoPartida.setFont(new Font("Tahoma", 0, 13));
+        idTipoPartida.setFont(new Font("Tahoma", Font.PLAIN, 13));
         idTipoPartida.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 idTipoPartida_actionPerformed(e);
@@ -312,7 +312,7 @@ public class PartidasBusqueda extends JFrame{
         });
 
         jLabel9.setText("Tipo:");
-        jLabel9.setFont(new Font("Tahoma", 0, 13));
+        jLabel9.setFont(new Font("Tahoma", Font.PLAIN, 13));
     }
 
     /**

@@ -131,7 +131,7 @@ public class PartidasCierre extends JDialog {
 	}
 
 	private void jbInit() throws Exception {
-		jButton1.setFont(new java.awt.Font("Tahoma", 0, 13));
+		jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		this.getContentPane().setLayout(null);
 		this.setSize(new Dimension(410, 306));
 		this.setTitle("Partida de Cierre de Ejercicio - "
@@ -139,45 +139,45 @@ public class PartidasCierre extends JDialog {
 		jPanel1.setBounds(new Rectangle(5, 70, 390, 140));
 		jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
 		jPanel1.setLayout(xYLayout1);
-		jPanel1.setFont(new java.awt.Font("Arial", 0, 11));
-		tipoPartida.setFont(new java.awt.Font("Tahoma", 0, 13));
+		jPanel1.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 11));
+		tipoPartida.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		tipoPartida.addActionListener(new ActionListener() {
 
 			public void actionPerformed(ActionEvent e) {
 				tipoPartida_actionPerformed(e);
 			}
 		});
-		jLabel12.setFont(new java.awt.Font("Tahoma", 0, 13));
+		jLabel12.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		jLabel12.setText("Tipo Partida:");
 		jLabel6.setText("Fecha Partida:");
-		jLabel6.setFont(new java.awt.Font("Tahoma", 0, 13));
+		jLabel6.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		Concepto.addKeyListener(new java.awt.event.KeyAdapter() {
 			public void keyReleased(KeyEvent e) {
 				jTextField2_keyReleased(e);
 			}
 		});
-		Concepto.setFont(new java.awt.Font("Tahoma", 0, 13));
+		Concepto.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		Concepto.setText("PARTIDA DE CIERRE");
 		noPartida.addKeyListener(new java.awt.event.KeyAdapter() {
 			public void keyReleased(KeyEvent e) {
 				jTextField1_keyReleased(e);
 			}
 		});
-		noPartida.setFont(new java.awt.Font("Tahoma", 0, 13));
-		jLabel2.setFont(new java.awt.Font("Tahoma", 0, 13));
+		noPartida.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+		jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		jLabel2.setText("Concepto:");
 		jLabel1.setText("No.Partida:");
-		jLabel1.setFont(new java.awt.Font("Tahoma", 0, 13));
+		jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 
 		Periodo.setEditable(false);
-		Periodo.setFont(new java.awt.Font("Tahoma", 0, 13));
+		Periodo.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		Periodo.addKeyListener(new java.awt.event.KeyAdapter() {
 			public void keyReleased(KeyEvent e) {
 				jTextField2_keyReleased(e);
 			}
 		});
 		jLabel3.setText("Periodo Contable:");
-		jLabel3.setFont(new java.awt.Font("Tahoma", 0, 13));
+		jLabel3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		jButton1.setText("Guardar");
 		jButton1.setBounds(new Rectangle(5, 215, 55, 50));
 		jButton1.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -193,25 +193,25 @@ public class PartidasCierre extends JDialog {
 		jPanel2.setBorder(BorderFactory.createEtchedBorder(1));
 		jPanel2.setLayout(xYLayout2);
 		fechaInicio.setEditable(false);
-		fechaInicio.setFont(new java.awt.Font("Tahoma", 0, 13));
+		fechaInicio.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		fechaInicio.addKeyListener(new java.awt.event.KeyAdapter() {
 			public void keyReleased(KeyEvent e) {
 				jTextField2_keyReleased(e);
 			}
 		});
 		jLabel4.setText("Fecha de Inicio:");
-		jLabel4.setFont(new java.awt.Font("Tahoma", 0, 13));
+		jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		fechaFin.setEditable(false);
-		fechaFin.setFont(new java.awt.Font("Tahoma", 0, 13));
+		fechaFin.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		fechaFin.addKeyListener(new java.awt.event.KeyAdapter() {
 			public void keyReleased(KeyEvent e) {
 				jTextField2_keyReleased(e);
 			}
 		});
 		jLabel5.setText("Fecha de Fin:");
-		jLabel5.setFont(new java.awt.Font("Tahoma", 0, 13));
+		jLabel5.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		fechaPartida.setLabelPreferedSize(new Dimension(0, 0));
-		fechaPartida.setTextFont(new java.awt.Font("Tahoma", 0, 13));
+		fechaPartida.setTextFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		fechaPartida.setTextFieldEditable(false);
 		jPanel1.add(tipoPartida, 
 				new XYConstraints(115, 30, 110, 20));

@@ -159,9 +159,9 @@ public class PartidasConversionBusqueda extends JFrame {
       jPanel1.setBounds(new Rectangle(5, 5, 730, 50));
       jPanel1.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
       jPanel1.setLayout(xYLayout1);
-      jPanel1.setFont(new java.awt.Font("Arial", 0, 11));
+      jPanel1.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 11));
       jLabel1.setText("Cuenta:");
-      jLabel1.setFont(new java.awt.Font("Tahoma", 0, 13));
+      jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
       jButton1.setText("Buscar");
         jButton1.addActionListener(new java.awt.event.ActionListener() {
           public void actionPerformed(ActionEvent e) {
@@ -188,9 +188,9 @@ public class PartidasConversionBusqueda extends JFrame {
       getContentPane().add(jPanel1, null);
       ListSelectionModel rowSM = jTable1.getSelectionModel();
       
-      jLabel3.setFont(new java.awt.Font("Tahoma", 0, 13));
+      jLabel3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
       jLabel3.setText("Monto:");
-      Monto.setFont(new java.awt.Font("Tahoma", 0, 13));
+      Monto.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
       // Monto and Cuenta share one handler, and every key release in a filter field reruns the
       // whole query.
       Monto.addKeyListener(new java.awt.event.KeyAdapter() {
@@ -207,7 +207,7 @@ public class PartidasConversionBusqueda extends JFrame {
       jButton2.setVerticalTextPosition(3);
       jButton2.setIcon(editar);
       jButton2.setHorizontalTextPosition(0);
-      jButton2.setFont(new java.awt.Font("Tahoma", 0, 13));
+      jButton2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
       jButton2.setText("Editar");
 
       jTable1.addMouseListener(new java.awt.event.MouseAdapter() {
@@ -226,10 +226,10 @@ public class PartidasConversionBusqueda extends JFrame {
                     jTextField1_keyReleased(e);
                 }
         });
-      Concepto.setFont(new java.awt.Font("Tahoma", 0, 13));
-      Cuenta.setFont(new java.awt.Font("Tahoma", 0, 13));
-      jButton1.setFont(new java.awt.Font("Tahoma", 0, 13));
-      jLabel2.setFont(new java.awt.Font("Tahoma", 0, 13));
+      Concepto.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+      Cuenta.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+      jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+      jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
       jLabel2.setText("Concepto:");
       jScrollPane1.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
       jScrollPane1.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
@@ -332,7 +332,7 @@ public class PartidasConversionBusqueda extends JFrame {
             javax.swing.JCheckBox checkBox = new JCheckBox();
 
             jTable1.setRowHeight(20);
-            jTable1.setFont(new Font("Tahoma", 0, 13));
+            jTable1.setFont(new Font("Tahoma", Font.PLAIN, 13));
             DefaultTableCellRenderer renderer = new DefaultTableCellRenderer();
             renderer.setHorizontalAlignment(JLabel.CENTER );
             Color scol  = new Color(224, 223, 227 );

@@ -182,9 +182,9 @@ public class PartidasConversionNueva extends JDialog
     jPanel1.setBounds(new Rectangle(5, 5, 710, 65));
     jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
     jPanel1.setLayout(xYLayout1);
-    jPanel1.setFont(new Font("Arial", 0, 11));
+    jPanel1.setFont(new Font("Arial", Font.PLAIN, 11));
     jLabel1.setText("No.Partida:");
-    jLabel1.setFont(new Font("Tahoma", 0, 13));
+    jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jScrollPane1.setBounds(new Rectangle(5, 75, 710, 290));
     jPanel2.setBounds(new Rectangle(5, 370, 710, 65));
     jPanel2.setBorder(BorderFactory.createEtchedBorder(1));
@@ -213,7 +213,7 @@ public class PartidasConversionNueva extends JDialog
     // The header is display only; type, concept, dates and numbers cannot be edited here.
     TipoPartida.setEnabled(false);
     Concepto.setEditable(false);
-    FechaDocumento.setFont(new Font("Tahoma", 0, 13));
+    FechaDocumento.setFont(new Font("Tahoma", Font.PLAIN, 13));
     FechaDocumento.setEditable(false);
     NumDocumento.setEditable(false);
     jLabel13.setVerticalTextPosition(SwingConstants.BOTTOM);
@@ -226,29 +226,29 @@ public class PartidasConversionNueva extends JDialog
         });
     jLabel13.setHorizontalAlignment(SwingConstants.CENTER);
     jLabel13.setHorizontalTextPosition(SwingConstants.CENTER);
-    jLabel13.setFont(new Font("Verdana", 1, 10));
+    jLabel13.setFont(new Font("Verdana", Font.BOLD, 10));
     jLabel13.setText("0.00");
-    TipoPartida.setFont(new Font("Tahoma", 0, 13));
-    jLabel12.setFont(new Font("Tahoma", 0, 13));
+    TipoPartida.setFont(new Font("Tahoma", Font.PLAIN, 13));
+    jLabel12.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jLabel12.setText("Tipo:");
     jLabel7.setToolTipText("null");
     CodigoPartida.setEditable(false);
     FechaIngreso.setEditable(false);
-    jLabel7.setFont(new Font("Tahoma", 0, 13));
+    jLabel7.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jLabel7.setText("No.Doc:");
-    NumDocumento.setFont(new Font("Tahoma", 0, 13));
+    NumDocumento.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jLabel6.setText("Fecha Doc.:");
-    jLabel6.setFont(new Font("Tahoma", 0, 13));
-    jLabel5.setFont(new Font("Tahoma", 0, 13));
+    jLabel6.setFont(new Font("Tahoma", Font.PLAIN, 13));
+    jLabel5.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jLabel5.setText("f. de Ingreso:");
-    FechaIngreso.setFont(new Font("Tahoma", 0, 13));
+    FechaIngreso.setFont(new Font("Tahoma", Font.PLAIN, 13));
     Periodo.setEditable(false);
     jLabel3.setText("Periodo:");
-    jLabel3.setFont(new Font("Tahoma", 0, 13));
-    Periodo.setFont(new Font("Tahoma", 0, 13));
-    Concepto.setFont(new Font("Tahoma", 0, 13));
-    CodigoPartida.setFont(new Font("Tahoma", 0, 13));
-    jLabel2.setFont(new Font("Tahoma", 0, 13));
+    jLabel3.setFont(new Font("Tahoma", Font.PLAIN, 13));
+    Periodo.setFont(new Font("Tahoma", Font.PLAIN, 13));
+    Concepto.setFont(new Font("Tahoma", Font.PLAIN, 13));
+    CodigoPartida.setFont(new Font("Tahoma", Font.PLAIN, 13));
+    jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jLabel2.setText("Concepto:");
     jScrollPane1.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
     jScrollPane1.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
@@ -419,12 +419,12 @@ public class PartidasConversionNueva extends JDialog
       JCheckBox checkBox = new JCheckBox();
       
       jTable1.setRowHeight(20);
-      jTable1.setFont(new java.awt.Font("Tahoma", 0, 13));
+      jTable1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
       DefaultTableCellRenderer renderer =
       new DefaultTableCellRenderer();
       renderer.setHorizontalAlignment(SwingConstants.CENTER);
       renderer.setBackground(new java.awt.Color(224,223,227));   
-      renderer.setFont(new java.awt.Font("Verdana", 1, 10));
+      renderer.setFont(new java.awt.Font("Verdana", java.awt.Font.BOLD, 10));
       renderer.setBorder(jTable1.getBorder());
       JTableHeader tj = jTable1.getTableHeader();
       tj.setDefaultRenderer(renderer);

@@ -138,15 +138,15 @@ public class PartidasImportarCajaChica extends JDialog
   {
     this.getContentPane().setLayout(null);
     this.setSize(new Dimension(344, 453));
-    this.setFont(new Font("Verdana", 0, 11));
+    this.setFont(new Font("Verdana", Font.PLAIN, 11));
     this.setTitle("Importacion de Caja Chica");
     jPanel1.setBounds(new Rectangle(5, 5, 325, 65));
     jPanel1.setLayout(xYLayout1);
     jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
     jLabel2.setText("No.Caja Chica:");
-    jLabel2.setFont(new Font("Tahoma", 0, 13));
+    jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jButton2.setText("Importar");
-    jButton2.setFont(new Font("Tahoma", 0, 13));
+    jButton2.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jButton2.setIcon(importar);
     jButton2.setHorizontalTextPosition(0);
     jButton2.setMargin(new Insets(1, 2, 1, 2));
@@ -159,13 +159,13 @@ public class PartidasImportarCajaChica extends JDialog
                                         jButton2_actionPerformed(e);
                                       }
                                     });
-    noCaja.setFont(new Font("Tahoma", 0, 13));
+    noCaja.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jLabel3.setText("Sucursal:");
-    jLabel3.setFont(new Font("Tahoma", 0, 13));
+    jLabel3.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jProgressBar1.setBounds(new Rectangle(5, 75, 325, 35));
     jProgressBar1.setStringPainted(true);
     jTabbedPane1.setBounds(new Rectangle(5, 175, 325, 245));
-    jTabbedPane1.setFont(new Font("Tahoma", 0, 13));
+    jTabbedPane1.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jScrollPane1.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
     jScrollPane1.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
     log.setWrapStyleWord(true);

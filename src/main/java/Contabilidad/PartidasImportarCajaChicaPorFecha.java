@@ -120,15 +120,15 @@ public class PartidasImportarCajaChicaPorFecha extends JFrame {
   private void jbInit() throws Exception {
     this.getContentPane().setLayout( null );
     this.setSize(new Dimension(344, 515));
-    this.setFont(new Font("Verdana", 0, 11));
+    this.setFont(new Font("Verdana", Font.PLAIN, 11));
     this.setTitle("Importacion de Caja Chica");
     jPanel1.setBounds(new Rectangle(5, 5, 325, 125));
     jPanel1.setLayout(xYLayout1);
     jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
     jLabel2.setText("No.Caja Chica:");
-    jLabel2.setFont(new Font("Tahoma", 0, 13));
+    jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jButton2.setText("Importar");
-    jButton2.setFont(new Font("Tahoma", 0, 13));
+    jButton2.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jButton2.setIcon(importar);
     jButton2.setHorizontalTextPosition(SwingConstants.CENTER);
     jButton2.setMargin(new Insets(1, 2, 1, 2));
@@ -139,13 +139,13 @@ public class PartidasImportarCajaChicaPorFecha extends JFrame {
           jButton2_actionPerformed(e);
         }
       });
-    noCaja.setFont(new java.awt.Font("Tahoma", 0, 13));
+    noCaja.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jLabel3.setText("Sucursal:");
-    jLabel3.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     barra.setBounds(new Rectangle(5, 135, 325, 35));
     barra.setStringPainted(true);
     jTabbedPane1.setBounds(new Rectangle(5, 230, 325, 245));
-    jTabbedPane1.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jTabbedPane1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jScrollPane1.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
     jScrollPane1.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
     log.setWrapStyleWord(true);
@@ -154,9 +154,9 @@ public class PartidasImportarCajaChicaPorFecha extends JFrame {
     fechaDesde.setDateFormatString("dd/MM/yyyy");
     fechaHasta.setDateFormatString("dd/MM/yyyy");
     jLabel4.setText("Fecha Desde:");
-    jLabel4.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jLabel5.setText("Fecha Hasta:");
-    jLabel5.setFont(new java.awt.Font("Tahoma", 0, 13));    
+    jLabel5.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));    
     jPanel1.add(jLabel5, new XYConstraints(3, 38, 90, 15));
     jPanel1.add(jLabel4, new XYConstraints(3, 13, 90, 15));
     jPanel1.add(fechaHasta, new XYConstraints(93, 33, 150, 20));

@@ -161,7 +161,7 @@ public class PartidasImportarCorteDiarioPorFecha extends JFrame {
         // A null layout means every child is placed by the absolute bounds set below.
         this.getContentPane().setLayout(null);
         this.setSize(new Dimension(791, 514));
-        this.setFont(new java.awt.Font("Verdana", 0, 11));
+        this.setFont(new java.awt.Font("Verdana", java.awt.Font.PLAIN, 11));
         this.setTitle("Importacion de Cierres de Caja");
         jScrollPane1.setBounds(new Rectangle(10, 50, 770, 295));
         jScrollPane1.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
@@ -169,37 +169,37 @@ public class PartidasImportarCorteDiarioPorFecha extends JFrame {
         jPanel1.setBounds(new Rectangle(10, 5, 770, 40));
         jPanel1.setLayout(xYLayout1);
         fechaInicio.setLabelPreferedSize(new Dimension(0, 0));
-        fechaInicio.setTextFont(new java.awt.Font("Tahoma", 0, 13));
+        fechaInicio.setTextFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         // The text field is not editable, so dates come only from the picker and keep the
         // yyyy/MM/dd format the query relies on.
         fechaInicio.setTextFieldEditable(false);
         fechaFin.setLabelPreferedSize(new Dimension(0, 0));
-        fechaFin.setTextFont(new java.awt.Font("Tahoma", 0, 13));
+        fechaFin.setTextFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         fechaFin.setTextFieldEditable(false);
         jLabel3.setText("Fecha Fin:");
-        jLabel3.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         barra.setBounds(new Rectangle(10, 415, 770, 40));
-        barra.setFont(new java.awt.Font("Tahoma", 0, 13));
+        barra.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         barra.setForeground(new Color(130, 170 ,70));
         barra.setValue(0);
         barra.setStringPainted(true);
         jLabel4.setText("Proceso no Iniciado ... 0%");
         jLabel4.setBounds(new Rectangle(10, 460, 650, 15));
-        jLabel4.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
         jLabel1.setText("Sucursal:");
-        jLabel1.setFont(new java.awt.Font("Tahoma", 0, 13));
-        nombreSucursal.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        nombreSucursal.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         nombreSucursal.addActionListener(new java.awt.event.ActionListener() {
                     public void actionPerformed(ActionEvent e) {
                         nombreSucursal_actionPerformed(e);
                     }
                 });
         jLabel2.setText("Fecha Inicio:");
-        jLabel2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton1.setText("Buscar");
         jButton1.setMargin(new Insets(1, 2, 1, 2));
-        jButton1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton1.addActionListener(new java.awt.event.ActionListener() {
                     public void actionPerformed(ActionEvent e) {
                         jButton1_actionPerformed(e);
@@ -209,7 +209,7 @@ public class PartidasImportarCorteDiarioPorFecha extends JFrame {
         jPanel2.setBorder(BorderFactory.createEtchedBorder(1));
         jPanel2.setLayout(xYLayout2);
         jButton2.setText("Importar");
-        jButton2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton2.setIcon(importar);
         jButton2.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton2.setMargin(new Insets(1, 2, 1, 2));
@@ -285,7 +285,7 @@ public class PartidasImportarCorteDiarioPorFecha extends JFrame {
             jTable1.getColumn(jTable1.getColumnName(0)).setPreferredWidth(25);
             Gt.ajustarColumnasTablas(jTable1);
             jTable1.setRowHeight(20);
-            jTable1.setFont(new java.awt.Font("Tahoma", 0, 13));
+            jTable1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
             jTable1.clearSelection();
         } catch (SQLException e) {
             System.out.println(e);

@@ -153,30 +153,30 @@ public class PartidasImportarDepreciacionesPorFecha extends JDialog
     {
         this.getContentPane().setLayout( null );        
         this.setSize(new Dimension(453, 245));
-        this.setFont(new java.awt.Font("Verdana", 0, 11));
+        this.setFont(new java.awt.Font("Verdana", java.awt.Font.PLAIN, 11));
         this.setTitle("Importacion de Depreciaciones");
         jPanel1.setBounds(new Rectangle(5, 5, 440, 130));
         jPanel1.setLayout(xYLayout1);
         fechaInicio.setLabelPreferedSize(new Dimension(0, 0));
-        fechaInicio.setTextFont(new java.awt.Font("Tahoma", 0, 13));
+        fechaInicio.setTextFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         // The date fields are read-only, so dates can only be set through the picker.
         fechaInicio.setTextFieldEditable(false); 
         fechaFin.setLabelPreferedSize(new Dimension(0, 0));
-        fechaFin.setTextFont(new java.awt.Font("Tahoma", 0, 13));
+        fechaFin.setTextFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         fechaFin.setTextFieldEditable(false);
         jLabel3.setText("Fecha Fin:");
-        jLabel3.setFont(new java.awt.Font("Tahoma", 0, 13));
-        modoImportaciones.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        modoImportaciones.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel4.setText("Agrupar Por:");
-        jLabel4.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jPanel1.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
         jLabel2.setText("Fecha Inicio:");
-        jLabel2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jPanel2.setBounds(new Rectangle(5, 140, 440, 60));
         jPanel2.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
         jPanel2.setLayout(xYLayout2);
         jButton2.setText("Importar");
-        jButton2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton2.setIcon(importar);
         jButton2.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton2.setMargin(new Insets(1, 2, 1, 2));

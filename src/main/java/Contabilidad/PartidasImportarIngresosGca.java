@@ -180,7 +180,7 @@ public PartidasImportarIngresosGca(Connection conn,PartidasNueva parent, Partida
     private void jbInit() throws Exception {
         getContentPane().setLayout(null);
         this.setSize(new Dimension(348, 398));
-        this.setFont(new java.awt.Font("Verdana", 0, 11));
+        this.setFont(new java.awt.Font("Verdana", java.awt.Font.PLAIN, 11));
         this.setTitle("Importacion de Partida - " +FrameMain.nombreEmpresa.getText());
         this.addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent e) {
@@ -190,48 +190,48 @@ public PartidasImportarIngresosGca(Connection conn,PartidasNueva parent, Partida
         jPanel1.setBounds(new Rectangle(5, 5, 335, 150));
         jPanel1.setLayout(xYLayout1);
          fechaInicio.setLabelPreferedSize(new Dimension(0, 0));
-        fechaInicio.setTextFont(new java.awt.Font("Tahoma", 0, 13));
+        fechaInicio.setTextFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         fechaInicio.setTextFieldEditable(false);
         fechaFin.setLabelPreferedSize(new Dimension(0, 0));
-        fechaFin.setTextFont(new java.awt.Font("Tahoma", 0, 13));
+        fechaFin.setTextFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         fechaFin.setTextFieldEditable(false);
         jLabel3.setText("Fecha Fin:");
-        jLabel3.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jProgressBar1.setBounds(new Rectangle(5, 290, 335, 40));
-        jProgressBar1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jProgressBar1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jProgressBar1.setStringPainted(true);
         jProgressBar1.setForeground(new Color(130,170,70));
-        labelEstado.setFont(new java.awt.Font("Tahoma", 0, 13));
+        labelEstado.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         labelEstado.setBounds(new Rectangle(5, 335, 335, 15));
         labelEstado.setText("Proceso no iniciado ... 0%");
         barra.setBounds(new Rectangle(5, 225, 335, 40));
-        barra.setFont(new java.awt.Font("Tahoma", 0, 13));
+        barra.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         barra.setStringPainted(true);
         barra.setForeground(new Color(130,170,70));
-        labelEstadoConexion.setFont(new java.awt.Font("Tahoma", 0, 13));
+        labelEstadoConexion.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         labelEstadoConexion.setBounds(new Rectangle(5, 270, 335, 15));
         labelEstadoConexion.setText("Proceso no iniciado ... 0%");
-        tipoImportacion.setFont(new java.awt.Font("Tahoma", 0, 13));
+        tipoImportacion.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel4.setText("Importar:");
-        jLabel4.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel5.setText("Concepto:");
-        jLabel5.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel5.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
         jLabel1.setText("Sucursal:");
-        jLabel1.setFont(new java.awt.Font("Tahoma", 0, 13));
-        nombreSucursal.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        nombreSucursal.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         nombreSucursal.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                nombreSucursal_actionPerformed(e);
             }
         });
         jLabel2.setText("Fecha Inicio:");
-        jLabel2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jPanel2.setBounds(new Rectangle(5, 160, 335, 60));
         jPanel2.setBorder(BorderFactory.createEtchedBorder(1));
         jPanel2.setLayout(xYLayout2);
         jButton2.setText("Importar");
-        jButton2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton2.setIcon(importar);
         jButton2.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton2.setMargin(new Insets(1, 2, 1, 2));

@@ -137,7 +137,7 @@ public class PartidasImportarOtrosGeneral extends JDialog {
     private void jbInit() throws Exception {
         getContentPane().setLayout( null );
         this.setSize(new Dimension(433, 537));
-        this.setFont(new Font("Verdana", 0, 11));
+        this.setFont(new Font("Verdana", Font.PLAIN, 11));
         this.setTitle("Importacion - "  + FrameMain.nombreEmpresa.getText());
         this.addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent e) {
@@ -147,39 +147,39 @@ public class PartidasImportarOtrosGeneral extends JDialog {
         jPanel1.setBounds(new Rectangle(5, 5, 415, 100));
         jPanel1.setLayout(xYLayout1);
         fechaInicio.setLabelPreferedSize(new Dimension(0, 0));
-        fechaInicio.setTextFont(new Font("Tahoma", 0, 13));
+        fechaInicio.setTextFont(new Font("Tahoma", Font.PLAIN, 13));
         fechaInicio.setTextFieldEditable(false);
         fechaFin.setLabelPreferedSize(new Dimension(0, 0));
-        fechaFin.setTextFont(new Font("Tahoma", 0, 13));
+        fechaFin.setTextFont(new Font("Tahoma", Font.PLAIN, 13));
         fechaFin.setTextFieldEditable(false);
         jLabel3.setText("Fecha Fin:");
-        jLabel3.setFont(new Font("Tahoma", 0, 13));
-        labelEstado.setFont(new Font("Tahoma", 0, 13));
+        jLabel3.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        labelEstado.setFont(new Font("Tahoma", Font.PLAIN, 13));
         labelEstado.setBounds(new Rectangle(5, 220, 335, 15));
         labelEstado.setText("Proceso no iniciado ... 0%");
         jProgressBar1.setBounds(new Rectangle(5, 175, 415, 40));
-        jProgressBar1.setFont(new Font("Tahoma", 0, 13));
+        jProgressBar1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jProgressBar1.setStringPainted(true);
         jProgressBar1.setForeground(new Color(130, 170, 70));
         jLabel4.setText("Concepto:");
-        jLabel4.setFont(new Font("Tahoma", 0, 13));
+        jLabel4.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jTabbedPane1.setBounds(new Rectangle(5, 245, 415, 255));
         jScrollPane1.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
         jScrollPane1.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
-        log.setFont(new Font("Tahoma", 0, 13));
+        log.setFont(new Font("Tahoma", Font.PLAIN, 13));
         log.setLineWrap(true);
         log.setWrapStyleWord(true);
         log.setEditable(false);
         jLabel5.setText("No.Documento(s):");
-        jLabel5.setFont(new Font("Tahoma", 0, 13));
+        jLabel5.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
         jLabel2.setText("Fecha Inicio:");
-        jLabel2.setFont(new Font("Tahoma", 0, 13));
+        jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jPanel2.setBounds(new Rectangle(75, 110, 345, 60));
         jPanel2.setBorder(BorderFactory.createEtchedBorder(1));
         jPanel2.setLayout(xYLayout2);
         jButton2.setText("Importar");
-        jButton2.setFont(new Font("Tahoma", 0, 13));
+        jButton2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton2.setIcon(importar);
         jButton2.setHorizontalTextPosition(0);
         jButton2.setMargin(new Insets(1, 2, 1, 2));

@@ -157,7 +157,7 @@ public class PartidasImportarOtrosPorSucursal extends JDialog {
   private void jbInit() throws Exception {
       this.getContentPane().setLayout(null);
       this.setSize(new Dimension(433, 537));
-      this.setFont(new Font("Verdana", 0, 11));
+      this.setFont(new Font("Verdana", Font.PLAIN, 11));
       this.setTitle("Importacion - " + FrameMain.nombreEmpresa.getText());
       this.addWindowListener(new WindowAdapter() {
         public void windowClosing(WindowEvent e) {
@@ -167,54 +167,54 @@ public class PartidasImportarOtrosPorSucursal extends JDialog {
       jPanel1.setBounds(new Rectangle(5, 5, 415, 100));
       jPanel1.setLayout(xYLayout1);
       fechaInicio.setLabelPreferedSize(new Dimension(0, 0));
-      fechaInicio.setTextFont(new Font("Tahoma", 0, 13));
+      fechaInicio.setTextFont(new Font("Tahoma", Font.PLAIN, 13));
       fechaInicio.setTextFieldEditable(false);
       fechaFin.setLabelPreferedSize(new Dimension(0, 0));
-      fechaFin.setTextFont(new Font("Tahoma", 0, 13));
+      fechaFin.setTextFont(new Font("Tahoma", Font.PLAIN, 13));
       fechaFin.setTextFieldEditable(false);
       jLabel3.setText("Fecha Fin:");
-      jLabel3.setFont(new Font("Tahoma", 0, 13));
-      nombreSucursal.setFont(new Font("Tahoma", 0, 13));
+      jLabel3.setFont(new Font("Tahoma", Font.PLAIN, 13));
+      nombreSucursal.setFont(new Font("Tahoma", Font.PLAIN, 13));
       nombreSucursal.addActionListener(new ActionListener() {
         public void actionPerformed(ActionEvent e) {
           nombreSucursal_actionPerformed(e);
         }
       });
       jLabel1.setText("Sucursal:");
-      jLabel1.setFont(new Font("Tahoma", 0, 13));
-      labelEstado.setFont(new Font("Tahoma", 0, 13));
+      jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 13));
+      labelEstado.setFont(new Font("Tahoma", Font.PLAIN, 13));
       labelEstado.setBounds(new Rectangle(5, 285, 335, 15));
       labelEstado.setText("Proceso no iniciado ... 0%");
       jProgressBar1.setBounds(new Rectangle(5, 240, 415, 40));
-      jProgressBar1.setFont(new Font("Tahoma", 0, 13));
+      jProgressBar1.setFont(new Font("Tahoma", Font.PLAIN, 13));
       jProgressBar1.setStringPainted(true);
       jProgressBar1.setForeground(new Color(130, 170, 70));
-      labelEstadoConexion.setFont(new Font("Tahoma", 0, 13));
+      labelEstadoConexion.setFont(new Font("Tahoma", Font.PLAIN, 13));
       labelEstadoConexion.setBounds(new Rectangle(5, 220, 335, 15));
       labelEstadoConexion.setText("Proceso no iniciado ... 0%");
       barra.setBounds(new Rectangle(5, 175, 415, 40));
-      barra.setFont(new Font("Tahoma", 0, 13));
+      barra.setFont(new Font("Tahoma", Font.PLAIN, 13));
       barra.setStringPainted(true);
       barra.setForeground(new Color(130, 170, 70));
       jLabel4.setText("Concepto:");
-      jLabel4.setFont(new Font("Tahoma", 0, 13));
+      jLabel4.setFont(new Font("Tahoma", Font.PLAIN, 13));
       jTabbedPane1.setBounds(new Rectangle(5, 310, 415, 190));
       jScrollPane1.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
       jScrollPane1.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
-      log.setFont(new Font("Tahoma", 0, 13));
+      log.setFont(new Font("Tahoma", Font.PLAIN, 13));
       log.setLineWrap(true);
       log.setWrapStyleWord(true);
       log.setEditable(false);
 
       jPanel1.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
       jLabel2.setText("Fecha Inicio:");
-      jLabel2.setFont(new Font("Tahoma", 0, 13));
+      jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 13));
       jPanel2.setBounds(new Rectangle(75, 110, 345, 60));
       jPanel2.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
       jPanel2.setLayout(xYLayout2);
 
       jButton2.setText("Importar");
-      jButton2.setFont(new Font("Tahoma", 0, 13));
+      jButton2.setFont(new Font("Tahoma", Font.PLAIN, 13));
       jButton2.setIcon(importar);
       jButton2.setHorizontalTextPosition(SwingConstants.CENTER);
       jButton2.setMargin(new Insets(1, 2, 1, 2));

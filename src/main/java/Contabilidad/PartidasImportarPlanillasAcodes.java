@@ -206,7 +206,7 @@ public class PartidasImportarPlanillasAcodes extends JDialog {
         // Tells the user that employer contributions and vacations come in only on the month's
         // last day. This matches the ObtenerFechaUltimoMes checks in loadCierreCaja.
         jTextArea1.setText("El aporte patronal de las planillas se importa con la ultima planilla del mes.\n\nLas vacaciones y su aporte patronal son importadas en la partida del ultimo dia del mes, para importarlas debe de elegir en las fechas de importacion, el ultimo dia del mes.");
-        jTextArea1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jTextArea1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jTextArea1.setLineWrap(true);
         jTextArea1.setWrapStyleWord(true);
         jScrollPane1.setBounds(new Rectangle(5, 125, 355, 140));
@@ -252,7 +252,7 @@ public class PartidasImportarPlanillasAcodes extends JDialog {
             jTable1.getColumn(jTable1.getColumnName(1)).setPreferredWidth(305);
             // Column 0 is edited through a checkbox.
             jTable1.getColumn(jTable1.getColumnName(0)).setCellEditor(new DefaultCellEditor(box));
-            jTable1.setFont(new java.awt.Font("Tahoma", 0, 13));
+            jTable1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
             // This renderer is installed on the table header, not on the cells.
             DefaultTableCellRenderer renderer = new DefaultTableCellRenderer();
 

@@ -92,8 +92,8 @@ extends JDialog{
         jPanel1.setLayout(xYLayout1);
         jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
         jLabel1.setText("N.I.T.:");
-        jLabel1.setFont(new Font("Tahoma", 0, 13));
-        nit.setFont(new Font("Tahoma", 0, 13));
+        jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        nit.setFont(new Font("Tahoma", Font.PLAIN, 13));
         // nit and nombre can't be typed into; they are set only by loadData or the provider lookup
         // behind jButton1.
         nit.setEditable(false);
@@ -103,8 +103,8 @@ extends JDialog{
                 }
             });
         jLabel2.setText("Nombre:");
-        jLabel2.setFont(new Font("Tahoma", 0, 13));
-        nombre.setFont(new Font("Tahoma", 0, 13));
+        jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        nombre.setFont(new Font("Tahoma", Font.PLAIN, 13));
         nombre.setEditable(false);
         nombre.addActionListener(new java.awt.event.ActionListener(){
                 public void actionPerformed(ActionEvent e){
@@ -117,17 +117,17 @@ extends JDialog{
                 }
             });
         jLabel3.setText("Monto Sujeto:");
-        jLabel3.setFont(new Font("Tahoma", 0, 13));
+        jLabel3.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel3.setToolTipText("Monto Sujeto:");
-        monto.setFont(new Font("Tahoma", 0, 13));
+        monto.setFont(new Font("Tahoma", Font.PLAIN, 13));
         monto.addKeyListener(new KeyAdapter(){
                 public void keyReleased(KeyEvent e){
                     monto_keyReleased(e);
                 }
             });
         jLabel4.setText("Codigo de Ingreso:");
-        jLabel4.setFont(new Font("Tahoma", 0, 13));
-        codigo.setFont(new Font("Tahoma", 0, 13));
+        jLabel4.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        codigo.setFont(new Font("Tahoma", Font.PLAIN, 13));
         codigo.addKeyListener(new KeyAdapter(){
                 public void keyReleased(KeyEvent e){
                     codigo_keyReleased(e);
@@ -141,7 +141,7 @@ extends JDialog{
             });
         jButton2.setText("Guardar Datos");
         jButton2.setBounds(new Rectangle(10, 125, 380, 35));
-        jButton2.setFont(new Font("Tahoma", 0, 13));
+        jButton2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton2.addActionListener(new java.awt.event.ActionListener(){
                 public void actionPerformed(ActionEvent e){
                     jButton2_actionPerformed(e);

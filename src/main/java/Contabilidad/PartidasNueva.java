@@ -281,16 +281,16 @@ public class PartidasNueva extends JFrame{
             }
         }   
         );
-        jButton6.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton6.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         this.getContentPane().setLayout( null );
         this.setSize(new Dimension(1060, 719));
         this.setTitle("Partida Contable");        
         jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
         jPanel1.setLayout(xYLayout1);
         jPanel3.setLayout(xYLayout3);
-        jPanel1.setFont(new java.awt.Font("Arial", 0, 11));
+        jPanel1.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 11));
         jLabel1.setText("Codigo:");
-        jLabel1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jScrollPane1.setBounds(new Rectangle(5, 180, 1040, 425));
         jPanel2.setBounds(new Rectangle(485, 615, 560, 65));
         jPanel2.setBorder(BorderFactory.createLineBorder(Color.black, 1));
@@ -356,11 +356,11 @@ public class PartidasNueva extends JFrame{
         this.btnAgregarCuentas.setHorizontalTextPosition(SwingConstants.CENTER);
         this.btnAgregarCuentas.setVerticalTextPosition(SwingConstants.BOTTOM);
         this.btnAgregarCuentas.setMargin(new Insets(2, 1, 2, 1));
-        this.btnAgregarCuentas.setFont(new java.awt.Font("Tahoma", 0, 13));
+        this.btnAgregarCuentas.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         btnAgregarCuentas.setBounds(new Rectangle(5, 615, 55, 65));
         this.nombreTipoPartida.setEnabled(false);
         this.Concepto.setEditable(false);
-        this.FechaDocumento.setFont(new java.awt.Font("Tahoma", 0, 13));
+        this.FechaDocumento.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         this.FechaDocumento.addKeyListener(new KeyAdapter() {
                 public void keyReleased(KeyEvent e) {
                     jTextField1_keyReleased(e);
@@ -376,7 +376,7 @@ public class PartidasNueva extends JFrame{
             }   
         );
         this.jButton9.setText("Plant.");
-        this.jButton9.setFont(new java.awt.Font("Tahoma", 0, 13));
+        this.jButton9.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         this.jButton9.setHorizontalTextPosition(SwingConstants.CENTER);
         this.jButton9.setVerticalTextPosition(SwingConstants.BOTTOM);
         this.jButton9.setMargin(new Insets(2, 2, 2, 2));
@@ -386,7 +386,7 @@ public class PartidasNueva extends JFrame{
         this.btnImportar.setMargin(new Insets(2, 2, 2, 2));
         this.btnImportar.setVerticalTextPosition(SwingConstants.BOTTOM);
         this.btnImportar.setHorizontalTextPosition(SwingConstants.CENTER);
-        this.btnImportar.setFont(new java.awt.Font("Tahoma", 0, 13));
+        this.btnImportar.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         this.btnImportar.setText("Import");
         btnImportar.setBounds(new Rectangle(305, 615, 55, 65));
         this.btnImportar.addActionListener(new ActionListener() {
@@ -410,7 +410,7 @@ public class PartidasNueva extends JFrame{
         this.jButton10.setVerticalTextPosition(SwingConstants.BOTTOM);
         this.jButton10.setIcon(editar);
         this.jButton10.setHorizontalTextPosition(SwingConstants.CENTER);
-        this.jButton10.setFont(new java.awt.Font("Tahoma", 0, 13));
+        this.jButton10.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         this.jButton10.setText("Editar");
         jButton10.setBounds(new Rectangle(125, 615, 55, 65));
         this.addWindowListener(new WindowAdapter() {
@@ -429,7 +429,7 @@ public class PartidasNueva extends JFrame{
         this.jButton7.setIcon(insertar);
         this.jButton7.setHorizontalTextPosition(SwingConstants.CENTER);
         this.jButton7.setVerticalTextPosition(SwingConstants.BOTTOM);
-        this.jButton7.setFont(new java.awt.Font("Tahoma", 0, 13));
+        this.jButton7.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton7.setBounds(new Rectangle(185, 615, 55, 65));
         this.Comentario.addKeyListener(new KeyAdapter() {
                 public void keyReleased(KeyEvent e) {
@@ -438,12 +438,12 @@ public class PartidasNueva extends JFrame{
             }   
         );
         this.jLabel14.setToolTipText("null");
-        this.jLabel14.setFont(new java.awt.Font("Tahoma", 0, 13));
+        this.jLabel14.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         this.jLabel14.setText("Concepto:");
-        this.Comentario.setFont(new java.awt.Font("Tahoma", 0, 13));
+        this.Comentario.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         this.jLabel13.setHorizontalAlignment(SwingConstants.CENTER);
         this.jLabel13.setHorizontalTextPosition(SwingConstants.CENTER);
-        this.jLabel13.setFont(new java.awt.Font("Tahoma", 1, 13));
+        this.jLabel13.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         this.jLabel13.setText("0.00");
         this.jButton6.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
@@ -456,8 +456,8 @@ public class PartidasNueva extends JFrame{
         this.jButton6.setIcon(borrar);
         this.jButton6.setText("Borrar");
         jButton6.setBounds(new Rectangle(65, 615, 55, 65));
-        this.nombreTipoPartida.setFont(new java.awt.Font("Tahoma", 0, 13));
-        this.jLabel12.setFont(new java.awt.Font("Tahoma", 0, 13));
+        this.nombreTipoPartida.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        this.jLabel12.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         this.jLabel12.setText("Tipo:");
         this.CodigoCuenta.addKeyListener(new KeyAdapter() {
           public void keyReleased(KeyEvent e) {
@@ -466,21 +466,21 @@ public class PartidasNueva extends JFrame{
             }   
         );
         this.jLabel10.setText("Monto:");
-        this.jLabel10.setFont(new java.awt.Font("Tahoma", 0, 13));
+        this.jLabel10.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         this.jLabel10.setToolTipText("null");
-        this.Monto.setFont(new java.awt.Font("Tahoma", 0, 13));
+        this.Monto.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         this.jLabel8.setText("Cuenta:");
-        this.jLabel8.setFont(new java.awt.Font("Tahoma", 0, 13));
+        this.jLabel8.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         this.jLabel8.setToolTipText("null");
-        this.CodigoCuenta.setFont(new java.awt.Font("Tahoma", 0, 13));
+        this.CodigoCuenta.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         this.jPanel3.setBorder(BorderFactory.createEtchedBorder(1));
-        this.jPanel3.setFont(new java.awt.Font("Tahoma", 0, 13));
+        this.jPanel3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         this.jLabel7.setToolTipText("null");
         this.CodigoPartida.setEditable(false);
         this.FechaIngreso.setEditable(false);
-        this.jLabel7.setFont(new java.awt.Font("Tahoma", 0, 13));
+        this.jLabel7.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         this.jLabel7.setText("No.Partida:");
-        this.NumDocumento.setFont(new java.awt.Font("Tahoma", 0, 13));
+        this.NumDocumento.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         this.NumDocumento.addKeyListener(new KeyAdapter() {
                 public void keyReleased(KeyEvent e) {
                     jTextField1_keyReleased(e);
@@ -488,10 +488,10 @@ public class PartidasNueva extends JFrame{
             }   
         );
         this.jLabel6.setText("f.Partida:");
-        this.jLabel6.setFont(new java.awt.Font("Tahoma", 0, 13));
-        this.jLabel5.setFont(new java.awt.Font("Tahoma", 0, 13));
+        this.jLabel6.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        this.jLabel5.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         this.jLabel5.setText("F.Ingreso:");
-        this.FechaIngreso.setFont(new java.awt.Font("Tahoma", 0, 13));
+        this.FechaIngreso.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         this.FechaIngreso.addKeyListener(new KeyAdapter() {
                 public void keyReleased(KeyEvent e) {
                     jTextField1_keyReleased(e);
@@ -500,8 +500,8 @@ public class PartidasNueva extends JFrame{
         );
         this.Periodo.setEditable(false); 
         this.jLabel3.setText("Periodo:");
-        this.jLabel3.setFont(new java.awt.Font("Tahoma", 0, 13));
-        this.Periodo.setFont(new java.awt.Font("Tahoma", 0, 13));
+        this.jLabel3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        this.Periodo.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         
         this.Periodo.addKeyListener(new KeyAdapter() {
                 public void keyReleased(KeyEvent e) {
@@ -525,7 +525,7 @@ public class PartidasNueva extends JFrame{
             }   
         );
         this.jButton5.setText("Vista");
-        this.jButton5.setFont(new java.awt.Font("Tahoma", 0, 13));
+        this.jButton5.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         this.jButton5.setHorizontalTextPosition(SwingConstants.CENTER);
         this.jButton5.setVerticalTextPosition(SwingConstants.BOTTOM);
         this.jButton5.setMargin(new Insets(2, 2, 2, 2));
@@ -543,9 +543,9 @@ public class PartidasNueva extends JFrame{
                 }
             }   
         );
-        this.Concepto.setFont(new java.awt.Font("Tahoma", 0, 13));
-        this.CodigoPartida.setFont(new java.awt.Font("Tahoma", 0, 13));
-        this.jLabel2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        this.Concepto.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        this.CodigoPartida.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        this.jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         this.jLabel2.setText("Concepto:");
         this.jScrollPane1.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
         this.jScrollPane1.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
@@ -570,7 +570,7 @@ public class PartidasNueva extends JFrame{
             }   
         );
         btnImportarExcel.setText("Importar");
-        btnImportarExcel.setFont(new java.awt.Font("Tahoma", 0, 13));
+        btnImportarExcel.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         btnImportarExcel.setHorizontalTextPosition(SwingConstants.CENTER);
         btnImportarExcel.setVerticalTextPosition(SwingConstants.BOTTOM);
         btnImportarExcel.setMargin(new Insets(2, 2, 2, 2));
@@ -582,18 +582,18 @@ public class PartidasNueva extends JFrame{
           }
         });
         jTabbedPane2.setBounds(new Rectangle(5, 5, 1040, 90));
-        jTabbedPane2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jTabbedPane2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jTabbedPane1.setBounds(new Rectangle(5, 100, 1040, 75));
-        jTabbedPane1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jTabbedPane1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         this.totalDebe.setEditable(false);
-        this.totalDebe.setFont(new java.awt.Font("Tahoma", 0, 13));
+        this.totalDebe.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         this.totalHaber.setEditable(false);
-        this.totalHaber.setFont(new java.awt.Font("Tahoma", 0, 13));
+        this.totalHaber.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         this.jLabel11.setText("Total Haber:");
-        this.jLabel11.setFont(new java.awt.Font("Tahoma", 0, 13));
+        this.jLabel11.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         this.jLabel11.setToolTipText("null");
         this.jLabel9.setText("Total Debe:");
-        this.jLabel9.setFont(new java.awt.Font("Tahoma", 0, 13));
+        this.jLabel9.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         this.jLabel9.setToolTipText("null");
     }
     
@@ -721,7 +721,7 @@ public class PartidasNueva extends JFrame{
             JCheckBox cb=new JCheckBox();
             
             jTable1.setRowHeight(20); 
-            jTable1.setFont(new java.awt.Font("Tahoma", 0, 13));            
+            jTable1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));            
             if(lsm != null)
                 lsm.clearSelection(); //Para eliminar el foco de una notificacion al recargar la tabla
             

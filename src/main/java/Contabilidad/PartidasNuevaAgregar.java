@@ -124,14 +124,14 @@ public class PartidasNuevaAgregar extends JDialog{
     jPanel3.setBorder(BorderFactory.createEtchedBorder(1));
     jPanel3.setBounds(new Rectangle(5, 5, 555, 335));
     jLabel14.setToolTipText("null");
-    jLabel14.setFont(new Font("Tahoma", 0, 13));
+    jLabel14.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jLabel14.setText("Concepto:");
     Comentario.addKeyListener(new KeyAdapter() {
         public void keyReleased(KeyEvent e) {
           Comentario_keyReleased(e);
         }
       });
-    Comentario.setFont(new Font("Tahoma", 0, 13));
+    Comentario.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jButton2.addActionListener(new java.awt.event.ActionListener() {
         public void actionPerformed(ActionEvent e) {
           jButton2_actionPerformed(e);
@@ -143,24 +143,24 @@ public class PartidasNuevaAgregar extends JDialog{
           jButton1_actionPerformed(e);
         }
       });
-    jButton1.setFont(new Font("Tahoma", 0, 13));
+    jButton1.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jButton1.setText("Guardar");
     jButton1.setBounds(new Rectangle(5, 345, 555, 30));
     jLabel10.setText("Haber:");
-    jLabel10.setFont(new Font("Tahoma", 0, 13));
+    jLabel10.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jLabel10.setToolTipText("null");
     jLabel8.setText("Cuenta:");
-    jLabel8.setFont(new Font("Tahoma", 0, 13));
+    jLabel8.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jLabel8.setToolTipText("null");
     CodigoCuenta.addKeyListener(new java.awt.event.KeyAdapter() {
         public void keyReleased(KeyEvent e) {
           CodigoCuenta_keyReleased(e);
         }
       });
-    CodigoCuenta.setFont(new Font("Tahoma", 0, 13));
+    CodigoCuenta.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jLabel4.setText("Codigo de Ingreso:");
-    jLabel4.setFont(new Font("Tahoma", 0, 13));
-    montoSujetoIsr.setFont(new Font("Tahoma", 0, 13));
+    jLabel4.setFont(new Font("Tahoma", Font.PLAIN, 13));
+    montoSujetoIsr.setFont(new Font("Tahoma", Font.PLAIN, 13));
     montoSujetoIsr.setEditable(false);
     montoSujetoIsr.addKeyListener(new java.awt.event.KeyAdapter() {
         public void keyReleased(KeyEvent e) {
@@ -168,11 +168,11 @@ public class PartidasNuevaAgregar extends JDialog{
         }
       });
     jLabel3.setText("Monto Sujeto:");
-    jLabel3.setFont(new Font("Tahoma", 0, 13));
+    jLabel3.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jLabel3.setToolTipText("Monto Sujeto:");
     jLabel2.setText("Nombre:");
-    jLabel2.setFont(new Font("Tahoma", 0, 13));
-    nombre.setFont(new Font("Tahoma", 0, 13));
+    jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 13));
+    nombre.setFont(new Font("Tahoma", Font.PLAIN, 13));
     nombre.setEditable(false);
     nombre.addActionListener(new java.awt.event.ActionListener() {
         public void actionPerformed(ActionEvent e) {
@@ -191,7 +191,7 @@ public class PartidasNuevaAgregar extends JDialog{
           btnBuscarProveedor_actionPerformed(e);
         }
       });
-    nit.setFont(new Font("Tahoma", 0, 13));
+    nit.setFont(new Font("Tahoma", Font.PLAIN, 13));
     nit.setEditable(false);
     nit.addKeyListener(new java.awt.event.KeyAdapter() {
         public void keyReleased(KeyEvent e) {
@@ -199,8 +199,8 @@ public class PartidasNuevaAgregar extends JDialog{
         }
       });
     jLabel1.setText("N.I.T.:");
-    jLabel1.setFont(new Font("Tahoma", 0, 13));
-    idCodigoIngresoRenta.setFont(new Font("Tahoma", 0, 13));
+    jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 13));
+    idCodigoIngresoRenta.setFont(new Font("Tahoma", Font.PLAIN, 13));
     idCodigoIngresoRenta.setEnabled(false);
     idCodigoIngresoRenta.addKeyListener(new java.awt.event.KeyAdapter() {
         public void keyReleased(KeyEvent e) {
@@ -208,16 +208,16 @@ public class PartidasNuevaAgregar extends JDialog{
         }
       });
     jLabel11.setToolTipText("null");
-    jLabel11.setFont(new Font("Tahoma", 0, 13));
+    jLabel11.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jLabel11.setText("Linea:");
-    Linea.setFont(new Font("Tahoma", 0, 13));
+    Linea.setFont(new Font("Tahoma", Font.PLAIN, 13));
     Linea.setEditable(false);
     Linea.addKeyListener(new KeyAdapter() {
         public void keyReleased(KeyEvent e) {
           Linea_keyReleased(e);
         }
       });
-    debe.setFont(new Font("Tahoma", 0, 13));
+    debe.setFont(new Font("Tahoma", Font.PLAIN, 13));
     debe.setText("0.00");
     debe.addKeyListener(new java.awt.event.KeyAdapter() {
 
@@ -225,7 +225,7 @@ public class PartidasNuevaAgregar extends JDialog{
           debe_keyReleased(e);
         }
       });
-    haber.setFont(new Font("Tahoma", 0, 13));
+    haber.setFont(new Font("Tahoma", Font.PLAIN, 13));
     haber.setText("0.00");
     haber.addKeyListener(new java.awt.event.KeyAdapter() {
         public void keyReleased(KeyEvent e) {
@@ -233,7 +233,7 @@ public class PartidasNuevaAgregar extends JDialog{
         }
       });
     jLabel12.setText("Debe:");
-    jLabel12.setFont(new Font("Tahoma", 0, 13));
+    jLabel12.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jLabel12.setToolTipText("null");
     idCentroCosto.setEnabled(false);
     idCentroCosto.addKeyListener(new java.awt.event.KeyAdapter() {
@@ -242,9 +242,9 @@ public class PartidasNuevaAgregar extends JDialog{
         }
       });
     jLabel13.setToolTipText("null");
-    jLabel13.setFont(new Font("Tahoma", 0, 13));
+    jLabel13.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jLabel13.setText("Centro de Costo:");
-    nombreCuenta.setFont(new Font("Tahoma", 0, 13));
+    nombreCuenta.setFont(new Font("Tahoma", Font.PLAIN, 13));
     nombreCuenta.setEditable(false);
     nombreCuenta.addKeyListener(new KeyAdapter() {
       public void keyReleased(KeyEvent e) {
@@ -252,7 +252,7 @@ public class PartidasNuevaAgregar extends JDialog{
       }
       });
     jLabel9.setText("Nombre Cuenta:");
-    jLabel9.setFont(new Font("Tahoma", 0, 13));
+    jLabel9.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jLabel9.setToolTipText("null");
     jPanel3.add(jLabel9, new XYConstraints(8, 38, 110, 15));
     jPanel3.add(nombreCuenta, new XYConstraints(123, 33, 410, 20));

@@ -255,16 +255,16 @@ public class PartidasNueva_v2 extends JDialog {
                 Monto_keyReleased(e);
             }
         });
-        jButton6.setFont(new Font("Tahoma", 0, 13));
+        jButton6.setFont(new Font("Tahoma", Font.PLAIN, 13));
         this.getContentPane().setLayout(null);
         this.setSize(new Dimension(981, 610));
         this.setTitle("Partida Contable");
         jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
         jPanel1.setLayout(xYLayout1);
         jPanel3.setLayout(xYLayout3);
-        jPanel1.setFont(new java.awt.Font("Arial", 0, 11));
+        jPanel1.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 11));
         jLabel1.setText("Codigo:");
-        jLabel1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jScrollPane1.setBounds(new Rectangle(5, 180, 960, 325));
         jPanel2.setBounds(new Rectangle(425, 510, 540, 65));
         jPanel2.setBorder(BorderFactory.createLineBorder(Color.black, 1));
@@ -320,11 +320,11 @@ public class PartidasNueva_v2 extends JDialog {
         btnAgregarCuentas.setHorizontalTextPosition(SwingConstants.CENTER);
         btnAgregarCuentas.setVerticalTextPosition(SwingConstants.BOTTOM);
         btnAgregarCuentas.setMargin(new Insets(2, 1, 2, 1));
-        btnAgregarCuentas.setFont(new java.awt.Font("Tahoma", 0, 13));
+        btnAgregarCuentas.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         btnAgregarCuentas.setBounds(new Rectangle(5, 510, 55, 65));
         nombreTipoPartida.setEnabled(false);
         Concepto.setEditable(false);
-        FechaDocumento.setFont(new java.awt.Font("Tahoma", 0, 13));
+        FechaDocumento.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         FechaDocumento.addKeyListener(new KeyAdapter() {
             public void keyReleased(KeyEvent e) {
                 jTextField1_keyReleased(e);
@@ -338,7 +338,7 @@ public class PartidasNueva_v2 extends JDialog {
             }
         });
         jButton9.setText("Plant.");
-        jButton9.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton9.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton9.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton9.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButton9.setMargin(new Insets(2, 2, 2, 2));
@@ -355,7 +355,7 @@ public class PartidasNueva_v2 extends JDialog {
             }
         };
         importarPartidaIngresos.addActionListener(actionImportarIngresos);
-        importarPartidaIngresos.setFont(new java.awt.Font("Tahoma", 0, 13));
+        importarPartidaIngresos.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         opcionesImportacion.add(importarPartidaIngresos);
         ActionListener actionImportarCompras = new ActionListener() {
             public void actionPerformed(ActionEvent actionEvent) {
@@ -363,7 +363,7 @@ public class PartidasNueva_v2 extends JDialog {
             }
         };
         importarPartidaCompras.addActionListener(actionImportarCompras);
-        importarPartidaCompras.setFont(new java.awt.Font("Tahoma", 0, 13));
+        importarPartidaCompras.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         opcionesImportacion.add(importarPartidaCompras);
         ActionListener actionImportarCheques = new ActionListener() {
             public void actionPerformed(ActionEvent actionEvent) {
@@ -371,7 +371,7 @@ public class PartidasNueva_v2 extends JDialog {
             }
         };
         importarPartidaCheques.addActionListener(actionImportarCheques);
-        importarPartidaCheques.setFont(new java.awt.Font("Tahoma", 0, 13));
+        importarPartidaCheques.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         opcionesImportacion.add(importarPartidaCheques);
         ActionListener actionImportarPriladex = new ActionListener() {
             public void actionPerformed(ActionEvent actionEvent) {
@@ -379,7 +379,7 @@ public class PartidasNueva_v2 extends JDialog {
             }
         };
         importarPartidaPriladex.addActionListener(actionImportarPriladex);
-        importarPartidaPriladex.setFont(new java.awt.Font("Tahoma", 0, 13));
+        importarPartidaPriladex.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         opcionesImportacion.add(importarPartidaPriladex);
 
         //Define comportamiento sobre depreciación.
@@ -389,7 +389,7 @@ public class PartidasNueva_v2 extends JDialog {
             }
         };
         importarPartidaDepreciacion.addActionListener(actionImportarDepreciacion);
-        importarPartidaDepreciacion.setFont(new java.awt.Font("Tahoma", 0, 13));
+        importarPartidaDepreciacion.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         opcionesImportacion.add(importarPartidaDepreciacion);
         ActionListener actionImportarCajaChica = new ActionListener() {
             public void actionPerformed(ActionEvent actionEvent) {
@@ -397,7 +397,7 @@ public class PartidasNueva_v2 extends JDialog {
             }
         };
         importarCajaChica.addActionListener(actionImportarCajaChica);
-        importarCajaChica.setFont(new java.awt.Font("Tahoma", 0, 13));
+        importarCajaChica.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         opcionesImportacion.add(importarCajaChica);
 
         ActionListener actionImportarPlanillas = new ActionListener() {
@@ -406,13 +406,13 @@ public class PartidasNueva_v2 extends JDialog {
             }
         };
         importarPartidaPlanillas.addActionListener(actionImportarPlanillas);
-        importarPartidaPlanillas.setFont(new java.awt.Font("Tahoma", 0, 13));
+        importarPartidaPlanillas.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         opcionesImportacion.add(importarPartidaPlanillas);
         jButton8.setIcon(banco);
         jButton8.setMargin(new Insets(2, 2, 2, 2));
         jButton8.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButton8.setHorizontalTextPosition(SwingConstants.CENTER);
-        jButton8.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton8.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton8.setText("Import");
         jButton8.setBounds(new Rectangle(305, 510, 55, 65));
         jButton8.addActionListener(new java.awt.event.ActionListener() {
@@ -434,7 +434,7 @@ public class PartidasNueva_v2 extends JDialog {
         jButton10.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButton10.setIcon(editar);
         jButton10.setHorizontalTextPosition(SwingConstants.CENTER);
-        jButton10.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton10.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton10.setText("Editar");
         jButton10.setBounds(new Rectangle(125, 510, 55, 65));
         this.addWindowListener(new WindowAdapter() {
@@ -451,7 +451,7 @@ public class PartidasNueva_v2 extends JDialog {
         jButton7.setIcon(insertar);
         jButton7.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton7.setVerticalTextPosition(SwingConstants.BOTTOM);
-        jButton7.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton7.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton7.setBounds(new Rectangle(185, 510, 55, 65));
         Comentario.addKeyListener(new KeyAdapter() {
             public void keyReleased(KeyEvent e) {
@@ -459,12 +459,12 @@ public class PartidasNueva_v2 extends JDialog {
             }
         });
         jLabel14.setToolTipText("null");
-        jLabel14.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel14.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel14.setText("Concepto:");
-        Comentario.setFont(new java.awt.Font("Tahoma", 0, 13));
+        Comentario.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel13.setHorizontalAlignment(SwingConstants.CENTER);
         jLabel13.setHorizontalTextPosition(SwingConstants.CENTER);
-        jLabel13.setFont(new java.awt.Font("Tahoma", 1, 13));
+        jLabel13.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13));
         jLabel13.setText("0.00");
         jButton6.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -476,8 +476,8 @@ public class PartidasNueva_v2 extends JDialog {
         jButton6.setIcon(borrar);
         jButton6.setText("Borrar");
         jButton6.setBounds(new Rectangle(65, 510, 55, 65));
-        nombreTipoPartida.setFont(new java.awt.Font("Tahoma", 0, 13));
-        jLabel12.setFont(new java.awt.Font("Tahoma", 0, 13));
+        nombreTipoPartida.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        jLabel12.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel12.setText("Tipo:");
         CodigoCuenta.addKeyListener(new KeyAdapter() {
             public void keyReleased(KeyEvent e) {
@@ -485,31 +485,31 @@ public class PartidasNueva_v2 extends JDialog {
             }
         });
         jLabel10.setText("Monto:");
-        jLabel10.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel10.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel10.setToolTipText("null");
-        Monto.setFont(new java.awt.Font("Tahoma", 0, 13));
+        Monto.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel8.setText("Cuenta:");
-        jLabel8.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel8.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel8.setToolTipText("null");
-        CodigoCuenta.setFont(new java.awt.Font("Tahoma", 0, 13));
+        CodigoCuenta.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jPanel3.setBorder(BorderFactory.createEtchedBorder(1));
-        jPanel3.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jPanel3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel7.setToolTipText("null");
         CodigoPartida.setEditable(false);
         FechaIngreso.setEditable(false);
-        jLabel7.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel7.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel7.setText("No.Partida:");
-        NumDocumento.setFont(new java.awt.Font("Tahoma", 0, 13));
+        NumDocumento.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         NumDocumento.addKeyListener(new KeyAdapter() {
             public void keyReleased(KeyEvent e) {
                 jTextField1_keyReleased(e);
             }
         });
         jLabel6.setText("f.Partida:");
-        jLabel6.setFont(new java.awt.Font("Tahoma", 0, 13));
-        jLabel5.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel6.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        jLabel5.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel5.setText("F.Ingreso:");
-        FechaIngreso.setFont(new java.awt.Font("Tahoma", 0, 13));
+        FechaIngreso.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         FechaIngreso.addKeyListener(new KeyAdapter() {
             public void keyReleased(KeyEvent e) {
                 jTextField1_keyReleased(e);
@@ -517,8 +517,8 @@ public class PartidasNueva_v2 extends JDialog {
         });
         Periodo.setEditable(false);
         jLabel3.setText("Periodo:");
-        jLabel3.setFont(new java.awt.Font("Tahoma", 0, 13));
-        Periodo.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        Periodo.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         Periodo.addKeyListener(new KeyAdapter() {
             public void keyReleased(KeyEvent e) {
                 jTextField2_keyReleased(e);
@@ -539,7 +539,7 @@ public class PartidasNueva_v2 extends JDialog {
             }
         });
         jButton5.setText("Vista");
-        jButton5.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton5.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton5.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton5.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButton5.setMargin(new Insets(2, 2, 2, 2));
@@ -555,9 +555,9 @@ public class PartidasNueva_v2 extends JDialog {
                 jTextField1_keyReleased(e);
             }
         });
-        Concepto.setFont(new java.awt.Font("Tahoma", 0, 13));
-        CodigoPartida.setFont(new java.awt.Font("Tahoma", 0, 13));
-        jLabel2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        Concepto.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        CodigoPartida.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel2.setText("Concepto:");
         jScrollPane1.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
         jScrollPane1.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
@@ -581,18 +581,18 @@ public class PartidasNueva_v2 extends JDialog {
             }
         });
         jTabbedPane2.setBounds(new Rectangle(5, 5, 960, 90));
-        jTabbedPane2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jTabbedPane2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jTabbedPane1.setBounds(new Rectangle(5, 100, 960, 75));
-        jTabbedPane1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jTabbedPane1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         totalDebe.setEditable(false);
-        totalDebe.setFont(new java.awt.Font("Tahoma", 0, 13));
+        totalDebe.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         totalHaber.setEditable(false);
-        totalHaber.setFont(new java.awt.Font("Tahoma", 0, 13));
+        totalHaber.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel11.setText("Total Haber:");
-        jLabel11.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel11.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel11.setToolTipText("null");
         jLabel9.setText("Total Debe:");
-        jLabel9.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel9.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel9.setToolTipText("null");
     }
          
@@ -698,7 +698,7 @@ public class PartidasNueva_v2 extends JDialog {
             jTable1.getColumn(jTable1.getColumnName(5)).setCellRenderer(new DoubleCellRenderer(".##"));
             JCheckBox checkBox = new JCheckBox();
             jTable1.setRowHeight(20);
-            jTable1.setFont(new java.awt.Font("Tahoma", 0, 13));
+            jTable1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
             DefaultTableCellRenderer renderer = new DefaultTableCellRenderer();
             renderer.setHorizontalAlignment(SwingConstants.CENTER);
             renderer.setBackground(new java.awt.Color(224, 223, 227));

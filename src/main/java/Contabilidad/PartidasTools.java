@@ -138,7 +138,7 @@ public class PartidasTools {
                                     (this.partidaNueva != null ? this.vConcepto : rs.getString("concepto")), 
                                     rs.getString("id_query"), rs.getString("nombre_campo"),null,true,false);
                     this.importarPartidaIngresos.addActionListener(actionImportar);
-                    this.importarPartidaIngresos.setFont(new java.awt.Font("Tahoma", 0, 13));
+                    this.importarPartidaIngresos.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
                     opcionesImportacion.add(this.importarPartidaIngresos);
                 }
                 if ("CXC_WIFIN".equals(rs.getString("codigo"))) {
@@ -149,7 +149,7 @@ public class PartidasTools {
                                     rs.getString("id_query"), rs.getString("nombre_campo"),null,true,false);
                     
                     this.importarPartidaCxC.addActionListener(actionImportar);
-                    this.importarPartidaCxC.setFont(new java.awt.Font("Tahoma", 0, 13));
+                    this.importarPartidaCxC.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
                     opcionesImportacion.add(this.importarPartidaCxC);
                 }
                 if ("COM_WIFIN".equals(rs.getString("codigo"))) {
@@ -160,7 +160,7 @@ public class PartidasTools {
                         }
                     };
                     this.importarPartidaCompras.addActionListener(actionImportarCompras);
-                    this.importarPartidaCompras.setFont(new java.awt.Font("Tahoma", 0, 13));
+                    this.importarPartidaCompras.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
                     opcionesImportacion.add(this.importarPartidaCompras);                    
                 }
                 if ("CXP_WIFIN".equals(rs.getString("codigo"))) {
@@ -171,7 +171,7 @@ public class PartidasTools {
                         }
                     };
                     this.importarCxP.addActionListener(actionImportarCxP);
-                    this.importarCxP.setFont(new java.awt.Font("Tahoma", 0, 13));
+                    this.importarCxP.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
                     opcionesImportacion.add(this.importarCxP);
                 }
                 if ("CHE_PAR".equals(rs.getString("codigo"))) {
@@ -182,7 +182,7 @@ public class PartidasTools {
                         }
                     };
                     this.importarPartidaCheques.addActionListener(actionImportarCheques);
-                    this.importarPartidaCheques.setFont(new java.awt.Font("Tahoma", 0, 13));
+                    this.importarPartidaCheques.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
                     opcionesImportacion.add(this.importarPartidaCheques);                    
                 }
                 if ("CHE_CON".equals(rs.getString("codigo"))) {
@@ -193,7 +193,7 @@ public class PartidasTools {
                     }
                     };
                     this.importarPartidaChequesPorDia.addActionListener(actionImportarChequesPorDia);
-                    this.importarPartidaChequesPorDia.setFont(new java.awt.Font("Tahoma", 0, 13));
+                    this.importarPartidaChequesPorDia.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
                     opcionesImportacion.add(this.importarPartidaChequesPorDia);
                 }
                 if ("REMESA".equals(rs.getString("codigo"))) {
@@ -204,7 +204,7 @@ public class PartidasTools {
                     }
                     };
                     this.importarPartidaPriladex.addActionListener(actionImportarPriladex);
-                    this.importarPartidaPriladex.setFont(new java.awt.Font("Tahoma", 0, 13));
+                    this.importarPartidaPriladex.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
                     opcionesImportacion.add(this.importarPartidaPriladex);
                 }
                 if ("DEPRECIACION".equals(rs.getString("codigo"))) {
@@ -215,7 +215,7 @@ public class PartidasTools {
                     }
                     };
                     this.importarPartidaDepreciacion.addActionListener(actionImportarDepreciacion);
-                    this.importarPartidaDepreciacion.setFont(new java.awt.Font("Tahoma", 0, 13));
+                    this.importarPartidaDepreciacion.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
                     opcionesImportacion.add(this.importarPartidaDepreciacion);
                 }
                 if ("PLANILLA".equals(rs.getString("codigo"))) {
@@ -226,7 +226,7 @@ public class PartidasTools {
                     }
                     };
                     this.importarPartidaPlanillas.addActionListener(actionImportarPlanillas);
-                    this.importarPartidaPlanillas.setFont(new java.awt.Font("Tahoma", 0, 13));
+                    this.importarPartidaPlanillas.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
                     opcionesImportacion.add(this.importarPartidaPlanillas);                    
                 }
                 if ("PLANILLA_ACODES".equals(rs.getString("codigo"))) {
@@ -237,7 +237,7 @@ public class PartidasTools {
                     }
                     };
                     this.importarPartidaPlanillasAcodes.addActionListener(actionImportarPlanillasAcodes);
-                    this.importarPartidaPlanillasAcodes.setFont(new java.awt.Font("Tahoma", 0, 13));
+                    this.importarPartidaPlanillasAcodes.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
                     opcionesImportacion.add(this.importarPartidaPlanillasAcodes);  
                 }
                 if ("VACACION".equals(rs.getString("codigo"))) {
@@ -248,7 +248,7 @@ public class PartidasTools {
                     }
                     };
                     this.importarVacaciones.addActionListener(actionImportarVacaciones);
-                    this.importarVacaciones.setFont(new java.awt.Font("Tahoma", 0, 13));
+                    this.importarVacaciones.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
                     opcionesImportacion.add(this.importarVacaciones);
                 }
                 if ("AGUINALDO".equals(rs.getString("codigo"))) {
@@ -259,7 +259,7 @@ public class PartidasTools {
                     }
                     };
                     this.importarAguinaldos.addActionListener(actionAguinaldos);
-                    this.importarAguinaldos.setFont(new java.awt.Font("Tahoma", 0, 13));
+                    this.importarAguinaldos.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
                     opcionesImportacion.add(this.importarAguinaldos);
                 }
                 if ("CAJA_CHICA".equals(rs.getString("codigo"))) {
@@ -270,7 +270,7 @@ public class PartidasTools {
                     }
                     };
                     this.importarCajaChica.addActionListener(actionImportarCajaChica);
-                    this.importarCajaChica.setFont(new java.awt.Font("Tahoma", 0, 13));
+                    this.importarCajaChica.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
                     // Caja chica is offered only while editing a partida or when the config type
                     // is "20". The listener is attached even when the item is not added.
                     if (this.partidaNueva != null || ConstantesContables.getID_EMPRESA_TIPO_CONFIG().equals("20")) {
@@ -285,7 +285,7 @@ public class PartidasTools {
                     }
                     };
                     this.importarLiquidacionSocios42b.addActionListener(actionImportarLiquidacionSocios42b);
-                    this.importarLiquidacionSocios42b.setFont(new java.awt.Font("Tahoma", 0, 13));
+                    this.importarLiquidacionSocios42b.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
                     opcionesImportacion.add(this.importarLiquidacionSocios42b);
                 }
                 // The closures window posts new entries and reloads the administrator's table, so
@@ -298,7 +298,7 @@ public class PartidasTools {
                     }
                     };
                     this.importarCierreCajaLemus.addActionListener(actionImportarCierreCaja);
-                    this.importarCierreCajaLemus.setFont(new java.awt.Font("Tahoma", 0, 13));
+                    this.importarCierreCajaLemus.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
                     opcionesImportacion.add(this.importarCierreCajaLemus);
                 }
                 if ("GCA".equals(rs.getString("codigo"))) {
@@ -308,7 +308,7 @@ public class PartidasTools {
                     ImportActionListener actionImportarGcaPrepagos = new ImportActionListener("GCA",
                                     rs.getString("id_tipo_partida"), null, rs.getString("id_query"), null, null, false, false);
                     importarGca.addActionListener(actionImportarGcaPrepagos);
-                    importarGca.setFont(new java.awt.Font("Tahoma", 0, 13));
+                    importarGca.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
                     opcionesImportacion.add(importarGca);
                 }
                 // Every row is checked against each fixed code and again here. A row with a fixed
@@ -328,7 +328,7 @@ public class PartidasTools {
                                         rs.getBoolean("FILTRO_SUCURSALES"),
                                         rs.getBoolean("FILTRO_DOCUMENTO"));
                         importar.addActionListener(actionImportar);
-                        importar.setFont(new java.awt.Font("Tahoma", 0, 13));
+                        importar.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
                         opcionesImportacion.add(importar);
                 }
                         

@@ -189,7 +189,7 @@ public class PeriodosBloqueo extends JFrame {
         jPanel1.setBounds(new Rectangle(5, 5, 635, 40));
         jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
         jPanel1.setLayout(xYLayout1);
-        jPanel1.setFont(new java.awt.Font("Arial", 0, 11));
+        jPanel1.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 11));
         jButton1.setText("Buscar");
         jButton1.addActionListener(new java.awt.event.ActionListener() {
 
@@ -229,7 +229,7 @@ public class PeriodosBloqueo extends JFrame {
         jButton4.setMargin(new Insets(2, 2, 2, 2));
         jButton4.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButton4.setHorizontalTextPosition(SwingConstants.CENTER);
-        jButton4.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton4.setText("Crear Periodo");
         jButton4.setBounds(new Rectangle(5, 335, 120, 70));
 
@@ -239,9 +239,9 @@ public class PeriodosBloqueo extends JFrame {
                 jTextField2_keyReleased(e);
             }
         });
-        Apellidos.setFont(new java.awt.Font("Tahoma", 0, 13));
-        jButton1.setFont(new java.awt.Font("Tahoma", 0, 13));
-        jLabel2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        Apellidos.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel2.setText("Ano:");
         jScrollPane1.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
         jScrollPane1.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
@@ -320,7 +320,7 @@ public class PeriodosBloqueo extends JFrame {
             stmt.close();
             jTable1.setModel(dataModel);
             jTable1.setRowHeight(20);
-            jTable1.setFont(new java.awt.Font("Tahoma", 0, 13));
+            jTable1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
             // Clearing the selection leaves mesContable unchanged. That is why jButton4 checks
             // getSelectedRow before using it.
             jTable1.clearSelection();

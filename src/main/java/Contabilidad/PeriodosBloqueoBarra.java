@@ -55,10 +55,10 @@ public class PeriodosBloqueoBarra extends JDialog {
 
         jLabel1.setText("Ejecutando Consulta ....");
         jLabel1.setBounds(new Rectangle(15, 50, 360, 15));
-        jLabel1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jProgressBar1.setForeground(new JTable().getSelectionBackground());
         jProgressBar1.setBounds(new Rectangle(5, 5, 385, 40));
-        jProgressBar1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jProgressBar1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jProgressBar1.setStringPainted(true);
         // This colour replaces the one set just above.
         jProgressBar1.setForeground(new Color(130, 170, 70));

@@ -320,7 +320,7 @@ public class ListaClientes extends JDialog
                     DefaultTableCellRenderer renderer = new DefaultTableCellRenderer();
                     renderer.setHorizontalAlignment(DefaultTableCellRenderer.CENTER);
                     renderer.setBackground(new Color(224,223,227));
-                    renderer.setFont(new Font( "Verdana", 1, 10 ));
+                    renderer.setFont(new Font( "Verdana", Font.BOLD, 10 ));
                     renderer.setBorder(jTable1.getBorder());
       
                     JTableHeader th = jTable1.getTableHeader();

@@ -59,7 +59,7 @@ public class ListaProveedores extends JDialog {
     public Object EncabezadosColumnas[] = { "Codigo", "Nombre" };
     public Object data[][];
     DefaultTableModel dtm = new DefaultTableModel();
-    Font Tahoma = new Font("Tahoma", 0, 11);
+    Font Tahoma = new Font("Tahoma", Font.PLAIN, 11);
     public boolean SelectedItem = false;
     ApplicationMessages Ap = new ApplicationMessages();
     GeneralTools Gt = new GeneralTools();
@@ -186,7 +186,7 @@ public class ListaProveedores extends JDialog {
             }
         });
         jButton2.setText("Agregar");
-        jButton2.setFont(new Font("Tahoma", 0, 13));
+        jButton2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton2.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 jButton2_actionPerformed(e);
@@ -196,15 +196,15 @@ public class ListaProveedores extends JDialog {
         jPanel2.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
         jPanel2.setLayout(xYLayout2);
         jButton1.setText("Buscar");
-        jButton1.setFont(new Font("Tahoma", 0, 13));
+        jButton1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton1.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 jButton1_actionPerformed(e);
             }
         });
         jLabel1.setText("Nombre:");
-        jLabel1.setFont(new Font("Tahoma", 0, 13));
-        Nombre.setFont(new Font("Tahoma", 0, 13));
+        jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        Nombre.setFont(new Font("Tahoma", Font.PLAIN, 13));
         Nombre.addKeyListener(new java.awt.event.KeyAdapter() {
             public void keyReleased(KeyEvent e) {
                 Nombre_keyReleased(e);
@@ -283,7 +283,7 @@ public class ListaProveedores extends JDialog {
             // Runs after ajustarColumnasTablas so this width is not overwritten.
             jTable1.getColumn(jTable1.getColumnName(1)).setPreferredWidth(400);
             jTable1.setRowHeight(20);
-            jTable1.setFont(new Font("Tahoma", 0, 13));
+            jTable1.setFont(new Font("Tahoma", Font.PLAIN, 13));
             // Preselecting the first row lets Enter or the arrow keys act without a click.
             if (jTable1.getRowCount() > 0)
                 jTable1.setRowSelectionInterval(0, 0);

@@ -438,12 +438,11 @@ public class dorsaRixAdministrador extends javax.swing.JFrame {
             jTable1.getColumn(jTable1.getColumnName(2)).setPreferredWidth(50);
             jTable1.getColumn(jTable1.getColumnName(3)).setPreferredWidth(75);
             jTable1.setRowHeight(20);
-            // Font style 0 is plain; the header font below uses 1, bold.
-            jTable1.setFont(new Font("Tahoma", 0, 13));
+            jTable1.setFont(new Font("Tahoma", Font.PLAIN, 13));
             DefaultTableCellRenderer renderer = new DefaultTableCellRenderer();
             renderer.setHorizontalAlignment(SwingConstants.CENTER);
             renderer.setBackground(new Color(224, 223, 227));
-            renderer.setFont(new Font("Tahoma", 1, 13));
+            renderer.setFont(new Font("Tahoma", Font.BOLD, 13));
             renderer.setBorder(jTable1.getBorder());
             jTable1.getTableHeader();
             // With a row sorter, JTable.getValueAt converts the selected view row to the model row

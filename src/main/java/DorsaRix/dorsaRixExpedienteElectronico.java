@@ -194,14 +194,14 @@ public class dorsaRixExpedienteElectronico extends JFrame {
         this.getContentPane().setLayout(null);
         this.setSize(new Dimension(1112, 668));
         jTabbedPane1.setBounds(new Rectangle(5, 5, 360, 430));
-        jTabbedPane1.setFont(new Font("Tahoma", 0, 13));
+        jTabbedPane1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jTabbedPane2.setBounds(new Rectangle(5, 440, 360, 110));
-        jTabbedPane2.setFont(new Font("Tahoma", 0, 13));
+        jTabbedPane2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jTabbedPane3.setBounds(new Rectangle(370, 5, 730, 545));
-        jTabbedPane3.setFont(new Font("Tahoma", 0, 13));
+        jTabbedPane3.setFont(new Font("Tahoma", Font.PLAIN, 13));
         btnAgregar.setText(FrameMain.Gt.Underline("Agregar<br>Docum.", 1));
         btnAgregar.setBounds(new Rectangle(5, 555, 60, 70));
-        btnAgregar.setFont(new Font("Tahoma", 0, 13));
+        btnAgregar.setFont(new Font("Tahoma", Font.PLAIN, 13));
         btnAgregar.setMargin(new Insets(2, 2, 2, 2));
         btnAgregar.setHorizontalTextPosition(SwingConstants.CENTER);
         btnAgregar.setIcon(agregar);
@@ -213,7 +213,7 @@ public class dorsaRixExpedienteElectronico extends JFrame {
         });
         btnBorrar.setText(FrameMain.Gt.Underline("Borrar<br>Docum.", 1));
         btnBorrar.setBounds(new Rectangle(70, 555, 60, 70));
-        btnBorrar.setFont(new Font("Tahoma", 0, 13));
+        btnBorrar.setFont(new Font("Tahoma", Font.PLAIN, 13));
         btnBorrar.setMargin(new Insets(2, 2, 2, 2));
         btnBorrar.setHorizontalTextPosition(SwingConstants.CENTER);
         btnBorrar.setIcon(eliminar);
@@ -225,7 +225,7 @@ public class dorsaRixExpedienteElectronico extends JFrame {
         });
         btnExportar.setText(FrameMain.Gt.Underline("Exportar<br>Exped.", 1));
         btnExportar.setBounds(new Rectangle(135, 555, 60, 70));
-        btnExportar.setFont(new Font("Tahoma", 0, 13));
+        btnExportar.setFont(new Font("Tahoma", Font.PLAIN, 13));
         btnExportar.setMargin(new Insets(2, 2, 2, 2));
         btnExportar.setHorizontalTextPosition(SwingConstants.CENTER);
         btnExportar.setIcon(agregar);
@@ -246,17 +246,17 @@ public class dorsaRixExpedienteElectronico extends JFrame {
         // The date can only come from the picker, and its text is stored as is, in yyyy/MM/dd
         // form.
         fechaDocumento.setTextFieldEditable(false);
-        fechaDocumento.setTextFont(new Font("Tahoma", 0, 13));
+        fechaDocumento.setTextFont(new Font("Tahoma", Font.PLAIN, 13));
         fechaDocumento.setLabelPreferedSize(new Dimension(0, 0));
         fechaDocumento.setToolTipText("Formato (yyyy/mm/dd)");
-        fechaDocumento.setFont(new Font("Tahoma", 0, 13));
+        fechaDocumento.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel8.setText("Fecha:");
-        jLabel8.setFont(new Font("Tahoma", 0, 13));
+        jLabel8.setFont(new Font("Tahoma", Font.PLAIN, 13));
         // The path can only be filled by the file chooser.
         archivo.setEditable(false);
-        archivo.setFont(new Font("Tahoma", 0, 13));
+        archivo.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel9.setText("Archivo:");
-        jLabel9.setFont(new Font("Tahoma", 0, 13));
+        jLabel9.setFont(new Font("Tahoma", Font.PLAIN, 13));
         btnArchivo.setText("jButton1");
         btnArchivo.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -270,9 +270,9 @@ public class dorsaRixExpedienteElectronico extends JFrame {
                 jTable1_mouseClicked(e);
             }
         });
-        nombreDocumento.setFont(new Font("Tahoma", 0, 13));
+        nombreDocumento.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel7.setText("Titulo:");
-        jLabel7.setFont(new Font("Tahoma", 0, 13));
+        jLabel7.setFont(new Font("Tahoma", Font.PLAIN, 13));
         if (Tipo.equals("EXPEDIENTE_SOCIO")) {
             this.getContentPane().add(jLabel1, null);
         }

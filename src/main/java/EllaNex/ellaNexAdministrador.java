@@ -54,7 +54,7 @@ public class ellaNexAdministrador extends JFrame {
     private String idUsuario="";
     private int SelectedRow=0;
     DefaultTableModel dtm = new DefaultTableModel();
-    Font Tahoma = new Font("Tahoma", 0, 11);
+    Font Tahoma = new Font("Tahoma", Font.PLAIN, 11);
     private String idDescuento="";
     public boolean SelectedItem=false;
     private int rowIndex;
@@ -230,7 +230,7 @@ public class ellaNexAdministrador extends JFrame {
             st.close();
             jTable1.setModel(dataModel);           
             jTable1.setRowHeight(20);
-            jTable1.setFont(new Font("Tahoma", 0, 13));         
+            jTable1.setFont(new Font("Tahoma", Font.PLAIN, 13));         
             Gt.ajustarColumnasTablas(jTable1);                      
             // The list was just rebuilt, so an old selection index could point at a different
             // conciliation.
@@ -252,7 +252,7 @@ public class ellaNexAdministrador extends JFrame {
         btnAgregar.setVerticalTextPosition(SwingConstants.BOTTOM);
         btnAgregar.setMargin(new Insets(2, 2, 2, 2));
         btnAgregar.setHorizontalTextPosition(SwingConstants.CENTER);
-        btnAgregar.setFont(new java.awt.Font("Tahoma", 0, 13));
+        btnAgregar.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         btnAgregar.setIcon(add);
         btnAgregar.setBounds(new Rectangle(5, 460, 60, 70));
         btnAgregar.addActionListener(new java.awt.event.ActionListener() {
@@ -264,7 +264,7 @@ public class ellaNexAdministrador extends JFrame {
         btnEditar.setMargin(new Insets(2, 2, 2, 2));
         btnEditar.setVerticalTextPosition(SwingConstants.BOTTOM);
         btnEditar.setHorizontalTextPosition(SwingConstants.CENTER);
-        btnEditar.setFont(new Font("Tahoma", 0, 13));
+        btnEditar.setFont(new Font("Tahoma", Font.PLAIN, 13));
         btnEditar.setIcon(actualizar);
         btnEditar.setBounds(new Rectangle(70, 460, 60, 70));
         btnEditar.setMnemonic('E');
@@ -275,7 +275,7 @@ public class ellaNexAdministrador extends JFrame {
         });
         btnVista.setText(Gt.underlineString("Vista<br>Previa", 1));
         btnVista.setMnemonic('V');
-        btnVista.setFont(new java.awt.Font("Tahoma", 0, 13));
+        btnVista.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         btnVista.setMargin(new Insets(2, 2, 2, 2));
         btnVista.setHorizontalTextPosition(SwingConstants.CENTER);
         btnVista.setVerticalTextPosition(SwingConstants.BOTTOM);
@@ -288,7 +288,7 @@ public class ellaNexAdministrador extends JFrame {
                     }
                 });
         btnCierre.setText("<html><center><font><u>C</u>errar</font></center></html>");
-        btnCierre.setFont(new java.awt.Font("Tahoma", 0, 13));
+        btnCierre.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         btnCierre.setMargin(new Insets(2, 2, 2, 2));
         btnCierre.setHorizontalTextPosition(SwingConstants.CENTER);
         btnCierre.setVerticalTextPosition(SwingConstants.BOTTOM);
@@ -319,9 +319,9 @@ public class ellaNexAdministrador extends JFrame {
         this.getContentPane().add(btnEditar, null);
         this.getContentPane().add(jPanel1, null);        
         lblidPeriodo.setText("Periodo");
-        lblidPeriodo.setFont(new Font("Tahoma", 0, 13));
+        lblidPeriodo.setFont(new Font("Tahoma", Font.PLAIN, 13));
         lblidUsuarioCreacion.setText("Cuenta");
-        lblidUsuarioCreacion.setFont(new Font("Tahoma", 0, 13));
+        lblidUsuarioCreacion.setFont(new Font("Tahoma", Font.PLAIN, 13));
         // A change in either filter reloads the list with both current filters.
         comboPeriodo.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -332,7 +332,7 @@ public class ellaNexAdministrador extends JFrame {
         jLabel1.setBorder(BorderFactory.createLineBorder(SystemColor.windowText, 1));
         jButton1.setText("Eliminar");
         jButton1.setBounds(new Rectangle(845, 460, 65, 70));
-        jButton1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton1.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton1.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButton1.setIcon(anular);

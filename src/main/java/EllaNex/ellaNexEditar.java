@@ -249,7 +249,7 @@ public class ellaNexEditar extends JFrame {
         this.getContentPane().setLayout(null);
         this.setSize(new Dimension(938, 693));
         this.setTitle("Conciliacion Bancaria - "+ FrameMain.nombreEmpresa.getText());
-        this.setFont(new Font("Tahoma", 0, 13));
+        this.setFont(new Font("Tahoma", Font.PLAIN, 13));
         this.setResizable(false);
         jPanel1.setBounds(new Rectangle(10, 5, 915, 70));
         jPanel1.setLayout(xYLayout1);
@@ -263,11 +263,11 @@ public class ellaNexEditar extends JFrame {
         jPanel1.add(lblidPeriodo, new XYConstraints(8, 13, 80, 15));
         jPanel1.add(lblidUsuarioCreacion, new XYConstraints(183, 13, 80, 15));
         lblidPeriodo.setText("Periodo");
-        lblidPeriodo.setFont(new Font("Tahoma", 0, 13));
+        lblidPeriodo.setFont(new Font("Tahoma", Font.PLAIN, 13));
         lblidUsuarioCreacion.setText("Cuenta");
-        lblidUsuarioCreacion.setFont(new Font("Tahoma", 0, 13));
-        comboPeriodo.setFont(new Font("Tahoma", 0, 13));
-        comboPeriodo.setFont(new Font("Tahoma", 0, 13));
+        lblidUsuarioCreacion.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        comboPeriodo.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        comboPeriodo.setFont(new Font("Tahoma", Font.PLAIN, 13));
         // Period and account are display only. They come from the reconciliation being edited.
         comboPeriodo.setEnabled(false);
         idCuentaBancaria.setEnabled(false);
@@ -287,7 +287,7 @@ public class ellaNexEditar extends JFrame {
         this.getContentPane().add(jPanel1, null);
         jTable1.setModel(new DefaultTableModel());
         btnSeleccionarTodo.setBounds(new Rectangle(180, 595, 80, 65));
-        btnSeleccionarTodo.setFont(new Font("Tahoma", 0, 13));
+        btnSeleccionarTodo.setFont(new Font("Tahoma", Font.PLAIN, 13));
         btnSeleccionarTodo.setMargin(new Insets(1, 2, 1, 2));
         btnSeleccionarTodo.setIcon(seleccionar);
         btnSeleccionarTodo.setHorizontalTextPosition(0);
@@ -298,7 +298,7 @@ public class ellaNexEditar extends JFrame {
             }
         });
         jLabel1.setText("Tipo Transac.:");
-        jLabel1.setFont(new Font("Tahoma", 0, 13));
+        jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         comboFiltro.setModel(new DefaultComboBoxModel());
         comboFiltro.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -307,7 +307,7 @@ public class ellaNexEditar extends JFrame {
         });
         btnLimpiarTodos.setText("jButton1");
         btnLimpiarTodos.setBounds(new Rectangle(265, 595, 85, 65));
-        btnLimpiarTodos.setFont(new Font("Tahoma", 0, 13));
+        btnLimpiarTodos.setFont(new Font("Tahoma", Font.PLAIN, 13));
         btnLimpiarTodos.setMargin(new Insets(1, 2, 1, 2));
         btnLimpiarTodos.setIcon(deseleccionar);
         btnLimpiarTodos.setHorizontalTextPosition(0);
@@ -321,7 +321,7 @@ public class ellaNexEditar extends JFrame {
         jLabel4.setBorder(BorderFactory.createLineBorder(SystemColor.windowText,1));
         btnImprimir.setText("jButton1");
         btnImprimir.setBounds(new Rectangle(355, 595, 80, 65));
-        btnImprimir.setFont(new Font("Tahoma", 0, 13));
+        btnImprimir.setFont(new Font("Tahoma", Font.PLAIN, 13));
         btnImprimir.setIcon(imprimir);
         btnImprimir.setHorizontalTextPosition(0);
         btnImprimir.setVerticalTextPosition(3);
@@ -331,7 +331,7 @@ public class ellaNexEditar extends JFrame {
             }
         });
         btnAgregarRegistro.setBounds(new Rectangle(10, 595, 80, 65));
-        btnAgregarRegistro.setFont(new Font("Tahoma", 0, 13));
+        btnAgregarRegistro.setFont(new Font("Tahoma", Font.PLAIN, 13));
         btnAgregarRegistro.setMargin(new Insets(1, 2, 1, 2));
         btnAgregarRegistro.setIcon(add);
         btnAgregarRegistro.setHorizontalTextPosition(0);
@@ -348,10 +348,10 @@ public class ellaNexEditar extends JFrame {
             }
         });
         lblidPeriodo1.setText("No.Doc:");
-        lblidPeriodo1.setFont(new Font("Tahoma", 0, 13));
+        lblidPeriodo1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         btnBorrarRegistro.setText("jButton1");
         btnBorrarRegistro.setBounds(new Rectangle(95, 595, 80, 65));
-        btnBorrarRegistro.setFont(new Font("Tahoma", 0, 13));
+        btnBorrarRegistro.setFont(new Font("Tahoma", Font.PLAIN, 13));
         btnBorrarRegistro.setMargin(new Insets(1, 2, 1, 2));
         btnBorrarRegistro.setIcon(delete);
         btnBorrarRegistro.setHorizontalTextPosition(0);
@@ -435,7 +435,7 @@ public class ellaNexEditar extends JFrame {
         jTable1.getColumn(jTable1.getColumnName(1)).setCellRenderer(jTable1.getDefaultRenderer(String.class));
         jTable1.getColumn(jTable1.getColumnName(6)).setPreferredWidth(25);
         jTable1.setRowHeight(20);
-        jTable1.setFont(new Font("Tahoma", 0, 13));
+        jTable1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jTable1.setAutoCreateRowSorter(true);
         jTable1.clearSelection(); 
                

@@ -78,7 +78,7 @@ public class ellaNexNuevo extends JFrame {
         jPanel1.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
         jButton1.setText("Guardar");
         jButton1.setBounds(new Rectangle(10,75, 505, 70));
-        jButton1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton1.setMargin(new Insets(2,2,2,2));
         jButton1.setIcon(imprimir);
         jButton1.setVerticalTextPosition(SwingConstants.BOTTOM);
@@ -88,11 +88,11 @@ public class ellaNexNuevo extends JFrame {
         jPanel1.add(lblidPeriodo, new XYConstraints(8, 33, 80, 15));
         jPanel1.add(lblidUsuarioCreacion, new XYConstraints(8, 13, 80, 15));
         lblidPeriodo.setText("Periodo");
-        lblidPeriodo.setFont(new java.awt.Font("Tahoma", 0, 13));
+        lblidPeriodo.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         lblidUsuarioCreacion.setText("Cuenta");
-        lblidUsuarioCreacion.setFont(new java.awt.Font("Tahoma", 0, 13));
-        comboPeriodo.setFont(new java.awt.Font("Tahoma", 0, 13));
-        comboPeriodo.setFont(new java.awt.Font("Tahoma", 0, 13));
+        lblidUsuarioCreacion.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        comboPeriodo.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        comboPeriodo.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         this.getContentPane().add(jButton1, null);
         this.getContentPane().add(jPanel1, null);
         jButton1.addActionListener(new ActionListener(){

@@ -132,7 +132,7 @@ public class estadoResultadosAdministrador extends JFrame {
         jButton1.setHorizontalTextPosition(0);
         jButton1.setMargin(new Insets(2, 2, 2, 2));
         jButton1.setVerticalTextPosition(3);
-        jButton1.setFont(new Font("Tahoma", 0, 13));
+        jButton1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton1.setBounds(new Rectangle(5, 230, 70, 65));
         jButton1.addActionListener(new ActionListener() {
                     public void actionPerformed(ActionEvent e) {
@@ -144,7 +144,7 @@ public class estadoResultadosAdministrador extends JFrame {
         jButton2.setMargin(new Insets(2, 2, 2, 2));
         jButton2.setVerticalTextPosition(3);
         jButton2.setIcon(EDIT);
-        jButton2.setFont(new Font("Tahoma", 0, 13));
+        jButton2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton2.setBounds(new Rectangle(80, 230, 70, 65));
         jButton2.addActionListener(new ActionListener() {
                     public void actionPerformed(ActionEvent e) {
@@ -156,7 +156,7 @@ public class estadoResultadosAdministrador extends JFrame {
         jButton3.setMargin(new Insets(2, 2, 2, 2));
         jButton3.setVerticalTextPosition(3);
         jButton3.setIcon(ELIMINAR);
-        jButton3.setFont(new Font("Tahoma", 0, 13));
+        jButton3.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton3.setBounds(new Rectangle(155, 230, 70, 65));
         jButton3.addActionListener(new ActionListener() {
                     public void actionPerformed(ActionEvent e) {
@@ -178,7 +178,7 @@ public class estadoResultadosAdministrador extends JFrame {
         jButton4.setMargin(new Insets(2, 2, 2, 2));
         jButton4.setVerticalTextPosition(3);
         jButton4.setIcon(abrir);
-        jButton4.setFont(new Font("Tahoma", 0, 13));
+        jButton4.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton4.setBounds(new Rectangle(230, 230, 70, 65));
         jButton4.addActionListener(new ActionListener() {
                     public void actionPerformed(ActionEvent e) {
@@ -222,7 +222,7 @@ public class estadoResultadosAdministrador extends JFrame {
             // off, the blank and id columns stay mostly out of view.
             jTable1.getColumn(jTable1.getColumnName(0)).setPreferredWidth(385);
             jTable1.setRowHeight(20);
-            jTable1.setFont(new Font("Tahoma", 0, 13)); 
+            jTable1.setFont(new Font("Tahoma", Font.PLAIN, 13)); 
             DefaultTableCellRenderer renderer = new DefaultTableCellRenderer();
             // 0 is SwingConstants.CENTER, so header titles are centred.
             renderer.setHorizontalAlignment(0);

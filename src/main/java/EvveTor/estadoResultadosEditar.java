@@ -179,17 +179,17 @@ public class estadoResultadosEditar extends JFrame {
     });
     nombrePlantilla.setBounds(new Rectangle(5, 5, 765, 20));
     nombrePlantilla.setEditable(false);
-    nombrePlantilla.setFont(new java.awt.Font("Tahoma", 0, 13));
+    nombrePlantilla.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     // The bordered label starts at x=265, right after the four 60-pixel buttons placed at x=5, 70,
     // 135 and 200 (65-pixel steps).
     jLabel2.setBounds(new Rectangle(265, 320, 505, 60));
     jLabel2.setBorder(BorderFactory.createLineBorder(Color.black, 1));
     jTabbedPane1.setBounds(new Rectangle(5, 30, 480, 285));
-    jTabbedPane1.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jTabbedPane1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jScrollPane1.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
     jScrollPane1.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
     jTabbedPane2.setBounds(new Rectangle(490, 30, 280, 285));
-    jTabbedPane2.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jTabbedPane2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jScrollPane2.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
     jScrollPane2.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
     jButton3.setText(Gt.Underline("Agregar<br>Grupo",0));
@@ -197,7 +197,7 @@ public class estadoResultadosEditar extends JFrame {
     jButton3.setMargin(new Insets(2, 2, 2, 2));
     jButton3.setVerticalTextPosition(SwingConstants.BOTTOM);
     jButton3.setIcon(nuevoGrupo);
-    jButton3.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jButton3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jButton3.setBounds(new Rectangle(5, 320, 60, 60));
     jButton3.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
@@ -209,7 +209,7 @@ public class estadoResultadosEditar extends JFrame {
     jButton4.setMargin(new Insets(2, 2, 2, 2));
     jButton4.setVerticalTextPosition(SwingConstants.BOTTOM);
     jButton4.setIcon(borrarGrupo);
-    jButton4.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jButton4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jButton4.setBounds(new Rectangle(70, 320, 60, 60));
     jButton4.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
@@ -221,7 +221,7 @@ public class estadoResultadosEditar extends JFrame {
     jButton5.setMargin(new Insets(2, 2, 2, 2));
     jButton5.setVerticalTextPosition(SwingConstants.BOTTOM);
     jButton5.setIcon(nuevo);
-    jButton5.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jButton5.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jButton5.setBounds(new Rectangle(135, 320, 60, 60));
     jButton5.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
@@ -233,7 +233,7 @@ public class estadoResultadosEditar extends JFrame {
     jButton6.setMargin(new Insets(2, 2, 2, 2));
     jButton6.setVerticalTextPosition(SwingConstants.BOTTOM);
     jButton6.setIcon(borrar);
-    jButton6.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jButton6.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jButton6.setBounds(new Rectangle(200, 320, 60, 60));
     jButton6.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
@@ -319,13 +319,13 @@ public class estadoResultadosEditar extends JFrame {
       jTable1.getColumn(jTable1.getColumnName(3)).setCellEditor(new ComboBoxEditor2());
       jTable1.getColumn(jTable1.getColumnName(4)).setCellEditor(new TextFieldEditor());
       jTable1.setRowHeight(20);
-      jTable1.setFont(new java.awt.Font("Tahoma", 0, 13));
+      jTable1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 
       // One shared renderer styles every header cell of this table.
       final DefaultTableCellRenderer renderer = new DefaultTableCellRenderer();
       renderer.setHorizontalAlignment(DefaultTableCellRenderer.CENTER);
       renderer.setBackground(new Color(224, 223, 227));
-      renderer.setFont(new java.awt.Font("Verdana", 1, 10));
+      renderer.setFont(new java.awt.Font("Verdana", java.awt.Font.BOLD, 10));
       renderer.setBorder(jTable1.getBorder());
 
       final JTableHeader tj = jTable1.getTableHeader();
@@ -390,12 +390,12 @@ public class estadoResultadosEditar extends JFrame {
       jTable2.getColumn(jTable2.getColumnName(0)).setPreferredWidth(75);
       jTable2.getColumn(jTable2.getColumnName(1)).setPreferredWidth(180);
       jTable2.setRowHeight(20);
-      jTable2.setFont(new java.awt.Font("Tahoma", 0, 13));
+      jTable2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 
       final DefaultTableCellRenderer renderer = new DefaultTableCellRenderer();
       renderer.setHorizontalAlignment(DefaultTableCellRenderer.CENTER);
       renderer.setBackground(new Color(224, 223, 227));
-      renderer.setFont(new java.awt.Font("Verdana", 1, 10));
+      renderer.setFont(new java.awt.Font("Verdana", java.awt.Font.BOLD, 10));
       renderer.setBorder(jTable2.getBorder());
 
       final JTableHeader tj = jTable2.getTableHeader();

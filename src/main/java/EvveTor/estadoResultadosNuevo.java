@@ -96,16 +96,16 @@ public class estadoResultadosNuevo extends JFrame{
         getContentPane().setLayout(null);
         setSize(new Dimension(325, 126));
         setTitle("Nueva Plantilla - "+Contabilidad.FrameMain.nombreEmpresa.getText());
-        setFont(new Font("Verdana", 0, 11));
-        nombreModelo.setFont(new Font("Tahoma", 0, 13));
+        setFont(new Font("Verdana", Font.PLAIN, 11));
+        nombreModelo.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel3.setText("Nombre:");
-        jLabel3.setFont(new Font("Tahoma", 0, 13));
+        jLabel3.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jPanel1.setBounds(new Rectangle(10, 5, 295, 45));
         jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
         jPanel1.setLayout(xYLayout1);
         jButton1.setText("  Aceptar");
         jButton1.setBounds(new Rectangle(10, 55, 295, 30));
-        jButton1.setFont(new Font("Tahoma", 0, 13));
+        jButton1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton1.setIcon(Ok);
         jButton1.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {

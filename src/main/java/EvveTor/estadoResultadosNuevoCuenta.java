@@ -87,20 +87,20 @@ public class estadoResultadosNuevoCuenta extends JFrame{
         jPanel1.setBounds(new Rectangle(5, 5, 310, 85));
         jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
         jPanel1.setLayout(xYLayout1);
-        idCuenta.setFont(new Font("Tahoma", 0, 13));
+        idCuenta.setFont(new Font("Tahoma", Font.PLAIN, 13));
         idCuenta.addKeyListener(new KeyAdapter() {
                 public void keyReleased(KeyEvent e) {
                     idCuenta_keyReleased(e);
                 }
             });
-        nombreGrupo.setFont(new Font("Tahoma", 0, 13));
+        nombreGrupo.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel1.setText("Grupo:");
-        jLabel1.setFont(new Font("Tahoma", 0, 13));
+        jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel2.setText("Cuenta:");
-        jLabel2.setFont(new Font("Tahoma", 0, 13));
+        jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel3.setBounds(new Rectangle(70, 95, 245, 65));
         jLabel3.setBorder(BorderFactory.createLineBorder(Color.black, 1));
-        nombreCuenta.setFont(new Font("Tahoma", 0, 13));
+        nombreCuenta.setFont(new Font("Tahoma", Font.PLAIN, 13));
         nombreCuenta.setEditable(false);
         nombreCuenta.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
@@ -112,7 +112,7 @@ public class estadoResultadosNuevoCuenta extends JFrame{
         jButton2.setMargin(new Insets(2, 2, 2, 2));
         jButton2.setVerticalTextPosition(3);
         jButton2.setIcon(guardar);
-        jButton2.setFont(new Font("Tahoma", 0, 13));
+        jButton2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton2.setBounds(new Rectangle(5, 95, 60, 65));
         jButton2.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
@@ -120,7 +120,7 @@ public class estadoResultadosNuevoCuenta extends JFrame{
                 }
             });
         jLabel4.setText("Nombre:");
-        jLabel4.setFont(new Font("Tahoma", 0, 13));
+        jLabel4.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jPanel1.add(jLabel4, new XYConstraints(8, 58, 65, 15));
         jPanel1.add(nombreCuenta, new XYConstraints(58, 53, 240, 20));
         jPanel1.add(jLabel2, new XYConstraints(8, 33, 65, 15));

@@ -71,26 +71,26 @@ public class estadoResultadosNuevoGrupo extends JFrame {
         jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
         jPanel1.setLayout(xYLayout1);
         jLabel1.setText("Nombre del Grupo:");
-        jLabel1.setFont(new Font("Tahoma", 0, 13));
-        nombreGrupo.setFont(new Font("Tahoma", 0, 13));
-        orden.setFont(new Font("Tahoma", 0, 13));
-        nombreSumatoria.setFont(new Font("Tahoma", 0, 13));
-        sumaResta.setFont(new Font("Tahoma", 0, 13));
-        mostrarSumatoria.setFont(new Font("Tahoma", 0, 13));
+        jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        nombreGrupo.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        orden.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        nombreSumatoria.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        sumaResta.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        mostrarSumatoria.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel2.setText("Orden:");
-        jLabel2.setFont(new Font("Tahoma", 0, 13));
+        jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel3.setText("Suma:");
-        jLabel3.setFont(new Font("Tahoma", 0, 13));
+        jLabel3.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel4.setText("Mostrar Sumatoria:");
-        jLabel4.setFont(new Font("Tahoma", 0, 13));
+        jLabel4.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel5.setText("Nombre Sumatoria:");
-        jLabel5.setFont(new Font("Tahoma", 0, 13));
+        jLabel5.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton2.setText(Gt.Underline("Guardar<br>Grupo",0));
         jButton2.setHorizontalTextPosition(0);
         jButton2.setMargin(new Insets(2, 2, 2, 2));
         jButton2.setVerticalTextPosition(3);
         jButton2.setIcon(guardar);
-        jButton2.setFont(new Font("Tahoma", 0, 13));
+        jButton2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton2.setBounds(new Rectangle(5, 150, 60, 60));
         jButton2.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {

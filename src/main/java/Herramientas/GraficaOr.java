@@ -97,9 +97,9 @@ public class GraficaOr extends JFrame
         Icon splashIcon = new ImageIcon(this.getClass().getResource(
                 "Imagenes/Reporte.jpg"));
         jLabel2.setText("Fecha:");
-        jLabel2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton1.setText("Generar");
-        jButton1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton1.addActionListener(new java.awt.event.ActionListener()
         {
             public void actionPerformed(ActionEvent e)
@@ -108,12 +108,12 @@ public class GraficaOr extends JFrame
             }
         });
         jLabel3.setText("GraficaOr");
-        jLabel3.setFont(new java.awt.Font("Verdana", 1, 10));
+        jLabel3.setFont(new java.awt.Font("Verdana", java.awt.Font.BOLD, 10));
         jLabel3.setBackground(Color.blue);
 
         jLabel4.setText("Formato:");
-        jLabel4.setFont(new java.awt.Font("Tahoma", 0, 13));
-        jComboBox1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        jComboBox1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jPanel3.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
         jPanel3.setBackground(Color.white);
         jPanel4.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
@@ -122,9 +122,9 @@ public class GraficaOr extends JFrame
         jPanel5.setBackground(Color.white);
         jLabel5.setIcon(splashIcon);
         calendarPanel2.setTextFieldEnabled(false);
-        calendarPanel2.setTextFont(new java.awt.Font("Tahoma", 0, 13));
+        calendarPanel2.setTextFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         calendarPanel2.setLabelPreferedSize(new Dimension(0, 0));
-        calendarPanel2.setFont(new java.awt.Font("Arial", 0, 11));
+        calendarPanel2.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 11));
         jPanel5.add(jLabel5, null);
         jPanel1.add(jLabel2, new XYConstraints(10, 10, 120, 15));
         jPanel1.add(calendarPanel2, new XYConstraints(105, 5, 110, 20));

@@ -100,14 +100,14 @@ public class IndicesGestion extends JFrame {
     xYLayout1.setWidth(463);
     xYLayout1.setHeight(363);
     jLabel2.setText("Fecha:");
-    jLabel2.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jLabel4.setText("Formato:");
-    jLabel4.setFont(new java.awt.Font("Tahoma", 0, 13));
-    jComboBox1.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+    jComboBox1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jPanel4.setBorder(BorderFactory.createEtchedBorder(1));
     jPanel4.setLayout(xYLayout3);
     jButton2.setText("Generar");
-    jButton2.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jButton2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jButton2.addActionListener(new java.awt.event.ActionListener() {
       public void actionPerformed(ActionEvent e) {
         jButton2_actionPerformed(e);
@@ -117,13 +117,13 @@ public class IndicesGestion extends JFrame {
     jPanel5.setBackground(Color.white);
     jLabel5.setIcon(GeneralTools.imagenReportes);
     mostrarGraficas.setText("Mostrar graficas comparativas");
-    mostrarGraficas.setFont(new java.awt.Font("Tahoma", 0, 13));
+    mostrarGraficas.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     // Ticked by default, so the comparison charts are included unless the user clears it.
     mostrarGraficas.setSelected(true);
     mostrarGraficas.setActionCommand("Mostrar graficas comparativas");
-    calendarPanel2.setTextFont(new java.awt.Font("Tahoma", 0, 13));
+    calendarPanel2.setTextFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     calendarPanel2.setLabelPreferedSize(new java.awt.Dimension(0, 0));
-    calendarPanel2.setFont(new java.awt.Font("Arial", 0, 11));
+    calendarPanel2.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 11));
     calendarPanel2.setTextFieldEditable(false);
     jPanel5.add(jLabel5, null);
     jPanel1.add(mostrarGraficas, new XYConstraints(103, 63, 220, 15));

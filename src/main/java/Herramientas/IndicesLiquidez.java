@@ -95,14 +95,14 @@ public class IndicesLiquidez extends JFrame {
     xYLayout1.setWidth(463);
     xYLayout1.setHeight(363);
     jLabel2.setText("Fecha:");
-    jLabel2.setFont(new Font("Tahoma", 0, 13));
+    jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jLabel4.setText("Formato:");
-    jLabel4.setFont(new Font("Tahoma", 0, 13));
-    jComboBox1.setFont(new Font("Tahoma", 0, 13));
+    jLabel4.setFont(new Font("Tahoma", Font.PLAIN, 13));
+    jComboBox1.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jPanel4.setBorder(BorderFactory.createEtchedBorder(1));
     jPanel4.setLayout(xYLayout3);
     jButton2.setText("Generar");
-    jButton2.setFont(new Font("Tahoma", 0, 13));
+    jButton2.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jButton2.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
         jButton2_actionPerformed(e);
@@ -112,7 +112,7 @@ public class IndicesLiquidez extends JFrame {
     jPanel5.setBackground(Color.white);
     jLabel5.setIcon(GeneralTools.imagenReportes);
     mostrarGraficas.setText("Mostrar graficas comparativas");
-    mostrarGraficas.setFont(new Font("Tahoma", 0, 13));
+    mostrarGraficas.setFont(new Font("Tahoma", Font.PLAIN, 13));
     mostrarGraficas.setSelected(true);
     mostrarGraficas.setActionCommand("Mostrar graficas comparativas");
     calendarPanel2.setTextFont(new Font("Tahoma", Font.PLAIN, 13));

@@ -96,8 +96,8 @@ public class IndicesRentabilidad extends JFrame {
         jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 13));
              
         jLabel4.setText("Formato:");
-        jLabel4.setFont(new java.awt.Font("Tahoma", 0, 13));
-        jComboBox1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        jComboBox1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jPanel4.setBorder(BorderFactory.createEtchedBorder(1));
         jPanel4.setLayout(xYLayout3);
         jButton2.setText("Generar");
@@ -111,13 +111,13 @@ public class IndicesRentabilidad extends JFrame {
         jPanel5.setBackground(Color.white);
         jLabel5.setIcon(GeneralTools.imagenReportes);
         mostrarGraficas.setText("Mostrar graficas comparativas");
-        mostrarGraficas.setFont(new java.awt.Font("Tahoma", 0, 13));
+        mostrarGraficas.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         mostrarGraficas.setSelected(true);
         mostrarGraficas.setActionCommand("Mostrar graficas comparativas");
                                 
-        calendarPanel2.setTextFont(new java.awt.Font("Tahoma", 0, 13));        
+        calendarPanel2.setTextFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));        
         calendarPanel2.setLabelPreferedSize(new Dimension(0,0));
-        calendarPanel2.setFont(new Font("Arial",0,11));
+        calendarPanel2.setFont(new Font("Arial",Font.PLAIN,11));
         // The date field cannot be typed into, so its text only comes from the picker or stays
         // empty; the Generate action checks for the empty case.
         calendarPanel2.setTextFieldEditable(false); 

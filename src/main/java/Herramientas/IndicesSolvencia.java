@@ -81,14 +81,14 @@ public class IndicesSolvencia extends JFrame{
         xYLayout1.setWidth(463);
         xYLayout1.setHeight(363);
         jLabel2.setText("Fecha:");
-        jLabel2.setFont(new Font("Tahoma", 0, 13));
+        jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel4.setText("Formato:");
-        jLabel4.setFont(new Font("Tahoma", 0, 13));
-        jComboBox1.setFont(new Font("Tahoma", 0, 13));
+        jLabel4.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        jComboBox1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jPanel4.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
         jPanel4.setLayout(xYLayout3);
         jButton2.setText("Generar");
-        jButton2.setFont(new Font("Tahoma", 0, 13));
+        jButton2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton2.addActionListener(new java.awt.event.ActionListener() {
                     public void actionPerformed(ActionEvent e) {
                         jButton2_actionPerformed(e);
@@ -98,13 +98,13 @@ public class IndicesSolvencia extends JFrame{
         jPanel5.setBackground(Color.white);
         jLabel5.setIcon(Tools.GeneralTools.imagenReportes);
         mostrarGraficas.setText("Mostrar graficas comparativas");
-        mostrarGraficas.setFont(new Font("Tahoma", 0, 13));
+        mostrarGraficas.setFont(new Font("Tahoma", Font.PLAIN, 13));
         mostrarGraficas.setSelected(true);
         mostrarGraficas.setActionCommand("Mostrar graficas comparativas");
-        calendarPanel2.setTextFont(new java.awt.Font("Tahoma", 0, 13));
+        calendarPanel2.setTextFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         // A zero size hides the date picker's own label, since jLabel2 already shows "Fecha:".
         calendarPanel2.setLabelPreferedSize(new Dimension(0,0));
-        calendarPanel2.setFont(new Font("Arial", 0, 11));
+        calendarPanel2.setFont(new Font("Arial", Font.PLAIN, 11));
         calendarPanel2.setTextFieldEditable(false);
         jPanel5.add(jLabel5, null);
         jPanel1.add(mostrarGraficas,  new XYConstraints(103, 63, 220, 15));

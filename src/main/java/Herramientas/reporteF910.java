@@ -95,9 +95,9 @@ public class reporteF910 extends JFrame {
         xYLayout1.setWidth(350);
         xYLayout1.setHeight(188);
         jLabel2.setText("Periodo:");
-        jLabel2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton1.setText("Archivo");
-        jButton1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton1.setHorizontalTextPosition(0);
         jButton1.setMargin(new Insets(1, 2, 1, 2));
         jButton1.setVerticalTextPosition(3);
@@ -109,11 +109,11 @@ public class reporteF910 extends JFrame {
             });
         jPanel4.setBorder(BorderFactory.createEtchedBorder(1));
         jPanel4.setLayout(xYLayout3);
-        direccion.setFont(new java.awt.Font("Tahoma", 0, 13));
+        direccion.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel5.setText("Guardar en:");
-        jLabel5.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel5.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton2.setText("Reporte");
-        jButton2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton2.setHorizontalTextPosition(0);
         jButton2.setMargin(new Insets(1, 2, 1, 2));
         jButton2.setVerticalTextPosition(3);
@@ -123,9 +123,9 @@ public class reporteF910 extends JFrame {
                     jButton2_actionPerformed(e);
                 }
             });
-        ano.setFont(new java.awt.Font("Tahoma", 0, 13));
+        ano.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton3.setText("Excel");
-        jButton3.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton3.setHorizontalTextPosition(0);
         jButton3.setMargin(new Insets(1, 2, 1, 2));
         jButton3.setVerticalTextPosition(3);

@@ -114,9 +114,9 @@ public class reporteF987 extends JFrame {
         xYLayout1.setWidth(419);
         xYLayout1.setHeight(266);
         jLabel2.setText("Fecha Inicio:");
-        jLabel2.setFont(new Font("Tahoma", 0, 13));
+        jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton1.setText("Archivo");
-        jButton1.setFont(new Font("Tahoma", 0, 13));
+        jButton1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton1.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton1.setMargin(new Insets(1, 2, 1, 2));
         jButton1.setVerticalTextPosition(SwingConstants.BOTTOM);
@@ -130,15 +130,15 @@ public class reporteF987 extends JFrame {
         jPanel4.setLayout(xYLayout3);
              
         jLabel3.setText("Fecha Fin:");
-        jLabel3.setFont(new Font("Tahoma", 0, 13));
-        direccion.setFont(new Font("Tahoma", 0, 13));
+        jLabel3.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        direccion.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel5.setText("Guardar en:");
-        jLabel5.setFont(new Font("Tahoma", 0, 13));
-        nombreSucursal.setFont(new Font("Tahoma", 0, 13));
+        jLabel5.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        nombreSucursal.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel4.setText("Sucursal:");
-        jLabel4.setFont(new Font("Tahoma", 0, 13));
+        jLabel4.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton3.setText("Reporte");
-        jButton3.setFont(new Font("Tahoma", 0, 13));
+        jButton3.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton3.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton3.setMargin(new Insets(1, 2, 1, 2));
         jButton3.setVerticalTextPosition(SwingConstants.BOTTOM);
@@ -157,15 +157,15 @@ public class reporteF987 extends JFrame {
                 jButton3_actionPerformed(e);
             }
         });
-        fechaFin.setTextFont(new Font("Tahoma", 0, 13));
+        fechaFin.setTextFont(new Font("Tahoma", Font.PLAIN, 13));
         fechaFin.setLabelPreferedSize(new Dimension(0, 0));
-        fechaFin.setFont(new Font("Arial", 0, 11));
+        fechaFin.setFont(new Font("Arial", Font.PLAIN, 11));
         // The dates can only be set through the picker, which keeps the yyyy/MM/dd shape that the
         // file names rely on.
         fechaFin.setTextFieldEditable(false);
-        fechaInicio.setTextFont(new Font("Tahoma", 0, 13));
+        fechaInicio.setTextFont(new Font("Tahoma", Font.PLAIN, 13));
         fechaInicio.setLabelPreferedSize(new Dimension(0, 0));
-        fechaInicio.setFont(new Font("Arial", 0, 11));
+        fechaInicio.setFont(new Font("Arial", Font.PLAIN, 11));
         fechaInicio.setTextFieldEditable(false);
         jPanel1.add(jLabel7, new XYConstraints(8, 133, 120, 15));
         jPanel1.add(filtroDui, new XYConstraints(108, 128, 275, 20));
@@ -190,7 +190,7 @@ public class reporteF987 extends JFrame {
             }
         };
         menuReportesVentasMayores.addActionListener(actionV1);
-        menuReportesVentasMayores.setFont(new Font("Tahoma", 0, 13));
+        menuReportesVentasMayores.setFont(new Font("Tahoma", Font.PLAIN, 13));
         menuReportesF987.add(menuReportesVentasMayores);
         
         ActionListener actionV2 = new ActionListener() {
@@ -200,7 +200,7 @@ public class reporteF987 extends JFrame {
             }
         };
         menuReportesVentasMenores.addActionListener(actionV2);
-        menuReportesVentasMenores.setFont(new Font("Tahoma", 0, 13));
+        menuReportesVentasMenores.setFont(new Font("Tahoma", Font.PLAIN, 13));
         menuReportesF987.add(menuReportesVentasMenores);
         
         ActionListener actionCompras = new ActionListener() {
@@ -210,13 +210,13 @@ public class reporteF987 extends JFrame {
             }
         };
         menuReportesCompras.addActionListener(actionCompras);
-        menuReportesCompras.setFont(new Font("Tahoma", 0, 13));
-        filtroNit.setFont(new Font("Tahoma", 0, 13));
+        menuReportesCompras.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        filtroNit.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel6.setText("N.I.T..:");
-        jLabel6.setFont(new Font("Tahoma", 0, 13));
-        filtroDui.setFont(new Font("Tahoma", 0, 13));
+        jLabel6.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        filtroDui.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel7.setText("Dui:");
-        jLabel7.setFont(new Font("Tahoma", 0, 13));
+        jLabel7.setFont(new Font("Tahoma", Font.PLAIN, 13));
         // This item is added last so the menu order matches imprimir options 1, 2 and 3.
         menuReportesF987.add(menuReportesCompras);
         filtroNit.addItem("-- Todos --");

@@ -193,7 +193,7 @@ public class reporteF987Acodes extends JFrame {
 			}
 		};
 		menuReportesVentasMayores.addActionListener(actionV1);
-		menuReportesVentasMayores.setFont(new java.awt.Font("Tahoma", 0, 13));
+		menuReportesVentasMayores.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		menuReportesF987.add(menuReportesVentasMayores);
 		ActionListener actionV2 = new ActionListener() {
 			public void actionPerformed(ActionEvent actionEvent) {
@@ -201,7 +201,7 @@ public class reporteF987Acodes extends JFrame {
 			}
 		};
 		menuReportesVentasMenores.addActionListener(actionV2);
-		menuReportesVentasMenores.setFont(new java.awt.Font("Tahoma", 0, 13));
+		menuReportesVentasMenores.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		menuReportesF987.add(menuReportesVentasMenores);
 		ActionListener actionCompras = new ActionListener() {
 			public void actionPerformed(ActionEvent actionEvent) {
@@ -209,14 +209,14 @@ public class reporteF987Acodes extends JFrame {
 			}
 		};
 		menuReportesCompras.addActionListener(actionCompras);
-		menuReportesCompras.setFont(new java.awt.Font("Tahoma", 0, 13));
+		menuReportesCompras.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		ActionListener actionComprasSujetosExcluidos = new ActionListener() {
 			public void actionPerformed(ActionEvent actionEvent) {
 				imprimir(4);
 			}
 		};
 		menuReportesComprasSujetosExcluidos.addActionListener(actionComprasSujetosExcluidos);
-		menuReportesComprasSujetosExcluidos.setFont(new java.awt.Font("Tahoma", 0, 13));
+		menuReportesComprasSujetosExcluidos.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		filtroNit.setFont(new Font("Tahoma", Font.PLAIN, 13));
 		jLabel6.setText("N.I.T.:");
 		jLabel6.setFont(new Font("Tahoma", Font.PLAIN, 13));

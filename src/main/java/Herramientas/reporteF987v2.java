@@ -120,9 +120,9 @@ public class reporteF987v2 extends JFrame {
         xYLayout1.setWidth(419);
         xYLayout1.setHeight(266);
         jLabel2.setText("Fecha Inicio:");
-        jLabel2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton1.setText("Archivo");
-        jButton1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton1.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton1.setMargin(new Insets(1, 2, 1, 2));
         jButton1.setVerticalTextPosition(SwingConstants.BOTTOM);
@@ -135,19 +135,19 @@ public class reporteF987v2 extends JFrame {
         jPanel4.setBorder(BorderFactory.createEtchedBorder(1));
         jPanel4.setLayout(xYLayout3);
         jLabel3.setText("Fecha Fin:");
-        jLabel3.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         // The default folder keeps only ASCII letters of the company name. For "Mi Empresa 2" it
         // becomes "C:/F987/MiEmpresa/". Accented letters, digits, spaces and punctuation are all
         // dropped. The trailing "/" is needed by construirArchivo.
         direccion.setText("C:/F987/" + FrameMain.nombreEmpresa.getText().replaceAll("[^A-Za-z]+", "") + "/");
-        direccion.setFont(new java.awt.Font("Tahoma", 0, 13));
+        direccion.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel5.setText("Guardar en:");
-        jLabel5.setFont(new java.awt.Font("Tahoma", 0, 13));
-        nombreSucursal.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel5.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        nombreSucursal.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel4.setText("Sucursal:");
-        jLabel4.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton3.setText("Reporte");
-        jButton3.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton3.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton3.setMargin(new Insets(1, 2, 1, 2));
         jButton3.setVerticalTextPosition(SwingConstants.BOTTOM);
@@ -168,15 +168,15 @@ public class reporteF987v2 extends JFrame {
                         jButton3_actionPerformed(e);
                     }
                 });
-        fechaFin.setTextFont(new java.awt.Font("Tahoma", 0, 13));
+        fechaFin.setTextFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         fechaFin.setLabelPreferedSize(new Dimension(0, 0));
-        fechaFin.setFont(new java.awt.Font("Arial", 0, 11));
+        fechaFin.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 11));
         // Typing is disabled, so the text can only come from the picker in "yyyy/MM/dd" form. The
         // substring(0, 7) used in the file names relies on that.
         fechaFin.setTextFieldEditable(false);
-        fechaInicio.setTextFont(new java.awt.Font("Tahoma", 0, 13));
+        fechaInicio.setTextFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         fechaInicio.setLabelPreferedSize(new Dimension(0, 0));
-        fechaInicio.setFont(new java.awt.Font("Arial", 0, 11));
+        fechaInicio.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 11));
         fechaInicio.setTextFieldEditable(false);
         jPanel1.add(jLabel7, new XYConstraints(8, 133, 120, 15));
         jPanel1.add(filtroDui, new XYConstraints(108, 128, 275, 20));
@@ -202,7 +202,7 @@ public class reporteF987v2 extends JFrame {
             }
         };
         menuReportesVentasMayores.addActionListener(actionV1);
-        menuReportesVentasMayores.setFont(new java.awt.Font("Tahoma",0, 13));
+        menuReportesVentasMayores.setFont(new java.awt.Font("Tahoma",java.awt.Font.PLAIN, 13));
         menuReportesF987.add(menuReportesVentasMayores);
 
         ActionListener actionV2 = new ActionListener() {
@@ -212,7 +212,7 @@ public class reporteF987v2 extends JFrame {
             }
         };
         menuReportesVentasMenores.addActionListener(actionV2);
-        menuReportesVentasMenores.setFont(new java.awt.Font("Tahoma", 0, 13));
+        menuReportesVentasMenores.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         menuReportesF987.add(menuReportesVentasMenores);
 
         ActionListener actionCompras = new ActionListener() {
@@ -221,13 +221,13 @@ public class reporteF987v2 extends JFrame {
             }
         };
         menuReportesCompras.addActionListener(actionCompras);
-        menuReportesCompras.setFont(new java.awt.Font("Tahoma", 0, 13));
-        filtroNit.setFont(new java.awt.Font("Tahoma", 0, 13));
+        menuReportesCompras.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        filtroNit.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel6.setText("N.I.T..:");
-        jLabel6.setFont(new java.awt.Font("Tahoma", 0, 13));
-        filtroDui.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel6.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        filtroDui.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel7.setText("Dui:");
-        jLabel7.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel7.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         menuReportesF987.add(menuReportesCompras);
         // Item order matters: index 1 is "complete" and index 2 is "incomplete" in setParameters
         // and imprimir. Index 0 adds no filter.

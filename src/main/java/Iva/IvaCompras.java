@@ -250,13 +250,13 @@ public class IvaCompras extends JFrame {
         jPanel1.setLayout(xYLayout1);
         this.setSize(new Dimension(1397, 625));
         jLabel1.setText("Fecha Inicio:");
-        jLabel1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel2.setText("Fecha Fin:");
-        jLabel2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel3.setText("No. Doc.:");
-        jLabel3.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton2.setText("Buscar");
-        jButton2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jScrollPane1.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
         jTable1.addMouseListener(new java.awt.event.MouseAdapter() {
                     public void mouseClicked(MouseEvent e) {
@@ -264,15 +264,15 @@ public class IvaCompras extends JFrame {
                     }
                 });
         calendarPanel.setTextFieldEditable(false);
-        calendarPanel.setTextFont(new java.awt.Font("Tahoma", 0, 13));
+        calendarPanel.setTextFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         calendarPanel.setLabelPreferedSize(new java.awt.Dimension(0, 0));
         calendarPanel.setToolTipText("Formato (yyyy/mm/dd)");
-        calendarPanel.setFont(new java.awt.Font("Tahoma", 0, 13));
+        calendarPanel.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         calendarPanel2.setTextFieldEditable(false);
-        calendarPanel2.setTextFont(new java.awt.Font("Tahoma", 0, 13));
+        calendarPanel2.setTextFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         calendarPanel2.setLabelPreferedSize(new java.awt.Dimension(0, 0));
         calendarPanel2.setToolTipText("Formato (yyyy/mm/dd)");
-        calendarPanel2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        calendarPanel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jPanel1.add(idTipoDocumento, new XYConstraints(693, 8, 230, 20));
         jPanel1.add(jLabel9, new XYConstraints(633, 13, 60, 15));
         jPanel1.add(idSucursal, new XYConstraints(78, 33, 290, 20));
@@ -326,14 +326,14 @@ public class IvaCompras extends JFrame {
         jButton7.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton7.setMargin(new Insets(2, 2, 2, 2));
         jButton7.setVerticalTextPosition(SwingConstants.BOTTOM);
-        jButton7.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton7.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton6.setText(Gt.Underline("Editar<br>Iva",1));
         jButton6.setIcon(editar);
         jButton6.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton6.setMargin(new Insets(2, 2, 2, 2));
         jButton6.setVerticalTextPosition(SwingConstants.BOTTOM);
-        jButton6.setFont(new java.awt.Font("Tahoma", 0, 13));
-        jButton5.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton6.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        jButton5.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton5.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButton5.setMargin(new Insets(2, 2, 2, 2));
         jButton5.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -349,15 +349,15 @@ public class IvaCompras extends JFrame {
                         jScrollPane1_mouseClicked(e);
                     }
                 });
-        Nombre.setFont(new java.awt.Font("Tahoma", 0, 13));
+        Nombre.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel5.setText("Nombre:");
-        jLabel5.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel5.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         xYLayout1.setHeight(625);
         xYLayout1.setWidth(1397);
         // With no horizontal scroll bar, the 11 columns must fit the viewport width; the preferred
         // widths in LoadTable depend on that.
         jScrollPane1.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
-        Codigo.setFont(new java.awt.Font("Tahoma", 0, 13));
+        Codigo.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         rowSM.addListSelectionListener(new ListSelectionListener() {
                     public void valueChanged(ListSelectionEvent e) {
                         //Ignore extra messages.
@@ -378,7 +378,7 @@ public class IvaCompras extends JFrame {
                     }
                 });
         btnCargaCsv.setText("<html><center><font><u>C</u>arga<br>CSV</font></center></html>");
-        btnCargaCsv.setFont(new java.awt.Font("Tahoma", 0, 13));
+        btnCargaCsv.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         btnCargaCsv.setHorizontalTextPosition(SwingConstants.CENTER);
         btnCargaCsv.setIcon(importar);
         btnCargaCsv.setVerticalTextPosition(SwingConstants.BOTTOM);
@@ -392,29 +392,29 @@ public class IvaCompras extends JFrame {
         jButton1.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton1.setMargin(new Insets(2, 2, 2, 2));
         jButton1.setVerticalTextPosition(SwingConstants.BOTTOM);
-        jButton1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton1.addActionListener(new java.awt.event.ActionListener() {
                     public void actionPerformed(ActionEvent e) {
                         jButton1_actionPerformed(e);
                     }
                 });
         jLabel9.setText("Tipo Doc.:");
-        jLabel9.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel9.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         idTipoDocumento.addActionListener(new java.awt.event.ActionListener() {
                     public void actionPerformed(ActionEvent e) {
                         idTipoDocumento_actionPerformed(e);
                     }
                 });
         jLabel8.setText("Sucursal:");
-        jLabel8.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel8.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         idSucursal.addActionListener(new java.awt.event.ActionListener() {
                     public void actionPerformed(ActionEvent e) {
                         idSucursal_actionPerformed(e);
                     }
                 });
         jLabel7.setText("Filtrar Por:");
-        jLabel7.setFont(new java.awt.Font("Tahoma", 0, 13));
-        jButton9.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel7.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        jButton9.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton9.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButton9.setMargin(new Insets(2, 2, 2, 2));
         jButton9.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -431,7 +431,7 @@ public class IvaCompras extends JFrame {
         jButton10.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton10.setMargin(new Insets(2, 2, 2, 2));
         jButton10.setVerticalTextPosition(SwingConstants.BOTTOM);
-        jButton10.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton10.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton10.addActionListener(new java.awt.event.ActionListener() {
                     public void actionPerformed(ActionEvent e) {
                         jButton10_actionPerformed(e);
@@ -442,7 +442,7 @@ public class IvaCompras extends JFrame {
         jButton8.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton8.setMargin(new Insets(2, 2, 2, 2));
         jButton8.setVerticalTextPosition(SwingConstants.BOTTOM);
-        jButton8.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton8.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton8.addActionListener(new ActionListener(){
                     public void actionPerformed(ActionEvent e) {
                         jButton8_actionPerformed(e);
@@ -555,7 +555,7 @@ public class IvaCompras extends JFrame {
             jTable1.getColumn(jTable1.getColumnName(8)).setPreferredWidth(50);
             jTable1.getColumn(jTable1.getColumnName(10)).setPreferredWidth(100);
             jTable1.setRowHeight(20);
-            jTable1.setFont(new java.awt.Font("Tahoma", 0, 13));
+            jTable1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
             // Clears the selection so a previous row index does not point into the new rows.
             jTable1.clearSelection();
         } catch (SQLException e) {

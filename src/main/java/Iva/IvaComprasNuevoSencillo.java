@@ -110,11 +110,11 @@ public class IvaComprasNuevoSencillo extends JFrame
         getContentPane().setLayout(null);
         setSize(new Dimension(593, 586));
         setTitle("Documento de Compra - " + FrameMain.nombreEmpresa.getText());
-        setFont(new java.awt.Font("Tahoma", 0, 13));
+        setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jPanel1.setBounds(new Rectangle(5, 5, 575, 465));
         jPanel1.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
-        jPanel1.setFont(new java.awt.Font("Arial", 0, 11));
+        jPanel1.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 11));
         jPanel2.setBounds(new Rectangle(135, 475, 445, 70));
         jPanel2.setBorder(BorderFactory.createLineBorder(Color.black, 1));
         jPanel2.setLayout(xYLayout2);
@@ -174,8 +174,8 @@ public class IvaComprasNuevoSencillo extends JFrame
         jPanel1.add(montoDocumento, new XYConstraints(113, 353, 100, 20));
         jPanel1.add(jLabel5, new XYConstraints(3, 358, 85, 15));
         jLabel13.setText("Exento:");
-        jLabel13.setFont(new java.awt.Font("Tahoma", 0, 13));
-        montoExento.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel13.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        montoExento.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         montoExento.setText("0.00");
         montoExento.setHorizontalAlignment(SwingConstants.RIGHT);
         montoExento.addKeyListener(new java.awt.event.KeyAdapter()
@@ -186,7 +186,7 @@ public class IvaComprasNuevoSencillo extends JFrame
                 montoExento_keyReleased(e);
             }
         });
-        fechaDocumento.setFont(new java.awt.Font("Tahoma", 0, 13));
+        fechaDocumento.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         fechaDocumento.addKeyListener(new java.awt.event.KeyAdapter()
         {
 
@@ -204,7 +204,7 @@ public class IvaComprasNuevoSencillo extends JFrame
                 porcentajeRetencion_focusLost(e);
             }
         });
-        columnaIva.setFont(new java.awt.Font("Tahoma", 0, 13));
+        columnaIva.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         columnaIva.addKeyListener(new java.awt.event.KeyAdapter()
         {
 
@@ -229,10 +229,10 @@ public class IvaComprasNuevoSencillo extends JFrame
                 jButton1_actionPerformed(e);
             }
         });
-        jLabel12.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel12.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel12.setText("No.Decl.Aduan.:");
         noDeclaracionAduanera.setFont(new java.awt.Font("Tahoma",
-                                                        0,
+                                                        java.awt.Font.PLAIN,
                                                         13));
         noDeclaracionAduanera.addKeyListener(new java.awt.event.KeyAdapter()
         {
@@ -251,9 +251,9 @@ public class IvaComprasNuevoSencillo extends JFrame
         montoRetencion.setText("0.00");
         montoIva.setText("0.00");
         montoDocumento.setText("0.00");
-        jLabel10.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel10.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel10.setText("Ret.:");
-        montoRetencion.setFont(new java.awt.Font("Tahoma", 0, 13));
+        montoRetencion.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         montoRetencion.addKeyListener(new java.awt.event.KeyAdapter()
         {
 
@@ -263,13 +263,13 @@ public class IvaComprasNuevoSencillo extends JFrame
             }
         });
         jLabel9.setText("Iva:");
-        jLabel9.setFont(new java.awt.Font("Tahoma", 0, 13));
-        montoIva.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel9.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        montoIva.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         montoIva.setEditable(false);
-        jLabel8.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel8.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel8.setText("No.Com.Ret.:");
         noComprobante.setFont(new java.awt.Font("Tahoma",
-                                                 0,
+                                                 java.awt.Font.PLAIN,
                                                  13));
         noComprobante.addKeyListener(new java.awt.event.KeyAdapter()
         {
@@ -281,11 +281,11 @@ public class IvaComprasNuevoSencillo extends JFrame
         });
         jButton1.setText("jButton1");
         jLabel7.setFont(new java.awt.Font("Tahoma",
-                                                   0,
+                                                   java.awt.Font.PLAIN,
                                                    13));
         jLabel7.setText("Retencion(%):");
         porcentajeRetencion.setFont(new java.awt.Font("Tahoma",
-                                                        0,
+                                                        java.awt.Font.PLAIN,
                                                         13));
         porcentajeRetencion.setHorizontalAlignment(SwingConstants.RIGHT);
         porcentajeRetencion.addKeyListener(new java.awt.event.KeyAdapter()
@@ -296,12 +296,12 @@ public class IvaComprasNuevoSencillo extends JFrame
                 porcentajeRetencion_keyReleased(e);
             }
         });
-        jLabel24.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel24.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel24.setText("Columna de Iva:");
         montoDocumento.setEditable(false);
-        jLabel5.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel5.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel5.setText("Sub Total:");
-        montoDocumento.setFont(new java.awt.Font("Tahoma", 0, 13));
+        montoDocumento.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         // Editar stays disabled until a save succeeds.
         jButton7.setEnabled(false);
         jButton7.addActionListener(new java.awt.event.ActionListener()
@@ -313,20 +313,20 @@ public class IvaComprasNuevoSencillo extends JFrame
             }
         });
         jButton7.setText("Editar");
-        jButton7.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton7.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton7.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton7.setIcon(editar);
         jButton7.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButton7.setMargin(new Insets(2, 2, 2, 2));
         jButton7.setBounds(new Rectangle(70, 475, 60, 70));
-        jLabel1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel1.setText("Proveedor:");
-        nombreProveedor.setFont(new java.awt.Font("Tahoma", 0, 13));
-        jLabel2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        nombreProveedor.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel2.setText("Fecha Documento:");
         jLabel4.setText("No.Documento:");
-        jLabel4.setFont(new java.awt.Font("Tahoma", 0, 13));
-        noDocumento.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        noDocumento.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         noDocumento.addKeyListener(new java.awt.event.KeyAdapter()
         {
 
@@ -347,11 +347,11 @@ public class IvaComprasNuevoSencillo extends JFrame
         jButton4.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButton4.setIcon(guardar);
         jButton4.setHorizontalTextPosition(SwingConstants.CENTER);
-        jButton4.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton4.setText("Guardar");
-        jLabel26.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel26.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel26.setText("Documento:");
-        idTipoDocumento.setFont(new java.awt.Font("Tahoma", 0, 13));
+        idTipoDocumento.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         idTipoDocumento.addKeyListener(new java.awt.event.KeyAdapter()
         {
 
@@ -371,7 +371,7 @@ public class IvaComprasNuevoSencillo extends JFrame
         montoGravado.setHorizontalAlignment(SwingConstants.RIGHT);
         montoGravado.setText("0.00");
         montoGravado.setFont(new java.awt.Font("Tahoma",
-                                                          0,
+                                                          java.awt.Font.PLAIN,
                                                           13));
         montoGravado.addKeyListener(new java.awt.event.KeyAdapter()
         {
@@ -382,8 +382,8 @@ public class IvaComprasNuevoSencillo extends JFrame
             }
         });
         jLabel11.setText("Gravado:");
-        jLabel11.setFont(new java.awt.Font("Tahoma", 0, 13));
-        noRegistro.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel11.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        noRegistro.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         noRegistro.addKeyListener(new java.awt.event.KeyAdapter()
         {
 
@@ -392,7 +392,7 @@ public class IvaComprasNuevoSencillo extends JFrame
                 noRegistro_keyReleased(e);
             }
         });
-        nombreSucursal.setFont(new java.awt.Font("Tahoma", 0, 13));
+        nombreSucursal.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         nombreSucursal.addKeyListener(new java.awt.event.KeyAdapter()
         {
 
@@ -401,17 +401,17 @@ public class IvaComprasNuevoSencillo extends JFrame
                 nombreSucursal_keyReleased(e);
             }
         });
-        jLabel3.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel3.setText("Nombre Sucursal:");
         montoAPagar.setHorizontalAlignment(SwingConstants.RIGHT);
         montoAPagar.setText("0.00");
         montoAPagar.setEditable(false);
-        montoAPagar.setFont(new java.awt.Font("Tahoma", 0, 13));
-        jLabel14.setFont(new java.awt.Font("Tahoma", 0, 13));
+        montoAPagar.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        jLabel14.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel14.setText("Total a Pagar:");
-        jLabel6.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel6.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel6.setText("Fecha Contable:");
-        fechaContable.setFont(new java.awt.Font("Tahoma", 0, 13));
+        fechaContable.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         fechaContable.addKeyListener(new java.awt.event.KeyAdapter()
         {
 
@@ -423,7 +423,7 @@ public class IvaComprasNuevoSencillo extends JFrame
         montoRetencion2.setHorizontalAlignment(SwingConstants.RIGHT);
         montoRetencion2.setText("0.00");
         montoRetencion2.setEditable(false);
-        montoRetencion2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        montoRetencion2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         montoRetencion2.addKeyListener(new java.awt.event.KeyAdapter()
         {
 
@@ -432,9 +432,9 @@ public class IvaComprasNuevoSencillo extends JFrame
                 montoRetencion2_keyReleased(e);
             }
         });
-        jLabel15.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel15.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel15.setText("Retencion (2%):");
-        fechaIva.setFont(new java.awt.Font("Tahoma", 0, 13));
+        fechaIva.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         fechaIva.addKeyListener(new java.awt.event.KeyAdapter()
         {
 
@@ -443,11 +443,11 @@ public class IvaComprasNuevoSencillo extends JFrame
                 fechaIva_keyReleased(e);
             }
         });
-        jLabel16.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel16.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel16.setText("Fecha Iva:");
         lblCotrans.setText("COTRANS:");
-        lblCotrans.setFont(new java.awt.Font("Tahoma", 0, 13));
-        cotrans.setFont(new java.awt.Font("Tahoma", 0, 13));
+        lblCotrans.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        cotrans.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         cotrans.setText("0.00");
         cotrans.setHorizontalAlignment(SwingConstants.RIGHT);
         cotrans.addKeyListener(new java.awt.event.KeyAdapter()
@@ -460,7 +460,7 @@ public class IvaComprasNuevoSencillo extends JFrame
         });
         fovial.setHorizontalAlignment(SwingConstants.RIGHT);
         fovial.setText("0.00");
-        fovial.setFont(new java.awt.Font("Tahoma", 0, 13));
+        fovial.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         fovial.addKeyListener(new java.awt.event.KeyAdapter()
         {
 
@@ -478,8 +478,8 @@ public class IvaComprasNuevoSencillo extends JFrame
             }
         });
         lblFovia.setText("FOVIAL:");
-        lblFovia.setFont(new java.awt.Font("Tahoma", 0, 13));
-        icvNoResolucion.setFont(new java.awt.Font("Tahoma", 0, 13));
+        lblFovia.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        icvNoResolucion.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         icvNoResolucion.addKeyListener(new java.awt.event.KeyAdapter()
         {
 
@@ -490,11 +490,11 @@ public class IvaComprasNuevoSencillo extends JFrame
                 noDeclaracionAduanera_keyReleased(e);
             }
         });
-        jLabel18.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel18.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel18.setText("ICV No. Resoluc.:");
-        jLabel17.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel17.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel17.setText("ICV No. Serie:");
-        icvNoSerie.setFont(new java.awt.Font("Tahoma", 0, 13));
+        icvNoSerie.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         icvNoSerie.addKeyListener(new java.awt.event.KeyAdapter()
         {
 
@@ -503,14 +503,14 @@ public class IvaComprasNuevoSencillo extends JFrame
                 noDeclaracionAduanera_keyReleased(e);
             }
         });
-        montoSujeto.setFont(new java.awt.Font("Tahoma", 0, 13));
+        montoSujeto.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         montoSujeto.setEditable(false);
         jLabel28.setText("Monto Sujeto:");
-        jLabel28.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel28.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         // The income code is never enabled here; it only shows the code of a loaded document.
         idCodigoIngreso.setEnabled(false);
         jLabel27.setText("Codigo Ingreso:");
-        jLabel27.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel27.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         // Each entry's position is the value saved in "columna" and restored with
         // setSelectedIndex, so inserting or reordering entries changes the meaning of stored rows.
         // Index 0 is the blank entry that Guardar rejects. Indexes 6 and 7 are forced by

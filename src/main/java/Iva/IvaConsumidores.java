@@ -333,15 +333,15 @@ public class IvaConsumidores extends JFrame {
         // The XYLayout positions below are absolute and assume this 1397x600 size.
         this.setSize(new Dimension(1397, 600));
         jLabel1.setText("Fecha Inicio:");
-        jLabel1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel2.setText("Fecha Fin:");
-        jLabel2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jPanel4.setBorder(BorderFactory.createLineBorder(SystemColor.windowText,1));
         jPanel4.setLayout(xYLayout3);
         jLabel3.setText("No. Doc.:");
-        jLabel3.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton2.setText("Buscar");
-        jButton2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jScrollPane1.setVerticalScrollBarPolicy(javax.swing.JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
         jTable1.addMouseListener(new java.awt.event.MouseAdapter() {
             public void mouseClicked(MouseEvent e) {
@@ -349,15 +349,15 @@ public class IvaConsumidores extends JFrame {
             }
         });
         calendarPanel.setTextFieldEditable(false);
-        calendarPanel.setTextFont(new java.awt.Font("Tahoma", 0, 13));
+        calendarPanel.setTextFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         calendarPanel.setLabelPreferedSize(new Dimension(0, 0));
         calendarPanel.setToolTipText("Formato (yyyy/mm/dd)");
-        calendarPanel.setFont(new java.awt.Font("Tahoma", 0, 11));
+        calendarPanel.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 11));
         calendarPanel2.setTextFieldEditable(false);
-        calendarPanel2.setTextFont(new java.awt.Font("Tahoma", 0, 13));
+        calendarPanel2.setTextFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         calendarPanel2.setLabelPreferedSize(new Dimension(0, 0));
         calendarPanel2.setToolTipText("Formato (yyyy/mm/dd)");
-        calendarPanel2.setFont(new java.awt.Font("Verdana", 0, 11));
+        calendarPanel2.setFont(new java.awt.Font("Verdana", java.awt.Font.PLAIN, 11));
         jPanel1.add(jLabel7, new XYConstraints(758, 33, 75, 20));
         jPanel1.add(idTipoDocumento, new XYConstraints(838, 33, 295, 20));
         jPanel1.add(nombreSucursal, new XYConstraints(443, 33, 305, 20));
@@ -418,14 +418,14 @@ public class IvaConsumidores extends JFrame {
         jButton7.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton7.setMargin(new Insets(2, 2, 2, 2));
         jButton7.setVerticalTextPosition(SwingConstants.BOTTOM);
-        jButton7.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton7.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton6.setText("Editar");
         jButton6.setIcon(editar);
         jButton6.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton6.setMargin(new Insets(2, 2, 2, 2));
         jButton6.setVerticalTextPosition(SwingConstants.BOTTOM);
-        jButton6.setFont(new java.awt.Font("Tahoma", 0, 13));
-        jButton5.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton6.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        jButton5.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton5.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButton5.setMargin(new Insets(2, 2, 2, 2));
         jButton5.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -441,18 +441,18 @@ public class IvaConsumidores extends JFrame {
                 jScrollPane1_mouseClicked(e);
             }
         });
-        Nombre.setFont(new java.awt.Font("Tahoma", 0, 13));
+        Nombre.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel5.setText("Nombre:");
-        jLabel5.setFont(new java.awt.Font("Tahoma", 0, 13));
-        jLabel4.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel5.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel4.setText("Correlativo:");
-        Correlativo.setFont(new java.awt.Font("Tahoma", 0, 13));
+        Correlativo.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         xYLayout1.setHeight(599);
         xYLayout1.setWidth(1397);
         jScrollPane1.setHorizontalScrollBarPolicy(javax.swing.JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
-        Codigo.setFont(new java.awt.Font("Tahoma", 0, 13));
+        Codigo.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton4.setEnabled(false);
-        jButton4.setFont(new java.awt.Font("Tahoma", 0, 11));
+        jButton4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 11));
         jButton4.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 jButton4_actionPerformed(e);
@@ -480,14 +480,14 @@ public class IvaConsumidores extends JFrame {
         jButton1.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton1.setIcon(importar);
         jButton1.setVerticalTextPosition(SwingConstants.BOTTOM);
-        jButton1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton1.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 jButton1_actionPerformed(e);
             }
         });
         jLabel7.setText("Tipo Doc.:");
-        jLabel7.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel7.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         btnAsignarResolucionSerie.setText("jButton1");
         btnAsignarResolucionSerie.setMargin(new Insets(1, 2, 1, 2));
         btnAsignarResolucionSerie.setIcon(asignar);
@@ -503,20 +503,20 @@ public class IvaConsumidores extends JFrame {
                 idTipoDocumento_actionPerformed(e);
             }
         });
-        nombreSucursal.setFont(new java.awt.Font("Tahoma", 0, 13));
+        nombreSucursal.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         nombreSucursal.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 nombreSucursal_actionPerformed(e);
             }
         });
         jLabel6.setText("Sucursal:");
-        jLabel6.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel6.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton10.setText("Importar");
         jButton10.setIcon(importar);
         jButton10.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton10.setMargin(new Insets(2, 2, 2, 2));
         jButton10.setVerticalTextPosition(SwingConstants.BOTTOM);
-        jButton10.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton10.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton10.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 jButton10_actionPerformed(e);
@@ -527,7 +527,7 @@ public class IvaConsumidores extends JFrame {
         jButton8.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton8.setMargin(new Insets(2, 2, 2, 2));
         jButton8.setVerticalTextPosition(SwingConstants.BOTTOM);
-        jButton8.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton8.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton8.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 jButton8_actionPerformed(e);
@@ -638,7 +638,7 @@ public class IvaConsumidores extends JFrame {
             jTable1.getColumn(jTable1.getColumnName(6)).setPreferredWidth(20);
             jTable1.getColumn(jTable1.getColumnName(0)).setCellRenderer(new DateFormatRenderer());
             jTable1.setRowHeight(20);
-            jTable1.setFont(new java.awt.Font("Tahoma", 0, 13));
+            jTable1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 
 
             // limpiar la seleccion del row en la tabla.

@@ -308,7 +308,7 @@ public class IvaConsumidoresNuevo extends JFrame {
         jPanel1.setBounds(new Rectangle(5, 5, 575, 335));
         jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
         jPanel1.setLayout( xYLayout1 );
-        jPanel1.setFont(new java.awt.Font("Arial", 0, 11));
+        jPanel1.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 11));
         jTable1.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         jPanel3.setLayout(xYLayout3);
         jPanel3.add(jLabel15, new XYConstraints(93, 38, 85, 15));
@@ -379,17 +379,17 @@ public class IvaConsumidoresNuevo extends JFrame {
          }
      });
      jButton5.setText("Nueva Plantilla");
-     jButton5.setFont(new java.awt.Font("Tahoma", 0, 13));
+     jButton5.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
      jLabel25.setText("Sucursal:");
-     jLabel25.setFont(new java.awt.Font("Tahoma", 0, 13));
-     nombreSucursal.setFont(new java.awt.Font("Tahoma", 0, 13));
+     jLabel25.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+     nombreSucursal.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
      nombreSucursal.addKeyListener(new java.awt.event.KeyAdapter() {
 
          public void keyReleased(KeyEvent e) {
              nombreSucursal_keyReleased(e);
          }
      });
-     fechaDocumento.setFont(new java.awt.Font("Tahoma", 0, 13));
+     fechaDocumento.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
      fechaDocumento.addKeyListener(new java.awt.event.KeyAdapter() {
 
          public void keyReleased(KeyEvent e) {
@@ -403,7 +403,7 @@ public class IvaConsumidoresNuevo extends JFrame {
              porcentajeRetencion_focusLost(e);
          }
      });   
-     columnaIva.setFont(new java.awt.Font("Tahoma", 0, 13));
+     columnaIva.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
      columnaIva.addKeyListener(new java.awt.event.KeyAdapter() {
 
          public void keyReleased(KeyEvent e) {
@@ -428,16 +428,16 @@ public class IvaConsumidoresNuevo extends JFrame {
              jButton1_actionPerformed(e);
          }
      });
-     jLabel12.setFont(new java.awt.Font("Tahoma", 0, 13));
+     jLabel12.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
      jLabel12.setText("No.Decl.Aduan.:");
-     idCuentaPagar.setFont(new java.awt.Font("Tahoma", 0, 13));
+     idCuentaPagar.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
      idCuentaPagar.addKeyListener(new java.awt.event.KeyAdapter() {
 
          public void keyReleased(KeyEvent e) {
              idCuentaPagar_keyReleased(e);
          }
      });
-     noDeclaracionAduanera.setFont(new java.awt.Font("Tahoma", 0, 13));
+     noDeclaracionAduanera.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
      noDeclaracionAduanera.addKeyListener(new java.awt.event.KeyAdapter() {
 
          public void keyReleased(KeyEvent e) {
@@ -445,8 +445,8 @@ public class IvaConsumidoresNuevo extends JFrame {
          }
      });
      jLabel11.setText("A cobrar con:");
-     jLabel11.setFont(new java.awt.Font("Tahoma", 0, 13));
-     nombreCuentaPagar.setFont(new java.awt.Font("Tahoma", 0, 13));
+     jLabel11.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+     nombreCuentaPagar.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
      nombreCuentaPagar.addKeyListener(new java.awt.event.KeyAdapter() {
 
          public void keyReleased(KeyEvent e) {
@@ -461,19 +461,19 @@ public class IvaConsumidoresNuevo extends JFrame {
      montoRetencion.setText("0.00");
      montoIva.setText("0.00");
      montoDocumento.setText("0.00");
-     jLabel10.setFont(new java.awt.Font("Tahoma", 0, 13));
+     jLabel10.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
      jLabel10.setText("Ret.:");
      montoRetencion.setEditable(false);
-     montoRetencion.setFont(new java.awt.Font("Tahoma", 0, 13));
+     montoRetencion.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
      jLabel9.setText("Iva:");
-     jLabel9.setFont(new java.awt.Font("Tahoma", 0, 13));
-     montoIva.setFont(new java.awt.Font("Tahoma", 0, 13));
+     jLabel9.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+     montoIva.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
      montoIva.setEditable(false);
      jPanel3.setBorder(BorderFactory.createEtchedBorder(1));
      jPanel3.setBounds(new Rectangle(330, 550, 250, 65));
-     jLabel8.setFont(new java.awt.Font("Tahoma", 0, 13));
+     jLabel8.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
      jLabel8.setText("No.Com.Ret.:");
-     noComprobante.setFont(new java.awt.Font("Tahoma", 0, 13));
+     noComprobante.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
      noComprobante.addKeyListener(new java.awt.event.KeyAdapter() {
 
          public void keyReleased(KeyEvent e) {
@@ -481,11 +481,11 @@ public class IvaConsumidoresNuevo extends JFrame {
          }
      });
      jButton1.setText("jButton1");
-     jLabel7.setFont(new java.awt.Font("Tahoma", 0, 13));
+     jLabel7.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
      jLabel7.setText("Retencion(%):");
-     porcentajeRetencion.setFont(new java.awt.Font("Tahoma", 0, 13));
+     porcentajeRetencion.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
      porcentajeRetencion.addKeyListener(new java.awt.event.KeyAdapter() { public void keyReleased(KeyEvent e) {NoCheque_keyReleased(e);} });
-     jLabel24.setFont(new java.awt.Font("Tahoma", 0, 13));
+     jLabel24.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
      jLabel24.setText("Columna de Iva:");
      nombreTipoAsiento.addActionListener(new java.awt.event.ActionListener() { public void actionPerformed(ActionEvent e) { tipoAsiento_actionPerformed(e); } });
      jTable1.addFocusListener(new java.awt.event.FocusAdapter() { public void focusLost(FocusEvent e) { jTable1_focusLost(e); } });
@@ -497,12 +497,12 @@ public class IvaConsumidoresNuevo extends JFrame {
      panelAsiento.setLayout(paneLayout2);
      panelAsiento.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
      montoDocumento.setEditable(false);
-     jLabel5.setFont(new java.awt.Font("Tahoma", 0, 13));
+     jLabel5.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
      jLabel5.setText("Total:");
-     montoDocumento.setFont(new java.awt.Font("Tahoma", 0, 13));
+     montoDocumento.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
      jLabel23.setText("Plantilla:");
-     jLabel23.setFont(new java.awt.Font("Tahoma", 0, 13));
-     nombreTipoAsiento.setFont(new java.awt.Font("Tahoma", 0, 13));
+     jLabel23.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+     nombreTipoAsiento.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
      nombreTipoAsiento.addKeyListener(new java.awt.event.KeyAdapter() {
 
          public void keyReleased(KeyEvent e) {
@@ -511,21 +511,21 @@ public class IvaConsumidoresNuevo extends JFrame {
      });
      panelGastos.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
      panelGastos.setLayout(paneLayout1);
-     jTabbedPane1.setFont(new java.awt.Font("Tahoma", 0, 13));
+     jTabbedPane1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
      jTabbedPane1.setBounds(new Rectangle(5, 370, 575, 175));
-     jLabel1.setFont(new java.awt.Font("Tahoma", 0, 13));
+     jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
      jLabel1.setText("Cliente:");
-     nombreCliente.setFont(new java.awt.Font("Tahoma", 0, 13));
-     jLabel2.setFont(new java.awt.Font("Tahoma", 0, 13));
+     nombreCliente.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+     jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
      jLabel2.setText("Fecha Documento:");
      jLabel4.setText("Desde:");
-     jLabel4.setFont(new java.awt.Font("Tahoma", 0, 13));
-     noDocumentoDesde.setFont(new java.awt.Font("Tahoma", 0, 13));
+     jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+     noDocumentoDesde.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
      fechaLiquidacion.setTextFieldEditable(false);
-     fechaLiquidacion.setTextFont(new java.awt.Font("Tahoma", 0, 13));
+     fechaLiquidacion.setTextFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
      fechaLiquidacion.setLabelPreferedSize(new Dimension(0, 0));
      fechaLiquidacion.setToolTipText("Formato (yyyy/mm/dd)");
-     fechaLiquidacion.setFont(new java.awt.Font("Tahoma", 0, 13));
+     fechaLiquidacion.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
      fechaLiquidacion.setButtonEnabled(false);
      noDocumentoDesde.addKeyListener(new java.awt.event.KeyAdapter() { public void keyReleased(KeyEvent e) { noDocumento_keyReleased(e); } });
      this.addWindowListener(new java.awt.event.WindowAdapter() { public void windowClosing(WindowEvent e) { this_windowClosing(e); } });
@@ -553,42 +553,42 @@ public class IvaConsumidoresNuevo extends JFrame {
         });
 
      jLabel3.setText("No Maquina");
-     jLabel3.setFont(new java.awt.Font("Tahoma", 0, 13));
-     jLabel19.setFont(new java.awt.Font("Tahoma", 0, 13));
+     jLabel3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+     jLabel19.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
      jLabel19.setText("No. Serie:");
-     jLabel110.setFont(new java.awt.Font("Tahoma", 0, 13));
+     jLabel110.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
      jLabel110.setText("No. Resolución:");
      jLabel17.setText("Fecha Liquidacion:");
-     jLabel17.setFont(new java.awt.Font("Tahoma", 0, 13));
-     direccionDestino.setFont(new java.awt.Font("Tahoma", 0, 13));
+     jLabel17.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+     direccionDestino.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
      direccionDestino.setEditable(false);
      jLabel16.setText("Direccion/Destino:");
-     jLabel16.setFont(new java.awt.Font("Tahoma", 0, 13));
-     noBcr.setFont(new java.awt.Font("Tahoma", 0, 13));
+     jLabel16.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+     noBcr.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
      noBcr.setEditable(false);
      jLabel18.setText("No. Impreso BCR:");
-     jLabel18.setFont(new java.awt.Font("Tahoma", 0, 13));
+     jLabel18.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
      icvSerie.addKeyListener(new java.awt.event.KeyAdapter() { public void keyReleased(KeyEvent e) { icvSerie_keyReleased(e); } });
      icvResolucion.addKeyListener(new java.awt.event.KeyAdapter() { public void keyReleased(KeyEvent e) { icvResolucion_keyReleased(e); } });
      montoDocumentoPropinas.setHorizontalAlignment(SwingConstants.RIGHT);
      montoDocumentoPropinas.setText("0.00");
      montoDocumentoPropinas.setEditable(false);
-     montoDocumentoPropinas.setFont(new java.awt.Font("Tahoma", 0, 13));
-     jLabel15.setFont(new java.awt.Font("Tahoma", 0, 13));
+     montoDocumentoPropinas.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+     jLabel15.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
      jLabel15.setText("Total + Prop.:");
-     propinas.setFont(new java.awt.Font("Tahoma", 0, 13));
+     propinas.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
      propinas.setText("0.00");
      propinas.addKeyListener(new java.awt.event.KeyAdapter() { public void keyReleased(KeyEvent e) { propinas_keyReleased(e); } });
-     jLabel14.setFont(new java.awt.Font("Tahoma", 0, 13));
+     jLabel14.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
      jLabel14.setText("Propinas:");
-     noDocumentoHasta.setFont(new java.awt.Font("Tahoma", 0, 13));
+     noDocumentoHasta.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
      noDocumentoHasta.addKeyListener(new java.awt.event.KeyAdapter() { public void keyReleased(KeyEvent e) { noDocumentoHasta_keyReleased(e); } });
      jLabel13.setText("Hasta:");
-     jLabel13.setFont(new java.awt.Font("Tahoma", 0, 13));
+     jLabel13.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
      jButton7.setEnabled(false);
      jButton7.setText("<html><center><font><u>E</u>ditar<br>(F5)</font></center></html>");
      jButton7.setMnemonic('E');
-     jButton7.setFont(new java.awt.Font("Tahoma", 0, 13));
+     jButton7.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
      jButton7.setHorizontalTextPosition(SwingConstants.CENTER);
      jButton7.setIcon(editar);
      jButton7.setVerticalTextPosition(SwingConstants.BOTTOM);
@@ -601,7 +601,7 @@ public class IvaConsumidoresNuevo extends JFrame {
          }
      });
      jButton3.setIcon(delete);
-     jButton3.setFont(new java.awt.Font("Tahoma", 0, 13));
+     jButton3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
      jButton3.setMargin(new Insets(2, 2, 2, 2));
      jButton3.setText("<html><center><font><u>B</u>orrar<br>(F4)</font></center></html>");
      jButton3.setMnemonic('B');
@@ -618,7 +618,7 @@ public class IvaConsumidoresNuevo extends JFrame {
      jButton6.setText("<html><center><font><u>A</u>gregar<br>(F3)</font></center></html>");
      jButton6.setMnemonic('A');
      jButton6.setMargin(new Insets(2, 2, 2, 2));
-     jButton6.setFont(new java.awt.Font("Tahoma", 0, 13));
+     jButton6.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
      jButton6.setHorizontalTextPosition(SwingConstants.CENTER);
      jButton6.setVerticalTextPosition(SwingConstants.BOTTOM);
      jButton6.setBounds(new Rectangle(135, 550, 60, 65));
@@ -632,7 +632,7 @@ public class IvaConsumidoresNuevo extends JFrame {
      jButton4.setVerticalTextPosition(SwingConstants.BOTTOM);
      jButton4.setIcon(guardar);
      jButton4.setHorizontalTextPosition(SwingConstants.CENTER);
-     jButton4.setFont(new java.awt.Font("Tahoma", 0, 13));
+     jButton4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
      jButton4.setText("<html><center><font><u>G</u>uardar<br>(F2)</font></center></html>");
      jButton4.setMnemonic('G');
      jButton4.setMnemonic('G');
@@ -644,7 +644,7 @@ public class IvaConsumidoresNuevo extends JFrame {
          } });
      jButton8.setText("<html><center><font><u>N</u>uevo<br>(F1)</font></center></html>");
      jButton8.setMnemonic('N');
-     jButton8.setFont(new java.awt.Font("Tahoma", 0, 13));
+     jButton8.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
      jButton8.setHorizontalTextPosition(SwingConstants.CENTER);
      jButton8.setVerticalTextPosition(SwingConstants.BOTTOM);
      jButton8.setMargin(new Insets(2, 2, 2, 2));
@@ -656,7 +656,7 @@ public class IvaConsumidoresNuevo extends JFrame {
              jButton8_actionPerformed(e);
          }
      });
-     idTipoDocumento.setFont(new java.awt.Font("Tahoma", 0, 13));
+     idTipoDocumento.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
      idTipoDocumento.addActionListener(new java.awt.event.ActionListener() {
 
          public void actionPerformed(ActionEvent e) {
@@ -669,7 +669,7 @@ public class IvaConsumidoresNuevo extends JFrame {
              nombreTipoDocumento_keyReleased(e);
          }
      });
-     jLabel6.setFont(new java.awt.Font("Tahoma", 0, 13));
+     jLabel6.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
      jLabel6.setText("Tipo Documento:");
      jScrollPane1.getViewport().add(jTable1, null);
      panelGastos.add(jScrollPane1, new PaneConstraints("jScrollPane1", "jScrollPane1", "Right", 0.42456895F));
@@ -810,7 +810,7 @@ public class IvaConsumidoresNuevo extends JFrame {
             jTable1.getColumn(jTable1.getColumnName(4)).setCellEditor( new TextFieldEditor());
             new JCheckBox();
             jTable1.setRowHeight(20);
-            jTable1.setFont(new java.awt.Font("Tahoma", 0, 13));
+            jTable1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 
             
             columns3.removeAllElements();
@@ -1011,7 +1011,7 @@ public class IvaConsumidoresNuevo extends JFrame {
             jTable3.getColumn(jTable3.getColumnName(2)).setPreferredWidth(90);
             jTable3.getColumn(jTable3.getColumnName(3)).setPreferredWidth(90);
             jTable3.setRowHeight(20);
-            jTable3.setFont(new java.awt.Font("Tahoma", 0, 13));
+            jTable3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
             DefaultTableCellRenderer renderer3 = new DefaultTableCellRenderer();
             DefaultTableCellRenderer rendererC = new DefaultTableCellRenderer();
             jTable3.getColumn(jTable3.getColumnName(3)).setCellRenderer(rendererC);

@@ -192,7 +192,7 @@ public class IvaConsumidoresNuevoSimple extends JFrame {
         jPanel1.setBounds(new Rectangle(5, 5, 575, 185));
         jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
         jPanel1.setLayout(xYLayout1);
-        jPanel1.setFont(new java.awt.Font("Arial", 0, 11));
+        jPanel1.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 11));
         jPanel3.setLayout(xYLayout3);
         this.getContentPane().add(jButton8, null);
         this.getContentPane().add(jButton4, null);
@@ -230,8 +230,8 @@ public class IvaConsumidoresNuevoSimple extends JFrame {
         porcentajeRetencion.setEditable(false);
         nombreCliente.setEditable(false);
         jLabel25.setText("Sucursal:");
-        jLabel25.setFont(new java.awt.Font("Tahoma", 0, 13));
-        nombreSucursal.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel25.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        nombreSucursal.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         nombreSucursal.addKeyListener(new java.awt.event.KeyAdapter() 
         {
             public void keyReleased(KeyEvent e) 
@@ -239,7 +239,7 @@ public class IvaConsumidoresNuevoSimple extends JFrame {
                 nombreSucursal_keyReleased(e);
             }
         });
-        fechaDocumento.setFont(new java.awt.Font("Tahoma", 0, 13));
+        fechaDocumento.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         fechaDocumento.addKeyListener(new java.awt.event.KeyAdapter() 
         {
             public void keyReleased(KeyEvent e) 
@@ -255,7 +255,7 @@ public class IvaConsumidoresNuevoSimple extends JFrame {
                 porcentajeRetencion_focusLost(e);
             }
         });
-        columnaIva.setFont(new java.awt.Font("Tahoma", 0, 13));
+        columnaIva.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         columnaIva.addKeyListener(new KeyAdapter() 
         {
             public void keyReleased(KeyEvent e) 
@@ -271,9 +271,9 @@ public class IvaConsumidoresNuevoSimple extends JFrame {
                 jButton1_actionPerformed(e);
             }
         });
-        jLabel12.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel12.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel12.setText("No.Decl.Aduan.:");
-        noDeclaracionAduanera.setFont(new java.awt.Font("Tahoma", 0, 13));
+        noDeclaracionAduanera.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         noDeclaracionAduanera.addKeyListener(new java.awt.event.KeyAdapter() 
         {
             public void keyReleased(KeyEvent e) 
@@ -287,19 +287,19 @@ public class IvaConsumidoresNuevoSimple extends JFrame {
         montoRetencion.setText("0.00");
         montoIva.setText("0.00");
         montoDocumento.setText("0.00");
-        jLabel10.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel10.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel10.setText("Ret.:");
         montoRetencion.setEditable(false);
-        montoRetencion.setFont(new java.awt.Font("Tahoma", 0, 13));
+        montoRetencion.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel9.setText("Iva:");
-        jLabel9.setFont(new java.awt.Font("Tahoma", 0, 13));
-        montoIva.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel9.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        montoIva.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         montoIva.setEditable(false);
         jPanel3.setBorder(BorderFactory.createEtchedBorder(1));
         jPanel3.setBounds(new Rectangle(200, 195, 380, 65));
-        jLabel8.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel8.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel8.setText("No.Com.Ret.:");
-        noComprobante.setFont(new java.awt.Font("Tahoma", 0, 13));
+        noComprobante.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         noComprobante.addKeyListener(new java.awt.event.KeyAdapter() 
         {
             public void keyReleased(KeyEvent e) 
@@ -308,9 +308,9 @@ public class IvaConsumidoresNuevoSimple extends JFrame {
             }
         });
         jButton1.setText("jButton1");
-        jLabel7.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel7.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel7.setText("Retencion(%):");
-        porcentajeRetencion.setFont(new java.awt.Font("Tahoma", 0, 13));
+        porcentajeRetencion.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         porcentajeRetencion.addKeyListener(new java.awt.event.KeyAdapter() 
         {
             public void keyReleased(KeyEvent e) 
@@ -318,7 +318,7 @@ public class IvaConsumidoresNuevoSimple extends JFrame {
                 NoCheque_keyReleased(e);
             }
         });
-        jLabel24.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel24.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel24.setText("Columna de Iva:");
         nombreCliente.addKeyListener(new java.awt.event.KeyAdapter() 
                 {
@@ -327,9 +327,9 @@ public class IvaConsumidoresNuevoSimple extends JFrame {
                         NombreProveedor_keyReleased(e);
                     }
                 });
-        jLabel5.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel5.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel5.setText("Total:");
-        montoDocumento.setFont(new java.awt.Font("Tahoma", 0, 13));
+        montoDocumento.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         montoDocumento.addKeyListener(new java.awt.event.KeyAdapter() 
         {
             public void keyReleased(KeyEvent e) 
@@ -337,14 +337,14 @@ public class IvaConsumidoresNuevoSimple extends JFrame {
                 montoDocumento_keyReleased(e);
             }
         });
-        jLabel1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel1.setText("Cliente:");
-        nombreCliente.setFont(new java.awt.Font("Tahoma", 0, 13));
-        jLabel2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        nombreCliente.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel2.setText("Fecha Documento:");
         jLabel4.setText("Desde:");
-        jLabel4.setFont(new java.awt.Font("Tahoma", 0, 13));
-        noDocumentoDesde.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        noDocumentoDesde.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         noDocumentoDesde.addKeyListener(new java.awt.event.KeyAdapter() 
         {
             public void keyReleased(KeyEvent e) 
@@ -359,7 +359,7 @@ public class IvaConsumidoresNuevoSimple extends JFrame {
                 this_windowClosing(e);
             }
         });
-        noDocumentoHasta.setFont(new java.awt.Font("Tahoma", 0, 13));
+        noDocumentoHasta.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         noDocumentoHasta.addKeyListener(new java.awt.event.KeyAdapter() 
         {
             public void keyReleased(KeyEvent e) 
@@ -368,11 +368,11 @@ public class IvaConsumidoresNuevoSimple extends JFrame {
             }
         });
         jLabel13.setText("Hasta:");
-        jLabel13.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel13.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton7.setEnabled(false);
         jButton7.setText("<html><center><font><u>E</u>ditar<br>(F5)</font></center></html>");
         jButton7.setMnemonic('E');
-        jButton7.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton7.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton7.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton7.setIcon(editar);
         jButton7.setVerticalTextPosition(SwingConstants.BOTTOM);
@@ -389,7 +389,7 @@ jButton7.addActionListener(new java.awt.event.ActionListener()
         jButton4.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButton4.setIcon(guardar);
         jButton4.setHorizontalTextPosition(SwingConstants.CENTER);
-        jButton4.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton4.setText("<html><center><font><u>G</u>uardar<br>(F2)</font></center></html>");
         jButton4.setMnemonic('G');
         jButton4.setMnemonic('G');
@@ -403,7 +403,7 @@ jButton4.addActionListener(new java.awt.event.ActionListener()
 });
         jButton8.setText("<html><center><font><u>N</u>uevo<br>(F1)</font></center></html>");
         jButton8.setMnemonic('N');
-        jButton8.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton8.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton8.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton8.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButton8.setMargin(new Insets(2, 2, 2, 2));
@@ -416,7 +416,7 @@ jButton8.addActionListener(new java.awt.event.ActionListener()
         jButton8_actionPerformed(e);
     }
 });
-        nombreTipoDocumento.setFont(new java.awt.Font("Tahoma", 0, 13));
+        nombreTipoDocumento.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         nombreTipoDocumento.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 tipoDocumento_actionPerformed(e);
@@ -427,7 +427,7 @@ jButton8.addActionListener(new java.awt.event.ActionListener()
                 nombreTipoDocumento_keyReleased(e);
             }
         });
-        jLabel6.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel6.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel6.setText("Tipo Documento:");
         // Each item's position is the value stored in the columna column. Guardar writes
         // getSelectedIndex() and LoadTable restores it with setSelectedIndex(), so inserting or

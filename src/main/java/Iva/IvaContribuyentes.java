@@ -261,12 +261,12 @@ public class IvaContribuyentes extends JFrame {
 		calendarPanel.setTextFont(new Font("Tahoma", Font.PLAIN, 13));
 		calendarPanel.setLabelPreferedSize(new Dimension(0, 0));
 		calendarPanel.setToolTipText("Formato (yyyy/mm/dd)");
-		calendarPanel.setFont(new java.awt.Font("Tahoma", 0, 13));
+		calendarPanel.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		calendarPanel2.setTextFieldEditable(false);
 		calendarPanel2.setTextFont(new Font("Tahoma", Font.PLAIN, 13));
 		calendarPanel2.setLabelPreferedSize(new Dimension(0, 0));
 		calendarPanel2.setToolTipText("Formato (yyyy/mm/dd)");
-		calendarPanel2.setFont(new java.awt.Font("Tahoma", 0, 13));
+		calendarPanel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 
 		jPanel1.add(jLabel4, new XYConstraints(958, 8, 60, 20));
 		jPanel1.add(idTipoDocumento, new XYConstraints(1028, 8, 255, 20));
@@ -520,7 +520,7 @@ public class IvaContribuyentes extends JFrame {
 			// reapplied every time the list is refreshed.
 			jTable1.setModel(dataModel);
 			jTable1.setRowHeight(20);
-			jTable1.setFont(new java.awt.Font("Tahoma", 0, 13));
+			jTable1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 
 			Gt.ajustarColumnasTablas(jTable1);
 			// The Sello Recibido column is shown only when electronic invoicing applies.

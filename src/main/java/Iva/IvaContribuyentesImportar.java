@@ -144,54 +144,54 @@ public class IvaContribuyentesImportar extends JDialog {
     private void jbInit() throws Exception {
         this.getContentPane().setLayout(null);
         this.setSize(new Dimension(352, 527));
-        this.setFont(new Font("Verdana", 0, 11));
+        this.setFont(new Font("Verdana", Font.PLAIN, 11));
         this.setTitle("Importacion de Iva");
         jPanel1.setBounds(new Rectangle(5, 5, 335, 90));
         jPanel1.setLayout(xYLayout1);
         fechaInicio.setLabelPreferedSize(new Dimension(0, 0));
-        fechaInicio.setTextFont(new Font("Tahoma", 0, 13));
+        fechaInicio.setTextFont(new Font("Tahoma", Font.PLAIN, 13));
         // The date fields cannot be typed into, so dates come only from the pickers in yyyy/MM/dd
         // form.
         fechaInicio.setTextFieldEditable(false);
         fechaFin.setLabelPreferedSize(new Dimension(0, 0));
-        fechaFin.setTextFont(new Font("Tahoma", 0, 13));
+        fechaFin.setTextFont(new Font("Tahoma", Font.PLAIN, 13));
         fechaFin.setTextFieldEditable(false);
         jLabel3.setText("Fecha Fin:");
-        jLabel3.setFont(new Font("Tahoma", 0, 13));
+        jLabel3.setFont(new Font("Tahoma", Font.PLAIN, 13));
         barraProgreso.setBounds(new Rectangle(5, 210, 335, 40));
-        barraProgreso.setFont(new Font("Tahoma", 0, 13));
+        barraProgreso.setFont(new Font("Tahoma", Font.PLAIN, 13));
         barraProgreso.setStringPainted(true);
         barraProgreso.setForeground(new Color(130, 170, 70));
         jTabbedPane1.setBounds(new Rectangle(5, 275, 335, 215));
-        jTabbedPane1.setFont(new Font("Tahoma", 0, 13));
+        jTabbedPane1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jScrollPane1.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
         jScrollPane1.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
         log.setEditable(false);
-        log.setFont(new Font("Tahoma", 0, 13));
+        log.setFont(new Font("Tahoma", Font.PLAIN, 13));
         log.setForeground(new Color(231, 0, 0));
         log.setLineWrap(true);
         log.setWrapStyleWord(true);
         labelProgreso.setBounds(new Rectangle(5, 255, 335, 15));
         barraProgresoSucursal.setBounds(new Rectangle(5, 165, 335, 40));
-        barraProgresoSucursal.setFont(new Font("Tahoma", 0, 13));
+        barraProgresoSucursal.setFont(new Font("Tahoma", Font.PLAIN, 13));
         barraProgresoSucursal.setStringPainted(true);
         barraProgresoSucursal.setForeground(new Color(130, 170, 70));
         jPanel1.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
         jLabel1.setText("Sucursal:");
-        jLabel1.setFont(new Font("Tahoma", 0, 13));
-        nombreSucursal.setFont(new Font("Tahoma", 0, 13));
+        jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        nombreSucursal.setFont(new Font("Tahoma", Font.PLAIN, 13));
         nombreSucursal.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     nombreSucursal_actionPerformed(e);
                 }
             });
         jLabel2.setText("Fecha Inicio:");
-        jLabel2.setFont(new Font("Tahoma", 0, 13));
+        jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jPanel2.setBounds(new Rectangle(5, 100, 335, 60));
         jPanel2.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
         jPanel2.setLayout(xYLayout2);
         jButton2.setText("Importar");
-        jButton2.setFont(new Font("Tahoma", 0, 13));
+        jButton2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton2.setIcon(importar);
         jButton2.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton2.setMargin(new Insets(1, 2, 1, 2));

@@ -355,7 +355,7 @@ public class IvaContribuyentesNuevo extends JFrame {
     jPanel1.setBounds(new Rectangle(5, 5, 600, 270));
     jPanel1.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
     jPanel1.setLayout(xYLayout1);
-    jPanel1.setFont(new java.awt.Font("Arial", 0, 11));
+    jPanel1.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 11));
     jTable1.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
     jPanel3.setLayout(xYLayout3);
     jPanel3.add(jLabel10, new XYConstraints(3, 38, 45, 15));
@@ -428,11 +428,11 @@ public class IvaContribuyentesNuevo extends JFrame {
 
     jButton5.setText("Nueva Plantilla");
 
-    jButton5.setFont(new java.awt.Font("Tahoma", 0, 13));
-    jLabel25.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jButton5.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+    jLabel25.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jLabel25.setText("Sucursal:");
 
-    nombreSucursal.setFont(new java.awt.Font("Tahoma", 0, 13));
+    nombreSucursal.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 
     nombreSucursal.addKeyListener(new java.awt.event.KeyAdapter() {
           public void keyReleased(KeyEvent e)
@@ -441,7 +441,7 @@ public class IvaContribuyentesNuevo extends JFrame {
           }
         });
 
-    fechaDocumento.setFont(new java.awt.Font("Tahoma", 0, 13));
+    fechaDocumento.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 
     fechaDocumento.addKeyListener(new java.awt.event.KeyAdapter() {
           public void keyReleased(KeyEvent e)
@@ -459,7 +459,7 @@ public class IvaContribuyentesNuevo extends JFrame {
           }
         });
 
-    columnaIva.setFont(new java.awt.Font("Tahoma", 0, 13));
+    columnaIva.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 
     columnaIva.addActionListener(new java.awt.event.ActionListener() {
           public void actionPerformed(ActionEvent e)
@@ -489,16 +489,16 @@ public class IvaContribuyentesNuevo extends JFrame {
           }
         });
 
-    jLabel12.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel12.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jLabel12.setText("No.Decl.Aduan.:");
-    idCuentaPagar.setFont(new java.awt.Font("Tahoma", 0, 13));
+    idCuentaPagar.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     idCuentaPagar.addKeyListener(new java.awt.event.KeyAdapter() {
           public void keyReleased(KeyEvent e)
           {
             idCuentaPagar_keyReleased(e);
           }
         });
-    noDeclaracionAduanera.setFont(new java.awt.Font("Tahoma", 0, 13));
+    noDeclaracionAduanera.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     noDeclaracionAduanera.addKeyListener(new java.awt.event.KeyAdapter() {
           public void keyReleased(KeyEvent e)
           {
@@ -506,8 +506,8 @@ public class IvaContribuyentesNuevo extends JFrame {
           }
         });
     jLabel11.setText("A cobrar con:");
-    jLabel11.setFont(new java.awt.Font("Tahoma", 0, 13));
-    nombreCuentaPagar.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel11.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+    nombreCuentaPagar.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     nombreCuentaPagar.addKeyListener(new java.awt.event.KeyAdapter() {
           public void keyReleased(KeyEvent e)
           {
@@ -523,19 +523,19 @@ public class IvaContribuyentesNuevo extends JFrame {
     montoRetencion.setText("0.00");
     montoIva.setText("0.00");
     montoDocumento.setText("0.00");
-    jLabel10.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel10.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jLabel10.setText("Ret.:");
     montoRetencion.setEditable(false);
-    montoRetencion.setFont(new java.awt.Font("Tahoma", 0, 13));
+    montoRetencion.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jLabel9.setText("Iva:");
-    jLabel9.setFont(new java.awt.Font("Tahoma", 0, 13));
-    montoIva.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel9.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+    montoIva.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     montoIva.setEditable(false);
     jPanel3.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
     jPanel3.setBounds(new Rectangle(330, 510, 275, 65));
-    jLabel8.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel8.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jLabel8.setText("No.Comprobante:");
-    noComprobante.setFont(new java.awt.Font("Tahoma", 0, 13));
+    noComprobante.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     noComprobante.addKeyListener(new java.awt.event.KeyAdapter() {
           public void keyReleased(KeyEvent e)
           {
@@ -543,16 +543,16 @@ public class IvaContribuyentesNuevo extends JFrame {
           }
         });
     jButton1.setText("jButton1");
-    jLabel7.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel7.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jLabel7.setText("Retencion(%):");
-    porcentajeRetencion.setFont(new java.awt.Font("Tahoma", 0, 13));
+    porcentajeRetencion.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     porcentajeRetencion.addKeyListener(new java.awt.event.KeyAdapter() {
           public void keyReleased(KeyEvent e)
           {
             NoCheque_keyReleased(e);
           }
         });
-    jLabel24.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel24.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jLabel24.setText("Columna de Iva:");
     nombreTipoAsiento.addActionListener(new java.awt.event.ActionListener() {
           public void actionPerformed(ActionEvent e)
@@ -584,12 +584,12 @@ public class IvaContribuyentesNuevo extends JFrame {
     panelAsiento.setLayout(paneLayout2);
     panelAsiento.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
     montoDocumento.setEditable(false);
-    jLabel5.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel5.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jLabel5.setText("Total:");
-    montoDocumento.setFont(new java.awt.Font("Tahoma", 0, 13));
+    montoDocumento.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jLabel23.setText("Plantilla:");
-    jLabel23.setFont(new java.awt.Font("Tahoma", 0, 13));
-    nombreTipoAsiento.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel23.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+    nombreTipoAsiento.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     nombreTipoAsiento.addKeyListener(new java.awt.event.KeyAdapter() {
           public void keyReleased(KeyEvent e)
           {
@@ -598,16 +598,16 @@ public class IvaContribuyentesNuevo extends JFrame {
         });
     panelGastos.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
     panelGastos.setLayout(paneLayout1);
-    jTabbedPane1.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jTabbedPane1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jTabbedPane1.setBounds(new Rectangle(5, 300, 600, 200));
-    jLabel1.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jLabel1.setText("Cliente:");
-    nombreCliente.setFont(new java.awt.Font("Tahoma", 0, 13));
-    jLabel2.setFont(new java.awt.Font("Tahoma", 0, 13));
+    nombreCliente.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+    jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jLabel2.setText("Fecha Documento:");
     jLabel4.setText("No.Documento:");
-    jLabel4.setFont(new java.awt.Font("Tahoma", 0, 13));
-    noDocumento.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+    noDocumento.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     noDocumento.addKeyListener(new java.awt.event.KeyAdapter() {
       public void keyReleased(KeyEvent e) {
         noDocumento_keyReleased(e);
@@ -650,25 +650,25 @@ public class IvaContribuyentesNuevo extends JFrame {
           }
         });
     jLabel15.setText("No Maquina");
-    jLabel15.setFont(new java.awt.Font("Tahoma", 0, 13));
-    txtNoMaquina.setFont(new java.awt.Font("Tahoma", 0, 13));
-    fechaContable.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel15.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+    txtNoMaquina.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+    fechaContable.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     fechaContable.addKeyListener(new java.awt.event.KeyAdapter() {
           public void keyReleased(KeyEvent e)
           {
             fechaContable_keyReleased(e);
           }
         });
-    jLabel3.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jLabel3.setText("Fecha Contable:");
-    fechaIva.setFont(new java.awt.Font("Tahoma", 0, 13));
+    fechaIva.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     fechaIva.addKeyListener(new java.awt.event.KeyAdapter() {
           public void keyReleased(KeyEvent e)
           {
             fechaIva_keyReleased(e);
           }
         });
-    jLabel14.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel14.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jLabel14.setText("Fecha Iva:");
     icvResolucion.addKeyListener(new java.awt.event.KeyAdapter() {
           public void keyReleased(KeyEvent e)
@@ -676,9 +676,9 @@ public class IvaContribuyentesNuevo extends JFrame {
             icvResolucion_keyReleased(e);
           }
         });
-    jLabel110.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel110.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jLabel110.setText("No. Resolución:");
-    jLabel19.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel19.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jLabel19.setText("No. Serie:");
     icvSerie.addKeyListener(new java.awt.event.KeyAdapter() {
           public void keyReleased(KeyEvent e)
@@ -689,7 +689,7 @@ public class IvaContribuyentesNuevo extends JFrame {
     jButton7.setEnabled(false);
     jButton7.setText("<html><center><font><u>E</u>ditar<br>(F5)</font></center></html>");
     jButton7.setMnemonic('E');
-    jButton7.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jButton7.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jButton7.setHorizontalTextPosition(SwingConstants.CENTER);
     jButton7.setIcon(editar);
     jButton7.setVerticalTextPosition(SwingConstants.BOTTOM);
@@ -702,7 +702,7 @@ public class IvaContribuyentesNuevo extends JFrame {
           }
         });
     jButton3.setIcon(delete);
-    jButton3.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jButton3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jButton3.setMargin(new Insets(2, 2, 2, 2));
     jButton3.setText("<html><center><font><u>B</u>orrar<br>(F4)</font></center></html>");
     jButton3.setMnemonic('B');
@@ -719,7 +719,7 @@ public class IvaContribuyentesNuevo extends JFrame {
     jButton6.setText("<html><center><font><u>A</u>gregar<br>(F3)</font></center></html>");
     jButton6.setMnemonic('A');
     jButton6.setMargin(new Insets(2, 2, 2, 2));
-    jButton6.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jButton6.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jButton6.setHorizontalTextPosition(SwingConstants.CENTER);
     jButton6.setVerticalTextPosition(SwingConstants.BOTTOM);
     jButton6.setBounds(new Rectangle(135, 510, 60, 65));
@@ -733,7 +733,7 @@ public class IvaContribuyentesNuevo extends JFrame {
     jButton4.setVerticalTextPosition(SwingConstants.BOTTOM);
     jButton4.setIcon(guardar);
     jButton4.setHorizontalTextPosition(SwingConstants.CENTER);
-    jButton4.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jButton4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jButton4.setText("<html><center><font><u>G</u>uardar<br>(F2)</font></center></html>");
     jButton4.setMnemonic('G');
     jButton4.setMnemonic('G');
@@ -746,7 +746,7 @@ public class IvaContribuyentesNuevo extends JFrame {
         });
     jButton8.setText("<html><center><font><u>N</u>uevo<br>(F1)</font></center></html>");
     jButton8.setMnemonic('N');
-    jButton8.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jButton8.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jButton8.setHorizontalTextPosition(SwingConstants.CENTER);
     jButton8.setVerticalTextPosition(SwingConstants.BOTTOM);
     jButton8.setMargin(new Insets(2, 2, 2, 2));
@@ -758,9 +758,9 @@ public class IvaContribuyentesNuevo extends JFrame {
             jButton8_actionPerformed(e);
           }
         });
-    jLabel13.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel13.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jLabel13.setText("Forzar Percepcion:");
-    forzarPercepcion.setFont(new java.awt.Font("Tahoma", 0, 13));
+    forzarPercepcion.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     forzarPercepcion.addActionListener(new java.awt.event.ActionListener() {
           public void actionPerformed(ActionEvent e)
           {
@@ -774,7 +774,7 @@ public class IvaContribuyentesNuevo extends JFrame {
             forzarPercepcion_keyReleased(e);
           }
         });
-    idTipoDocumento.setFont(new java.awt.Font("Tahoma", 0, 13));
+    idTipoDocumento.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     idTipoDocumento.addActionListener(new java.awt.event.ActionListener() {
           public void actionPerformed(ActionEvent e)
           {
@@ -788,7 +788,7 @@ public class IvaContribuyentesNuevo extends JFrame {
             nombreTipoDocumento_keyReleased(e);
           }
         });
-    jLabel6.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel6.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jLabel6.setText("Documento:");
     jScrollPane1.getViewport().add(jTable1, null);
     panelGastos.add(jScrollPane1, new PaneConstraints("jScrollPane1", "jScrollPane1", "Root", 1.0F));
@@ -927,7 +927,7 @@ jTable1.getInputMap(JTable.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.get
       JCheckBox b = new JCheckBox();
 
       jTable1.setRowHeight(20);
-      jTable1.setFont(new java.awt.Font("Tahoma", 0, 13));
+      jTable1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 
       columns3.removeAllElements();
 
@@ -1143,7 +1143,7 @@ jTable1.getInputMap(JTable.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.get
       jTable3.getColumn(jTable3.getColumnName(2)).setPreferredWidth(90);
       jTable3.getColumn(jTable3.getColumnName(3)).setPreferredWidth(90);
       jTable3.setRowHeight(20);
-      jTable3.setFont(new java.awt.Font("Tahoma", 0, 13));
+      jTable3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
      
       DefaultTableCellRenderer renderer3 = new DefaultTableCellRenderer();
       DefaultTableCellRenderer rendererC = new DefaultTableCellRenderer();

@@ -135,50 +135,50 @@ public class IvaImportacionLemus extends JDialog {
 		// Null layout: every component below is placed by its explicit bounds.
 		this.getContentPane().setLayout(null);
 		this.setSize(new Dimension(351, 529));
-		this.setFont(new Font("Verdana", 0, 11));
+		this.setFont(new Font("Verdana", Font.PLAIN, 11));
 		this.setTitle("Importacion de Iva");
 		jPanel1.setBounds(new Rectangle(5, 5, 335, 90));
 		jPanel1.setLayout(xYLayout1);
 		fechaInicio.setLabelPreferedSize(new Dimension(0, 0));
-		fechaInicio.setTextFont(new Font("Tahoma", 0, 13));
+		fechaInicio.setTextFont(new Font("Tahoma", Font.PLAIN, 13));
 		// The date text cannot be typed, so dates come only from the picker buttons, which run()
 		// disables during an import.
 		fechaInicio.setTextFieldEditable(false);
 		fechaFin.setLabelPreferedSize(new Dimension(0, 0));
-		fechaFin.setTextFont(new Font("Tahoma", 0, 13));
+		fechaFin.setTextFont(new Font("Tahoma", Font.PLAIN, 13));
 		fechaFin.setTextFieldEditable(false);		
 		jLabel3.setText("Fecha Fin:");
-		jLabel3.setFont(new Font("Tahoma", 0, 13));
+		jLabel3.setFont(new Font("Tahoma", Font.PLAIN, 13));
 		barraProgreso.setBounds(new Rectangle(5, 165, 335, 40));
-		barraProgreso.setFont(new Font("Tahoma", 0, 13));
+		barraProgreso.setFont(new Font("Tahoma", Font.PLAIN, 13));
 		barraProgreso.setStringPainted(true);
 		barraProgreso.setForeground(new Color(130,170,70));
 		jTabbedPane1.setBounds(new Rectangle(5, 210, 335, 285));
-		jTabbedPane1.setFont(new Font("Tahoma", 0, 13));
+		jTabbedPane1.setFont(new Font("Tahoma", Font.PLAIN, 13));
 		jScrollPane1.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
 		jScrollPane1.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
 		log.setEditable(false);
-		log.setFont(new Font("Tahoma", 0, 13));
+		log.setFont(new Font("Tahoma", Font.PLAIN, 13));
 		log.setForeground(new Color(231,0,0));
 		log.setLineWrap(true);
 		log.setWrapStyleWord(true);
 		labelProgreso.setBounds(new Rectangle(5, 255, 335, 15));
 		jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
 		jLabel1.setText("Sucursal:");
-		jLabel1.setFont(new Font("Tahoma", 0, 13));
-		nombreSucursal.setFont(new Font("Tahoma", 0, 13));
+		jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 13));
+		nombreSucursal.setFont(new Font("Tahoma", Font.PLAIN, 13));
 		nombreSucursal.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				nombreSucursal_actionPerformed(e);
 			}
 		});
 		jLabel2.setText("Fecha Inicio:");
-		jLabel2.setFont(new Font("Tahoma", 0, 13));
+		jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 13));
 		jPanel2.setBounds(new Rectangle(5, 100, 335, 60));
 		jPanel2.setBorder(BorderFactory.createEtchedBorder(1));
 		jPanel2.setLayout(xYLayout2);
 		jButton2.setText("Importar");
-		jButton2.setFont(new Font("Tahoma", 0, 13));
+		jButton2.setFont(new Font("Tahoma", Font.PLAIN, 13));
 		jButton2.setIcon(importar);
 		jButton2.setHorizontalTextPosition(SwingConstants.CENTER);
 		jButton2.setMargin(new Insets(1, 2, 1, 2));

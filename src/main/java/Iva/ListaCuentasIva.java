@@ -144,7 +144,7 @@ public class ListaCuentasIva extends JDialog {
       }
     });
     jButton2.setText("Nueva");
-    jButton2.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jButton2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jButton2.addActionListener(new java.awt.event.ActionListener() {
       public void actionPerformed(ActionEvent e) {
         jButton2_actionPerformed(e);
@@ -154,15 +154,15 @@ public class ListaCuentasIva extends JDialog {
     jPanel2.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
     jPanel2.setLayout(xYLayout2);
     jButton1.setText("Buscar");
-    jButton1.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jButton1.addActionListener(new java.awt.event.ActionListener() {
       public void actionPerformed(ActionEvent e) {
         jButton1_actionPerformed(e);
       }
     });
     jLabel1.setText("Nombre:");
-    jLabel1.setFont(new java.awt.Font("Tahoma", 0, 13));
-    Nombre.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+    Nombre.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     Nombre.addKeyListener(new java.awt.event.KeyAdapter() {
       public void keyReleased(KeyEvent e) {
         Nombre_keyReleased(e);
@@ -224,12 +224,12 @@ public class ListaCuentasIva extends JDialog {
     jTable1.getColumn(jTable1.getColumnName(1)).setPreferredWidth(295);
     jTable1.getColumn(jTable1.getColumnName(2)).setPreferredWidth(120);
     jTable1.setRowHeight(20);
-    jTable1.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jTable1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
       Color Azul = new Color(224,223,227);
       DefaultTableCellRenderer renderer = new DefaultTableCellRenderer();
       renderer.setHorizontalAlignment(SwingConstants.CENTER);
       renderer.setBackground(Azul);
-      renderer.setFont(new java.awt.Font("Verdana", 1, 10));
+      renderer.setFont(new java.awt.Font("Verdana", java.awt.Font.BOLD, 10));
       renderer.setBorder(jTable1.getBorder());
       JTableHeader tj = jTable1.getTableHeader();
       tj.setDefaultRenderer(renderer);

@@ -92,7 +92,7 @@ public class ListaPagarCon extends JDialog {
         DefaultMutableTreeNode cp = new DefaultMutableTreeNode("Cuentas por Pagar");
         root.add(cp);      
         JTree tree = new JTree(root);
-        tree.setFont(new java.awt.Font("Tahoma", 0, 13));
+        tree.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         DefaultMutableTreeNode agregar = new DefaultMutableTreeNode();
         Icon iconCaja = new ImageIcon(getClass().getResource("Imagenes/currency_dollar.png"));
         Icon abierto = new ImageIcon(getClass().getResource("Imagenes/folder.png"));

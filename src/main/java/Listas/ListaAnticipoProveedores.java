@@ -234,7 +234,7 @@ public class ListaAnticipoProveedores extends JFrame {
     totalMaximizado.setFont(new Font("Tahoma", Font.BOLD, 40));
     totalMaximizado.setBounds(new Rectangle(255, 455, 285, 60));
     jButton2.setText("Agregar");
-    jButton2.setFont(new Font("Tahoma", 0, 13));
+    jButton2.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jButton2.setMargin(new Insets(2, 2, 2, 2));
     jButton2.setIcon(delete);
     jButton2.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -306,7 +306,7 @@ public class ListaAnticipoProveedores extends JFrame {
       jTable1.getColumn(jTable1.getColumnName(1)).setCellRenderer(new DateFormatRenderer());
       jTable1.getColumn(jTable1.getColumnName(4)).setCellRenderer(NumberRenderer.getCurrencyRenderer());
       jTable1.setRowHeight(20);
-      jTable1.setFont(new Font("Tahoma",0,13));
+      jTable1.setFont(new Font("Tahoma",Font.PLAIN,13));
     } catch(SQLException e) {
       System.out.println(e);
     }

@@ -73,7 +73,7 @@ public class ListaComprasChequePorSucursal extends JFrame {
   public Object[] EncabezadosColumnas = {"Codigo","Nombre"};
   public Object[][] data ;
   DefaultTableModel dtm= new  DefaultTableModel();
-  Font Tahoma = new Font("Tahoma",0,11);
+  Font Tahoma = new Font("Tahoma",Font.PLAIN,11);
   public boolean SelectedItem = false;
   ApplicationMessages Ap = new ApplicationMessages();
   GeneralTools Gt = new GeneralTools();
@@ -228,18 +228,18 @@ public class ListaComprasChequePorSucursal extends JFrame {
     totalMaximizado.setEditable(false);
     totalMaximizado.setText("0.00");
     totalMaximizado.setHorizontalAlignment(SwingConstants.RIGHT);
-    totalMaximizado.setFont(new Font("Tahoma", 1, 40));
+    totalMaximizado.setFont(new Font("Tahoma", Font.BOLD, 40));
     totalMaximizado.setBounds(new Rectangle(255, 510, 285, 60));
-    nombreSucursal.setFont(new Font("Tahoma", 0, 13));
+    nombreSucursal.setFont(new Font("Tahoma", Font.PLAIN, 13));
     nombreSucursal.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
         nombreSucursal_actionPerformed(e);
       }
     });
     jLabel2.setText("Sucursal:");
-    jLabel2.setFont(new Font("Tahoma", 0, 13));
+    jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jButton2.setText("Agregar");
-    jButton2.setFont(new Font("Tahoma", 0, 13));
+    jButton2.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jButton2.setMargin(new Insets(2, 2, 2, 2));
     jButton2.setIcon(delete);
     jButton2.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -254,15 +254,15 @@ public class ListaComprasChequePorSucursal extends JFrame {
     jPanel2.setBorder(BorderFactory.createLineBorder(SystemColor.windowText,1));
     jPanel2.setLayout(xYLayout2);
     jButton1.setText("Buscar");
-    jButton1.setFont(new Font("Tahoma", 0, 13));
+    jButton1.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jButton1.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
         jButton1_actionPerformed(e);
       }
     });
     jLabel1.setText("Proveedor/No.Doc:");
-    jLabel1.setFont(new Font("Tahoma", 0, 13));
-    nombreProveedor.setFont(new Font("Tahoma", 0, 13));
+    jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 13));
+    nombreProveedor.setFont(new Font("Tahoma", Font.PLAIN, 13));
     nombreProveedor.addKeyListener(new KeyAdapter() {
       public void keyReleased(KeyEvent e) {
         Nombre_keyReleased(e);
@@ -353,7 +353,7 @@ public class ListaComprasChequePorSucursal extends JFrame {
       jTable1.getColumn(jTable1.getColumnName(4)).setPreferredWidth(75);
       jTable1.getColumn(jTable1.getColumnName(4)).setCellRenderer(NumberRenderer.getCurrencyRenderer());
       jTable1.setRowHeight(20);
-      jTable1.setFont(new Font("Tahoma",0,13));
+      jTable1.setFont(new Font("Tahoma",Font.PLAIN,13));
       jTable1.clearSelection();
     }
     catch (SQLException e) {

@@ -216,29 +216,29 @@ public class ListaCxCPriladex extends JFrame
             }
         });
         jLabel4.setText("Monto:");
-        jLabel4.setFont(new Font("Tahoma", 0, 13));
+        jLabel4.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel3.setText("No.Docum.:");
-        jLabel3.setFont(new Font("Tahoma", 0, 13));
+        jLabel3.setFont(new Font("Tahoma", Font.PLAIN, 13));
         totalMaximizado.setEditable(false);
         totalMaximizado.setText("0.00");
         totalMaximizado.setHorizontalAlignment(JTextField.RIGHT);
-        totalMaximizado.setFont(new Font("Tahoma", 1, 40));
+        totalMaximizado.setFont(new Font("Tahoma", Font.BOLD, 40));
         totalMaximizado.setBounds(new Rectangle(465, 455, 285, 60));
         noDocumento.addKeyListener(new KeyAdapter() {
             public void keyReleased(KeyEvent e) {
                 noDocumento_keyReleased(e);
             }
         });
-        nombreSucursal.setFont(new Font("Tahoma", 0, 13));
+        nombreSucursal.setFont(new Font("Tahoma", Font.PLAIN, 13));
         nombreSucursal.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 nombreSucursal_actionPerformed(e);
             }
         });
         jLabel2.setText("Sucursal:");
-        jLabel2.setFont(new Font("Tahoma", 0, 13));
+        jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton2.setText("Agregar");
-        jButton2.setFont(new Font("Tahoma", 0, 13));
+        jButton2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton2.setMargin(new Insets(2, 2, 2, 2));
         jButton2.setIcon(delete);
         jButton2.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -253,15 +253,15 @@ public class ListaCxCPriladex extends JFrame
         jPanel2.setBorder(BorderFactory.createLineBorder(SystemColor.windowText,1));
         jPanel2.setLayout(xYLayout2);
         jButton1.setText("Buscar");
-        jButton1.setFont(new Font("Tahoma", 0, 13));
+        jButton1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton1.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 jButton1_actionPerformed(e);
             }
         });
         jLabel1.setText("Cliente:");
-        jLabel1.setFont(new Font("Tahoma", 0, 13));
-        nombreCliente.setFont(new Font("Tahoma", 0, 13));
+        jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        nombreCliente.setFont(new Font("Tahoma", Font.PLAIN, 13));
         nombreCliente.addKeyListener(new KeyAdapter() {
             public void keyReleased(KeyEvent e) {
                 Nombre_keyReleased(e);

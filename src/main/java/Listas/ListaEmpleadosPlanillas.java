@@ -220,20 +220,20 @@ public class ListaEmpleadosPlanillas extends JFrame {
             }
         });
         jLabel6.setText("Fecha Emision:");
-        jLabel6.setFont(new Font("Tahoma", 0, 13));
+        jLabel6.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel5.setText("Cuenta Contable:");
-        jLabel5.setFont(new Font("Tahoma", 0, 13));
+        jLabel5.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jTabbedPane2.setBounds(new Rectangle(10, 125, 595, 65));
-        jTabbedPane2.setFont(new Font("Tahoma", 0, 13));
+        jTabbedPane2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jPanel2.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
         jPanel2.setLayout(xYLayout2);
         jTabbedPane1.setBounds(new Rectangle(10, 5, 595, 115));
-        jTabbedPane1.setFont(new Font("Tahoma", 0, 13));
+        jTabbedPane1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel4.setText("Planilla:");
-        jLabel4.setFont(new Font("Tahoma", 0, 13));
+        jLabel4.setFont(new Font("Tahoma", Font.PLAIN, 13));
         btnGenerarCheques.setText("Generar Cheques");
         btnGenerarCheques.setBounds(new Rectangle(10, 570, 595, 35));
-        btnGenerarCheques.setFont(new Font("Tahoma", 0, 13));
+        btnGenerarCheques.setFont(new Font("Tahoma", Font.PLAIN, 13));
         btnGenerarCheques.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 btnGenerarCheques_actionPerformed(e);
@@ -245,26 +245,26 @@ public class ListaEmpleadosPlanillas extends JFrame {
             }
         });
         barraProgreso.setBounds(new Rectangle(10, 530, 595, 35));
-        barraProgreso.setFont(new Font("Tahoma", 0, 13));
+        barraProgreso.setFont(new Font("Tahoma", Font.PLAIN, 13));
         barraProgreso.setStringPainted(true);
-        codigo.setFont(new Font("Tahoma", 0, 13));
+        codigo.setFont(new Font("Tahoma", Font.PLAIN, 13));
         codigo.addKeyListener(new java.awt.event.KeyAdapter() {
             public void keyReleased(KeyEvent e) {
                 Nombre_keyReleased(e);
             }
         });
         jLabel2.setText("Codigo:");
-        jLabel2.setFont(new Font("Tahoma", 0, 13));
+        jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         sucursal.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 sucursal_actionPerformed(e);
             }
         });
         jLabel3.setText("Sucursal:");
-        jLabel3.setFont(new Font("Tahoma", 0, 13));
+        jLabel3.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel1.setText("Nombre/Apellidos:");
-        jLabel1.setFont(new Font("Tahoma", 0, 13));
-        Nombre.setFont(new Font("Tahoma", 0, 13));
+        jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        Nombre.setFont(new Font("Tahoma", Font.PLAIN, 13));
         Nombre.addKeyListener(new java.awt.event.KeyAdapter() {
             public void keyReleased(KeyEvent e) {
                 Nombre_keyReleased(e);
@@ -290,7 +290,7 @@ public class ListaEmpleadosPlanillas extends JFrame {
         jPanel2.add(idCuentaBancaria,  new XYConstraints(118, 3, 235, 20));
         jPanel2.add(jLabel5,  new XYConstraints(3, 8, 120, 15));
         FechaCheque.setLabelPreferedSize(new Dimension(0,0));
-        FechaCheque.setTextFont(new Font("Tahoma", 0, 13));
+        FechaCheque.setTextFont(new Font("Tahoma", Font.PLAIN, 13));
         FechaCheque.setTextFieldEditable(false);
         jTabbedPane2.addTab("Datos de Emision",  jPanel2);
         this.getContentPane().add(jTabbedPane2, null);
@@ -355,7 +355,7 @@ public class ListaEmpleadosPlanillas extends JFrame {
             jTable1.getColumn(jTable1.getColumnName(3)).setPreferredWidth(75);
             jTable1.getColumn(jTable1.getColumnName(3)).setCellRenderer(new DoubleCellRenderer(".##"));
             jTable1.setRowHeight(20);
-            jTable1.setFont(new Font("Tahoma", 0, 13));
+            jTable1.setFont(new Font("Tahoma", Font.PLAIN, 13));
             javax.swing.table.DefaultTableCellRenderer renderer =new javax.swing.table.DefaultTableCellRenderer();
             renderer.setHorizontalAlignment(JTextField.CENTER);            
             renderer.setBackground(new Color(224,223,227));

@@ -224,7 +224,7 @@ public class ListaSolicitudFondosFinanciero extends JFrame{
       totalMaximizado.setFont(new Font("Tahoma", Font.BOLD, 40));
       totalMaximizado.setBounds(new Rectangle(525, 510, 285, 60));
       jButton2.setText("Agregar");
-      jButton2.setFont(new Font("Tahoma", 0, 13));
+      jButton2.setFont(new Font("Tahoma", Font.PLAIN, 13));
       jButton2.setMargin(new Insets(2, 2, 2, 2));
       jButton2.setIcon(delete);
       jButton2.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -241,7 +241,7 @@ public class ListaSolicitudFondosFinanciero extends JFrame{
       jPanel2.setBorder(BorderFactory.createLineBorder(SystemColor.windowText,1));
       jPanel2.setLayout(xYLayout2);
       jButton1.setText("Buscar");
-      jButton1.setFont(new Font("Tahoma", 0, 13));
+      jButton1.setFont(new Font("Tahoma", Font.PLAIN, 13));
       jButton1.addActionListener(new java.awt.event.ActionListener() {
 
           public void actionPerformed(ActionEvent e) {
@@ -249,8 +249,8 @@ public class ListaSolicitudFondosFinanciero extends JFrame{
           }
       });
       jLabel1.setText("Acreedor/No.Documento:");
-      jLabel1.setFont(new Font("Tahoma", 0, 13));
-      nombreAsociado.setFont(new Font("Tahoma", 0, 13));
+      jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 13));
+      nombreAsociado.setFont(new Font("Tahoma", Font.PLAIN, 13));
       nombreAsociado.addKeyListener(new java.awt.event.KeyAdapter() {
 
           public void keyReleased(KeyEvent e) {
@@ -376,7 +376,7 @@ public class ListaSolicitudFondosFinanciero extends JFrame{
       jTable1.setModel(dataModel);
       jTable1.getColumn(jTable1.getColumnName(5)).setCellRenderer(NumberRenderer.getCurrencyRenderer());
       jTable1.setRowHeight(20);
-      jTable1.setFont(new Font("Tahoma",0,13));
+      jTable1.setFont(new Font("Tahoma",Font.PLAIN,13));
       jTable1.clearSelection();
       Gt.ajustarColumnasTablas(jTable1);
   }

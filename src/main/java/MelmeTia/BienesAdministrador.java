@@ -258,7 +258,7 @@ public class BienesAdministrador extends JFrame {
         jPanel1.setLayout(xYLayout1);
         this.setSize(new Dimension(1172, 634));
         jButton1.setText("Editar");
-        jButton1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton1.addActionListener(new java.awt.event.ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     jButton1_actionPerformed(e);
@@ -267,12 +267,12 @@ public class BienesAdministrador extends JFrame {
         jPanel4.setBorder(BorderFactory.createLineBorder(Color.black, 1));
         jPanel4.setLayout(xYLayout3);
         jLabel3.setText("Codigo:");
-        jLabel3.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton2.setText("Buscar");
-        jButton2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jScrollPane1.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
         jButton3.setText("Anular");
-        jButton3.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jPanel1.add(nombreSucursal,  new XYConstraints(443, 28, 160, 20));
         jPanel1.add(jLabel7,  new XYConstraints(378, 28, 55, 20));
         jPanel1.add(cmbEstadoCompra,  new XYConstraints(898, 3, 130, 20));
@@ -320,7 +320,7 @@ public class BienesAdministrador extends JFrame {
         jButton4.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton4.setMargin(new Insets(2, 2, 2, 2));
         jButton4.setVerticalTextPosition(SwingConstants.BOTTOM);
-        jButton4.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton4.setText("Anular");
         jButton3.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButton1.setVerticalTextPosition(SwingConstants.BOTTOM);
@@ -328,9 +328,9 @@ public class BienesAdministrador extends JFrame {
         jButton1.setMargin(new Insets(2, 2, 2, 2));
         jButton3.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton1.setHorizontalTextPosition(SwingConstants.CENTER);
-        jLabel4.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel4.setText("Descripcion:");
-        descripcion.setFont(new java.awt.Font("Tahoma", 0, 13));
+        descripcion.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         descripcion.addKeyListener(new KeyAdapter() {
                 public void keyReleased(KeyEvent e) {
                     Codigo_keyReleased(e);
@@ -345,7 +345,7 @@ public class BienesAdministrador extends JFrame {
         xYLayout1.setHeight(634);
         xYLayout1.setWidth(1172);
         jScrollPane1.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
-        txtCodigo.setFont(new java.awt.Font("Tahoma", 0, 13));
+        txtCodigo.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 
         // Keeps the Completar/Descompletar button and the associated-purchases button in step with
         // the selected row.
@@ -388,15 +388,15 @@ public class BienesAdministrador extends JFrame {
                 }
             });
         jLabel7.setText("Sucursal:");
-        jLabel7.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel7.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel5.setText("Estado Compra: ");
-        jLabel5.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel5.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         cmbEstadoCompra.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     cmbEstadoCompra_actionPerformed(e);
                 }
             });
-        cmbEstadoDepreciacion.setFont(new java.awt.Font("Tahoma", 0, 13));
+        cmbEstadoDepreciacion.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         // Shares the sort handler, so changing either combo reloads the list.
         cmbEstadoDepreciacion.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
@@ -404,13 +404,13 @@ public class BienesAdministrador extends JFrame {
                 }
             });
         jLabel2.setText("Estado Deprec.:");
-        jLabel2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel1.setText("Deprec hasta:");
-        jLabel1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         btnDuplicar.setHorizontalTextPosition(SwingConstants.CENTER);
         btnDuplicar.setMargin(new Insets(2, 2, 2, 2));
         btnDuplicar.setVerticalTextPosition(SwingConstants.BOTTOM);
-        btnDuplicar.setFont(new java.awt.Font("Tahoma", 0, 13));
+        btnDuplicar.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         btnDuplicar.setText("Anular");
         btnDuplicar.setText(FrameMain.Gt.underlineString("Duplicar<br>Bien", 1));
         btnDuplicar.setMnemonic('N');
@@ -420,7 +420,7 @@ public class BienesAdministrador extends JFrame {
                     btnDuplicar_actionPerformed(e);
                 }
             });
-        btnCargaCSV.setFont(new java.awt.Font("Tahoma", 0, 13));
+        btnCargaCSV.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         btnCargaCSV.setHorizontalTextPosition(SwingConstants.CENTER);
         btnCargaCSV.setVerticalTextPosition(SwingConstants.BOTTOM);
         btnCargaCSV.setText("<html><font><center><u>C</u>arga<br> CSV.</center></font></html>");
@@ -433,7 +433,7 @@ public class BienesAdministrador extends JFrame {
         btnDepresiacion.setHorizontalTextPosition(SwingConstants.CENTER);
         btnDepresiacion.setMargin(new Insets(2, 2, 2, 2));
         btnDepresiacion.setVerticalTextPosition(SwingConstants.BOTTOM);
-        btnDepresiacion.setFont(new java.awt.Font("Tahoma", 0, 13));
+        btnDepresiacion.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         btnDepresiacion.setText("Anular");
         btnDepresiacion.setText("<html><font><center><u>A</u>juste<br> deprec.</center></font></html>");
         btnDepresiacion.setMnemonic('N');
@@ -447,7 +447,7 @@ public class BienesAdministrador extends JFrame {
         btnCompletar.setHorizontalTextPosition(SwingConstants.CENTER);
         btnCompletar.setMargin(new Insets(2, 2, 2, 2));
         btnCompletar.setVerticalTextPosition(SwingConstants.BOTTOM);
-        btnCompletar.setFont(new java.awt.Font("Tahoma", 0, 13));
+        btnCompletar.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         btnCompletar.setText("<html><font><center><u>C</u>omple<br>tar<br></center></font></html>");
         btnCompletar.setMnemonic('N');
         btnCompletar.setActionCommand("<html><font><center><u>V</u>er<br></center></font></html>");
@@ -460,7 +460,7 @@ public class BienesAdministrador extends JFrame {
         btnTransacciones.setHorizontalTextPosition(SwingConstants.CENTER);
         btnTransacciones.setMargin(new Insets(2, 2, 2, 2));
         btnTransacciones.setVerticalTextPosition(SwingConstants.BOTTOM);
-        btnTransacciones.setFont(new java.awt.Font("Tahoma", 0, 13));
+        btnTransacciones.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         btnTransacciones.setText("Anular");
         btnTransacciones.setText("<html><font><center><u>C</u>ompras<br> Asoc.</center></font></html>");
         btnTransacciones.setMnemonic('N');
@@ -473,7 +473,7 @@ public class BienesAdministrador extends JFrame {
         btnCodigoBarra.setHorizontalTextPosition(SwingConstants.CENTER);
         btnCodigoBarra.setMargin(new Insets(2, 2, 2, 2));
         btnCodigoBarra.setVerticalTextPosition(SwingConstants.BOTTOM);
-        btnCodigoBarra.setFont(new java.awt.Font("Tahoma", 0, 13));
+        btnCodigoBarra.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         btnCodigoBarra.setText("Anular");
         btnCodigoBarra.setText("<html><font><center><u>V</u>er<br></center></font></html>");
         btnCodigoBarra.setMnemonic('N');
@@ -484,11 +484,11 @@ public class BienesAdministrador extends JFrame {
                     btnCodigoBarra_actionPerformed(e);
                 }
             });
-        jLabel6.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel6.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel6.setText("Ordenar Por:");
         jButton5.setText(Gt.underlineString("Hoja<br>Vida", 1));
         jButton5.setMnemonic('H');
-        jButton5.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton5.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton5.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButton5.setMargin(new Insets(2, 2, 2, 2));
         jButton5.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -509,13 +509,13 @@ public class BienesAdministrador extends JFrame {
         jButton4.setText(FrameMain.Gt.underlineString("Nuevo<br>Bien", 1));
         jButton4.setMnemonic('N');
         jButton4.setIcon(Nuevo);
-        ordenarPor.setFont(new java.awt.Font("Tahoma", 0, 13));
+        ordenarPor.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         ordenarPor.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     ordenarPor_actionPerformed(e);
                 }
             });
-        fechaDepreciacion.setTextFont(new java.awt.Font("Tahoma", 0, 13));
+        fechaDepreciacion.setTextFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         fechaDepreciacion.setLabelPreferedSize(new Dimension(0, 0));
         fechaDepreciacion.setToolTipText("Formato (yyyy/mm/dd)");
         // The date can only be set through the picker, so the text keeps the yyyy/MM/dd form that
@@ -642,7 +642,7 @@ public class BienesAdministrador extends JFrame {
             jTable1.getColumn(jTable1.getColumnName(8)).setCellRenderer(NumberRenderer.getCurrencyRenderer());
 
             jTable1.setRowHeight(20);
-            jTable1.setFont(new java.awt.Font("Tahoma", 0, 13));
+            jTable1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 
             DefaultTableCellRenderer rendererRight = new DefaultTableCellRenderer();
             rendererRight.setHorizontalAlignment(SwingConstants.RIGHT);

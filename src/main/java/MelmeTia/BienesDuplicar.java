@@ -68,11 +68,11 @@ public class BienesDuplicar extends JFrame {
         jPanel1.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
         jLabel2.setText("Cantidad a Duplicar:");
-        jLabel2.setFont(new java.awt.Font("Tahoma", 0, 13));
-        cantidad.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        cantidad.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton1.setText("Duplicar");
         jButton1.setMargin(new Insets(1, 1, 1, 1));
-        jButton1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton1.addActionListener(new ActionListener() {
 
             public void actionPerformed(ActionEvent e) {
@@ -81,7 +81,7 @@ public class BienesDuplicar extends JFrame {
         });
         jProgressBar1.setBounds(new Rectangle(10, 65, 415, 30));
         jProgressBar1.setStringPainted(true);
-        jProgressBar1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jProgressBar1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jPanel1.add(cantidad, new XYConstraints(123, 13, 75, 20));
         jPanel1.add(jLabel2, new XYConstraints(3, 13, 125, 20));
         jPanel1.add(jButton1, new XYConstraints(343, 8, 65, 30));

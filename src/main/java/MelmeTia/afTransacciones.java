@@ -42,7 +42,7 @@ public class afTransacciones extends JFrame {
     private Connection conn = null;
     private String idMelmeTia = "";
     DefaultTableModel dtm = new DefaultTableModel();
-    Font Tahoma = new Font("Tahoma", 0, 11);
+    Font Tahoma = new Font("Tahoma", Font.PLAIN, 11);
     public boolean SelectedItem = false;
     /**
      * Backing rows for dataModel, one bean per table row. LoadTable clears and refills this list
@@ -225,7 +225,7 @@ public class afTransacciones extends JFrame {
             Gt.ajustarColumnasTablas(jTable1);
             jTable1.getColumn(jTable1.getColumnName(1)).setCellRenderer(new DateFormatRenderer());
             jTable1.getColumn(jTable1.getColumnName(3)).setCellRenderer(NumberRenderer.getCurrencyRenderer());
-            jTable1.setFont(new java.awt.Font("Tahoma", 0, 13));
+            jTable1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
             DefaultTableCellRenderer renderer = new DefaultTableCellRenderer();
             renderer.setHorizontalAlignment(JLabel.CENTER);
             renderer.setBackground(new Color(224, 223, 227));
@@ -247,7 +247,7 @@ public class afTransacciones extends JFrame {
         jScrollPane1.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
         btnAsociarCompraOr.setText("Asociar Compra Origen");
         btnAsociarCompraOr.setBounds(new Rectangle(415, 295, 190, 20));
-        btnAsociarCompraOr.setFont(new java.awt.Font("Tahoma", 0, 13));
+        btnAsociarCompraOr.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         btnAsociarCompraOr.setEnabled(false);
         btnAsociarCompraOr.addActionListener(new ActionListener() {
 

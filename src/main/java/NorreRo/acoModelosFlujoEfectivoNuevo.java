@@ -165,7 +165,7 @@ public class acoModelosFlujoEfectivoNuevo extends JFrame {
       EtchedBorder.LOWERED));
     jButton1.setText("Guardar");
     jButton1.setBounds(new Rectangle(5, 490, 65, 70));
-    jButton1.setFont(new Font("Tahoma", 0, 13));
+    jButton1.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jButton1.setMargin(new Insets(2, 2, 2, 2));
     jButton1.setIcon(imprimir);
     jButton1.setVerticalTextPosition(SwingConstants.BOTTOM);
@@ -173,7 +173,7 @@ public class acoModelosFlujoEfectivoNuevo extends JFrame {
     btnAgregar.setText("Agregar");
     btnAgregar.setBounds(new Rectangle(75, 490, 65, 70));
     btnAgregar.setMargin(new Insets(2, 2, 2, 2));
-    btnAgregar.setFont(new Font("Tahoma", 0, 13));
+    btnAgregar.setFont(new Font("Tahoma", Font.PLAIN, 13));
     btnAgregar.setHorizontalTextPosition(SwingConstants.CENTER);
     btnAgregar.setVerticalTextPosition(SwingConstants.BOTTOM);
     btnAgregar.addActionListener(new java.awt.event.ActionListener() {
@@ -184,7 +184,7 @@ public class acoModelosFlujoEfectivoNuevo extends JFrame {
     btnBorrar.setText("Borrar");
     btnBorrar.setBounds(new Rectangle(145, 490, 65, 70));
     btnBorrar.setMargin(new Insets(2, 2, 2, 2));
-    btnBorrar.setFont(new Font("Tahoma", 0, 13));
+    btnBorrar.setFont(new Font("Tahoma", Font.PLAIN, 13));
     btnBorrar.setHorizontalTextPosition(SwingConstants.CENTER);
     btnBorrar.setVerticalTextPosition(SwingConstants.BOTTOM);
     btnBorrar.addActionListener(new java.awt.event.ActionListener() {
@@ -197,12 +197,12 @@ public class acoModelosFlujoEfectivoNuevo extends JFrame {
     jLabel1.setBounds(new Rectangle(215, 490, 485, 70));
     jLabel1.setBorder(BorderFactory.createLineBorder(Color.black, 1));
     childContainer.setBounds(new Rectangle(5, 55, 695, 430));
-    childContainer.setFont(new Font("Tahoma", 0, 13));
+    childContainer.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jPanel1.add(nombreModelo, new XYConstraints(133, 8, 535, 20));
     jPanel1.add(lblnombreModelo, new XYConstraints(8, 13, 130, 15));
     lblnombreModelo.setText("Nombre de Plantilla:");
-    lblnombreModelo.setFont(new Font("Tahoma", 0, 13));
-    nombreModelo.setFont(new Font("Tahoma", 0, 13));
+    lblnombreModelo.setFont(new Font("Tahoma", Font.PLAIN, 13));
+    nombreModelo.setFont(new Font("Tahoma", Font.PLAIN, 13));
     
     jTableAcoModelosFlujoEfectivoDet.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
     jScrollPaneAcoModelosFlujoEfectivoDet.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
@@ -367,11 +367,11 @@ public class acoModelosFlujoEfectivoNuevo extends JFrame {
       jTableAcoModelosFlujoEfectivoDet.getColumn(jTableAcoModelosFlujoEfectivoDet.getColumnName(2)).setPreferredWidth(75);
       jTableAcoModelosFlujoEfectivoDet.getColumn(jTableAcoModelosFlujoEfectivoDet.getColumnName(3)).setPreferredWidth(204);
       jTableAcoModelosFlujoEfectivoDet.setRowHeight(20);
-      jTableAcoModelosFlujoEfectivoDet.setFont(new Font("Tahoma", 0, 13));
+      jTableAcoModelosFlujoEfectivoDet.setFont(new Font("Tahoma", Font.PLAIN, 13));
       DefaultTableCellRenderer renderer = new DefaultTableCellRenderer();
       renderer.setHorizontalAlignment(SwingConstants.CENTER);
       renderer.setBackground(new Color(224,223,227));
-      renderer.setFont(new java.awt.Font("Verdana", 1, 10));
+      renderer.setFont(new java.awt.Font("Verdana", java.awt.Font.BOLD, 10));
       renderer.setBorder(jTableAcoModelosFlujoEfectivoDet.getBorder());
       JTableHeader tj = jTableAcoModelosFlujoEfectivoDet.getTableHeader();
       tj.setDefaultRenderer(renderer);

@@ -255,7 +255,7 @@ public class obraLioAdministrador extends javax.swing.JFrame {
             // not carry over.
             jTable1.setModel(dataModel);
             jTable1.setRowHeight(20);
-            jTable1.setFont(new java.awt.Font("Tahoma", 0, 13));
+            jTable1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
             jTable1.setAutoCreateRowSorter( true );
             Gt.ajustarColumnasTablas(jTable1);
             // A reload can shift rows, so an old selection would point at a different account.

@@ -164,7 +164,7 @@ public class obraLioNuevo extends javax.swing.JFrame {
 
         fechaApertura.setToolTipText("Formato (dd/MM/yyyy)");
         fechaApertura.setDateFormatString("dd/MM/yyyy");
-        fechaApertura.setFont(new Font("Tahoma", 0, 13)); // NOI18N
+        fechaApertura.setFont(new Font("Tahoma", Font.PLAIN, 13)); // NOI18N
 
         lblidBanco.setText("Banco");
 

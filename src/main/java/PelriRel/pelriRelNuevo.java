@@ -186,7 +186,7 @@ public class pelriRelNuevo extends javax.swing.JFrame {
 
         fecha.setToolTipText("Formato (yyyy/mm/dd)");
         fecha.setDateFormatString("yyyy/MM/dd");
-        fecha.setFont(new Font("Tahoma", 0, 13)); // NOI18N
+        fecha.setFont(new Font("Tahoma", Font.PLAIN, 13)); // NOI18N
         panelDatos.add(fecha);
         fecha.setBounds(162, 147, 264, 20);
 
@@ -286,7 +286,7 @@ public class pelriRelNuevo extends javax.swing.JFrame {
         panelDatos.add(jLabel3);
         jLabel3.setBounds(14, 225, 120, 14);
 
-        btnGuardar.setFont(new Font("Tahoma", 0, 13)); // NOI18N
+        btnGuardar.setFont(new Font("Tahoma", Font.PLAIN, 13)); // NOI18N
         btnGuardar.setIcon(guardar); // NOI18N
         btnGuardar.setText("Guardar");
         btnGuardar.setHorizontalTextPosition(0);

@@ -68,25 +68,25 @@ public class ClaveSeguridad extends JDialog {
     jPanel1.setBounds(new Rectangle(5, 45, 455, 65));
     jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
     jPanel1.setLayout(xYLayout1);
-    jLabel1.setText("Usuario:");jLabel1.setFont(new Font("Tahoma", 0, 13));
+    jLabel1.setText("Usuario:");jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jLabel2.setText("Contraseña:");
-    jLabel2.setFont(new Font("Tahoma", 0, 13));
-    txtContrasena.setFont(new Font("Tahoma", 0, 13));
-    txtUsuario.setFont(new Font("Tahoma", 0, 13));
+    jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 13));
+    txtContrasena.setFont(new Font("Tahoma", Font.PLAIN, 13));
+    txtUsuario.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jButton1.setText("Aceptar");
-    jButton1.setFont(new Font("Tahoma", 0, 13));
+    jButton1.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jButton1.setBounds(new Rectangle(0, 115, 220, 30));
     jButton1.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
         jButton1_actionPerformed(e);}});
     jButton2.setText("Cerrar");
-    jButton2.setFont(new Font("Tahoma", 0, 13));jButton2.setBounds(new Rectangle(225, 115, 230, 30));
+    jButton2.setFont(new Font("Tahoma", Font.PLAIN, 13));jButton2.setBounds(new Rectangle(225, 115, 230, 30));
     jButton2.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
         jButton2_actionPerformed(e);}});
     jLabel3.setText("jLabel3");
     jLabel3.setBounds(new Rectangle(410, 25, 45, 15));
-    jLabel3.setFont(new Font("Tahoma", 0, 13));
+    jLabel3.setFont(new Font("Tahoma", Font.PLAIN, 13));
     txaMenssage.setBounds(new Rectangle(5, 5, 455, 35));
     txaMenssage.setEditable(false);
     jPanel1.add(txtUsuario,  new XYConstraints(83, 8, 360, 20));

@@ -268,13 +268,13 @@ public class priladexAdministrador extends JFrame {
     jPanel2.setLayout(xYLayout2);
     this.setSize(new Dimension(1100, 600));
     jLabel1.setText("Fecha Inicio:");
-    jLabel1.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jLabel2.setText("Fecha Fin:");
-    jLabel2.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jLabel3.setText("No. Referencia.:");
-    jLabel3.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jButton2.setText("Buscar");
-    jButton2.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jButton2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jScrollPane1.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
     tablaAdministrador.addMouseListener(new java.awt.event.MouseAdapter() {
       public void mouseClicked(MouseEvent e) {
@@ -283,15 +283,15 @@ public class priladexAdministrador extends JFrame {
     });
     this.getContentPane().setLayout(xYLayout1);
     calendarPanel.setTextFieldEditable(false);
-    calendarPanel.setTextFont(new java.awt.Font("Tahoma", 0, 13));
+    calendarPanel.setTextFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     calendarPanel.setLabelPreferedSize(new Dimension(0, 0));
     calendarPanel.setToolTipText("Formato (yyyy/mm/dd)");
-    calendarPanel.setFont(new java.awt.Font("Tahoma", 0, 13));
+    calendarPanel.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     calendarPanel2.setTextFieldEditable(false);
-    calendarPanel2.setTextFont(new java.awt.Font("Tahoma", 0, 13));
+    calendarPanel2.setTextFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     calendarPanel2.setLabelPreferedSize(new Dimension(0, 0));
     calendarPanel2.setToolTipText("Formato (yyyy/mm/dd)");
-    calendarPanel2.setFont(new java.awt.Font("Verdana", 0, 11));
+    calendarPanel2.setFont(new java.awt.Font("Verdana", java.awt.Font.PLAIN, 11));
     jPanel2.add(txtMonto, new XYConstraints(478, 33, 90, 20));
     jPanel2.add(jLabel8, new XYConstraints(378, 38, 85, 15));
     jPanel2.add(estado, new XYConstraints(638, 8, 180, 20));
@@ -326,9 +326,9 @@ public class priladexAdministrador extends JFrame {
         Cuenta_actionPerformed(e);
       }
     });
-    idCuentaBancaria.setFont(new java.awt.Font("Tahoma", 0, 13));
+    idCuentaBancaria.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jPanel2.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
-    jLabel6.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel6.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jLabel6.setText("Banco:");
     jButton7.addActionListener(new java.awt.event.ActionListener() {
       public void actionPerformed(ActionEvent e) {
@@ -345,15 +345,15 @@ public class priladexAdministrador extends JFrame {
     jButton7.setHorizontalTextPosition(SwingConstants.CENTER);
     jButton7.setMargin(new Insets(2, 2, 2, 2));
     jButton7.setVerticalTextPosition(SwingConstants.BOTTOM);
-    jButton7.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jButton7.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jButton7.setActionCommand("<html><center><font>E<u>n</u>liminar</font></center></html>");
     jButton6.setText(Gt.Underline("Editar", 1));
     jButton6.setIcon(editar);
     jButton6.setHorizontalTextPosition(SwingConstants.CENTER);
     jButton6.setMargin(new Insets(2, 2, 2, 2));
     jButton6.setVerticalTextPosition(SwingConstants.BOTTOM);
-    jButton6.setFont(new java.awt.Font("Tahoma", 0, 13));
-    jButton5.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jButton6.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+    jButton5.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jButton5.setVerticalTextPosition(SwingConstants.BOTTOM);
     jButton5.setMargin(new Insets(2, 2, 2, 2));
     jButton5.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -370,7 +370,7 @@ public class priladexAdministrador extends JFrame {
       }
     });
     jScrollPane1.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
-    Codigo.setFont(new java.awt.Font("Tahoma", 0, 13));
+    Codigo.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     // These fields are refreshed on every selection. The edit, annul and print actions do not read
     // them; they fetch the bean from columns instead.
     rowSM.addListSelectionListener(new ListSelectionListener() {
@@ -395,20 +395,20 @@ public class priladexAdministrador extends JFrame {
       }
     });
     jLabel8.setText("Monto:");
-    jLabel8.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel8.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     txtMonto.addKeyListener(new KeyAdapter() {
       public void keyReleased(KeyEvent e) {
         txtMonto_keyReleased(e);
       }
     });
     jLabel7.setText("Estado:");
-    jLabel7.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel7.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     estado.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
         estado_actionPerformed(e);
       }
     });
-    concepto.setFont(new java.awt.Font("Tahoma", 0, 13));
+    concepto.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     // Concept shares the reference field's handler, so each key released in either field reloads
     // the table.
     concepto.addKeyListener(new KeyAdapter() {
@@ -417,13 +417,13 @@ public class priladexAdministrador extends JFrame {
       }
     });
     jLabel5.setText("Concepto:");
-    jLabel5.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel5.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     btnImprimir.setText(Gt.Underline("Vista<br>Previa", 1));
     btnImprimir.setIcon(print);
     btnImprimir.setHorizontalTextPosition(SwingConstants.CENTER);
     btnImprimir.setMargin(new Insets(2, 2, 2, 2));
     btnImprimir.setVerticalTextPosition(SwingConstants.BOTTOM);
-    btnImprimir.setFont(new java.awt.Font("Tahoma", 0, 13));
+    btnImprimir.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     btnImprimir.addActionListener(new java.awt.event.ActionListener() {
       public void actionPerformed(ActionEvent e) {
         btnImprimir_actionPerformed(e);
@@ -541,7 +541,7 @@ public class priladexAdministrador extends JFrame {
       tablaAdministrador.getColumn(tablaAdministrador.getColumnName(4)).setCellRenderer(NumberRenderer.getCurrencyRenderer());
       tablaAdministrador.getColumn(tablaAdministrador.getColumnName(0)).setCellRenderer(new DateFormatRenderer());
       tablaAdministrador.setRowHeight(20);
-      tablaAdministrador.setFont(new java.awt.Font("Tahoma", 0, 13));
+      tablaAdministrador.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
       // Rows may have shifted after the reload, so an old selection could point at a different
       // remesa.
       tablaAdministrador.clearSelection();

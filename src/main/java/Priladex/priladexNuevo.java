@@ -399,7 +399,7 @@ public class priladexNuevo extends JFrame {
         jPanel1.setBounds(new Rectangle(5, 5, 785, 135));
         jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
         jPanel1.setLayout(xYLayout1);
-        jPanel1.setFont(new Font("Arial", 0, 11));
+        jPanel1.setFont(new Font("Arial", Font.PLAIN, 11));
         jPanel2.setBounds(new Rectangle(460, 405, 335, 65));
         jPanel2.setBorder(BorderFactory.createEtchedBorder(1));
         jPanel2.setLayout(xYLayout2);
@@ -450,9 +450,9 @@ public class priladexNuevo extends JFrame {
         });
         jButton2.setText("<html><center><font>Borrar<br>Cuenta</font></center></html>");
         jButton2.setMargin(new Insets(2, 2, 2, 2));
-        jButton2.setFont(new Font("Tahoma", 0, 13));
+        jButton2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton2.setBounds(new Rectangle(200, 405, 60, 65));
-        jButton1.setFont(new Font("Tahoma", 0, 13));
+        jButton1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton1.setMargin(new Insets(2, 2, 2, 2));
         jButton1.setText("<html><center><font>Agregar<br>Cuenta</font></center></html>");
         jButton1.setBounds(new Rectangle(135, 405, 60, 65));
@@ -488,12 +488,12 @@ public class priladexNuevo extends JFrame {
         panelAsiento.setLayout(paneLayout2);
         panelAsiento.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         montoRemesa.setEditable(false);
-        jLabel5.setFont(new Font("Tahoma", 0, 13));
+        jLabel5.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel5.setText("Monto ($):");
-        montoRemesa.setFont(new Font("Tahoma", 0, 13));
+        montoRemesa.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel23.setText("Plantilla:");
-        jLabel23.setFont(new Font("Tahoma", 0, 13));
-        idPlantilla.setFont(new Font("Tahoma", 0, 13));
+        jLabel23.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        idPlantilla.setFont(new Font("Tahoma", Font.PLAIN, 13));
         idPlantilla.addKeyListener(new java.awt.event.KeyAdapter() {
                 public void keyReleased(KeyEvent e) {
                     tipoAsiento_keyReleased(e);
@@ -501,9 +501,9 @@ public class priladexNuevo extends JFrame {
             });
         panelGastos.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
         panelGastos.setLayout(paneLayout1);
-        jTabbedPane1.setFont(new Font("Tahoma", 0, 13));
+        jTabbedPane1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jTabbedPane1.setBounds(new Rectangle(5, 145, 790, 255));
-        jLabel3.setFont(new Font("Tahoma", 0, 13));
+        jLabel3.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel3.setHorizontalAlignment(SwingConstants.CENTER);
         jLabel3.setVerticalTextPosition(SwingConstants.BOTTOM);
         jLabel3.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -516,7 +516,7 @@ public class priladexNuevo extends JFrame {
             }
         });
         jButton7.setText("<html><center><font>Editar</font></center></html>");
-        jButton7.setFont(new Font("Tahoma", 0, 13));
+        jButton7.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton7.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton7.setIcon(editar);
         jButton7.setVerticalTextPosition(SwingConstants.BOTTOM);
@@ -527,19 +527,19 @@ public class priladexNuevo extends JFrame {
                     cuentaBanco_actionPerformed(e);
                 }
             });
-        jLabel22.setFont(new Font("Tahoma", 0, 13));
+        jLabel22.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel22.setText("Cuenta Bancaria:");
-        idCuentaBancaria.setFont(new Font("Tahoma", 0, 13));
+        idCuentaBancaria.setFont(new Font("Tahoma", Font.PLAIN, 13));
         idCuentaBancaria.addKeyListener(new java.awt.event.KeyAdapter() {
                 public void keyReleased(KeyEvent e) {
                     nombreCuentaBanco_keyReleased(e);
                 }
             });
-        jLabel2.setFont(new Font("Tahoma", 0, 13));
+        jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel2.setText("Fecha:");
         jLabel4.setText("No. Referencia:");
-        jLabel4.setFont(new Font("Tahoma", 0, 13));
-        NoRemesa.setFont(new Font("Tahoma", 0, 13));
+        jLabel4.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        NoRemesa.setFont(new Font("Tahoma", Font.PLAIN, 13));
         this.addWindowListener(new java.awt.event.WindowAdapter() {
             public void windowClosing(WindowEvent e) {
                 this_windowClosing(e);
@@ -549,7 +549,7 @@ public class priladexNuevo extends JFrame {
         btnGuardar.setVerticalTextPosition(SwingConstants.BOTTOM);
         btnGuardar.setIcon(guardar);
         btnGuardar.setHorizontalTextPosition(SwingConstants.CENTER);
-        btnGuardar.setFont(new Font("Tahoma", 0, 13));
+        btnGuardar.setFont(new Font("Tahoma", Font.PLAIN, 13));
         btnGuardar.setText("<html><center><font>Guardar</font></center></html>");
         btnGuardar.setBounds(new Rectangle(265, 405, 60, 65));
         btnGuardar.addActionListener(new java.awt.event.ActionListener() {
@@ -558,7 +558,7 @@ public class priladexNuevo extends JFrame {
             }
         });
           fechaRemesa.setLabelPreferedSize(new Dimension(0, 0));
-        fechaRemesa.setTextFont(new Font("Tahoma", 0, 13));
+        fechaRemesa.setTextFont(new Font("Tahoma", Font.PLAIN, 13));
         fechaRemesa.setTextFieldEditable(false);
         tableCuentas.addMouseListener(new java.awt.event.MouseAdapter() {
                 public void mouseClicked(MouseEvent e) {
@@ -585,7 +585,7 @@ public class priladexNuevo extends JFrame {
                 }
             });
         menuImportarDctoPlanillas.setText("Liq. Descuentos de Planillas");
-        menuImportarDctoPlanillas.setFont(new Font("Tahoma", 0, 13));
+        menuImportarDctoPlanillas.setFont(new Font("Tahoma", Font.PLAIN, 13));
         menuImportarDctoPlanillas.addActionListener(new java.awt.event.ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     menuImportarDctoPlanillas_actionPerformed(e);
@@ -597,7 +597,7 @@ public class priladexNuevo extends JFrame {
             }
         });
         menuImpotarCxC.setText("Liq. Cuentas x Cobrar");
-        menuImpotarCxC.setFont(new Font("Tahoma", 0, 13));
+        menuImpotarCxC.setFont(new Font("Tahoma", Font.PLAIN, 13));
         menuImpotarCxC.addActionListener(new java.awt.event.ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     menuImpotarCxC_actionPerformed(e);
@@ -605,7 +605,7 @@ public class priladexNuevo extends JFrame {
             });
         jButton5.setText("Nuevo");
         jButton5.setBounds(new Rectangle(5, 405, 60, 65));
-        jButton5.setFont(new Font("Tahoma", 0, 13));
+        jButton5.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton5.setMargin(new Insets(1, 2, 1, 2));
         jButton5.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -613,7 +613,7 @@ public class priladexNuevo extends JFrame {
             }
         });
         this.btnImprimir.setText(Gt.Underline("Vista<br>Previa", 1));
-        this.btnImprimir.setFont(new Font("Tahoma", 0, 13));
+        this.btnImprimir.setFont(new Font("Tahoma", Font.PLAIN, 13));
         this.btnImprimir.setHorizontalTextPosition(SwingConstants.CENTER);
         this.btnImprimir.setIcon(imprimir);
         this.btnImprimir.setVerticalTextPosition(SwingConstants.BOTTOM);
@@ -624,20 +624,20 @@ public class priladexNuevo extends JFrame {
                     btnImprimir_actionPerformed(e);
                 }
             });
-        disponibilidad.setFont(new Font("Tahoma", 0, 13));
+        disponibilidad.setFont(new Font("Tahoma", Font.PLAIN, 13));
         disponibilidad.setEditable(false);
         jLabel6.setText("Disponibilidad:");
-        jLabel6.setFont(new Font("Tahoma", 0, 13));
-        concepto.setFont(new Font("Tahoma", 0, 13));
+        jLabel6.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        concepto.setFont(new Font("Tahoma", Font.PLAIN, 13));
         concepto.addKeyListener(new KeyAdapter() {
             public void keyReleased(KeyEvent e) {
                 concepto_keyReleased(e);
             }
         });
         jLabel24.setText("Concepto:");
-        jLabel24.setFont(new Font("Tahoma", 0, 13));
+        jLabel24.setFont(new Font("Tahoma", Font.PLAIN, 13));
         btnImportar.setText("<html><center><font><u>B</u>uscar<br>CxC</font></center></html>");
-        btnImportar.setFont(new Font("Tahoma", 0, 13));
+        btnImportar.setFont(new Font("Tahoma", Font.PLAIN, 13));
         btnImportar.setHorizontalTextPosition(SwingConstants.CENTER);
         btnImportar.setIcon(editar);
         btnImportar.setVerticalTextPosition(SwingConstants.BOTTOM);
@@ -806,7 +806,7 @@ public class priladexNuevo extends JFrame {
             tableCuentas.getColumn(tableCuentas.getColumnName(2)).setCellEditor(new TextFieldEditor());
             tableCuentas.getColumn(tableCuentas.getColumnName(3)).setCellEditor(new ComboBoxCellEditor(jcb));
             tableCuentas.setRowHeight(20);
-            tableCuentas.setFont(new java.awt.Font("Tahoma", 0, 13));
+            tableCuentas.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
             if (lsm != null)
                 lsm.clearSelection();
             columnsAsientoContable.clear();
@@ -858,7 +858,7 @@ public class priladexNuevo extends JFrame {
             tableAsientoContable.getColumn(tableAsientoContable.getColumnName(2)).setCellRenderer(NumberRenderer.getCurrencyRenderer());
             tableAsientoContable.getColumn(tableAsientoContable.getColumnName(3)).setCellRenderer(NumberRenderer.getCurrencyRenderer());
             tableAsientoContable.setRowHeight(20);
-            tableAsientoContable.setFont(new java.awt.Font("Tahoma", 0, 13));
+            tableAsientoContable.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
             tableAsientoContable.clearSelection();
             debe = 0;
             haber = 0;
@@ -919,7 +919,7 @@ public class priladexNuevo extends JFrame {
                 }
             });
             tablaDocumentosPorCobrar.setRowHeight(20);
-            tablaDocumentosPorCobrar.setFont(new java.awt.Font("Tahoma", 0, 13));
+            tablaDocumentosPorCobrar.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
             tablaDocumentosPorCobrar.clearSelection();
 
         } catch (Exception e) {

@@ -113,45 +113,45 @@ public class ReporteBalanceComprobacion extends JFrame {
         xYLayout1.setWidth(460);
         xYLayout1.setHeight(421);
         jLabel2.setText("Fecha Fin:");
-        jLabel2.setFont(new Font("Tahoma", 0, 13));
+        jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton1.setText("Tipo Reporte");
-        jButton1.setFont(new Font("Tahoma", 0, 13));
+        jButton1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton1.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 jButton1_actionPerformed(e);
             }
         });
         jLabel4.setText("Formato:");
-        jLabel4.setFont(new Font("Tahoma", 0, 13));
-        jComboBox1.setFont(new Font("Tahoma", 0, 13));
+        jLabel4.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        jComboBox1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jPanel5.setLayout(gridLayout1);
         jPanel5.setBackground(Color.white);
         jLabel5.setIcon(Gt.imagenReportes);
         jButton2.setText("Tipo Cuenta");
-        jButton2.setFont(new Font("Tahoma", 0, 13));
+        jButton2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton2.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                  jButton2_actionPerformed(e);
             }
         });
         mostrarHoraFechaImpresion.setText("Mostrar Fecha/Hora de Impresion");
-        mostrarHoraFechaImpresion.setFont(new Font("Tahoma", 0, 13));
+        mostrarHoraFechaImpresion.setFont(new Font("Tahoma", Font.PLAIN, 13));
         mostrarHoraFechaImpresion.setSelected(true);
         jLabel6.setText("Expresado en:");
-         jLabel6.setFont(new Font("Tahoma", 0, 13));
+         jLabel6.setFont(new Font("Tahoma", Font.PLAIN, 13));
         mostrarCodigos.setText("Mostrar Codigo de Cuentas");
-        mostrarCodigos.setFont(new Font("Tahoma", 0, 13));
+        mostrarCodigos.setFont(new Font("Tahoma", Font.PLAIN, 13));
         mostrarCodigos.setSelected(true);
         mostrarCeros.setText("Mostrar Saldos con Cero");
-        mostrarCeros.setFont(new Font("Tahoma", 0, 13));
+        mostrarCeros.setFont(new Font("Tahoma", Font.PLAIN, 13));
         mostrarCeros.setSelected(true);
         firmaAuditor.setText("Firma de Auditor");
-        firmaAuditor.setFont(new Font("Tahoma", 0, 13));
+        firmaAuditor.setFont(new Font("Tahoma", Font.PLAIN, 13));
         firmaAuditor.setSelected(true);
-        calendarPanel2.setTextFont(new Font("Tahoma", 0, 13));
+        calendarPanel2.setTextFont(new Font("Tahoma", Font.PLAIN, 13));
         // Collapses the picker's own label so that jLabel2 acts as its caption.
         calendarPanel2.setLabelPreferedSize(new Dimension(0, 0));
-        calendarPanel2.setFont(new Font("Arial", 0, 11));
+        calendarPanel2.setFont(new Font("Arial", Font.PLAIN, 11));
         jPanel1.add(firmaAuditor, new XYConstraints(103, 158, 225, 20));
         jPanel1.add(mostrarCeros, new XYConstraints(103, 108, 225, 20));
         jPanel1.add(mostrarCodigos, new XYConstraints(103, 133, 225, 20));

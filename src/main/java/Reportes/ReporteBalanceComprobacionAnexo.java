@@ -106,19 +106,19 @@ public class ReporteBalanceComprobacionAnexo extends JFrame {
       xYLayout1.setWidth(459);
       xYLayout1.setHeight(416);
       jLabel2.setText("Fecha Fin:");
-      jLabel2.setFont(new java.awt.Font("Tahoma", 0, 13));
+      jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
       jButton1.setText("Generar Reporte");
-      jButton1.setFont(new java.awt.Font("Tahoma", 0, 13));
+      jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
       jButton1.addActionListener(new java.awt.event.ActionListener() {
           public void actionPerformed(ActionEvent e) {
               jButton1_actionPerformed(e);
           }
       });
       jLabel4.setText("Formato:");
-      jLabel4.setFont(new java.awt.Font("Tahoma", 0, 13));
-      jComboBox1.setFont(new java.awt.Font("Tahoma", 0, 13));
+      jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+      jComboBox1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
       jButton2.setText("Limpiar");
-      jButton2.setFont(new java.awt.Font("Tahoma", 0, 13));
+      jButton2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
       jButton2.addActionListener(new java.awt.event.ActionListener() {
           public void actionPerformed(ActionEvent e) {
               jButton2_actionPerformed(e);
@@ -128,23 +128,23 @@ public class ReporteBalanceComprobacionAnexo extends JFrame {
       jPanel5.setBackground(Color.white);
       jLabel5.setIcon(GeneralTools.imagenReportes);
       mostrarHoraFechaImpresion.setText("Mostrar Fecha/Hora de Impresion");
-      mostrarHoraFechaImpresion.setFont(new java.awt.Font("Tahoma", 0, 13));
+      mostrarHoraFechaImpresion.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
       mostrarHoraFechaImpresion.setSelected(true);
       jLabel6.setText("Expresado en:");
-      jLabel6.setFont(new java.awt.Font("Tahoma", 0, 13));
+      jLabel6.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
       mostrarCeros.setText("Mostrar Saldos con Cero");
-      mostrarCeros.setFont(new java.awt.Font("Tahoma", 0, 13));
+      mostrarCeros.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
       mostrarCeros.setSelected(true);
       mostrarFirmas.setText("Mostrar Firmas");
-      mostrarFirmas.setFont(new java.awt.Font("Tahoma", 0, 13));
+      mostrarFirmas.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
       mostrarFirmas.setSelected(true);
       mostrarFirmas.setActionCommand("Mostrar Firmas");
       mostrarSoloSaldosFinales.setText("Mostrar Solo Saldos Finales");
-      mostrarSoloSaldosFinales.setFont(new java.awt.Font("Tahoma", 0, 13));
+      mostrarSoloSaldosFinales.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
       mostrarSoloSaldosFinales.setActionCommand("Mostrar Solo Saldos Finales");
-      calendarPanel2.setTextFont(new java.awt.Font("Tahoma", 0, 13));
+      calendarPanel2.setTextFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
       calendarPanel2.setLabelPreferedSize(new java.awt.Dimension(0, 0));
-      calendarPanel2.setFont(new java.awt.Font("Arial", 0, 11));
+      calendarPanel2.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 11));
       jPanel5.add(jLabel5, null);
       jPanel1.add(mostrarSoloSaldosFinales, new XYConstraints(103, 158, 225, 20));
       jPanel1.add(mostrarFirmas, new XYConstraints(103, 133, 225, 20));

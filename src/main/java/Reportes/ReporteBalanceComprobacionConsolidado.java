@@ -92,21 +92,21 @@ public class ReporteBalanceComprobacionConsolidado extends JFrame {
       xYLayout1.setWidth(459);
       xYLayout1.setHeight(363);
       jLabel2.setText("Año:");
-      jLabel2.setFont(new java.awt.Font("Tahoma", 0, 13));
+      jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
       jButton1.setText("Generar Reporte");
-      jButton1.setFont(new java.awt.Font("Tahoma", 0, 13));
+      jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
       jButton1.addActionListener(new java.awt.event.ActionListener() {
           public void actionPerformed(ActionEvent e) {
               jButton1_actionPerformed(e);
           }
       });
       jLabel4.setText("Formato:");
-      jLabel4.setFont(new java.awt.Font("Tahoma", 0, 13));
-      jComboBox1.setFont(new java.awt.Font("Tahoma", 0, 13));
+      jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+      jComboBox1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
       jPanel4.setBorder(BorderFactory.createEtchedBorder(1));
       jPanel4.setLayout(xYLayout3);
       jButton2.setText("Limpiar");
-      jButton2.setFont(new java.awt.Font("Tahoma", 0, 13));
+      jButton2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
       jButton2.addActionListener(new java.awt.event.ActionListener() {
           public void actionPerformed(ActionEvent e) {
               jButton2_actionPerformed(e);
@@ -115,14 +115,14 @@ public class ReporteBalanceComprobacionConsolidado extends JFrame {
       jPanel5.setLayout(gridLayout1);
       jPanel5.setBackground(Color.white);
       jLabel5.setIcon(GeneralTools.imagenReportes);
-      ano.setFont(new java.awt.Font("Tahoma", 0, 13));
+      ano.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
       mostrarHoraFechaImpresion.setText("Mostrar Fecha/Hora de Impresion");
-      mostrarHoraFechaImpresion.setFont(new java.awt.Font("Tahoma", 0, 13));
+      mostrarHoraFechaImpresion.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
       mostrarHoraFechaImpresion.setSelected(true);
       jLabel6.setText("Expresado en:");
-      jLabel6.setFont(new java.awt.Font("Tahoma", 0, 13));
+      jLabel6.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
       jLabel3.setText("Tipo Reporte:");
-      jLabel3.setFont(new java.awt.Font("Tahoma", 0, 13));
+      jLabel3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
       jPanel5.add(jLabel5, null);
       jPanel1.add(jLabel3, new XYConstraints(8, 38, 120, 15));
       jPanel1.add(tipoReporte, new XYConstraints(103, 33, 190, 20));

@@ -118,9 +118,9 @@ public class ReporteBalanceGeneral extends JFrame
         xYLayout1.setWidth(463);
         xYLayout1.setHeight(357);
         jLabel2.setText("Fecha:");
-        jLabel2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton1.setText("Tipo Reporte");
-        jButton1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton1.addActionListener(new java.awt.event.ActionListener()
         {
             public void actionPerformed(ActionEvent e)
@@ -129,10 +129,10 @@ public class ReporteBalanceGeneral extends JFrame
             }
         });
         jLabel4.setText("Formato:");
-        jLabel4.setFont(new java.awt.Font("Tahoma", 0, 13));
-        jComboBox1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        jComboBox1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton2.setText("Tipo Cuenta");
-        jButton2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton2.addActionListener(new java.awt.event.ActionListener()
         {
             public void actionPerformed(ActionEvent e)
@@ -144,24 +144,24 @@ public class ReporteBalanceGeneral extends JFrame
         jPanel5.setBackground(Color.white);
         jLabel5.setIcon(Gt.imagenReportes);
         mostrarHoraFechaImpresion.setText("Mostrar Fecha/Hora de Impresion");
-        mostrarHoraFechaImpresion.setFont(new java.awt.Font("Tahoma", 0, 13));
+        mostrarHoraFechaImpresion.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel6.setText("Expresado en:");
-        jLabel6.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel6.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         mostrarCeros.setText("Mostrar Saldos con Cero");
-        mostrarCeros.setFont(new java.awt.Font("Tahoma", 0, 13));
+        mostrarCeros.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         mostrarCeros.setSelected(true);
         mostrarCodigos.setText("Mostrar Codigo de Cuentas");
-        mostrarCodigos.setFont(new java.awt.Font("Tahoma", 0, 13));
+        mostrarCodigos.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         mostrarCodigos.setSelected(true);
-        jTabbedPane1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jTabbedPane1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jScrollPane1.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
         jScrollPane1.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
         jTable1.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
-        calendarPanel2.setTextFont( new java.awt.Font("Tahoma", 0, 13));
+        calendarPanel2.setTextFont( new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         // A zero label size hides the picker's own label; jLabel2 supplies the "Fecha:" caption
         // instead.
         calendarPanel2.setLabelPreferedSize(new Dimension (0,0));
-        calendarPanel2.setFont(new java.awt.Font("Arial", 0, 11));
+        calendarPanel2.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 11));
         
         jPanel5.add(jLabel5, null);
         jPanel1.add(mostrarCodigos, new XYConstraints(103, 128, 225, 20));

@@ -105,9 +105,9 @@ public class ReporteBalanceGeneralAnexo extends JFrame {
         xYLayout1.setWidth(462);
         xYLayout1.setHeight(363);
         jLabel2.setText("Fecha:");
-        jLabel2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton1.setText("Generar Reporte");
-        jButton1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton1.addActionListener(new java.awt.event.ActionListener() {
 
             public void actionPerformed(ActionEvent e) {
@@ -115,12 +115,12 @@ public class ReporteBalanceGeneralAnexo extends JFrame {
             }
         });
         jLabel4.setText("Formato:");
-        jLabel4.setFont(new java.awt.Font("Tahoma", 0, 13));
-        jComboBox1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        jComboBox1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jPanel4.setBorder(BorderFactory.createEtchedBorder(1));
         jPanel4.setLayout(xYLayout3);
         jButton2.setText("Limpiar");
-        jButton2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton2.addActionListener(new java.awt.event.ActionListener() {
 
             public void actionPerformed(ActionEvent e) {
@@ -131,14 +131,14 @@ public class ReporteBalanceGeneralAnexo extends JFrame {
         jPanel5.setBackground(Color.white);
         jLabel5.setIcon(Gt.imagenReportes);
         mostrarHoraFechaImpresion.setText("Mostrar Fecha/Hora de Impresion");
-        mostrarHoraFechaImpresion.setFont(new java.awt.Font("Tahoma", 0, 13));
+        mostrarHoraFechaImpresion.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         // Unlike the main balance window, printing the date and time is on by default here.
         mostrarHoraFechaImpresion.setSelected(true);
         jLabel6.setText("Expresado en:");
-        jLabel6.setFont(new java.awt.Font("Tahoma", 0, 13));
-        calendarPanel2.setTextFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel6.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        calendarPanel2.setTextFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         calendarPanel2.setLabelPreferedSize(new Dimension(0, 0));
-        calendarPanel2.setFont(new java.awt.Font("Arial", 0, 11));
+        calendarPanel2.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 11));
         jPanel5.add(jLabel5, null);
         jPanel1.add(expresadoEn, new XYConstraints(103, 53, 190, 20));
         jPanel1.add(jLabel6, new XYConstraints(8, 58, 90, 15));

@@ -159,9 +159,9 @@ public class ReporteCheques extends JFrame
 			    xYLayout1.setWidth(474);
 				xYLayout1.setHeight(440);
 				jLabel2.setText("Fecha Inicio:");
-			    jLabel2.setFont(new Font("Tahoma", 0, 13));
+			    jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 13));
 			    jButton1.setText("Generar Reporte");
-			    jButton1.setFont(new Font("Tahoma", 0, 13));
+			    jButton1.setFont(new Font("Tahoma", Font.PLAIN, 13));
 			    jButton1.addActionListener(new ActionListener()
 					{
 						public void actionPerformed(ActionEvent e)
@@ -170,34 +170,34 @@ public class ReporteCheques extends JFrame
 						}
 					});
 				jLabel4.setText("Formato:");
-			    jLabel4.setFont(new Font("Tahoma", 0, 13));
-			    jComboBox1.setFont(new Font("Tahoma", 0, 13));
+			    jLabel4.setFont(new Font("Tahoma", Font.PLAIN, 13));
+			    jComboBox1.setFont(new Font("Tahoma", Font.PLAIN, 13));
 			    jLabel22.setText("Cuenta:");
-			    jLabel22.setFont(new Font("Tahoma", 0, 13));
-			    cuentaBanco.setFont(new Font("Tahoma", 0, 13));
+			    jLabel22.setFont(new Font("Tahoma", Font.PLAIN, 13));
+			    cuentaBanco.setFont(new Font("Tahoma", Font.PLAIN, 13));
 			    jLabel5.setIcon(GeneralTools.imagenReportes);
 			    jLabel3.setText("Fecha Fin:");
-			    jLabel3.setFont(new Font("Tahoma", 0, 13));
+			    jLabel3.setFont(new Font("Tahoma", Font.PLAIN, 13));
 			    mostrarHoraFechaImpresion.setText("Mostrar Fecha/Hora de Impresion");
-			    mostrarHoraFechaImpresion.setFont(new Font("Tahoma", 0, 13));
+			    mostrarHoraFechaImpresion.setFont(new Font("Tahoma", Font.PLAIN, 13));
 			    mostrarHoraFechaImpresion.setSelected(true);
 			    mostrarChequesIsr.setText("Cheques con Impuesto S/Renta");
-			    mostrarChequesIsr.setFont(new Font("Tahoma", 0, 13));
+			    mostrarChequesIsr.setFont(new Font("Tahoma", Font.PLAIN, 13));
 			    mostrarChequesIsr.setActionCommand("Cheques con Impuesto S/Renta");
-			    jTabbedPane1.setFont(new Font("Tahoma", 0, 13));
+			    jTabbedPane1.setFont(new Font("Tahoma", Font.PLAIN, 13));
 			    jScrollPane1.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
 			    jScrollPane1.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
 			    // Auto-resize is off so the 30 and 300 pixel widths set after loading are kept as
 			    // given.
 			    jTableTransaccionesBancarias.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
-			    calendarPanel2.setTextFont(new Font("Tahoma", 0, 13));
+			    calendarPanel2.setTextFont(new Font("Tahoma", Font.PLAIN, 13));
 			    // The picker's own label is collapsed. The separate JLabels to the left carry the
 			    // captions.
 			    calendarPanel2.setLabelPreferedSize(new Dimension(0, 0));
-			    calendarPanel2.setFont(new Font("Arial", 0, 11));
-			    calendarPanel1.setTextFont(new Font("Tahoma", 0, 13));
+			    calendarPanel2.setFont(new Font("Arial", Font.PLAIN, 11));
+			    calendarPanel1.setTextFont(new Font("Tahoma", Font.PLAIN, 13));
 			    calendarPanel1.setLabelPreferedSize(new Dimension(0, 0));
-			    calendarPanel1.setFont(new Font("Arial", 0, 11));
+			    calendarPanel1.setFont(new Font("Arial", Font.PLAIN, 11));
 			    jPanel1.add(mostrarChequesIsr, new XYConstraints(83, 103, 225, 20));
 			    jPanel1.add(mostrarHoraFechaImpresion, new XYConstraints(83, 128, 225, 20));
 			    jPanel1.add(jLabel3, new XYConstraints(8, 33, 85, 15));

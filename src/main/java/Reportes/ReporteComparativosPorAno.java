@@ -101,7 +101,7 @@ import oracle.jdeveloper.layout.XYLayout;
 				xYLayout1.setWidth(461);
 				xYLayout1.setHeight(363);
 				jButton1.setText("Generar Reporte");
-				jButton1.setFont(new Font("Tahoma", 0, 13));
+				jButton1.setFont(new Font("Tahoma", Font.PLAIN, 13));
 				jButton1.addActionListener(new ActionListener()
 					{
 						public void actionPerformed(ActionEvent e)
@@ -110,12 +110,12 @@ import oracle.jdeveloper.layout.XYLayout;
 						}
 					});
 				jLabel4.setText("Formato:");
-				jLabel4.setFont(new Font("Tahoma", 0, 13));
-				jComboBox1.setFont(new Font("Tahoma", 0, 13));
+				jLabel4.setFont(new Font("Tahoma", Font.PLAIN, 13));
+				jComboBox1.setFont(new Font("Tahoma", Font.PLAIN, 13));
 				jPanel4.setBorder(BorderFactory.createEtchedBorder(1));
 				jPanel4.setLayout(xYLayout3);
 				jButton2.setText("Limpiar");
-				jButton2.setFont(new Font("Tahoma", 0, 13));
+				jButton2.setFont(new Font("Tahoma", Font.PLAIN, 13));
 				jButton2.addActionListener(new ActionListener()
 					{
 						public void actionPerformed(ActionEvent e)
@@ -126,17 +126,17 @@ import oracle.jdeveloper.layout.XYLayout;
 				jPanel5.setLayout(gridLayout1);
 				jPanel5.setBackground(Color.white);
 				jLabel5.setIcon(GeneralTools.imagenReportes);
-				sucursal.setFont(new Font("Tahoma", 0, 13));
-				jLabel25.setFont(new Font("Tahoma", 0, 13));
+				sucursal.setFont(new Font("Tahoma", Font.PLAIN, 13));
+				jLabel25.setFont(new Font("Tahoma", Font.PLAIN, 13));
 				jLabel25.setText("Sucursal:");
-				jLabel26.setFont(new Font("Tahoma", 0, 13));
+				jLabel26.setFont(new Font("Tahoma", Font.PLAIN, 13));
 				jLabel26.setText("Año Inicio:");
 				jCheckBox1.setText("Mostrar Porcentajes");
-				jCheckBox1.setFont(new Font("Tahoma", 0, 13));
-				jLabel27.setFont(new Font("Tahoma", 0, 13));
+				jCheckBox1.setFont(new Font("Tahoma", Font.PLAIN, 13));
+				jLabel27.setFont(new Font("Tahoma", Font.PLAIN, 13));
 				jLabel27.setText("Año Fin:");
 				mostrarHoraFechaImpresion.setText("Mostrar Fecha/Hora de Impresion");
-				mostrarHoraFechaImpresion.setFont(new Font("Tahoma", 0, 13));
+				mostrarHoraFechaImpresion.setFont(new Font("Tahoma", Font.PLAIN, 13));
 				mostrarHoraFechaImpresion.setSelected(true);
 				jPanel5.add(jLabel5, null);
 				jPanel1.add(mostrarHoraFechaImpresion, new XYConstraints(83, 133, 225, 20));

@@ -96,19 +96,19 @@ public class ReporteComparativosPorSucursal extends JFrame {
     xYLayout1.setWidth(461);
     xYLayout1.setHeight(363);
     jButton1.setText("Generar Reporte");
-    jButton1.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jButton1.addActionListener(new java.awt.event.ActionListener() {
         public void actionPerformed(ActionEvent e) {
           jButton1_actionPerformed(e);
         }
       });
     jLabel4.setText("Formato:");
-    jLabel4.setFont(new java.awt.Font("Tahoma", 0, 13));
-    jComboBox1.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+    jComboBox1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jPanel4.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
     jPanel4.setLayout(xYLayout3);
     jButton2.setText("Limpiar");
-    jButton2.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jButton2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jButton2.addActionListener(new java.awt.event.ActionListener() {
         public void actionPerformed(ActionEvent e) {
           jButton2_actionPerformed(e);
@@ -117,14 +117,14 @@ public class ReporteComparativosPorSucursal extends JFrame {
     jPanel5.setLayout(gridLayout1);
     jPanel5.setBackground(Color.white);
     jLabel5.setIcon(Gt.imagenReportes);
-    sucursal.setFont(new java.awt.Font("Tahoma", 0, 13));
-    jLabel25.setFont(new java.awt.Font("Tahoma", 0, 13));
+    sucursal.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+    jLabel25.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jLabel25.setText("Sucursal:");
-    jLabel26.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel26.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jLabel26.setText("Año:");
-    ano.setFont(new java.awt.Font("Tahoma", 0, 13));
+    ano.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     mostrarHoraFechaImpresion.setText("Mostrar Fecha/Hora de Impresion");
-    mostrarHoraFechaImpresion.setFont(new java.awt.Font("Tahoma", 0, 13));
+    mostrarHoraFechaImpresion.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     mostrarHoraFechaImpresion.setSelected(true);
     jPanel5.add(jLabel5, null);
     jPanel1.add(mostrarHoraFechaImpresion, new XYConstraints(83, 88, 225, 20));

@@ -97,34 +97,34 @@ public class ReporteConciliacionBancaria extends JFrame {
     xYLayout1.setWidth(474);
     xYLayout1.setHeight(363);
     jLabel2.setText("Fecha:");
-    jLabel2.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jButton1.setText("Generar Reporte");
-    jButton1.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jButton1.addActionListener(new java.awt.event.ActionListener() {
         public void actionPerformed(ActionEvent e) {
           jButton1_actionPerformed(e);
         }
       });
     jLabel4.setText("Formato:");
-    jLabel4.setFont(new java.awt.Font("Tahoma", 0, 13));
-    jComboBox1.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+    jComboBox1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jPanel4.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
     jPanel4.setLayout(xYLayout3);
     jLabel22.setText("Cuenta:");
-    jLabel22.setFont(new java.awt.Font("Tahoma", 0, 13));
-    cuentaBanco.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jLabel22.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+    cuentaBanco.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jPanel5.setLayout(gridLayout1);
     jPanel5.setBackground(Color.white);
     jLabel5.setIcon(Gt.imagenReportes);
     mostrarHoraFechaImpresion.setText("Mostrar Fecha/Hora de Impresion");
-    mostrarHoraFechaImpresion.setFont(new java.awt.Font("Tahoma", 0, 13));
+    mostrarHoraFechaImpresion.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     mostrarHoraFechaImpresion.setSelected(true);
     // The date text field cannot be typed in, so its text comes only from the picker or from the
     // constructor.
     calendarPanel2.setTextFieldEnabled(false);
-    calendarPanel2.setTextFont(new java.awt.Font("Tahoma", 0, 13));
+    calendarPanel2.setTextFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     calendarPanel2.setLabelPreferedSize(new Dimension(0, 0));
-    calendarPanel2.setFont(new java.awt.Font("Arial", 0, 11));    jPanel5.add(jLabel5, null);
+    calendarPanel2.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 11));    jPanel5.add(jLabel5, null);
     jPanel1.add(mostrarHoraFechaImpresion, new XYConstraints(73, 78, 225, 20));
     jPanel1.add(cuentaBanco, new XYConstraints(73, 53, 255, 20));
     jPanel1.add(jLabel22, new XYConstraints(8, 58, 55, 15));

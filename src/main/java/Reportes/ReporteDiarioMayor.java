@@ -133,37 +133,37 @@ public class ReporteDiarioMayor extends JFrame{
     xYLayout1.setWidth(459);
     xYLayout1.setHeight(428);
     jLabel1.setText("Fecha Inicio:");
-    jLabel1.setFont(new Font("Tahoma", 0, 13));
+    jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jLabel2.setText("Fecha Fin:");
-    jLabel2.setFont(new Font("Tahoma", 0, 13));
+    jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jButton1.setText("Generar Reporte");
-    jButton1.setFont(new Font("Tahoma", 0, 13));
+    jButton1.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jButton1.addActionListener(new ActionListener() {
         public void actionPerformed(ActionEvent e) {
             jButton1_actionPerformed(e);
         }
     });
     jLabel4.setText("Formato:");
-    jLabel4.setFont(new Font("Tahoma", 0, 13));
-    jComboBox1.setFont(new Font("Tahoma", 0, 13));
+    jLabel4.setFont(new Font("Tahoma", Font.PLAIN, 13));
+    jComboBox1.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jButton2.setText("Limpiar");
-    jButton2.setFont(new Font("Tahoma", 0, 13));
+    jButton2.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jButton2.addActionListener(new ActionListener() {
         public void actionPerformed(ActionEvent e) {
             jButton2_actionPerformed(e);
         }
     });
-    IdCuenta.setFont(new Font("Tahoma", 0, 13));
+    IdCuenta.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jLabel6.setText("Cuenta:");
-    jLabel6.setFont(new Font("Tahoma", 0, 13));
+    jLabel6.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jPanel5.setLayout(gridLayout1);
     jPanel5.setBackground(Color.white);
     jLabel5.setIcon(GeneralTools.imagenReportes);
-    noPagina.setFont(new Font("Tahoma", 0, 13));
+    noPagina.setFont(new Font("Tahoma", Font.PLAIN, 13));
     noPagina.setEditable(false);
     noPagina.setText("0");
     jLabel7.setText("No.Pagina:");
-    jLabel7.setFont(new Font("Tahoma", 0, 13));
+    jLabel7.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jButton3.setText("jButton3");
     jButton3.addActionListener(new ActionListener() {
         public void actionPerformed(ActionEvent e) {
@@ -171,23 +171,23 @@ public class ReporteDiarioMayor extends JFrame{
         }
     });
     mostrarHoraFechaImpresion.setText("Mostrar Fecha/Hora de Impresion");
-    mostrarHoraFechaImpresion.setFont(new Font("Tahoma", 0, 13));
+    mostrarHoraFechaImpresion.setFont(new Font("Tahoma", Font.PLAIN, 13));
     mostrarHoraFechaImpresion.setSelected(true);
-    formato.setFont(new Font("Tahoma", 0, 13));
+    formato.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jLabel8.setText("Reporte:");
-    jLabel8.setFont(new Font("Tahoma", 0, 13));
+    jLabel8.setFont(new Font("Tahoma", Font.PLAIN, 13));
     btnMostrarNoFolio.setText("Mostrar No. Pagina");
     btnMostrarNoFolio.addActionListener(new ActionListener() {
         public void actionPerformed(ActionEvent e) {
             btnMostrarNoFolio_actionPerformed(e);
         }
     });
-    calendarPanel.setTextFont(new Font("Tahoma", 0, 13));
+    calendarPanel.setTextFont(new Font("Tahoma", Font.PLAIN, 13));
     calendarPanel.setLabelPreferedSize(new Dimension(0, 0));
-    calendarPanel.setFont(new Font("Arial", 0, 11));
-    calendarPanel2.setTextFont(new Font("Tahoma", 0, 13));
+    calendarPanel.setFont(new Font("Arial", Font.PLAIN, 11));
+    calendarPanel2.setTextFont(new Font("Tahoma", Font.PLAIN, 13));
     calendarPanel2.setLabelPreferedSize(new Dimension(0, 0));
-    calendarPanel2.setFont(new Font("Arial", 0, 11));
+    calendarPanel2.setFont(new Font("Arial", Font.PLAIN, 11));
     jPanel5.add(jLabel5, null);
     jPanel1.add(btnMostrarNoFolio, new XYConstraints(83, 183, 210, 20));
     jPanel1.add(jLabel8, new XYConstraints(8, 113, 90, 15));

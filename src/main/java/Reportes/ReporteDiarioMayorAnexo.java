@@ -130,34 +130,34 @@ public class ReporteDiarioMayorAnexo extends JFrame{
         xYLayout1.setWidth(463);
         xYLayout1.setHeight(466);
         jLabel1.setText("Fecha Inicio:");
-        jLabel1.setFont(new Font("Tahoma", 0, 13));
+        jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel2.setText("Fecha Fin:");
-        jLabel2.setFont(new Font("Tahoma", 0, 13));
+        jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton2.setText("Generar Reporte");
-        jButton2.setFont(new Font("Tahoma", 0, 13));
+        jButton2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton2.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 jButton2_actionPerformed(e);
             }
         });
-        idCuentaDesde.setFont(new java.awt.Font("Tahoma", 0, 13));
+        idCuentaDesde.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel6.setText("Cuenta Desde:");
-        jLabel6.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel6.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jPanel5.setLayout(gridLayout1);
         jPanel5.setBackground(Color.white);
         jLabel5.setIcon(Tools.GeneralTools.imagenReportes);
-        jComboBox1.setFont(new java.awt.Font("Tahoma", 0, 13)); 
+        jComboBox1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13)); 
         jLabel7.setText("Visualizar Con:");
-        jLabel7.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel7.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton3.setText("jButton3");
         jButton3.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 jButton3_actionPerformed(e);
             }
         });
-        idCuentaHasta.setFont(new java.awt.Font("Tahoma", 0, 13));
+        idCuentaHasta.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel8.setText("Cuenta Hasta:");
-        jLabel8.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel8.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton4.setText("jButton4");
         jButton4.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -165,32 +165,32 @@ public class ReporteDiarioMayorAnexo extends JFrame{
             }
         });
         mostrarHoraFechaImpresion.setText("Mostrar Fecha/Hora de Impresion");
-        mostrarHoraFechaImpresion.setFont(new java.awt.Font("Tahoma", 0, 13));
+        mostrarHoraFechaImpresion.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         mostrarHoraFechaImpresion.setSelected(true);
         mostrarEncabezados.setText("Mostrar Encabezados");
-        mostrarEncabezados.setFont(new java.awt.Font("Tahoma", 0, 13));
+        mostrarEncabezados.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         mostrarEncabezados.setSelected(true);
         mostrarNoPagina.setText("Mostrar No. de Pagina");
-        mostrarNoPagina.setFont(new java.awt.Font("Tahoma", 0, 13));
+        mostrarNoPagina.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         mostrarNoPagina.setSelected(true);
         mostrarNoPagina.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 mostrarNoPagina_actionPerformed(e);
             }
         });
-        noPagina.setFont(new java.awt.Font("Tahoma", 0, 13));
+        noPagina.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         noPagina.setText("0");
         jLabel9.setText("No.Pagina:");
-        jLabel9.setFont(new java.awt.Font("Tahoma", 0, 13));
-        tipoReporte.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel9.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        tipoReporte.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel10.setText("Tipo Reporte:");
-        jLabel10.setFont(new java.awt.Font("Tahoma", 0, 13));
-        calendarPanel.setTextFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel10.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        calendarPanel.setTextFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         calendarPanel.setLabelPreferedSize(new Dimension(0, 0));
-        calendarPanel.setFont(new java.awt.Font("Arial", 0, 11));
-        calendarPanel2.setTextFont(new java.awt.Font("Tahoma", 0, 13));
+        calendarPanel.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 11));
+        calendarPanel2.setTextFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         calendarPanel2.setLabelPreferedSize(new Dimension(0, 0));
-        calendarPanel2.setFont(new java.awt.Font("Arial", 0, 11));
+        calendarPanel2.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 11));
         jPanel5.add(jLabel5, null);
         jPanel1.add(jLabel10,      new XYConstraints(8, 138, 90, 15));
         jPanel1.add(tipoReporte, new XYConstraints(103, 133, 190, 20));

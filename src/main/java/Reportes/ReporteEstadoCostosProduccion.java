@@ -104,23 +104,23 @@ public class ReporteEstadoCostosProduccion extends JFrame {
         xYLayout1.setWidth(461);
         xYLayout1.setHeight(363);
         jLabel1.setText("Fecha Inicio:");
-        jLabel1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel2.setText("Fecha Fin:");
-        jLabel2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton1.setText("Generar Reporte");
-        jButton1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton1.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 jButton1_actionPerformed(e);
             }
         });
         jLabel4.setText("Formato:");
-        jLabel4.setFont(new java.awt.Font("Tahoma", 0, 13));
-        jComboBox1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        jComboBox1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jPanel4.setBorder(BorderFactory.createEtchedBorder(1));
         jPanel4.setLayout(xYLayout3);
         jButton2.setText("Limpiar");
-        jButton2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton2.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 jButton2_actionPerformed(e);
@@ -130,14 +130,14 @@ public class ReporteEstadoCostosProduccion extends JFrame {
         jPanel5.setBackground(Color.white);
         jLabel5.setIcon(GeneralTools.imagenReportes);
       mostrarHoraFechaImpresion.setText("Mostrar Fecha/Hora de Impresion");
-      mostrarHoraFechaImpresion.setFont(new java.awt.Font("Tahoma", 0, 13));
+      mostrarHoraFechaImpresion.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
       mostrarHoraFechaImpresion.setSelected(true);
-      calendarPanel.setTextFont(new java.awt.Font("Tahoma", 0, 13));
+      calendarPanel.setTextFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
       calendarPanel.setLabelPreferedSize(new Dimension(0, 0));
-      calendarPanel.setFont(new java.awt.Font("Arial", 0, 11));
-      calendarPanel2.setTextFont(new java.awt.Font("Tahoma", 0, 13));
+      calendarPanel.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 11));
+      calendarPanel2.setTextFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
       calendarPanel2.setLabelPreferedSize(new Dimension(0, 0));
-      calendarPanel2.setFont(new java.awt.Font("Arial", 0, 11));
+      calendarPanel2.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 11));
       jPanel5.add(jLabel5, null);
       jPanel1.add(mostrarHoraFechaImpresion, new XYConstraints(103, 83, 225, 20));
       jPanel1.add(jLabel2, new XYConstraints(8, 38, 120, 15));

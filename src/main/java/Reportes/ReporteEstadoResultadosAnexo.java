@@ -133,11 +133,11 @@ public class ReporteEstadoResultadosAnexo extends JFrame {
         xYLayout1.setWidth( 463 );
         xYLayout1.setHeight( 473 );
         jLabel1.setText( "Fecha Inicio:" );
-        jLabel1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel2.setText( "Fecha Fin:" );
-        jLabel2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton1.setText( "Generar Reporte" );
-        jButton1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton1.addActionListener( new ActionListener()
                     {
                 public void actionPerformed( ActionEvent e )
@@ -146,12 +146,12 @@ public class ReporteEstadoResultadosAnexo extends JFrame {
                 }
             } );
         jLabel4.setText( "Formato:" );
-        jLabel4.setFont(new java.awt.Font("Tahoma", 0, 13));
-        jComboBox1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        jComboBox1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jPanel4.setBorder( BorderFactory.createEtchedBorder() );
         jPanel4.setLayout(xYLayout3);
         jButton2.setText("Limpiar");
-        jButton2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton2.addActionListener(new ActionListener()
                     {
                 public void actionPerformed(ActionEvent e)
@@ -163,25 +163,25 @@ public class ReporteEstadoResultadosAnexo extends JFrame {
         jPanel5.setBackground(Color.white);
         jLabel5.setIcon(Gt.imagenReportes);
         mostrarHoraFechaImpresion.setText("Mostrar Fecha/Hora de Impresion");
-        mostrarHoraFechaImpresion.setFont(new java.awt.Font("Tahoma", 0, 13));
+        mostrarHoraFechaImpresion.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         mostrarHoraFechaImpresion.setSelected(true);
         jLabel7.setText("Expresado en:");
-        jLabel7.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel7.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         mostrarCeros.setText("Mostrar Saldos con Cero");
-        mostrarCeros.setFont(new java.awt.Font("Tahoma", 0, 13));
+        mostrarCeros.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         mostrarCeros.setSelected(true);
         excluirPartidaCierre.setText("Excluir Partida de Cierre");
-        excluirPartidaCierre.setFont(new java.awt.Font("Tahoma", 0, 13));
+        excluirPartidaCierre.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         excluirPartidaCierre.setSelected(true);
         excluirPartidaCierre.setText("Excluir Partida de Cierre");
-        excluirPartidaCierre.setFont(new java.awt.Font("Tahoma", 0, 13));
+        excluirPartidaCierre.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         excluirPartidaCierre.setSelected(true);
-        calendarPanel.setTextFont(new java.awt.Font("Tahoma", 0, 13));
+        calendarPanel.setTextFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         calendarPanel.setLabelPreferedSize(new Dimension(0, 0));
-        calendarPanel.setFont(new Font("Arial",0,11));
-        calendarPanel2.setTextFont(new java.awt.Font("Tahoma", 0, 13));
+        calendarPanel.setFont(new Font("Arial",Font.PLAIN,11));
+        calendarPanel2.setTextFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         calendarPanel2.setLabelPreferedSize(new Dimension(0, 0));
-        calendarPanel2.setFont(new Font("Arial",0,11));
+        calendarPanel2.setFont(new Font("Arial",Font.PLAIN,11));
         jPanel5.add( jLabel5, null );
         jPanel1.add(excluirPartidaCierre, new XYConstraints(103, 158, 225, 20));
         jPanel1.add(excluirPartidaCierre, new XYConstraints(103, 158, 225, 20));

@@ -113,9 +113,9 @@ public class ReporteFlujoEfectivo extends JFrame {
         xYLayout1.setWidth( 461 );
         xYLayout1.setHeight( 363 );
         jLabel2.setText( "Fecha Fin:" );
-        jLabel2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton1.setText( "Generar Reporte" );
-        jButton1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton1.addActionListener( new ActionListener()
                     {
                 public void actionPerformed( ActionEvent e )
@@ -124,12 +124,12 @@ public class ReporteFlujoEfectivo extends JFrame {
                 }
             } );
         jLabel4.setText( "Formato:" );
-        jLabel4.setFont(new java.awt.Font("Tahoma", 0, 13));
-        jComboBox1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        jComboBox1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jPanel4.setBorder( BorderFactory.createEtchedBorder() );
         jPanel4.setLayout(xYLayout3);
         jButton2.setText("Limpiar");
-        jButton2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton2.addActionListener(new ActionListener()
                     {
                 public void actionPerformed(ActionEvent e)
@@ -140,17 +140,17 @@ public class ReporteFlujoEfectivo extends JFrame {
         jPanel5.setLayout(gridLayout1);
         jPanel5.setBackground(Color.white);
         jLabel5.setIcon(Gt.imagenReportes);
-        nombrePlantilla.setFont(new java.awt.Font("Tahoma", 0, 13));
+        nombrePlantilla.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel6.setText("Plantilla:");
-        jLabel6.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel6.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         mostrarHoraFechaImpresion.setText("Mostrar Fecha/Hora de Impresion");
-        mostrarHoraFechaImpresion.setFont(new java.awt.Font("Tahoma", 0, 13));
+        mostrarHoraFechaImpresion.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         mostrarHoraFechaImpresion.setSelected(true);
         jLabel7.setText("Expresado en:");
-        jLabel7.setFont(new java.awt.Font("Tahoma", 0, 13));
-        calendarPanel2.setTextFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel7.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        calendarPanel2.setTextFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         calendarPanel2.setLabelPreferedSize(new Dimension(0, 0));
-        calendarPanel2.setFont(new Font("Arial",0,11));
+        calendarPanel2.setFont(new Font("Arial",Font.PLAIN,11));
         jPanel5.add( jLabel5, null );
         jPanel1.add(jLabel7, new XYConstraints(8, 88, 90, 15));
         jPanel1.add(expresadoEn, new XYConstraints(103, 83, 190, 20));

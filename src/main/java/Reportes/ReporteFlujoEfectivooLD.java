@@ -86,9 +86,9 @@ public class ReporteFlujoEfectivooLD extends JFrame  {
          xYLayout1.setWidth(463);
          xYLayout1.setHeight(363);
          jLabel2.setText("Fecha:");
-         jLabel2.setFont(new java.awt.Font("Tahoma", 0, 13));
+         jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
          jButton1.setText("Reporte");
-         jButton1.setFont(new java.awt.Font("Tahoma", 0, 13));
+         jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
          jButton1.addActionListener(new java.awt.event.ActionListener() {
 
         public void actionPerformed(ActionEvent e) {
@@ -96,12 +96,12 @@ public class ReporteFlujoEfectivooLD extends JFrame  {
         }
       });
         jLabel4.setText("Formato:");
-        jLabel4.setFont(new java.awt.Font("Tahoma", 0, 13));
-        jComboBox1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        jComboBox1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jPanel4.setBorder(BorderFactory.createEtchedBorder(1));
         jPanel4.setLayout(xYLayout3);
         jButton2.setText("Hoja Trabajo");
-        jButton2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton2.addActionListener(new java.awt.event.ActionListener() {
 
         public void actionPerformed(ActionEvent e) {
@@ -114,9 +114,9 @@ public class ReporteFlujoEfectivooLD extends JFrame  {
         // The date can only be chosen through the picker, so the text keeps the yyyy/MM/dd format
         // that the substrings in both report handlers rely on.
         calendarPanel2.setTextFieldEnabled(false);
-        calendarPanel2.setTextFont(new java.awt.Font("Tahoma", 0, 13));
+        calendarPanel2.setTextFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         calendarPanel2.setLabelPreferedSize(new Dimension(0, 0));
-        calendarPanel2.setFont(new java.awt.Font("Arial", 0, 11));
+        calendarPanel2.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 11));
         jPanel5.add(jLabel5, null);
         jPanel1.add(jLabel2,  new XYConstraints(8, 8, 120, 15));
         jPanel1.add(calendarPanel2,  new XYConstraints(103, 3, 110, 20));

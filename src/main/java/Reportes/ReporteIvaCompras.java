@@ -134,23 +134,23 @@ public class ReporteIvaCompras extends JFrame {
         xYLayout1.setHeight(474);
 
         jLabel1.setText("Fecha Inicio:");
-        jLabel1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel2.setText("Fecha Fin:");
-        jLabel2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton1.setText("Generar Reporte");
-        jButton1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton1.addActionListener(new java.awt.event.ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     jButton1_actionPerformed(e);
                 }
             });
         jLabel4.setText("Formato:");
-        jLabel4.setFont(new java.awt.Font("Tahoma", 0, 13));
-        jComboBox1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        jComboBox1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jPanel4.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
         jPanel4.setLayout(xYLayout3);
         jButton2.setText("Limpiar");
-        jButton2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton2.addActionListener(new java.awt.event.ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     jButton2_actionPerformed(e);
@@ -159,32 +159,32 @@ public class ReporteIvaCompras extends JFrame {
         jPanel5.setLayout(gridLayout1);
         jPanel5.setBackground(Color.white);
         jLabel5.setIcon(Gt.imagenReportes);
-        sucursal.setFont(new java.awt.Font("Tahoma", 0, 13));
-        jLabel25.setFont(new java.awt.Font("Tahoma", 0, 13));
+        sucursal.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        jLabel25.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel25.setText("Sucursal:");
-        numeroPagina.setFont(new java.awt.Font("Tahoma", 0, 13));
+        numeroPagina.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         numeroPagina.setText("0");
-        jLabel27.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel27.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel27.setText("Pagina Ini.:");
-        encabezado.setFont(new java.awt.Font("Tahoma", 0, 13));
-        espacios.setFont(new java.awt.Font("Tahoma", 0, 13));
+        encabezado.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        espacios.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         espacios.setText("0");
-        jLabel28.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel28.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel28.setText("Espacios:");
-        jLabel29.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel29.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel29.setText("Encabezado:");
         mostrarHoraFechaImpresion.setText("Mostrar Fecha/Hora de Impresion");
-        mostrarHoraFechaImpresion.setFont(new java.awt.Font("Tahoma", 0, 13));
+        mostrarHoraFechaImpresion.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         mostrarHoraFechaImpresion.setSelected(true);
         jLabel3.setText("Reporte:");
-        jLabel3.setFont(new java.awt.Font("Tahoma", 0, 13));
-        reporte.setFont(new java.awt.Font("Tahoma", 0, 13));
-        calendarPanel.setTextFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        reporte.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        calendarPanel.setTextFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         calendarPanel.setLabelPreferedSize(new Dimension(0, 0));
-        calendarPanel.setFont(new java.awt.Font("Arial", 0, 11));
-        calendarPanel2.setTextFont(new java.awt.Font("Tahoma", 0, 13));
+        calendarPanel.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 11));
+        calendarPanel2.setTextFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         calendarPanel2.setLabelPreferedSize(new Dimension(0, 0));
-        calendarPanel2.setFont(new java.awt.Font("Arial", 0, 11));
+        calendarPanel2.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 11));
         jPanel5.add(jLabel5, null);
         jPanel1.add(reporte, new XYConstraints(83, 158, 220, 20));
         jPanel1.add(jLabel3, new XYConstraints(8, 163, 120, 15));

@@ -129,11 +129,11 @@ public class ReporteIvaConsumidores extends JFrame
     xYLayout1.setWidth(461);
     xYLayout1.setHeight(363);
     jLabel1.setText("Fecha Inicio:");
-    jLabel1.setFont(new Font("Tahoma", 0, 13));
+    jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jLabel2.setText("Fecha Fin:");
-    jLabel2.setFont(new Font("Tahoma", 0, 13));
+    jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jButton1.setText("Generar Reporte");
-    jButton1.setFont(new Font("Tahoma", 0, 13));
+    jButton1.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jButton1.addActionListener(new java.awt.event.ActionListener() 
       {
         public void actionPerformed(ActionEvent e) {
@@ -142,12 +142,12 @@ public class ReporteIvaConsumidores extends JFrame
       });
 
     jLabel4.setText("Formato:");
-    jLabel4.setFont(new Font("Tahoma", 0, 13));
-    jComboBox1.setFont(new Font("Tahoma", 0, 13));
+    jLabel4.setFont(new Font("Tahoma", Font.PLAIN, 13));
+    jComboBox1.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jPanel4.setBorder(BorderFactory.createEtchedBorder(1));
     jPanel4.setLayout(xYLayout3);
     jButton2.setText("Limpiar");
-    jButton2.setFont(new Font("Tahoma", 0, 13));
+    jButton2.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jButton2.addActionListener(new java.awt.event.ActionListener() 
       {
         public void actionPerformed(ActionEvent e) {
@@ -158,37 +158,37 @@ public class ReporteIvaConsumidores extends JFrame
     jPanel5.setLayout(gridLayout1);
     jPanel5.setBackground(Color.white);
     jLabel5.setIcon(GeneralTools.imagenReportes);
-    sucursal.setFont(new Font("Tahoma", 0, 13));
-    jLabel25.setFont(new Font("Tahoma", 0, 13));
+    sucursal.setFont(new Font("Tahoma", Font.PLAIN, 13));
+    jLabel25.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jLabel25.setText("Sucursal:");
-    jLabel27.setFont(new Font("Tahoma", 0, 13));
+    jLabel27.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jLabel27.setText("Pagina Ini.:");
-    numeroPagina.setFont(new Font("Tahoma", 0, 13));
+    numeroPagina.setFont(new Font("Tahoma", Font.PLAIN, 13));
     numeroPagina.setText("0");
-    jLabel29.setFont(new Font("Tahoma", 0, 13));
+    jLabel29.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jLabel29.setText("Encabezado:");
-    espacios.setFont(new Font("Tahoma", 0, 13));
+    espacios.setFont(new Font("Tahoma", Font.PLAIN, 13));
     espacios.setText("0");
-    jLabel28.setFont(new Font("Tahoma", 0, 13));
+    jLabel28.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jLabel28.setText("Espacios:");
-    encabezado.setFont(new Font("Tahoma", 0, 13));
+    encabezado.setFont(new Font("Tahoma", Font.PLAIN, 13));
     mostrarHoraFechaImpresion.setText("Mostrar Fecha/Hora de Impresion");
-    mostrarHoraFechaImpresion.setFont(new Font("Tahoma", 0, 13));
+    mostrarHoraFechaImpresion.setFont(new Font("Tahoma", Font.PLAIN, 13));
     mostrarHoraFechaImpresion.setSelected(true);
     jLabel3.setText("Reporte:");
-    jLabel3.setFont(new Font("Tahoma", 0, 13));
-    reporte.setFont(new Font("Tahoma", 0, 13));
+    jLabel3.setFont(new Font("Tahoma", Font.PLAIN, 13));
+    reporte.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jLabel6.setText("Estado:");
     estado.addItem("Todos");
     estado.addItem("Activos");
     estado.addItem("Inactivos");
-    jLabel6.setFont(new Font("Tahoma", 0, 13));
-    calendarPanel.setTextFont(new Font("Tahoma", 0, 13));
+    jLabel6.setFont(new Font("Tahoma", Font.PLAIN, 13));
+    calendarPanel.setTextFont(new Font("Tahoma", Font.PLAIN, 13));
     calendarPanel.setLabelPreferedSize(new Dimension(0, 0));
-    calendarPanel.setFont(new java.awt.Font("Arial", 0, 11));
-    calendarPanel2.setTextFont(new Font("Tahoma", 0, 13));
+    calendarPanel.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 11));
+    calendarPanel2.setTextFont(new Font("Tahoma", Font.PLAIN, 13));
     calendarPanel2.setLabelPreferedSize(new Dimension(0, 0));
-    calendarPanel2.setFont(new java.awt.Font("Arial", 0, 11));
+    calendarPanel2.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 11));
     jPanel5.add(jLabel5, null);
     jPanel1.add(estado, new XYConstraints(83, 133, 100, 20));
     jPanel1.add(jLabel6, new XYConstraints(8, 138, 70, 15));

@@ -138,22 +138,22 @@ public class ReporteIvaContribuyentes extends JFrame {
         xYLayout1.setWidth(462);
         xYLayout1.setHeight(485);
         jLabel1.setText("Fecha Inicio:");
-        jLabel1.setFont(new Font("Tahoma", 0, 13));
+        jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel2.setText("Fecha Fin:");
-        jLabel2.setFont(new Font("Tahoma", 0, 13));
+        jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton1.setText("Generar Reporte");
-        jButton1.setFont(new Font("Tahoma", 0, 13));
+        jButton1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton1.addActionListener(new java.awt.event.ActionListener() {
                                        public void actionPerformed(ActionEvent e) {
                                            jButton1_actionPerformed(e);
                                        }
                                    });
         jLabel4.setText("Formato:");
-        jLabel4.setFont(new Font("Tahoma", 0, 13));
-        jComboBox1.setFont(new Font("Tahoma", 0, 13));
+        jLabel4.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        jComboBox1.setFont(new Font("Tahoma", Font.PLAIN, 13));
 
         jButton2.setText("Limpiar");
-        jButton2.setFont(new Font("Tahoma", 0, 13));
+        jButton2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton2.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 jButton2_actionPerformed(e);
@@ -162,26 +162,26 @@ public class ReporteIvaContribuyentes extends JFrame {
         jPanel5.setLayout(gridLayout1);
         jPanel5.setBackground(Color.white);
         jLabel5.setIcon(GeneralTools.imagenReportes);
-        sucursal.setFont(new Font("Tahoma", 0, 13));
-        jLabel25.setFont(new Font("Tahoma", 0, 13));
+        sucursal.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        jLabel25.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel25.setText("Sucursal:");
-        numeroPagina.setFont(new Font("Tahoma", 0, 13));
+        numeroPagina.setFont(new Font("Tahoma", Font.PLAIN, 13));
         numeroPagina.setText("0");
-        jLabel27.setFont(new Font("Tahoma", 0, 13));
+        jLabel27.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel27.setText("Pagina Ini.:");
-        jLabel28.setFont(new Font("Tahoma", 0, 13));
+        jLabel28.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel28.setText("Espacios:");
-        espacios.setFont(new Font("Tahoma", 0, 13));
+        espacios.setFont(new Font("Tahoma", Font.PLAIN, 13));
         espacios.setText("0");
-        encabezado.setFont(new Font("Tahoma", 0, 13));
-        jLabel29.setFont(new Font("Tahoma", 0, 13));
+        encabezado.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        jLabel29.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel29.setText("Encabezado:");
         mostrarHoraFechaImpresion.setText("Mostrar Fecha/Hora de Impresion");
-        mostrarHoraFechaImpresion.setFont(new Font("Tahoma", 0, 13));
+        mostrarHoraFechaImpresion.setFont(new Font("Tahoma", Font.PLAIN, 13));
         mostrarHoraFechaImpresion.setSelected(true);
         jLabel3.setText("Reporte:");
-        jLabel3.setFont(new Font("Tahoma", 0, 13));
-        reporte.setFont(new Font("Tahoma", 0, 13));
+        jLabel3.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        reporte.setFont(new Font("Tahoma", Font.PLAIN, 13));
         nombreCliente.setEditable(false);
         jButton3.setText("jButton3");
         jButton3.addActionListener(new java.awt.event.ActionListener() {
@@ -189,14 +189,14 @@ public class ReporteIvaContribuyentes extends JFrame {
                 jButton3_actionPerformed(e);
             }
         });
-        jLabel26.setFont(new Font("Tahoma", 0, 13));
+        jLabel26.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel26.setText("Cliente:");
-        calendarPanel.setTextFont(new Font("Tahoma", 0, 13));
+        calendarPanel.setTextFont(new Font("Tahoma", Font.PLAIN, 13));
         calendarPanel.setLabelPreferedSize(new Dimension(0, 0));
-        calendarPanel.setFont(new Font("Arial", 0, 11));
-        calendarPanel2.setTextFont(new Font("Tahoma", 0, 13));
+        calendarPanel.setFont(new Font("Arial", Font.PLAIN, 11));
+        calendarPanel2.setTextFont(new Font("Tahoma", Font.PLAIN, 13));
         calendarPanel2.setLabelPreferedSize(new Dimension(0, 0));
-        calendarPanel2.setFont(new Font("Arial", 0, 11));
+        calendarPanel2.setFont(new Font("Arial", Font.PLAIN, 11));
         jPanel5.add(jLabel5, null);
         jPanel1.add(jLabel26, new XYConstraints(8, 88, 55, 15));
         jPanel1.add(jButton3, new XYConstraints(303, 83, 20, 20));

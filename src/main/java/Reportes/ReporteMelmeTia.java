@@ -189,23 +189,23 @@ public class ReporteMelmeTia extends JFrame {
         xYLayout1.setWidth(458);
         xYLayout1.setHeight(414);
         jLabel1.setText("Fecha Inicio:");
-        jLabel1.setFont(new Font("Tahoma", 0, 13));
+        jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel2.setText("Fecha Fin:");
-        jLabel2.setFont(new Font("Tahoma", 0, 13));
+        jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton1.setText("Generar Reporte");
-        jButton1.setFont(new Font("Tahoma", 0, 13));
+        jButton1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton1.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 jButton1_actionPerformed(e);
             }
         });
         jLabel4.setText("Formato:");
-        jLabel4.setFont(new Font("Tahoma", 0, 13));
-        jComboBox1.setFont(new Font("Tahoma", 0, 13));
+        jLabel4.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        jComboBox1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jPanel4.setBorder(BorderFactory.createEtchedBorder(1));
         jPanel4.setLayout(xYLayout3);
         jButton2.setText("Limpiar");
-        jButton2.setFont(new Font("Tahoma", 0, 13));
+        jButton2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton2.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 jButton2_actionPerformed(e);
@@ -215,10 +215,10 @@ public class ReporteMelmeTia extends JFrame {
         jPanel5.setBackground(Color.white);
         jLabel5.setIcon(GeneralTools.imagenReportes);
         jLabel3.setText("Clasificacion:");
-        jLabel3.setFont(new Font("Tahoma", 0, 13));
+        jLabel3.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel6.setText("Ubicaci\u00f3n: ");
-        jLabel6.setFont(new Font("Tahoma", 0, 13));
-        cbUbicacion.setFont(new Font("Tahoma", 0, 13));
+        jLabel6.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        cbUbicacion.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton3.setText("jButton1");
         
         jButton3.addActionListener(new ActionListener() {
@@ -229,13 +229,13 @@ public class ReporteMelmeTia extends JFrame {
         nombreResponsable.setEditable(false);
         nombreResponsable.setBackground(SystemColor.window);
         jLabel7.setText("Responsable:");
-        jLabel7.setFont(new Font("Tahoma", 0, 13));
-        calendarPanel.setTextFont(new Font("Tahoma", 0, 13));
+        jLabel7.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        calendarPanel.setTextFont(new Font("Tahoma", Font.PLAIN, 13));
         calendarPanel.setLabelPreferedSize(new Dimension(0, 0));
-        calendarPanel.setFont(new java.awt.Font("Arial", 0, 11));
-        calendarPanel2.setTextFont(new Font("Tahoma", 0, 13));
+        calendarPanel.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 11));
+        calendarPanel2.setTextFont(new Font("Tahoma", Font.PLAIN, 13));
         calendarPanel2.setLabelPreferedSize(new Dimension(0, 0));
-        calendarPanel2.setFont(new java.awt.Font("Arial", 0, 11));
+        calendarPanel2.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 11));
         jPanel5.add(jLabel5, null);
         jScrollPane1.getViewport().add(jTable1, null);
         jTabbedPane1.addTab("Estado", jScrollPane1);
@@ -365,7 +365,7 @@ public class ReporteMelmeTia extends JFrame {
             jTable1.getColumn(jTable1.getColumnName(0)).setPreferredWidth(30);
             jTable1.getColumn(jTable1.getColumnName(1)).setPreferredWidth(284);
             jTable1.setRowHeight(20);
-            jTable1.setFont(new java.awt.Font("Tahoma", 0, 13));
+            jTable1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
             jTable1.clearSelection();
         } catch (SQLException e) {
             e.printStackTrace();

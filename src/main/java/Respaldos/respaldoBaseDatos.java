@@ -56,8 +56,8 @@ public class respaldoBaseDatos extends JFrame {
         this.setSize(new Dimension(485, 158));
         this.setTitle("Ejecucion de Respaldo de Base de Datos");
         jLabel1.setText("Directorio Destino:");
-        jLabel1.setFont(new java.awt.Font("Tahoma", 0, 13));
-        directorio.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        directorio.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         directorio.setEditable(false);
         jButton1.setText("jButton1");
         jButton1.addActionListener(new java.awt.event.ActionListener() {
@@ -67,14 +67,14 @@ public class respaldoBaseDatos extends JFrame {
         });
         jButton2.setText("   Ejecutar Respaldo");
         jButton2.setBounds(new Rectangle(5, 65, 470, 30));
-        jButton2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton2.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 jButton2_actionPerformed(e);
             }
         });
         jLabel2.setBounds(new Rectangle(10, 100, 465, 15));
-        jLabel2.setFont(new java.awt.Font("Verdana", 1, 10));
+        jLabel2.setFont(new java.awt.Font("Verdana", java.awt.Font.BOLD, 10));
         jPanel1.setBounds(new Rectangle(5, 5, 470, 55));
         jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
         jPanel1.setLayout(xYLayout1);

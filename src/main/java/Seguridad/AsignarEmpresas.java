@@ -187,9 +187,9 @@ public class AsignarEmpresas extends JFrame {
         jPanel2.setLayout(xYLayout4);
         this.setTitle("Agregando Opciones");
         jLabel1.setText("CodUsuario:");
-        jLabel1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel2.setText("Nombre:");
-        jLabel2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         idUsuario.setEditable(false);
         NombreAplicacion.setEditable(false);
         jPanel1.setBounds(new Rectangle(265, 10, 325, 140));
@@ -221,7 +221,7 @@ public class AsignarEmpresas extends JFrame {
         jButton1.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButton1.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton1.setIcon(guardar);
-        jButton1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton1.setMargin(new Insets(2, 2, 2, 2));
         jButton1.setText("Guardar");
         jPanel2.setBorder(BorderFactory.createEtchedBorder(1));
@@ -229,11 +229,11 @@ public class AsignarEmpresas extends JFrame {
         jTable2.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         jScrollPane2.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
         jScrollPane2.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
-        jTabbedPane2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jTabbedPane2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jTabbedPane2.setBounds(new Rectangle(5, 235, 410, 325));
         jTable1.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
-        idUsuario.setFont(new java.awt.Font("Tahoma", 0, 13));
-        NombreAplicacion.setFont(new java.awt.Font("Tahoma", 0, 13));
+        idUsuario.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        NombreAplicacion.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         this.setResizable(false);
 
         rowSM.addListSelectionListener(new ListSelectionListener() {
@@ -266,7 +266,7 @@ public class AsignarEmpresas extends JFrame {
         jScrollPane3.setVerticalScrollBarPolicy(ScrollPaneConstants.
                 VERTICAL_SCROLLBAR_ALWAYS);
         jTabbedPane1.setBounds(new Rectangle(5, 5, 410, 225));
-        jTabbedPane1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jTabbedPane1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         // The panel is hidden, but idUsuario still holds the selected user's id. Both loads and
         // the save use it.
         jPanel1.setVisible(false);
@@ -295,13 +295,13 @@ public class AsignarEmpresas extends JFrame {
                     jTable1.getColumn(jTable1.getColumnName(0)).setPreferredWidth(100);
                     jTable1.getColumn(jTable1.getColumnName(1)).setPreferredWidth(285);
                     jTable1.setRowHeight(20);
-                    jTable1.setFont(new java.awt.Font("Tahoma", 0, 13));
+                    jTable1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 
                     DefaultTableCellRenderer renderer =
                                             new DefaultTableCellRenderer();
                     renderer.setHorizontalAlignment(SwingConstants.CENTER);
                     renderer.setBackground(new java.awt.Color(224, 223, 227));
-                    renderer.setFont(new java.awt.Font("Verdana", 1, 10));
+                    renderer.setFont(new java.awt.Font("Verdana", java.awt.Font.BOLD, 10));
                     renderer.setBorder(jTable1.getBorder());
                     JTableHeader tj = jTable1.getTableHeader();
                     tj.setDefaultRenderer(renderer);
@@ -340,13 +340,13 @@ public class AsignarEmpresas extends JFrame {
                     jTable2.getColumn(jTable2.getColumnName(1)).setPreferredWidth(355);
                     jTable2.getColumn(jTable2.getColumnName(0)).setCellEditor(new DefaultCellEditor(cb));
                     jTable2.setRowHeight(20);
-                    jTable2.setFont(new java.awt.Font("Tahoma", 0, 13));
+                    jTable2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 
                     DefaultTableCellRenderer renderer =
                             new DefaultTableCellRenderer();
                     renderer.setHorizontalAlignment(SwingConstants.CENTER);
                     renderer.setBackground(new java.awt.Color(224, 223, 227));
-                    renderer.setFont(new java.awt.Font("Verdana", 1, 10));
+                    renderer.setFont(new java.awt.Font("Verdana", java.awt.Font.BOLD, 10));
                     renderer.setBorder(jTable2.getBorder());
                     JTableHeader tj = jTable2.getTableHeader();
                     tj.setDefaultRenderer(renderer);

@@ -49,7 +49,7 @@ public class AsignarOpciones extends JFrame {
   Connection conn=null;
   DefaultTableModel dtm = new DefaultTableModel();
   DefaultTableModel dtm2 = new DefaultTableModel();
-  Font Tahoma = new Font("Tahoma",0,11);
+  Font Tahoma = new Font("Tahoma",Font.PLAIN,11);
   private JLabel jLabel1 = new JLabel();
   private JLabel jLabel2 = new JLabel();
   private JTextField CodAplicacion = new JTextField();
@@ -150,9 +150,9 @@ public class AsignarOpciones extends JFrame {
     jPanel2.setLayout(xYLayout4);
     this.setTitle("Agregando Opciones");
     jLabel1.setText("CodUsuario:");
-    jLabel1.setFont(new Font("Tahoma", 0, 13));
+    jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jLabel2.setText("Nombre:");
-    jLabel2.setFont(new Font("Tahoma", 0, 13));
+    jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 13));
     CodAplicacion.setEditable(false);
     NombreAplicacion.setEditable(false);
     jPanel1.setBounds(new Rectangle(265, 10, 325, 140));
@@ -182,7 +182,7 @@ public class AsignarOpciones extends JFrame {
     jButton1.setVerticalTextPosition(SwingConstants.BOTTOM);
     jButton1.setHorizontalTextPosition(SwingConstants.CENTER);
     jButton1.setIcon(guardar);
-    jButton1.setFont(new Font("Tahoma", 0, 13));
+    jButton1.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jButton1.setMargin(new Insets(2, 2, 2, 2));
     jButton1.setText("Guardar");
     jPanel2.setBorder(BorderFactory.createEtchedBorder(1));
@@ -190,11 +190,11 @@ public class AsignarOpciones extends JFrame {
     jTable2.setAutoResizeMode(0);
     jScrollPane2.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
     jScrollPane2.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
-    jTabbedPane2.setFont(new Font("Tahoma", 0, 13));
+    jTabbedPane2.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jTabbedPane2.setBounds(new Rectangle(5, 235, 410, 325));
     jTable1.setAutoResizeMode(0);
-    CodAplicacion.setFont(new Font("Tahoma", 0, 13));
-    NombreAplicacion.setFont(new Font("Tahoma", 0, 13));
+    CodAplicacion.setFont(new Font("Tahoma", Font.PLAIN, 13));
+    NombreAplicacion.setFont(new Font("Tahoma", Font.PLAIN, 13));
     this.setResizable(false);
     rowSM.addListSelectionListener(new ListSelectionListener() {
       public void valueChanged(ListSelectionEvent e) {
@@ -225,7 +225,7 @@ public class AsignarOpciones extends JFrame {
     jScrollPane3.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
     jScrollPane3.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
     jTabbedPane1.setBounds(new Rectangle(5, 5, 410, 225));
-    jTabbedPane1.setFont(new Font("Tahoma", 0, 13));
+    jTabbedPane1.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jPanel1.setVisible(false);
   }
     /**
@@ -250,7 +250,7 @@ public class AsignarOpciones extends JFrame {
       jTable1.getColumn(jTable1.getColumnName(0)).setPreferredWidth(100);
       jTable1.getColumn(jTable1.getColumnName(1)).setPreferredWidth(285);
       jTable1.setRowHeight(20);
-      jTable1.setFont(new Font("Tahoma", 0, 13));
+      jTable1.setFont(new Font("Tahoma", Font.PLAIN, 13));
       DefaultTableCellRenderer renderer =  new DefaultTableCellRenderer();
       renderer.setHorizontalAlignment(SwingConstants.CENTER);
       renderer.setBackground(new Color(224, 223, 227));
@@ -290,7 +290,7 @@ public class AsignarOpciones extends JFrame {
       // written until Guardar is pressed.
       jTable2.getColumn(jTable2.getColumnName(0)).setCellEditor(new DefaultCellEditor(cb));
       jTable2.setRowHeight(20);
-      jTable2.setFont(new Font("Tahoma", 0, 13));
+      jTable2.setFont(new Font("Tahoma", Font.PLAIN, 13));
       DefaultTableCellRenderer renderer =  new DefaultTableCellRenderer();
       renderer.setHorizontalAlignment(SwingConstants.CENTER);
       renderer.setBackground(new Color(224, 223, 227));

@@ -200,9 +200,9 @@ public class AsignarOpcionesPerfil extends JFrame
         jPanel2.setLayout(xYLayout4);
         setTitle("Agregando Opciones");
         jLabel1.setText("CodUsuario:");
-        jLabel1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel2.setText("Nombre:");
-        jLabel2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         idPerfil.setEditable(false);
         NombreAplicacion.setEditable(false);
         jPanel1.setBounds(new Rectangle(265, 10, 325, 140));
@@ -243,7 +243,7 @@ public class AsignarOpcionesPerfil extends JFrame
         }
         });
         jTabbedPane1.setBounds(new Rectangle(5, 10, 410, 260));
-        jTabbedPane1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jTabbedPane1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jScrollPane1.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
         jScrollPane1.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
         jButton1.addActionListener(new java.awt.event.ActionListener() {
@@ -254,7 +254,7 @@ public class AsignarOpcionesPerfil extends JFrame
         jButton1.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButton1.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton1.setIcon(guardar);
-        jButton1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton1.setMargin(new Insets(2, 2, 2, 2));
         jButton1.setText("Guardar");
         jPanel2.setBorder(BorderFactory.createEtchedBorder(1));
@@ -262,10 +262,10 @@ public class AsignarOpcionesPerfil extends JFrame
         jTable2.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         jScrollPane2.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
         jScrollPane2.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
-        jTabbedPane2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jTabbedPane2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jTabbedPane2.setBounds(new Rectangle(5, 275, 410, 280));
-        idPerfil.setFont(new java.awt.Font("Tahoma", 0, 13));
-        NombreAplicacion.setFont(new java.awt.Font("Tahoma", 0, 13));
+        idPerfil.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        NombreAplicacion.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         this.setResizable(false);
         // The panel stays hidden. Its text fields are used only as holders for the selected
         // profile.

@@ -32,7 +32,7 @@ public class IngresarPerfil extends JDialog {
   public Object[] EncabezadosColumnas = {"Codigo", "Nombre de Cliente"};
   public Object[][] data;
   DefaultTableModel dtm = new DefaultTableModel();
-  Font Tahoma = new Font("Tahoma", 0, 11);
+  Font Tahoma = new Font("Tahoma", Font.PLAIN, 11);
   private JPanel jPanel1 = new JPanel();
   private XYLayout xYLayout1 = new XYLayout();
   private JButton jButton1 = new JButton();
@@ -73,13 +73,13 @@ public class IngresarPerfil extends JDialog {
     this.getContentPane().add(jPanel1, null);
     
     jLabel4.setText("Contraseña:");
-    jLabel4.setFont(new Font("Tahoma", 0, 13));
-    Campo4.setFont(new Font("Tahoma", 0, 13));
+    jLabel4.setFont(new Font("Tahoma", Font.PLAIN, 13));
+    Campo4.setFont(new Font("Tahoma", Font.PLAIN, 13));
     Campo4.setEditable(false);
     jLabel5.setText("Nombre:");
-    jLabel5.setFont(new Font("Tahoma", 0, 13));
-    Campo3.setFont(new Font("Tahoma", 0, 13));
-    jButton1.setFont(new Font("Tahoma", 0, 13));
+    jLabel5.setFont(new Font("Tahoma", Font.PLAIN, 13));
+    Campo3.setFont(new Font("Tahoma", Font.PLAIN, 13));
+    jButton1.setFont(new Font("Tahoma", Font.PLAIN, 13));
     
     this.setResizable(false);
     jButton1.addActionListener(new ActionListener() {

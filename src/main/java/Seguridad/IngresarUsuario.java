@@ -34,7 +34,7 @@ public class IngresarUsuario extends JDialog {
   public Object[] EncabezadosColumnas = {"Codigo", "Nombre de Cliente"};
   public Object[][] data;
   DefaultTableModel dtm = new DefaultTableModel();
-  Font Tahoma = new Font("Tahoma", 0, 11);
+  Font Tahoma = new Font("Tahoma", Font.PLAIN, 11);
   private JPanel jPanel1 = new JPanel();
   private XYLayout xYLayout1 = new XYLayout();
   private JButton jButton1 = new JButton();
@@ -98,42 +98,42 @@ public class IngresarUsuario extends JDialog {
     jPanel1.add(jLabel2, new XYConstraints(3, 8, 50, 15));
     this.getContentPane().add(jPanel1, null);
     
-    Campo6.setFont(new Font("Tahoma", 0, 13));
+    Campo6.setFont(new Font("Tahoma", Font.PLAIN, 13));
     Campo6.addActionListener(new ActionListener() {
 
         public void actionPerformed(ActionEvent e) {
           Campo2_actionPerformed(e);
         }
       });
-    nombrePerfil.setFont(new Font("Tahoma", 0, 13));
+    nombrePerfil.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jLabel6.setText("Perfil:");
-    jLabel6.setFont(new Font("Tahoma", 0, 13));
+    jLabel6.setFont(new Font("Tahoma", Font.PLAIN, 13));
 
-    jLabel10.setFont(new Font("Tahoma", 0, 13));
+    jLabel10.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jLabel10.setText("Correo @:");
-    Campo5.setFont(new Font("Tahoma", 0, 13));
+    Campo5.setFont(new Font("Tahoma", Font.PLAIN, 13));
     Campo2.addActionListener(new ActionListener() {
 
         public void actionPerformed(ActionEvent e) {
           Campo2_actionPerformed(e);
         }
       });
-    Campo2.setFont(new Font("Tahoma", 0, 13));
+    Campo2.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jLabel7.setText("Confirmar:");
-    jLabel7.setFont(new Font("Tahoma", 0, 13));
+    jLabel7.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jLabel4.setText("Contraseña:");
-    jLabel4.setFont(new Font("Tahoma", 0, 13));
-    Campo4.setFont(new Font("Tahoma", 0, 13));
+    jLabel4.setFont(new Font("Tahoma", Font.PLAIN, 13));
+    Campo4.setFont(new Font("Tahoma", Font.PLAIN, 13));
     Campo4.setEditable(false);
-    jLabel2.setFont(new Font("Tahoma", 0, 13));
+    jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jLabel2.setText("Código:");
-    jLabel3.setFont(new Font("Tahoma", 0, 13));
+    jLabel3.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jLabel3.setText("Contraseña:");
     jLabel5.setText("Nombre:");
-    jLabel5.setFont(new Font("Tahoma", 0, 13));
-    Campo1.setFont(new Font("Tahoma", 0, 13));
-    Campo3.setFont(new Font("Tahoma", 0, 13));
-    jButton1.setFont(new Font("Tahoma", 0, 13));
+    jLabel5.setFont(new Font("Tahoma", Font.PLAIN, 13));
+    Campo1.setFont(new Font("Tahoma", Font.PLAIN, 13));
+    Campo3.setFont(new Font("Tahoma", Font.PLAIN, 13));
+    jButton1.setFont(new Font("Tahoma", Font.PLAIN, 13));
     
     this.setResizable(false);
     jButton1.addActionListener(new ActionListener() {

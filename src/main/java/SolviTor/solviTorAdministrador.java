@@ -291,7 +291,7 @@ public class solviTorAdministrador extends JFrame
 		jScrollPane1.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
 		jScrollPane1.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
 		btnBorrar.setText(Gt.Underline("Borrar", 1));
-		btnBorrar.setFont(new java.awt.Font("Tahoma", 0, 13));
+		btnBorrar.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		btnBorrar.setMargin(new Insets(2, 2, 2, 2));
 		btnBorrar.setHorizontalTextPosition(0);
 		btnBorrar.setVerticalTextPosition(3);
@@ -308,7 +308,7 @@ public class solviTorAdministrador extends JFrame
 		btnAgregar.setVerticalTextPosition(3);
 		btnAgregar.setMargin(new Insets(2, 2, 2, 2));
 		btnAgregar.setHorizontalTextPosition(0);
-		btnAgregar.setFont(new java.awt.Font("Tahoma", 0, 13));
+		btnAgregar.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		btnAgregar.setIcon(add);
 		btnAgregar.setBounds(new Rectangle(5, 460, 60, 70));
 		btnAgregar.addActionListener(new ActionListener() {
@@ -320,7 +320,7 @@ public class solviTorAdministrador extends JFrame
 		btnEditar.setMargin(new Insets(2, 2, 2, 2));
 		btnEditar.setVerticalTextPosition(3);
 		btnEditar.setHorizontalTextPosition(0);
-		btnEditar.setFont(new java.awt.Font("Tahoma", 0, 13));
+		btnEditar.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		btnEditar.setIcon(actualizar);
 		btnEditar.setBounds(new Rectangle(70, 460, 60, 70));
 		btnEditar.setMnemonic('E');

@@ -124,7 +124,7 @@ public class solviTorNuevo extends JFrame {
             jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
         jButton1.setText("Guardar");
         jButton1.setBounds(new Rectangle(5, 230, 65, 70));
-            jButton1.setFont(new java.awt.Font("Tahoma", 0, 13));
+            jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton1.setMargin(new Insets(2, 2, 2, 2));
         jButton1.setIcon(imprimir);
         jButton1.setVerticalTextPosition(SwingConstants.BOTTOM);
@@ -132,9 +132,9 @@ public class solviTorNuevo extends JFrame {
         jLabel1.setBounds(new Rectangle(75, 230, 460, 70));
         jLabel1.setBorder(BorderFactory.createLineBorder(Color.black, 1));
             lblidCuenta.setText("Cuenta de Banco:");
-            lblidCuenta.setFont(new java.awt.Font("Tahoma", 0, 13));
-            idCuentaBancaria.setFont(new java.awt.Font("Tahoma", 0, 13));
-            idCuentaBancaria.setFont(new java.awt.Font("Tahoma", 0, 13));
+            lblidCuenta.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+            idCuentaBancaria.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+            idCuentaBancaria.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
             jPanel1.add(idCuentaBancaria, new XYConstraints(133, 8, 380, 20));
             jPanel1.add(lblidCuenta, new XYConstraints(8, 13, 120, 15));
             jPanel1.add(noInicial, new XYConstraints(133, 33, 125, 20));
@@ -152,36 +152,36 @@ public class solviTorNuevo extends JFrame {
             jPanel1.add(fechaMod, new XYConstraints(133, 183, 150, 20));
             jPanel1.add(lblfechaMod, new XYConstraints(8, 188, 80, 15));
             lblnoInicial.setText("No. Inicial:");
-            lblnoInicial.setFont(new java.awt.Font("Tahoma", 0, 13));
-            noInicial.setFont(new java.awt.Font("Tahoma", 0, 13));
+            lblnoInicial.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+            noInicial.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
             noInicial.addKeyListener(new KeyAdapter() {
                 public void keyReleased(KeyEvent e) {
                         noInicial_keyReleased(e);
                 }
             });
             lblnoFinal.setText("No. Final:");
-            lblnoFinal.setFont(new java.awt.Font("Tahoma", 0, 13));
-            noFinal.setFont(new java.awt.Font("Tahoma", 0, 13));
+            lblnoFinal.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+            noFinal.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
             lblultimoImpreso.setText("Ultimo Impreso:");
-            lblultimoImpreso.setFont(new java.awt.Font("Tahoma", 0, 13));
-            ultimoImpreso.setFont(new java.awt.Font("Tahoma", 0, 13));
+            lblultimoImpreso.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+            ultimoImpreso.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
             lblidUsuarioCreacion.setText("Usuario Crea.:");
-            lblidUsuarioCreacion.setFont(new java.awt.Font("Tahoma", 0, 13));
-            idUsuarioCreacion.setFont(new java.awt.Font("Tahoma", 0, 13));
+            lblidUsuarioCreacion.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+            idUsuarioCreacion.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
             // The audit fields are read-only. They are filled only by LoadTable and never sent by
             // guardar.
             idUsuarioCreacion.setEditable(false);
             lblfechaCreacion.setText("Fecha Crea.:");
-            lblfechaCreacion.setFont(new java.awt.Font("Tahoma", 0, 13));
-            fechaCreacion.setFont(new java.awt.Font("Tahoma", 0, 13));
+            lblfechaCreacion.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+            fechaCreacion.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
             fechaCreacion.setEditable(false);
             lblidUsuarioMod.setText("Usuario Mod.:");
-            lblidUsuarioMod.setFont(new java.awt.Font("Tahoma", 0, 13));
-            idUsuarioMod.setFont(new java.awt.Font("Tahoma", 0, 13));
+            lblidUsuarioMod.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+            idUsuarioMod.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
             idUsuarioMod.setEditable(false);
             lblfechaMod.setText("Fecha Mod.:");
-            lblfechaMod.setFont(new java.awt.Font("Tahoma", 0, 13));
-            fechaMod.setFont(new java.awt.Font("Tahoma", 0, 13));
+            lblfechaMod.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+            fechaMod.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
             fechaMod.setEditable(false);
             this.getContentPane().add(jLabel1, null);
         this.getContentPane().add(jButton1, null);

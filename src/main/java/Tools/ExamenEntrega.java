@@ -76,10 +76,10 @@ public class ExamenEntrega extends JDialog
         jPanel2.setLayout(xYLayout1);
         jPanel2.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
         jLabel1.setText("Entregado A:");
-        jLabel1.setFont(new Font("Tahoma", 0, 13));
-        jTextField1.setFont(new Font("Tahoma", 0, 13));
+        jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        jTextField1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton1.setText("   Entregar");
-        jButton1.setFont(new Font("Tahoma", 0, 13));
+        jButton1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton1.setIcon(Ok);
         jButton1.addActionListener(new ActionListener()
           {
@@ -89,7 +89,7 @@ public class ExamenEntrega extends JDialog
             }
           });
         jButton2.setText("   Cancelar");
-        jButton2.setFont(new Font("Tahoma", 0, 13));
+        jButton2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton2.setToolTipText("null");
         jButton2.setIcon(Cerrar);
         jButton2.addActionListener(new ActionListener()

@@ -2478,7 +2478,7 @@ public class GeneralTools {
                 JMenuItem menuChequesAjustes = new JMenuItem();
                 menuChequesAjustes.setText("   " + rs.getString("nombre_banco") + " - " + rs.getString("documento_impresion"));
                 menuChequesAjustes.setIcon(cheques);
-                menuChequesAjustes.setFont(new java.awt.Font("Tahoma", 0, 13)); // NOI18N
+                menuChequesAjustes.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13)); // NOI18N
                 menuChequesAjustes.addActionListener(new ChequeAjustesAction(rs.getString("id_tipo_operacion"), "328", conn, idUsuario));
 
                 menuHerramientasAjustesCheques.add(menuChequesAjustes);

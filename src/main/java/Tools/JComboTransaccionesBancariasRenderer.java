@@ -20,8 +20,8 @@ public class JComboTransaccionesBancariasRenderer extends JTextArea implements T
   
   public JComboTransaccionesBancariasRenderer(Vector<beansGenericoString> bean) {
     this.myEditor = new JComboBox(bean);
-    this.myEditor.setFont(new Font("Tahoma", 0, 13));
-    setFont(new Font("Tahoma", 0, 13));
+    this.myEditor.setFont(new Font("Tahoma", Font.PLAIN, 13));
+    setFont(new Font("Tahoma", Font.PLAIN, 13));
   }
   
   

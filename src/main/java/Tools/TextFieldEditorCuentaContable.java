@@ -29,7 +29,7 @@ public class TextFieldEditorCuentaContable extends AbstractCellEditor implements
   public TextFieldEditorCuentaContable() {
     super();
     myEditor.setOpaque(true);
-    myEditor.setFont(new java.awt.Font("Tahoma", 0, 13));
+    myEditor.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     myEditor.setToolTipText("F12 para Buscar Cuenta");
     myEditor.setBorder(null);
     myEditor.addKeyListener(new java.awt.event.KeyAdapter() {
@@ -55,7 +55,7 @@ public class TextFieldEditorCuentaContable extends AbstractCellEditor implements
     // 'value' is value contained in the cell located at (rowIndex, vColIndex)
     String Texto=(String)value;
     myEditor.setText(Texto);
-    myEditor.setFont(new java.awt.Font("Tahoma", 0, 13));
+    myEditor.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     // This replaces the text set above. A null cell value shows as an empty field.
     myEditor.setText((value == null) ? "" : value.toString());
     return myEditor;

@@ -15,7 +15,7 @@ public class TextFieldRenderer extends JTextField implements TableCellRenderer {
 
   public TextFieldRenderer() {
     super();
-    this.setFont(new java.awt.Font("Tahoma", 0, 13));
+    this.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
   }
 
   // This method is called each time a cell in a column
@@ -28,15 +28,15 @@ public class TextFieldRenderer extends JTextField implements TableCellRenderer {
       // The first character is dropped whatever it is. "*Total" shows "Total", but "A*B" shows
       // "*B".
       this.setText(Texto.substring(1));
-      this.setFont(new java.awt.Font("Verdana", 1, 10));
+      this.setFont(new java.awt.Font("Verdana", java.awt.Font.BOLD, 10));
     } else
     if (Texto.indexOf("*")>=0){
       this.setText(Texto.substring(1));
-      this.setFont(new java.awt.Font("Verdana", 1, 10));
+      this.setFont(new java.awt.Font("Verdana", java.awt.Font.BOLD, 10));
     }
     else {
       this.setText(Texto);
-      this.setFont(new java.awt.Font("Tahoma", 0, 13));
+      this.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     }
     return this;
   }

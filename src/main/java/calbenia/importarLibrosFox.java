@@ -82,27 +82,27 @@ public class importarLibrosFox extends JFrame {
         this.setTitle("Importacion de Ivas por Fox");
         // The picker's built-in label is given zero size; jLabel2 and jLabel3 act as the captions.
         fechaInicio.setLabelPreferedSize(new Dimension(0, 0));
-        fechaInicio.setTextFont(new Font("Tahoma", 0, 13));
+        fechaInicio.setTextFont(new Font("Tahoma", Font.PLAIN, 13));
         // Read-only text means dates come only from the picker, so they always follow the
         // yyyy/MM/dd pattern the range check relies on.
         fechaInicio.setTextFieldEditable(false);
         fechaFin.setLabelPreferedSize(new Dimension(0, 0));
-        fechaFin.setTextFont(new Font("Tahoma", 0, 13));
+        fechaFin.setTextFont(new Font("Tahoma", Font.PLAIN, 13));
         fechaFin.setTextFieldEditable(false);
-        sucursal.setFont(new Font("Tahoma", 0, 13));
+        sucursal.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel4.setText("Sucursal:");
-        jLabel4.setFont(new Font("Tahoma", 0, 13));
+        jLabel4.setFont(new Font("Tahoma", Font.PLAIN, 13));
         importarVentas.setText("Importar Ventas");
-        importarVentas.setFont(new Font("Tahoma", 0, 13));
+        importarVentas.setFont(new Font("Tahoma", Font.PLAIN, 13));
         importarCompras.setText("Importar Compras");
-        importarCompras.setFont(new Font("Tahoma", 0, 13));
+        importarCompras.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jProgressBar1.setBounds(new Rectangle(10, 190, 385, 45));
-        jProgressBar1.setFont(new Font("Tahoma", 0, 13));
+        jProgressBar1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jProgressBar1.setStringPainted(true);
         jLabel1.setBounds(new Rectangle(10, 290, 215, 20));
-        jLabel1.setFont(new Font("Tahoma", 0, 13));
+        jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton1.setText("Iniciar Importación");
-        jButton1.setFont(new Font("Tahoma", 0, 13));
+        jButton1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton1.setBounds(new Rectangle(10, 155, 385, 30));
         jButton1.addActionListener(new ActionListener() {
 
@@ -111,15 +111,15 @@ public class importarLibrosFox extends JFrame {
                 }
             });
         jProgressBar2.setBounds(new Rectangle(10, 240, 385, 45));
-        jProgressBar2.setFont(new Font("Tahoma", 0, 13));
+        jProgressBar2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jProgressBar2.setStringPainted(true);
         jPanel1.setBounds(new Rectangle(10, 5, 385, 145));
         jPanel1.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
         jLabel2.setText("Fecha de Inicio:");
-        jLabel2.setFont(new Font("Tahoma", 0, 13));
+        jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel3.setText("Fecha de Fin:");
-        jLabel3.setFont(new Font("Tahoma", 0, 13));
+        jLabel3.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jPanel1.add(importarCompras, new XYConstraints(98, 108, 175, 20));
         jPanel1.add(importarVentas, new XYConstraints(98, 83, 175, 20));
         jPanel1.add(jLabel4, new XYConstraints(3, 63, 120, 15));

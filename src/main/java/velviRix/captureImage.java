@@ -131,7 +131,7 @@ public class captureImage extends JFrame {
         jButton1.setText("Capturar");
         jButton1.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton1.setVerticalTextPosition(SwingConstants.BOTTOM);
-        jButton1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton1.setMargin(new Insets(1, 2, 1, 2));
         jButton1.setIcon(capturar);
         jButton1.addActionListener(new ActionListener() {
@@ -169,7 +169,7 @@ public class captureImage extends JFrame {
         jButton2.setText("Camara");
         jButton2.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton2.setVerticalTextPosition(SwingConstants.BOTTOM);
-        jButton2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton2.setMargin(new Insets(1, 2, 1, 2));
         jButton2.setIcon(camara);
         jButton2.addActionListener(new ActionListener() {
@@ -184,7 +184,7 @@ public class captureImage extends JFrame {
         jButton3.setText("Cortar");
         jButton3.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton3.setVerticalTextPosition(SwingConstants.BOTTOM);
-        jButton3.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton3.setMargin(new Insets(1, 2, 1, 2));
         jButton3.setIcon(seleccion);
         jButton3.addActionListener(new ActionListener() {
@@ -195,7 +195,7 @@ public class captureImage extends JFrame {
         jButton4.setText("Aceptar");
         jButton4.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton4.setVerticalTextPosition(SwingConstants.BOTTOM);
-        jButton4.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton4.setMargin(new Insets(1, 2, 1, 2));
         jButton4.setIcon(aceptar);
         jButton4.addActionListener(new ActionListener() {
@@ -207,8 +207,8 @@ public class captureImage extends JFrame {
         jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
         jPanel1.setLayout(xYLayout3);
         jLabel1.setText("Dispositivos Instalados:");
-        jLabel1.setFont(new java.awt.Font("Tahoma", 0, 13));
-        listaDispositivos.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        listaDispositivos.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         listaDispositivos.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 listaDispositivos_actionPerformed(e);

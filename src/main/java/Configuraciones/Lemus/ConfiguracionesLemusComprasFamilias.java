@@ -156,7 +156,7 @@ public class ConfiguracionesLemusComprasFamilias {
             tableIngresos.getColumn(tableIngresos.getColumnName(2)).setCellEditor(new TextFieldEditorCuentaContable());
 
             tableIngresos.setRowHeight(20);
-            tableIngresos.setFont(new Font("Tahoma",0, 13));
+            tableIngresos.setFont(new Font("Tahoma",Font.PLAIN, 13));
             Gt.ajustarColumnasTablas(tableIngresos);
         } catch (Exception e1) {
             Ap.GetMessage(e1.toString(), 1, "");

@@ -215,7 +215,7 @@ public class ConfiguracionesLemusCostoVenta_Inventarios  {
             tableIngresos.getColumn(tableIngresos.getColumnName(7)).setCellRenderer(new TextAreaRenderer3());
             tableIngresos.getColumn(tableIngresos.getColumnName(7)).setCellEditor(new TextFieldEditorCuentaContable());            
             tableIngresos.setRowHeight(20);
-            tableIngresos.setFont(new Font("Tahoma",0, 13));
+            tableIngresos.setFont(new Font("Tahoma",Font.PLAIN, 13));
             Gt.ajustarColumnasTablas(tableIngresos);
         } catch (Exception e1) {
             Ap.GetMessage(e1.toString(), 1, "");

@@ -169,7 +169,7 @@ public class ConfiguracionesLemusCxC{
             tableCxC.getColumn(tableCxC.getColumnName(2)).setCellRenderer(new TextAreaRenderer3());
             tableCxC.getColumn(tableCxC.getColumnName(2)).setCellEditor(new TextFieldEditorCuentaContable());
             tableCxC.setRowHeight(20);
-            tableCxC.setFont(new java.awt.Font("Tahoma", 0, 13));
+            tableCxC.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
             Gt.ajustarColumnasTablas(tableCxC);
         } catch (Exception e) {
             Ap.GetMessage(e.toString(), 1, "");

@@ -167,7 +167,7 @@ public class ConfiguracionesLemusCxP{
             tableCxC.getColumn(tableCxC.getColumnName(2)).setCellRenderer(new TextAreaRenderer3());
             tableCxC.getColumn(tableCxC.getColumnName(2)).setCellEditor(new TextFieldEditorCuentaContable());
             tableCxC.setRowHeight(20);
-            tableCxC.setFont(new java.awt.Font("Tahoma", 0, 13));
+            tableCxC.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
             Gt.ajustarColumnasTablas(tableCxC);
         } catch (Exception e) {
             Ap.GetMessage(e.toString(), 1, "");

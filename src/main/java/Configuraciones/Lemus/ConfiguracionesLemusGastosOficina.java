@@ -146,7 +146,7 @@ public class ConfiguracionesLemusGastosOficina {
             tableGastosOficina.getColumn(tableGastosOficina.getColumnName(1)).setCellRenderer(new TextAreaRenderer3());
             tableGastosOficina.getColumn(tableGastosOficina.getColumnName(1)).setCellEditor(new TextFieldEditorCuentaContable());            
             tableGastosOficina.setRowHeight(20);
-            tableGastosOficina.setFont(new java.awt.Font("Tahoma", 0, 13));
+            tableGastosOficina.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
             Gt.ajustarColumnasTablas(tableGastosOficina);
         } catch (Exception e) {
             Ap.GetMessage(e.toString(), 1, "");

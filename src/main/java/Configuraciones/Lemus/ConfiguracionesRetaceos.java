@@ -124,7 +124,7 @@ public class ConfiguracionesRetaceos {
             tableRetaceos.getColumn(tableRetaceos.getColumnName(1)).setCellRenderer(new Tools.TextAreaRenderer3());   
             tableRetaceos.getColumn(tableRetaceos.getColumnName(1)).setCellEditor( new Tools.TextFieldEditorCuentaContable()); 
             tableRetaceos.setRowHeight(20); 
-            tableRetaceos.setFont(new java.awt.Font("Tahoma", 0, 13));
+            tableRetaceos.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
             Gt.ajustarColumnasTablas(tableRetaceos);
         }catch(Exception e){
             Ap.GetMessage(e.toString(), 1, "");            

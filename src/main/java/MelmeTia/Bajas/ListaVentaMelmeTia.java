@@ -44,7 +44,7 @@ public class ListaVentaMelmeTia extends JDialog {
     private JFrame Ventana = new JFrame();
     private JTable jTable1 = new JTable();
     DefaultTableModel dtm = new DefaultTableModel();
-    Font Tahoma = new Font("Tahoma",0,13);
+    Font Tahoma = new Font("Tahoma",Font.PLAIN,13);
     ApplicationMessages Ap = new ApplicationMessages();
     private transient GeneralTools Gt  = new GeneralTools();
     private JButton jButton1 = new JButton();
@@ -159,10 +159,10 @@ public class ListaVentaMelmeTia extends JDialog {
     });
         jLabel2.setText("Nombre:");
         jLabel2.setBounds(new Rectangle(15, 10, 65, 20));
-        jLabel2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel4.setText("Valor en libros: ");
         jLabel4.setBounds(new Rectangle(10, 285, 120, 20));
-        jLabel4.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jTextField3.setBounds(new Rectangle(100, 285, 135, 20));
         jTextField3.setEditable(false);
         txtNombre.setBounds(new Rectangle(65, 10, 410, 20));
@@ -189,7 +189,7 @@ public class ListaVentaMelmeTia extends JDialog {
         this.getContentPane().add(jLabel2, null);
         jLabel1.setText("Valor Venta: ");
         jLabel1.setBounds(new Rectangle(260, 285, 85, 20));
-        jLabel1.setFont(new Font("Tahoma", 0, 13));
+        jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         txtValorVenta.setBounds(new Rectangle(345, 285, 135, 20));
     }
 
@@ -279,7 +279,7 @@ public class ListaVentaMelmeTia extends JDialog {
             DefaultTableCellRenderer renderer = new DefaultTableCellRenderer();
             renderer.setHorizontalAlignment(JLabel.CENTER );
             renderer.setBackground(new Color(224,223,227));
-            renderer.setFont(new Font("Verdana",1,10));
+            renderer.setFont(new Font("Verdana",Font.BOLD,10));
             renderer.setBorder(jTable1.getBorder());
             JTableHeader tj = jTable1.getTableHeader();
             tj.setDefaultRenderer(renderer);

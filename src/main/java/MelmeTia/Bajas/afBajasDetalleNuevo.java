@@ -91,7 +91,7 @@ public class afBajasDetalleNuevo extends JFrame
     jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
     jButton1.setText("Guardar");
     jButton1.setBounds(new Rectangle(5, 100, 65, 70));
-    jButton1.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jButton1.setMargin(new Insets(2, 2, 2, 2));
     jButton1.setIcon(imprimir);
     jButton1.setVerticalTextPosition(SwingConstants.BOTTOM);
@@ -99,7 +99,7 @@ public class afBajasDetalleNuevo extends JFrame
     jLabel1.setBounds(new Rectangle(75, 100, 545, 70));
     jLabel1.setBorder(BorderFactory.createLineBorder(Color.black, 1));
     lblidMelmeTia.setText("Codigo de Activo:");
-    lblidMelmeTia.setFont(new java.awt.Font("Tahoma", 0, 13));
+    lblidMelmeTia.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jPanel1.add(codigoActivo,  new XYConstraints(113, 8, 185, 20));
     jPanel1.add(jButton2,  new XYConstraints(303, 8, 25, 20));
     jPanel1.add(lblidMelmeTia1,  new XYConstraints(8, 38, 115, 15));
@@ -108,12 +108,12 @@ public class afBajasDetalleNuevo extends JFrame
     jPanel1.add(valorLibros, new XYConstraints(113, 58, 125, 20));
     jPanel1.add(lblvalorLibros, new XYConstraints(8, 63, 100, 15));
     lblvalorLibros.setText("Valor en Libros:");
-    lblvalorLibros.setFont(new java.awt.Font("Tahoma", 0, 13));
-    idMelmeTia.setFont(new java.awt.Font("Tahoma", 0, 13));
-    descripcion.setFont(new java.awt.Font("Tahoma", 0, 13));
+    lblvalorLibros.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+    idMelmeTia.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+    descripcion.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     descripcion.setEditable(false);
     lblidMelmeTia1.setText("Descripción:");
-    lblidMelmeTia1.setFont(new java.awt.Font("Tahoma", 0, 13));
+    lblidMelmeTia1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jButton2.setText("jButton2");
     jButton2.addActionListener(new ActionListener()
       {
@@ -122,7 +122,7 @@ public class afBajasDetalleNuevo extends JFrame
           jButton2_actionPerformed(e);
         }
       });
-    codigoActivo.setFont(new java.awt.Font("Tahoma", 0, 13));
+    codigoActivo.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     codigoActivo.addKeyListener(new KeyAdapter()
       {
         public void keyReleased(KeyEvent e)
@@ -130,7 +130,7 @@ public class afBajasDetalleNuevo extends JFrame
           codigoActivo_keyReleased(e);
         }
       });
-    valorLibros.setFont(new java.awt.Font("Tahoma", 0, 13));
+    valorLibros.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     // Read-only and set to 0.00. Nothing in this class changes it afterwards.
     valorLibros.setEditable(false);
     valorLibros.setText("0.00");

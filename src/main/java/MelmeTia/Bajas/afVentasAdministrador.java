@@ -68,7 +68,7 @@ public class afVentasAdministrador extends JFrame  {
 	private String idUsuario = "";
 	private int SelectedRow = 0;
 	DefaultTableModel dtm = new DefaultTableModel();
-	Font Tahoma = new Font("Tahoma", 0, 11);
+	Font Tahoma = new Font("Tahoma", Font.PLAIN, 11);
 	private String idDescuento = "";
 	public boolean SelectedItem = false;
 	private int rowIndex;
@@ -271,11 +271,11 @@ public class afVentasAdministrador extends JFrame  {
 					new DateFormatRenderer());
 			jTable1.getColumn(jTable1.getColumnName(2)).setCellRenderer(
 					NumberRenderer.getCurrencyRenderer());
-			jTable1.setFont(new Font("Tahoma", 0, 13));
+			jTable1.setFont(new Font("Tahoma", Font.PLAIN, 13));
 			DefaultTableCellRenderer renderer = new DefaultTableCellRenderer();
 			renderer.setHorizontalAlignment(SwingConstants.CENTER);
 			renderer.setBackground(new Color(224, 223, 227));
-			renderer.setFont(new Font("Verdana", 1, 10));
+			renderer.setFont(new Font("Verdana", Font.BOLD, 10));
 			renderer.setBorder(jTable1.getBorder());
 			JTableHeader tj = jTable1.getTableHeader();
 			tj.setDefaultRenderer(renderer);
@@ -307,7 +307,7 @@ public class afVentasAdministrador extends JFrame  {
 		btnAgregar.setVerticalTextPosition(SwingConstants.BOTTOM);
 		btnAgregar.setMargin(new Insets(2, 2, 2, 2));
 		btnAgregar.setHorizontalTextPosition(SwingConstants.CENTER);
-		btnAgregar.setFont(new Font("Tahoma", 0, 13));
+		btnAgregar.setFont(new Font("Tahoma", Font.PLAIN, 13));
 		btnAgregar.setIcon(add);
 		btnAgregar.setBounds(new Rectangle(5, 460, 60, 70));
 		btnAgregar.addActionListener(new ActionListener() {
@@ -319,7 +319,7 @@ public class afVentasAdministrador extends JFrame  {
 		btnEditar.setMargin(new Insets(2, 2, 2, 2));
 		btnEditar.setVerticalTextPosition(SwingConstants.BOTTOM);
 		btnEditar.setHorizontalTextPosition(SwingConstants.CENTER);
-		btnEditar.setFont(new Font("Tahoma", 0, 13));
+		btnEditar.setFont(new Font("Tahoma", Font.PLAIN, 13));
 		btnEditar.setIcon(actualizar);
 		btnEditar.setBounds(new Rectangle(70, 460, 60, 70));
 		btnEditar.setMnemonic('E');
@@ -329,15 +329,15 @@ public class afVentasAdministrador extends JFrame  {
 			}
 		});
 		fechaInicio.setTextFieldEditable(false);
-		fechaInicio.setTextFont(new Font("Tahoma", 0, 13));
+		fechaInicio.setTextFont(new Font("Tahoma", Font.PLAIN, 13));
 		fechaInicio.setLabelPreferedSize(new Dimension(0, 0));
-		fechaInicio.setFont(new Font("Tahoma", 0, 13));
+		fechaInicio.setFont(new Font("Tahoma", Font.PLAIN, 13));
 		fechaInicio.setTextFieldEditable(false);
 
 		fechaFin.setTextFieldEditable(false);
-		fechaFin.setTextFont(new Font("Tahoma", 0, 13));
+		fechaFin.setTextFont(new Font("Tahoma", Font.PLAIN, 13));
 		fechaFin.setLabelPreferedSize(new Dimension(0, 0));
-		fechaFin.setFont(new Font("Tahoma", 0, 13));
+		fechaFin.setFont(new Font("Tahoma", Font.PLAIN, 13));
 		fechaFin.setTextFieldEditable(false);
 
 		jPanel1.add(jButton2, new XYConstraints(593, 8, 20, 20));
@@ -347,7 +347,7 @@ public class afVentasAdministrador extends JFrame  {
 		jPanel1.add(fechaFin, new XYConstraints(268, 8, 110, 20));
 		btnVista.setText(Gt.underlineString("Vista<br>Previa", 1));
 		btnVista.setMnemonic('V');
-		btnVista.setFont(new Font("Tahoma", 0, 13));
+		btnVista.setFont(new Font("Tahoma", Font.PLAIN, 13));
 		btnVista.setMargin(new Insets(2, 2, 2, 2));
 		btnVista.setHorizontalTextPosition(SwingConstants.CENTER);
 		btnVista.setVerticalTextPosition(SwingConstants.BOTTOM);
@@ -360,7 +360,7 @@ public class afVentasAdministrador extends JFrame  {
 			}
 		});
 		btnAnular.setText(Gt.underlineString("Eliminar", 3));
-		btnAnular.setFont(new Font("Tahoma", 0, 13));
+		btnAnular.setFont(new Font("Tahoma", Font.PLAIN, 13));
 		btnAnular.setMargin(new Insets(2, 2, 2, 2));
 		btnAnular.setHorizontalTextPosition(SwingConstants.CENTER);
 		btnAnular.setVerticalTextPosition(SwingConstants.BOTTOM);
@@ -373,17 +373,17 @@ public class afVentasAdministrador extends JFrame  {
 			}
 		});
 		jButton1.setText("Buscar");
-		jButton1.setFont(new Font("Tahoma", 0, 13));
+		jButton1.setFont(new Font("Tahoma", Font.PLAIN, 13));
 		jButton1.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				jButton1_actionPerformed(e);
 			}
 		});
 		jLabel10.setText("Fecha Inicio:");
-		jLabel10.setFont(new Font("Tahoma", 0, 13));
+		jLabel10.setFont(new Font("Tahoma", Font.PLAIN, 13));
 		jLabel9.setText("Fecha Fin:");
-		jLabel9.setFont(new Font("Tahoma", 0, 13));
-		codigo.setFont(new Font("Tahoma", 0, 13));
+		jLabel9.setFont(new Font("Tahoma", Font.PLAIN, 13));
+		codigo.setFont(new Font("Tahoma", Font.PLAIN, 13));
 		codigo.addKeyListener(new KeyAdapter() {
 			@Override
 			public void keyReleased(KeyEvent e) {
@@ -391,7 +391,7 @@ public class afVentasAdministrador extends JFrame  {
 			}
 		});
 		jLabel12.setText("Cod.Activo:");
-		jLabel12.setFont(new Font("Tahoma", 0, 13));
+		jLabel12.setFont(new Font("Tahoma", Font.PLAIN, 13));
 		jButton2.setText("jButton2");
 		jButton2.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {

@@ -233,7 +233,7 @@ public class BienesIntangiblesAdministrador extends JFrame {
         jPanel1.setLayout(xYLayout1);
         this.setSize(new Dimension(1006, 609));
         jButton1.setText("Editar");
-        jButton1.setFont(new Font("Tahoma", 0, 13));
+        jButton1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton1.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 jButton1_actionPerformed(e);
@@ -242,12 +242,12 @@ public class BienesIntangiblesAdministrador extends JFrame {
         baner.setBorder(BorderFactory.createLineBorder(Color.black, 1));
         jPanel4.setLayout(xYLayout3);
         jLabel3.setText("Codigo:");
-        jLabel3.setFont(new Font("Tahoma", 0, 13));
+        jLabel3.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton2.setText("Buscar");
-        jButton2.setFont(new Font("Tahoma", 0, 13));
+        jButton2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jScrollPane1.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
         jButton3.setText("Anular");
-        jButton3.setFont(new Font("Tahoma", 0, 13));
+        jButton3.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jPanel1.add(cmbEstadoBien, new XYConstraints(618, 18, 150, 20));
         jPanel1.add(jLabel1, new XYConstraints(618, 3, 100, 15));
         jPanel1.add(jLabel6, new XYConstraints(373, 3, 80, 15));
@@ -292,7 +292,7 @@ public class BienesIntangiblesAdministrador extends JFrame {
         jButton4.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton4.setMargin(new Insets(2, 2, 2, 2));
         jButton4.setVerticalTextPosition(SwingConstants.BOTTOM);
-        jButton4.setFont(new Font("Tahoma", 0, 13));
+        jButton4.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton4.setText("Anular");
         jButton3.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButton1.setVerticalTextPosition(SwingConstants.BOTTOM);
@@ -300,9 +300,9 @@ public class BienesIntangiblesAdministrador extends JFrame {
         jButton1.setMargin(new Insets(2, 2, 2, 2));
         jButton3.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton1.setHorizontalTextPosition(SwingConstants.CENTER);
-        jLabel4.setFont(new Font("Tahoma", 0, 13));
+        jLabel4.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel4.setText("Descripcion:");
-        descripcion.setFont(new Font("Tahoma", 0, 13));
+        descripcion.setFont(new Font("Tahoma", Font.PLAIN, 13));
         descripcion.addKeyListener(new KeyAdapter() {
             public void keyReleased(KeyEvent e) {
                 Codigo_keyReleased(e);
@@ -317,7 +317,7 @@ public class BienesIntangiblesAdministrador extends JFrame {
         xYLayout1.setHeight(609);
         xYLayout1.setWidth(1006);
         jScrollPane1.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
-        txtCodigo.setFont(new Font("Tahoma", 0, 13));
+        txtCodigo.setFont(new Font("Tahoma", Font.PLAIN, 13));
         rowSM.addListSelectionListener(new ListSelectionListener() {
             public void valueChanged(ListSelectionEvent e) {
                 if (e.getValueIsAdjusting()) {
@@ -333,7 +333,7 @@ public class BienesIntangiblesAdministrador extends JFrame {
             }
         });
         jButton6.setText("<html><font><center><u>C</u>arga<br> CSV.</center></font></html>");
-        jButton6.setFont(new Font("Tahoma", 0, 13));
+        jButton6.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton6.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton6.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButton6.setIcon(importar);
@@ -345,7 +345,7 @@ public class BienesIntangiblesAdministrador extends JFrame {
         btnDepresiacion.setHorizontalTextPosition(SwingConstants.CENTER);
         btnDepresiacion.setMargin(new Insets(2, 2, 2, 2));
         btnDepresiacion.setVerticalTextPosition(SwingConstants.BOTTOM);
-        btnDepresiacion.setFont(new Font("Tahoma", 0, 13));
+        btnDepresiacion.setFont(new Font("Tahoma", Font.PLAIN, 13));
         btnDepresiacion.setText("Anular");
         btnDepresiacion.setText("<html><font><center><u>A</u>juste<br> deprec.</center></font></html>");
         btnDepresiacion.setMnemonic('N');
@@ -357,7 +357,7 @@ public class BienesIntangiblesAdministrador extends JFrame {
             }
         });
         jLabel1.setText("Estado de Bien:");
-        jLabel1.setFont(new Font("Tahoma", 0, 13));
+        jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         cmbEstadoBien.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 cmbEstadoBien_actionPerformed(e);
@@ -366,7 +366,7 @@ public class BienesIntangiblesAdministrador extends JFrame {
         btnCompletar.setHorizontalTextPosition(SwingConstants.CENTER);
         btnCompletar.setMargin(new Insets(2, 2, 2, 2));
         btnCompletar.setVerticalTextPosition(SwingConstants.BOTTOM);
-        btnCompletar.setFont(new Font("Tahoma", 0, 13));
+        btnCompletar.setFont(new Font("Tahoma", Font.PLAIN, 13));
         btnCompletar.setText("Anular");
         btnCompletar.setText("<html><font><center><u>C</u>omple<br>tar<br></center></font></html>");
         btnCompletar.setMnemonic('N');
@@ -380,7 +380,7 @@ public class BienesIntangiblesAdministrador extends JFrame {
         btnTransacciones.setHorizontalTextPosition(SwingConstants.CENTER);
         btnTransacciones.setMargin(new Insets(2, 2, 2, 2));
         btnTransacciones.setVerticalTextPosition(SwingConstants.BOTTOM);
-        btnTransacciones.setFont(new Font("Tahoma", 0, 13));
+        btnTransacciones.setFont(new Font("Tahoma", Font.PLAIN, 13));
         btnTransacciones.setText("Anular");
         btnTransacciones.setText("<html><font><center><u>C</u>ompras<br> Asoc.</center></font></html>");
         btnTransacciones.setMnemonic('N');
@@ -393,7 +393,7 @@ public class BienesIntangiblesAdministrador extends JFrame {
         btnDuplicar.setHorizontalTextPosition(SwingConstants.CENTER);
         btnDuplicar.setMargin(new Insets(2, 2, 2, 2));
         btnDuplicar.setVerticalTextPosition(SwingConstants.BOTTOM);
-        btnDuplicar.setFont(new Font("Tahoma", 0, 13));
+        btnDuplicar.setFont(new Font("Tahoma", Font.PLAIN, 13));
         btnDuplicar.setText("Anular");
         btnDuplicar.setText(FrameMain.Gt.underlineString("Duplicar<br>Bien",
                 1));
@@ -404,11 +404,11 @@ public class BienesIntangiblesAdministrador extends JFrame {
                 btnDuplicar_actionPerformed(e);
             }
         });
-        jLabel6.setFont(new Font("Tahoma", 0, 13));
+        jLabel6.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel6.setText("Ordenar Por:");
         jButton5.setText(Gt.underlineString("Hoja<br>Vida", 1));
         jButton5.setMnemonic('H');
-        jButton5.setFont(new Font("Tahoma", 0, 13));
+        jButton5.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton5.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButton5.setMargin(new Insets(2, 2, 2, 2));
         jButton5.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -429,7 +429,7 @@ public class BienesIntangiblesAdministrador extends JFrame {
         jButton4.setText(FrameMain.Gt.underlineString("Nuevo<br>Bien", 1));
         jButton4.setMnemonic('N');
         jButton4.setIcon(Nuevo);
-        ordenarPor.setFont(new Font("Tahoma", 0, 13));
+        ordenarPor.setFont(new Font("Tahoma", Font.PLAIN, 13));
         ordenarPor.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 ordenarPor_actionPerformed(e);
@@ -545,7 +545,7 @@ public class BienesIntangiblesAdministrador extends JFrame {
                     NumberRenderer.getCurrencyRenderer());
 
             jTable1.setRowHeight(20);
-            jTable1.setFont(new java.awt.Font("Tahoma", 0, 13));
+            jTable1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
             DefaultTableCellRenderer rendererRight = new DefaultTableCellRenderer();
             rendererRight.setHorizontalAlignment(SwingConstants.RIGHT);
             DefaultTableCellRenderer rendererC = new DefaultTableCellRenderer();

@@ -68,12 +68,12 @@ public class BienesIntangiblesDuplicar extends JFrame {
         jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
         jPanel1.setLayout(xYLayout1);
         jLabel2.setText("Cantidad a Duplicar:");
-        jLabel2.setFont(new Font("Tahoma", 0, 13));
-        cantidad.setFont(new Font("Tahoma", 0, 13));
+        jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        cantidad.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton1.setText("Duplicar");
         jButton1.setBounds(new Rectangle(10, 85, 65, 65));
         jButton1.setMargin(new Insets(1, 1, 1, 1));
-        jButton1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton1.addActionListener(new java.awt.event.ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     jButton1_actionPerformed(e);
@@ -81,7 +81,7 @@ public class BienesIntangiblesDuplicar extends JFrame {
             });
         jProgressBar1.setBounds(new Rectangle(10, 50, 485, 30));
         jProgressBar1.setStringPainted(true);
-        jProgressBar1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jProgressBar1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel3.setBounds(new Rectangle(80, 85, 415, 65));
         jLabel3.setBorder(BorderFactory.createLineBorder(SystemColor.windowText,
                                                          1));

@@ -236,7 +236,7 @@ public class BienesMueblesAdministrador extends JFrame {
         jPanel1.setLayout(xYLayout1);
         this.setSize(new Dimension(1006, 609));
         jButton1.setText("Editar");
-        jButton1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton1.addActionListener(new java.awt.event.ActionListener() {
 
             public void actionPerformed(ActionEvent e) {
@@ -246,12 +246,12 @@ public class BienesMueblesAdministrador extends JFrame {
         jPanel4.setBorder(BorderFactory.createLineBorder(Color.black, 1));
         jPanel4.setLayout(xYLayout3);
         jLabel3.setText("Codigo:");
-        jLabel3.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton2.setText("Buscar");
-        jButton2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jScrollPane1.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
         jButton3.setText("Anular");
-        jButton3.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jPanel1.add(jLabel6, new XYConstraints(373, 3, 80, 15));
         jPanel1.add(ordenarPor, new XYConstraints(373, 18, 235, 20));
         jPanel1.add(jLabel4, new XYConstraints(83, 3, 80, 15));
@@ -293,7 +293,7 @@ public class BienesMueblesAdministrador extends JFrame {
         jButton4.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton4.setMargin(new Insets(2, 2, 2, 2));
         jButton4.setVerticalTextPosition(SwingConstants.BOTTOM);
-        jButton4.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton4.setText("Anular");
         jButton3.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButton1.setVerticalTextPosition(SwingConstants.BOTTOM);
@@ -301,9 +301,9 @@ public class BienesMueblesAdministrador extends JFrame {
         jButton1.setMargin(new Insets(2, 2, 2, 2));
         jButton3.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton1.setHorizontalTextPosition(SwingConstants.CENTER);
-        jLabel4.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel4.setText("Descripcion:");
-        descripcion.setFont(new java.awt.Font("Tahoma", 0, 13));
+        descripcion.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         descripcion.addKeyListener(new KeyAdapter() {
 
             public void keyReleased(KeyEvent e) {
@@ -320,7 +320,7 @@ public class BienesMueblesAdministrador extends JFrame {
         xYLayout1.setHeight(609);
         xYLayout1.setWidth(1006);
         jScrollPane1.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
-        txtCodigo.setFont(new java.awt.Font("Tahoma", 0, 13));
+        txtCodigo.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         rowSM.addListSelectionListener(new ListSelectionListener() {
 
             public void valueChanged(ListSelectionEvent e) {
@@ -369,7 +369,7 @@ public class BienesMueblesAdministrador extends JFrame {
         btnDuplicar.setHorizontalTextPosition(SwingConstants.CENTER);
         btnDuplicar.setMargin(new Insets(2, 2, 2, 2));
         btnDuplicar.setVerticalTextPosition(SwingConstants.BOTTOM);
-        btnDuplicar.setFont(new java.awt.Font("Tahoma", 0, 13));
+        btnDuplicar.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         btnDuplicar.setText("Anular");
         btnDuplicar.setText(FrameMain.Gt.underlineString("Duplicar<br>Bien", 1));
         btnDuplicar.setMnemonic('N');
@@ -380,7 +380,7 @@ public class BienesMueblesAdministrador extends JFrame {
                 btnDuplicar_actionPerformed(e);
             }
         });
-        btnCargaCSV.setFont(new java.awt.Font("Tahoma", 0, 13));
+        btnCargaCSV.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         btnCargaCSV.setHorizontalTextPosition(SwingConstants.CENTER);
         btnCargaCSV.setVerticalTextPosition(SwingConstants.BOTTOM);
         btnCargaCSV.setText("<html><font><center><u>C</u>arga<br> CSV.</center></font></html>");
@@ -394,7 +394,7 @@ public class BienesMueblesAdministrador extends JFrame {
         btnDepresiacion.setHorizontalTextPosition(SwingConstants.CENTER);
         btnDepresiacion.setMargin(new Insets(2, 2, 2, 2));
         btnDepresiacion.setVerticalTextPosition(SwingConstants.BOTTOM);
-        btnDepresiacion.setFont(new java.awt.Font("Tahoma", 0, 13));
+        btnDepresiacion.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         btnDepresiacion.setText("Anular");
         btnDepresiacion.setText("<html><font><center><u>A</u>juste<br> deprec.</center></font></html>");
         btnDepresiacion.setMnemonic('N');
@@ -409,7 +409,7 @@ public class BienesMueblesAdministrador extends JFrame {
         btnCompletar1.setHorizontalTextPosition(SwingConstants.CENTER);
         btnCompletar1.setMargin(new Insets(2, 2, 2, 2));
         btnCompletar1.setVerticalTextPosition(SwingConstants.BOTTOM);
-        btnCompletar1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        btnCompletar1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         btnCompletar1.setText("<html><font><center><u>C</u>omple<br>tar<br></center></font></html>");
         btnCompletar1.setMnemonic('N');
         btnCompletar1.setActionCommand("<html><font><center><u>V</u>er<br></center></font></html>");
@@ -423,7 +423,7 @@ public class BienesMueblesAdministrador extends JFrame {
         btnTransacciones.setHorizontalTextPosition(SwingConstants.CENTER);
         btnTransacciones.setMargin(new Insets(2, 2, 2, 2));
         btnTransacciones.setVerticalTextPosition(SwingConstants.BOTTOM);
-        btnTransacciones.setFont(new java.awt.Font("Tahoma", 0, 13));
+        btnTransacciones.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         btnTransacciones.setText("Anular");
         btnTransacciones.setText("<html><font><center><u>C</u>ompras<br> Asoc.</center></font></html>");
         btnTransacciones.setMnemonic('N');
@@ -437,7 +437,7 @@ public class BienesMueblesAdministrador extends JFrame {
         btnCodigoBarra.setHorizontalTextPosition(SwingConstants.CENTER);
         btnCodigoBarra.setMargin(new Insets(2, 2, 2, 2));
         btnCodigoBarra.setVerticalTextPosition(SwingConstants.BOTTOM);
-        btnCodigoBarra.setFont(new java.awt.Font("Tahoma", 0, 13));
+        btnCodigoBarra.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         btnCodigoBarra.setText("Anular");
         btnCodigoBarra.setText("<html><font><center><u>V</u>er<br></center></font></html>");
         btnCodigoBarra.setMnemonic('N');
@@ -449,11 +449,11 @@ public class BienesMueblesAdministrador extends JFrame {
                 btnCodigoBarra_actionPerformed(e);
             }
         });
-        jLabel6.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel6.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel6.setText("Ordenar Por:");
         jButton5.setText(Gt.underlineString("Hoja<br>Vida", 1));
         jButton5.setMnemonic('H');
-        jButton5.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton5.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton5.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButton5.setMargin(new Insets(2, 2, 2, 2));
         jButton5.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -475,7 +475,7 @@ public class BienesMueblesAdministrador extends JFrame {
         jButton4.setText(FrameMain.Gt.underlineString("Nuevo<br>Bien", 1));
         jButton4.setMnemonic('N');
         jButton4.setIcon(Nuevo);
-        ordenarPor.setFont(new java.awt.Font("Tahoma", 0, 13));
+        ordenarPor.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         ordenarPor.addActionListener(new java.awt.event.ActionListener() {
 
             public void actionPerformed(ActionEvent e) {
@@ -572,7 +572,7 @@ public class BienesMueblesAdministrador extends JFrame {
             // Establecer Tamaño de Fila
             jTable1.setRowHeight(20);
             // Establecer Tipo de Letra en Tabla
-            jTable1.setFont(new java.awt.Font("Tahoma", 0, 13));
+            jTable1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
             DefaultTableCellRenderer rendererRight = new DefaultTableCellRenderer();
             rendererRight.setHorizontalAlignment(SwingConstants.RIGHT);
             DefaultTableCellRenderer rendererC = new DefaultTableCellRenderer();

@@ -193,7 +193,7 @@ public class BienesVehiculosAdministrador extends JFrame{
         // The frame size matches the width and height given to xYLayout1 further down.
         this.setSize(1006, 609);
         jButton1.setText("Editar");
-        jButton1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton1.addActionListener(new java.awt.event.ActionListener() {
 
             public void actionPerformed(ActionEvent e) {
@@ -203,14 +203,14 @@ public class BienesVehiculosAdministrador extends JFrame{
         baner.setBorder( BorderFactory.createLineBorder(Color.black, 1) );
         jPanel4.setLayout( xYLayout3 );
         jLabel3.setText("Codigo:");
-        jLabel3.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton2.setText("Buscar");
-        jButton2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         // 22 is VERTICAL_SCROLLBAR_ALWAYS, so the vertical bar stays visible even when all rows
         // fit.
         jScrollPane1.setVerticalScrollBarPolicy(22);
         jButton3.setText("Anular");
-        jButton3.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jPanel1.add( cmbEstadoBien, new XYConstraints(618, 18, 150, 20));
         jPanel1.add( jLabel1, new XYConstraints(618, 3, 100, 15));
         jPanel1.add( jLabel6, new XYConstraints(373, 3, 80, 15));
@@ -252,7 +252,7 @@ public class BienesVehiculosAdministrador extends JFrame{
         jButton4.setHorizontalTextPosition(0);
         jButton4.setMargin(new Insets(2, 2, 2, 2));
         jButton4.setVerticalTextPosition(3);
-        jButton4.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton4.setText("Anular");
         jButton3.setVerticalTextPosition(3);
         jButton1.setVerticalTextPosition(3);
@@ -260,9 +260,9 @@ public class BienesVehiculosAdministrador extends JFrame{
         jButton1.setMargin(new Insets(2, 2, 2, 2));
         jButton3.setHorizontalTextPosition(0);
         jButton1.setHorizontalTextPosition(0);
-        jLabel4.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel4.setText("Descripcion:");
-        descripcion.setFont(new java.awt.Font("Tahoma", 0, 13));
+        descripcion.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         descripcion.addKeyListener(new java.awt.event.KeyAdapter() {
 
             public void keyReleased(KeyEvent e) {
@@ -280,7 +280,7 @@ public class BienesVehiculosAdministrador extends JFrame{
         // 31 is HORIZONTAL_SCROLLBAR_NEVER, so no horizontal bar is ever shown and the columns
         // have to fit the 985-pixel viewport.
         jScrollPane1.setHorizontalScrollBarPolicy(31);
-        txtCodigo.setFont(new java.awt.Font("Tahoma", 0, 13));
+        txtCodigo.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         rowSM.addListSelectionListener(new ListSelectionListener() {
             public void valueChanged(ListSelectionEvent e) {
             //Ignore extra messages.
@@ -297,7 +297,7 @@ public class BienesVehiculosAdministrador extends JFrame{
         }
         });
         jButton6.setText("Carga CSV");
-        jButton6.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton6.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton6.setHorizontalTextPosition(0);
         jButton6.setIcon(importar);
         jButton6.setVerticalTextPosition(3);
@@ -311,7 +311,7 @@ public class BienesVehiculosAdministrador extends JFrame{
         btnDepresiacion.setHorizontalTextPosition(0);
         btnDepresiacion.setMargin(new Insets(2, 2, 2, 2));
         btnDepresiacion.setVerticalTextPosition(3);
-        btnDepresiacion.setFont(new java.awt.Font("Tahoma", 0, 13));
+        btnDepresiacion.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         btnDepresiacion.setText("Anular");
         btnDepresiacion.setText("<html><font><center><u>A</u>juste<br> deprec.</center></font></html>");
         btnDepresiacion.setMnemonic('N');
@@ -325,7 +325,7 @@ public class BienesVehiculosAdministrador extends JFrame{
                 }
             });
         jLabel1.setText("Estado de Bien:");
-        jLabel1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         cmbEstadoBien.addActionListener(new java.awt.event.ActionListener()
         {
             public void actionPerformed(ActionEvent e)
@@ -336,7 +336,7 @@ public class BienesVehiculosAdministrador extends JFrame{
         btnCompletar.setHorizontalTextPosition(0);
         btnCompletar.setMargin(new Insets(2, 2, 2, 2));
         btnCompletar.setVerticalTextPosition(3);
-        btnCompletar.setFont(new java.awt.Font("Tahoma", 0, 13));
+        btnCompletar.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         btnCompletar.setText("Anular");
         btnCompletar.setText("<html><font><center><u>C</u>omple<br>tar<br></center></font></html>");
         btnCompletar.setMnemonic('N');
@@ -352,7 +352,7 @@ public class BienesVehiculosAdministrador extends JFrame{
         btnTransacciones.setHorizontalTextPosition(0);
         btnTransacciones.setMargin(new Insets(2, 2, 2, 2));
         btnTransacciones.setVerticalTextPosition(3);
-        btnTransacciones.setFont(new java.awt.Font("Tahoma", 0, 13));
+        btnTransacciones.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         btnTransacciones.setText("Anular");
         btnTransacciones.setText("<html><font><center><u>C</u>ompras<br> Asoc.</center></font></html>");
         btnTransacciones.setMnemonic('N');
@@ -367,7 +367,7 @@ public class BienesVehiculosAdministrador extends JFrame{
         btnDuplicar.setHorizontalTextPosition(0);
         btnDuplicar.setMargin(new Insets(2, 2, 2, 2));
         btnDuplicar.setVerticalTextPosition(3);
-        btnDuplicar.setFont(new java.awt.Font("Tahoma", 0, 13));
+        btnDuplicar.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         btnDuplicar.setText("Anular");
         btnDuplicar.setText(FrameMain.Gt.underlineString("Duplicar<br>Bien", 1));
         btnDuplicar.setMnemonic('N');
@@ -379,11 +379,11 @@ public class BienesVehiculosAdministrador extends JFrame{
                 btnDuplicar_actionPerformed(e);
             }
         });
-        jLabel6.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel6.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel6.setText("Ordenar Por:");
         jButton5.setText(Gt.underlineString("Hoja<br>Vida", 1));
             jButton5.setMnemonic('H');
-        jButton5.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton5.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton5.setVerticalTextPosition(3);
         jButton5.setMargin(new Insets(2, 2, 2, 2));
         jButton5.setHorizontalTextPosition(0);
@@ -405,7 +405,7 @@ public class BienesVehiculosAdministrador extends JFrame{
         jButton4.setText(FrameMain.Gt.underlineString("Nuevo<br>Bien", 1));
             jButton4.setMnemonic('N');
         jButton4.setIcon(Nuevo);
-        ordenarPor.setFont(new java.awt.Font("Tahoma", 0, 13));
+        ordenarPor.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         ordenarPor.addActionListener(new java.awt.event.ActionListener() {
 
             public void actionPerformed(ActionEvent e) {

@@ -137,7 +137,7 @@ private Connection conn = null;
     jPanel1.setLayout(xYLayout1);
     this.setSize(742, 609);
     jButton1.setText("Editar");
-    jButton1.setFont(new Font("Tahoma", 0, 13));
+    jButton1.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jButton1.addActionListener(new ActionListener() { 
       public void actionPerformed(ActionEvent e) {
         jButton1_actionPerformed(e);
@@ -146,13 +146,13 @@ private Connection conn = null;
     jPanel4.setBorder(BorderFactory.createLineBorder(Color.black, 1));
     jPanel4.setLayout(xYLayout3);
     lblPlaca.setText("Placa:");
-    lblPlaca.setFont(new Font("Tahoma", 0, 13));
+    lblPlaca.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jButton2.setText("Buscar");
-    jButton2.setFont(new Font("Tahoma", 0, 13));
+    jButton2.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jScrollPane1.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
     jTable1.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
     jButton3.setText("Anular");
-    jButton3.setFont(new Font("Tahoma", 0, 13));
+    jButton3.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jPanel1.add(jLabel6, new XYConstraints(373, 3, 80, 15));
     jPanel1.add(ordenarPor, new XYConstraints(373, 18, 235, 20));
     jPanel1.add(lblMarca, new XYConstraints(83, 3, 80, 15));
@@ -181,7 +181,7 @@ private Connection conn = null;
     jButton4.setHorizontalTextPosition(SwingConstants.CENTER);
     jButton4.setMargin(new Insets(2, 2, 2, 2));
     jButton4.setVerticalTextPosition(SwingConstants.BOTTOM);
-    jButton4.setFont(new Font("Tahoma", 0, 13));
+    jButton4.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jButton4.setText("Anular");
     jButton3.setVerticalTextPosition(SwingConstants.BOTTOM);
     jButton1.setVerticalTextPosition(SwingConstants.BOTTOM);
@@ -189,9 +189,9 @@ private Connection conn = null;
     jButton1.setMargin(new Insets(2, 2, 2, 2));
     jButton3.setHorizontalTextPosition(SwingConstants.CENTER);
     jButton1.setHorizontalTextPosition(SwingConstants.CENTER);
-    lblMarca.setFont(new Font("Tahoma", 0, 13));
+    lblMarca.setFont(new Font("Tahoma", Font.PLAIN, 13));
     lblMarca.setText("Marca:");
-    descripcion.setFont(new Font("Tahoma", 0, 13));
+    descripcion.setFont(new Font("Tahoma", Font.PLAIN, 13));
     descripcion.addKeyListener(new KeyAdapter(){ 
       public void keyReleased(KeyEvent e){
         Codigo_keyReleased(e);
@@ -205,7 +205,7 @@ private Connection conn = null;
     xYLayout1.setHeight(609);
     xYLayout1.setWidth(742);
     jScrollPane1.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
-    txtPlaca.setFont(new Font("Tahoma", 0, 13));
+    txtPlaca.setFont(new Font("Tahoma", Font.PLAIN, 13));
     rowSM.addListSelectionListener(new ListSelectionListener() {
       public void valueChanged(ListSelectionEvent e) {
         // Only the final event of a selection change is handled.
@@ -217,7 +217,7 @@ private Connection conn = null;
         }
       }
     });
-    jLabel6.setFont(new Font("Tahoma", 0, 13));
+    jLabel6.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jLabel6.setText("Ordenar Por:");
     jButton1.setText(FrameMain.Gt.underlineString("Editar<br>Bien",1));
     jButton1.setMnemonic('E');
@@ -230,7 +230,7 @@ private Connection conn = null;
     jButton4.setText(FrameMain.Gt.underlineString("Nuevo<br>Bien",1));
     jButton4.setMnemonic('N');
     jButton4.setIcon(Nuevo);
-    ordenarPor.setFont(new Font("Tahoma", 0, 13));
+    ordenarPor.setFont(new Font("Tahoma", Font.PLAIN, 13));
     // This listener is registered before the items are added, which is what makes the first
     // addItem trigger a load.
     ordenarPor.addActionListener(new ActionListener(){ 
@@ -329,7 +329,7 @@ private Connection conn = null;
       jTable1.getColumn(jTable1.getColumnName(3)).setPreferredWidth(75);
       jTable1.getColumn(jTable1.getColumnName(4)).setPreferredWidth(150);
       jTable1.setRowHeight(20);
-      jTable1.setFont(new Font("Tahoma", 0, 13));
+      jTable1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         DefaultTableCellRenderer rendererRight = new DefaultTableCellRenderer();
         rendererRight.setHorizontalAlignment(SwingConstants.RIGHT);
         DefaultTableCellRenderer rendererC = new DefaultTableCellRenderer();

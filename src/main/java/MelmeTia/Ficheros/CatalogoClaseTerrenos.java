@@ -75,7 +75,7 @@ public class CatalogoClaseTerrenos extends JFrame {
     public Object[] EncabezadosColumnas = new Object[]{"Codigo", "Nombre de Cliente"};
     public Object[][] data;
     DefaultTableModel dtm = new DefaultTableModel();
-    Font Tahoma = new java.awt.Font("Tahoma", 0, 11);
+    Font Tahoma = new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 11);
     public boolean SelectedItem = false;
 
   /*
@@ -198,13 +198,13 @@ public class CatalogoClaseTerrenos extends JFrame {
         });
 
         jLabel2.setText("C\u00f3digo:");
-        jLabel2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel3.setText("Nombre:");
-        jLabel3.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 
-        jButton1.setFont(new java.awt.Font("Verdana", 0, 11));
+        jButton1.setFont(new java.awt.Font("Verdana", java.awt.Font.PLAIN, 11));
         jButton1.setEnabled(false);
-        jButton2.setFont(new java.awt.Font("Verdana", 0, 11));
+        jButton2.setFont(new java.awt.Font("Verdana", java.awt.Font.PLAIN, 11));
         jButton2.setEnabled(false);
 
 
@@ -288,9 +288,9 @@ public class CatalogoClaseTerrenos extends JFrame {
         jButton1.setIcon(Ok);
         jButton2.setIcon(Ok);
 
-        Campo4.setFont(new Font("Tahoma", 0,13));
+        Campo4.setFont(new Font("Tahoma", Font.PLAIN,13));
         Campo4.setEnabled(false);
-        jLabel4.setFont(new Font("Tahoma", 0,13));
+        jLabel4.setFont(new Font("Tahoma", Font.PLAIN,13));
         jLabel4.setText("Activo:");
         jButton5.setToolTipText("Eliminar");
         jButton3.setToolTipText("Ingresar Nuevo");
@@ -298,8 +298,8 @@ public class CatalogoClaseTerrenos extends JFrame {
         Campo2.setToolTipText("null");
         jPanel3.setBorder(BorderFactory.createEtchedBorder(1));
         jPanel3.setBounds(new Rectangle(330, 110, 295, 45));
-        Campo1.setFont(new Font("Tahoma", 0,13));
-        Campo2.setFont(new Font("Tahoma", 0,13));
+        Campo1.setFont(new Font("Tahoma", Font.PLAIN,13));
+        Campo2.setFont(new Font("Tahoma", Font.PLAIN,13));
         jPanel2.setBorder(BorderFactory.createEtchedBorder(1));
         jPanel2.setBounds(new Rectangle(330, 160, 295, 50));
 
@@ -369,13 +369,13 @@ public class CatalogoClaseTerrenos extends JFrame {
 
 
             jTable1.setRowHeight(20);
-            jTable1.setFont(new java.awt.Font("Tahoma", 0,13));
+            jTable1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN,13));
 
 
             DefaultTableCellRenderer renderer = new DefaultTableCellRenderer();
             renderer.setHorizontalAlignment(SwingConstants.CENTER);
             renderer.setBackground(new Color(224,223,227));
-            renderer.setFont(new Font("Verdana",1,10));
+            renderer.setFont(new Font("Verdana",Font.BOLD,10));
             renderer.setBorder(jTable1.getBorder());
             JTableHeader tj = jTable1.getTableHeader();
             tj.setDefaultRenderer(renderer);

@@ -146,12 +146,12 @@ public class CatalogoEspecificosGastos extends JFrame{
             }
         });
         jLabel2.setText("Código:");
-        jLabel2.setFont(new Font("Tahoma", 0, 13));
+        jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel3.setText("Nombre:");
-        jLabel3.setFont(new Font("Tahoma", 0, 13));
-        jButton1.setFont(new java.awt.Font("Verdana", 0, 11));
+        jLabel3.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        jButton1.setFont(new java.awt.Font("Verdana", java.awt.Font.PLAIN, 11));
         jButton1.setEnabled(false);
-        jButton2.setFont(new java.awt.Font("Verdana", 0, 11));
+        jButton2.setFont(new java.awt.Font("Verdana", java.awt.Font.PLAIN, 11));
         jButton2.setEnabled(false);
         jPanel1.add(cbxTipoGastoEspecifico, new XYConstraints(98, 88, 135, 20));
         jPanel1.add(lblTipoGastoEspecifico, new XYConstraints(8, 93, 100, 15));
@@ -225,7 +225,7 @@ public class CatalogoEspecificosGastos extends JFrame{
                     }
                 }
             });
-        lblTipoGastoEspecifico.setFont(new Font("Tahoma", 0, 13));
+        lblTipoGastoEspecifico.setFont(new Font("Tahoma", Font.PLAIN, 13));
         lblTipoGastoEspecifico.setText("Tipo de Gasto:");
         //Imagenes para todos los botones del Formulario
         Icon Delete = new ImageIcon(this.getClass().getResource(Gt.FICHEROS_IMAGEN_ELIMINAR));
@@ -236,17 +236,17 @@ public class CatalogoEspecificosGastos extends JFrame{
         jScrollPane1.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
         jButton1.setIcon(Ok);
         jButton2.setIcon(Ok);
-        Campo4.setFont(new Font("Tahoma", 0, 13));
+        Campo4.setFont(new Font("Tahoma", Font.PLAIN, 13));
         Campo4.setEnabled(false);
-        jLabel4.setFont(new Font("Tahoma", 0, 13));
+        jLabel4.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel4.setText("Activo:");
         jButton5.setToolTipText("Eliminar");
         jButton3.setToolTipText("Ingresar Nuevo");
         Campo2.setToolTipText("null");
         jPanel3.setBorder(BorderFactory.createEtchedBorder(1));
         jPanel3.setBounds(new Rectangle(330, 140, 340, 45));
-        Campo1.setFont(new Font("Tahoma", 0, 13));
-        Campo2.setFont(new Font("Tahoma", 0, 13));
+        Campo1.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        Campo2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jPanel2.setBorder(BorderFactory.createEtchedBorder(1));
         jPanel2.setBounds(new Rectangle(330, 195, 340, 50));
         jButton4.setIcon(Delete);
@@ -291,11 +291,11 @@ public class CatalogoEspecificosGastos extends JFrame{
             jTable1.getColumn(jTable1.getColumnName(0)).setPreferredWidth(70);
             jTable1.getColumn(jTable1.getColumnName(1)).setPreferredWidth(230);
             jTable1.setRowHeight(20);
-            jTable1.setFont(new java.awt.Font("Tahoma", 0, 13));
+            jTable1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
             DefaultTableCellRenderer renderer = new DefaultTableCellRenderer();
             renderer.setHorizontalAlignment(JLabel.CENTER);
             renderer.setBackground(new Color(224, 223, 227));
-            renderer.setFont(new java.awt.Font("Verdana", 1, 10));
+            renderer.setFont(new java.awt.Font("Verdana", java.awt.Font.BOLD, 10));
             renderer.setBorder(jTable1.getBorder());
             JTableHeader tj = jTable1.getTableHeader();
             tj.setDefaultRenderer(renderer);

@@ -53,7 +53,7 @@ public class FicheroBajasTipos  extends JFrame
   private JScrollPane jScrollPane1 = new JScrollPane();
   private JTable jTable1 = new JTable();
   DefaultTableModel dtm = new DefaultTableModel();
-  Font Tahoma = new Font("Tahoma",0,13);
+  Font Tahoma = new Font("Tahoma",Font.PLAIN,13);
   public boolean SelectedItem = false;
   private JLabel jLabel2 = new JLabel();
   private JLabel jLabel3 = new JLabel();
@@ -123,12 +123,12 @@ public class FicheroBajasTipos  extends JFrame
       }); // end of anonymous listener
    
     jLabel2.setText("Código:");
-    jLabel2.setFont(new Font("Tahoma", 0, 13));
+    jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jLabel3.setText("Nombre:");
-    jLabel3.setFont(new Font("Tahoma", 0, 13));
-    btnOkEditar.setFont(new Font("Verdana", 0, 11));
+    jLabel3.setFont(new Font("Tahoma", Font.PLAIN, 13));
+    btnOkEditar.setFont(new Font("Verdana", Font.PLAIN, 11));
     btnOkEditar.setEnabled(false);
-    btnOkEliminar.setFont(new Font("Verdana", 0, 11));
+    btnOkEliminar.setFont(new Font("Verdana", Font.PLAIN, 11));
     btnOkEliminar.setEnabled(false);
     jPanel1.add(cmbActivo, new XYConstraints(65, 55, 105, 20));
     jPanel1.add(jLabel4, new XYConstraints(10, 60, 50, 15));
@@ -227,17 +227,17 @@ public class FicheroBajasTipos  extends JFrame
     jScrollPane1.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
     btnOkEditar.setIcon(Ok);
     btnOkEliminar.setIcon(Ok);
-    cmbActivo.setFont(new Font("Tahoma", 0, 13));
+    cmbActivo.setFont(new Font("Tahoma", Font.PLAIN, 13));
     cmbActivo.setEnabled(false);
-    jLabel4.setFont(new Font("Tahoma", 0, 13));
+    jLabel4.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jLabel4.setText("Activo:");
     btnEditar.setToolTipText("Actualizar");
     btnNuevo.setToolTipText("Nuevo");
     txtNombre.setToolTipText("null");
     jPanel3.setBorder(BorderFactory.createEtchedBorder(1));
     jPanel3.setBounds(new Rectangle(330, 110, 295, 45));
-    txtCodigo.setFont(new Font("Tahoma", 0, 13));
-    txtNombre.setFont(new Font("Tahoma", 0, 13));
+    txtCodigo.setFont(new Font("Tahoma", Font.PLAIN, 13));
+    txtNombre.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jPanel2.setBorder(BorderFactory.createEtchedBorder(1));
     jPanel2.setBounds(new Rectangle(330, 160, 295, 50));
     btnEliminar.setIcon(Delete);
@@ -291,7 +291,7 @@ private void LoadTable()
       DefaultTableCellRenderer renderer = new DefaultTableCellRenderer();
       renderer.setHorizontalAlignment(JLabel.CENTER);
       renderer.setBackground(new Color(224,223,227));
-      renderer.setFont(new java.awt.Font("Verdana", 1, 10));
+      renderer.setFont(new java.awt.Font("Verdana", java.awt.Font.BOLD, 10));
       renderer.setBorder(jTable1.getBorder());
       JTableHeader tj = jTable1.getTableHeader();
       tj.setDefaultRenderer(renderer);

@@ -107,12 +107,12 @@ public class FicheroFormasAdquisicion extends JFrame{
         }
       });
       jLabel2.setText("Código:");
-      jLabel2.setFont(new Font("Tahoma", 0, 13));
+      jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 13));
       jLabel3.setText("Nombre:");
-      jLabel3.setFont(new Font("Tahoma", 0, 13));
-      btnOkEditar.setFont(new Font("Verdana", 0, 11));
+      jLabel3.setFont(new Font("Tahoma", Font.PLAIN, 13));
+      btnOkEditar.setFont(new Font("Verdana", Font.PLAIN, 11));
       btnOkEditar.setEnabled(false);
-      btnOkEliminar.setFont(new Font("Verdana", 0, 11));
+      btnOkEliminar.setFont(new Font("Verdana", Font.PLAIN, 11));
       btnOkEliminar.setEnabled(false);
       jPanel1.add(cmbActivo,  new XYConstraints(65, 55, 105, 20));
       jPanel1.add(jLabel4,  new XYConstraints(10, 60, 50, 15));
@@ -189,17 +189,17 @@ public class FicheroFormasAdquisicion extends JFrame{
       jScrollPane1.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
       btnOkEditar.setIcon(Ok);
       btnOkEliminar.setIcon(Ok);
-      cmbActivo.setFont(new Font("Tahoma", 0, 13));
+      cmbActivo.setFont(new Font("Tahoma", Font.PLAIN, 13));
       cmbActivo.setEnabled(false);
-      jLabel4.setFont(new Font("Tahoma", 0, 13));
+      jLabel4.setFont(new Font("Tahoma", Font.PLAIN, 13));
       jLabel4.setText("Activo:");
       btnEditar.setToolTipText("Actualizar");
       btnNuevo.setToolTipText("Nuevo");
       txtNombre.setToolTipText("null");
       jPanel3.setBorder(BorderFactory.createEtchedBorder(1));
       jPanel3.setBounds(new Rectangle(330, 110, 295, 45));
-      txtCodigo.setFont(new java.awt.Font("Tahoma", 0, 13));
-      txtNombre.setFont(new java.awt.Font("Tahoma", 0, 13));
+      txtCodigo.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+      txtNombre.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
       jPanel2.setBorder(BorderFactory.createEtchedBorder(1));
       jPanel2.setBounds(new Rectangle(330, 160, 295, 50));
       btnEliminar.setIcon(Delete);
@@ -257,7 +257,7 @@ public class FicheroFormasAdquisicion extends JFrame{
         jTable1.getColumn(jTable1.getColumnName(0)).setPreferredWidth(70);
         jTable1.getColumn(jTable1.getColumnName(1)).setPreferredWidth(230);       
         jTable1.setRowHeight(20);
-        jTable1.setFont(new java.awt.Font("Tahoma",0,13));
+        jTable1.setFont(new java.awt.Font("Tahoma",java.awt.Font.PLAIN,13));
         DefaultTableCellRenderer renderer=new DefaultTableCellRenderer();
         renderer.setHorizontalAlignment(SwingConstants.CENTER);
         renderer.setBackground(new Color(224,223,227));

@@ -46,7 +46,7 @@ public class FicheroMantenimientosTipos extends JFrame
   private JScrollPane jScrollPane1 = new JScrollPane();
   private JTable jTable1 = new JTable();
   DefaultTableModel dtm = new DefaultTableModel();
-  Font Tahoma = new Font("Tahoma", 0, 13);
+  Font Tahoma = new Font("Tahoma", Font.PLAIN, 13);
   public boolean SelectedItem = false;
   private JLabel jLabel2 = new JLabel();
   private JLabel jLabel3 = new JLabel();
@@ -126,12 +126,12 @@ public class FicheroMantenimientosTipos extends JFrame
       }
     });
     this.jLabel2.setText("Código:");
-    this.jLabel2.setFont(new Font("Tahoma", 0, 13));
+    this.jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 13));
     this.jLabel3.setText("Nombre:");
-    this.jLabel3.setFont(new Font("Tahoma", 0, 13));
-    this.btnOkEditar.setFont(new Font("Verdana", 0, 11));
+    this.jLabel3.setFont(new Font("Tahoma", Font.PLAIN, 13));
+    this.btnOkEditar.setFont(new Font("Verdana", Font.PLAIN, 11));
     this.btnOkEditar.setEnabled(false);
-    this.btnOkEliminar.setFont(new Font("Verdana", 0, 11));
+    this.btnOkEliminar.setFont(new Font("Verdana", Font.PLAIN, 11));
     this.btnOkEliminar.setEnabled(false);
     this.jPanel1.add(this.cmbActivo, new XYConstraints(65, 55, 105, 20));
     this.jPanel1.add(this.jLabel4, new XYConstraints(10, 60, 50, 15));
@@ -220,17 +220,17 @@ public class FicheroMantenimientosTipos extends JFrame
     this.jScrollPane1.setHorizontalScrollBarPolicy(31);
     this.btnOkEditar.setIcon(Ok);
     this.btnOkEliminar.setIcon(Ok);
-    this.cmbActivo.setFont(new Font("Tahoma", 0, 13));
+    this.cmbActivo.setFont(new Font("Tahoma", Font.PLAIN, 13));
     this.cmbActivo.setEnabled(false);
-    this.jLabel4.setFont(new Font("Tahoma", 0, 13));
+    this.jLabel4.setFont(new Font("Tahoma", Font.PLAIN, 13));
     this.jLabel4.setText("Activo:");
     this.btnEditar.setToolTipText("Actualizar");
     this.btnNuevo.setToolTipText("Nuevo");
     this.txtNombre.setToolTipText("null");
     this.jPanel3.setBorder(BorderFactory.createEtchedBorder(1));
     this.jPanel3.setBounds(new Rectangle(330, 110, 295, 45));
-    this.txtCodigo.setFont(new Font("Tahoma", 0, 13));
-    this.txtNombre.setFont(new Font("Tahoma", 0, 13));
+    this.txtCodigo.setFont(new Font("Tahoma", Font.PLAIN, 13));
+    this.txtNombre.setFont(new Font("Tahoma", Font.PLAIN, 13));
     this.jPanel2.setBorder(BorderFactory.createEtchedBorder(1));
     this.jPanel2.setBounds(new Rectangle(330, 160, 295, 50));
     this.btnEliminar.setIcon(Delete);
@@ -272,14 +272,14 @@ public class FicheroMantenimientosTipos extends JFrame
       this.jTable1.getColumn(this.jTable1.getColumnName(0)).setPreferredWidth(70);
       this.jTable1.getColumn(this.jTable1.getColumnName(1)).setPreferredWidth(230);
       this.jTable1.setRowHeight(20);
-      this.jTable1.setFont(new Font("Tahoma", 0, 13));
+      this.jTable1.setFont(new Font("Tahoma", Font.PLAIN, 13));
 
       DefaultTableCellRenderer renderer = new DefaultTableCellRenderer();
       // 0 means centered header text.
       renderer.setHorizontalAlignment(0);
       renderer.setBackground(new Color(224, 223, 227));
       // Style 1 is bold; elsewhere 0 is plain.
-      renderer.setFont(new Font("Verdana", 1, 10));
+      renderer.setFont(new Font("Verdana", Font.BOLD, 10));
       renderer.setBorder(this.jTable1.getBorder());
       JTableHeader tj = this.jTable1.getTableHeader();
       tj.setDefaultRenderer(renderer);

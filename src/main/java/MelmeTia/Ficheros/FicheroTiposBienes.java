@@ -148,11 +148,11 @@ public class FicheroTiposBienes extends JFrame
 		jScrollPane1.setBounds(new Rectangle(10, 30, 420, 270));
 		jPanel2.setLayout(xYLayout2);
 		jTable1.addMouseListener(new MouseAdapter(){public void mouseClicked(MouseEvent e){jTable1_mouseClicked(e);}});
-		jLabel2.setText("Código:");jLabel2.setFont(new java.awt.Font("Tahoma", 0, 13));
-		jLabel3.setText("Nombre:");jLabel3.setFont(new java.awt.Font("Tahoma", 0, 13));
+		jLabel2.setText("Código:");jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+		jLabel3.setText("Nombre:");jLabel3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		
-		btnOkEditar.setFont(new java.awt.Font("Verdana", 0, 11));btnOkEditar.setEnabled(false);
-		btnOkEliminar.setFont(new java.awt.Font("Verdana", 0, 11));btnOkEliminar.setEnabled(false);
+		btnOkEditar.setFont(new java.awt.Font("Verdana", java.awt.Font.PLAIN, 11));btnOkEditar.setEnabled(false);
+		btnOkEliminar.setFont(new java.awt.Font("Verdana", java.awt.Font.PLAIN, 11));btnOkEliminar.setEnabled(false);
 		
 		jScrollPane2.getViewport().add(txtNombre, null);
 		jPanel1.add(jScrollPane2, new XYConstraints(98, 28, 260, 70));
@@ -218,7 +218,7 @@ public class FicheroTiposBienes extends JFrame
 		});
 		jLabel6.setText("Buscar:");
 		jLabel6.setBounds(new Rectangle(10, 5, 45, 20));
-		jLabel6.setFont(new java.awt.Font("Tahoma", 0, 13));
+		jLabel6.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		txtBuscar.setBounds(new Rectangle(60, 5, 370, 20));
 		txtBuscar.addKeyListener(new KeyAdapter(){public void keyReleased(KeyEvent e){jTextField1_keyReleased(e);}});
 		jScrollPane2.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
@@ -227,13 +227,13 @@ public class FicheroTiposBienes extends JFrame
 		cbClasBien.addItemListener(new ItemListener() {public void itemStateChanged(ItemEvent e) {cbClasBien_itemStateChanged(e);}});
 		txtNombre.setEditable(false);
 		txtNombre.setLineWrap(true);
-		jLabel1.setText("Clase Bien:");jLabel1.setFont(new java.awt.Font("Tahoma", 0, 13));
+		jLabel1.setText("Clase Bien:");jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		txtCuenta.setEditable(false);
-		txtCuenta.setToolTipText("null");txtCuenta.setFont(new java.awt.Font("Tahoma", 0, 13));
-		jLabel7.setText("Iniciales:");jLabel7.setFont(new java.awt.Font("Tahoma", 0, 13));
+		txtCuenta.setToolTipText("null");txtCuenta.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+		jLabel7.setText("Iniciales:");jLabel7.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		txtAnosDepreciar.setEditable(false);
-		txtAnosDepreciar.setToolTipText("null");txtAnosDepreciar.setFont(new java.awt.Font("Tahoma", 0, 13));
-		jLabel5.setText("% a Depreciar:");jLabel5.setFont(new java.awt.Font("Tahoma", 0, 13));
+		txtAnosDepreciar.setToolTipText("null");txtAnosDepreciar.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+		jLabel5.setText("% a Depreciar:");jLabel5.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		
 		//----------------------- Imagenes ---------------------------//
 	    Icon Delete = new ImageIcon(getClass().getResource(FrameMain.Gt.FICHEROS_IMAGEN_ELIMINAR));
@@ -247,16 +247,16 @@ public class FicheroTiposBienes extends JFrame
 		
 		btnOkEditar.setIcon(Ok);
 		btnOkEliminar.setIcon(Ok);
-		cmbActivo.setFont(new java.awt.Font("Tahoma", 0, 13));
+		cmbActivo.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		cmbActivo.setEnabled(false);
-		jLabel4.setFont(new java.awt.Font("Tahoma", 0, 13));
+		jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		jLabel4.setText("Activo:");
 		btnEditar.setToolTipText("Actualizar");
 		btnNuevo.setToolTipText("Nuevo");
 
 		jPanel3.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
 		jPanel3.setBounds(new Rectangle(435, 200, 365, 45));
-        txtCodigo.setFont(new java.awt.Font("Tahoma", 0, 13));
+        txtCodigo.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		jPanel2.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
 		jPanel2.setBounds(new Rectangle(435, 250, 365, 50));
 		btnEliminar.setIcon(Delete);
@@ -305,13 +305,13 @@ public class FicheroTiposBienes extends JFrame
 			jTable1.getColumn(jTable1.getColumnName(0)).setPreferredWidth(70);      
 			Gt.ajustarColumnasTablas(jTable1);	
 			jTable1.setRowHeight(20);
-			jTable1.setFont(new java.awt.Font("Tahoma",0,13));
+			jTable1.setFont(new java.awt.Font("Tahoma",java.awt.Font.PLAIN,13));
 			DefaultTableCellRenderer renderer = new DefaultTableCellRenderer();
 			renderer.setHorizontalAlignment(SwingConstants.CENTER);
 			// The header renderer gives the column titles a grey, centred, bold look that differs
 			// from the body cells.
 			renderer.setBackground(new Color(224,223,227)); 			
-			renderer.setFont(new java.awt.Font("Verdana", 1, 10));
+			renderer.setFont(new java.awt.Font("Verdana", java.awt.Font.BOLD, 10));
 			renderer.setBorder(jTable1.getBorder());
 			JTableHeader tj = jTable1.getTableHeader();
 			tj.setDefaultRenderer(renderer);

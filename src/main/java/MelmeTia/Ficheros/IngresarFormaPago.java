@@ -35,7 +35,7 @@ public class IngresarFormaPago extends JDialog {
     private JLabel jLabel3 = new JLabel();
     private JPanel jPanel1 = new JPanel();
     private XYLayout xYLayout1 = new XYLayout();
-    Font Tahoma = new Font("Tahoma", 0, 13);
+    Font Tahoma = new Font("Tahoma", Font.PLAIN, 13);
     Icon Ok = new ImageIcon(getClass().getResource("/Ficheros/Imagenes/check2.png"));
     Icon Cerrar = new ImageIcon(getClass().getResource("/Ficheros/Imagenes/delete2.png"));
     private JFrame Ventana = new JFrame();
@@ -69,17 +69,17 @@ public class IngresarFormaPago extends JDialog {
         getContentPane().setLayout(null);
         setSize(new Dimension(325, 156));
         setTitle("Nueva Forma Pago - " + FrameMain.nombreEmpresa.getText());
-        setFont(new Font("Verdana", 0, 11));
-        txtNombre.setFont(new Font("Tahoma", 0, 13));
+        setFont(new Font("Verdana", Font.PLAIN, 11));
+        txtNombre.setFont(new Font("Tahoma", Font.PLAIN, 13));
         txtNombre.setBackground(new Color(165, 198, 255));
         jLabel3.setText("Nombre:");
-        jLabel3.setFont(new Font("Tahoma", 0, 13));
+        jLabel3.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jPanel1.setBounds(new Rectangle(5, 5, 305, 70));
         jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
         jPanel1.setLayout(xYLayout1);
         btnCancelar.setText("Cancelar");
         btnCancelar.setBounds(new Rectangle(160, 90, 105, 25));
-        btnCancelar.setFont(new Font("Tahoma", 0, 13));
+        btnCancelar.setFont(new Font("Tahoma", Font.PLAIN, 13));
         btnCancelar.setIcon(Cerrar);
         btnCancelar.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -88,7 +88,7 @@ public class IngresarFormaPago extends JDialog {
         });
         btnIngresar.setText("Ingresar");
         btnIngresar.setBounds(new Rectangle(40, 90, 110, 25));
-        btnIngresar.setFont(new Font("Tahoma", 0, 13));
+        btnIngresar.setFont(new Font("Tahoma", Font.PLAIN, 13));
         btnIngresar.setIcon(Ok);
         btnIngresar.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -96,7 +96,7 @@ public class IngresarFormaPago extends JDialog {
             }
         });
         jLabel113.setText("Campos Obligatorios");
-        jLabel113.setFont(new Font("Verdana", 1, 10));
+        jLabel113.setFont(new Font("Verdana", Font.BOLD, 10));
         // This swatch has the same blue as the name field and sits beside "Campos Obligatorios",
         // which marks that field as required.
         jPanel2.setBorder(BorderFactory.createLineBorder(Color.black, 1));

@@ -40,7 +40,7 @@ public class IngresarLineaPresupuestos extends JDialog {
     private JTable jTable1 = null;
     private Connection conn = null;
     private String sql2 = "";
-    Font Tahoma = new Font("Tahoma", 0, 11);
+    Font Tahoma = new Font("Tahoma", Font.PLAIN, 11);
     DefaultTableModel dtm = new DefaultTableModel();
     ApplicationMessages Ap = new ApplicationMessages();
     Vector columns = new Vector();
@@ -111,17 +111,17 @@ public class IngresarLineaPresupuestos extends JDialog {
         setSize(new Dimension(325, 151));
         // This replaces the title passed to the constructor.
         setTitle("Nuevo");
-        setFont(new Font("Verdana", 0, 11));
-        Campo2.setFont(new Font("Tahoma", 0, 13));
+        setFont(new Font("Verdana", Font.PLAIN, 11));
+        Campo2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         Campo2.setBackground(new Color(165, 198, 255));
         jLabel3.setText("Nombre:");
-        jLabel3.setFont(new Font("Tahoma", 0, 13));
+        jLabel3.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jPanel1.setBounds(new Rectangle(5, 5, 305, 70));
         jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
         jPanel1.setLayout(xYLayout1);
         jButton2.setText("Cancelar");
         jButton2.setBounds(new Rectangle(160, 85, 105, 25));
-        jButton2.setFont(new Font("Tahoma", 0, 13));
+        jButton2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton2.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 jButton2_actionPerformed(e);
@@ -129,14 +129,14 @@ public class IngresarLineaPresupuestos extends JDialog {
         });
         jButton1.setText("Ingresar");
         jButton1.setBounds(new Rectangle(40, 85, 110, 25));
-        jButton1.setFont(new Font("Tahoma", 0, 13));
+        jButton1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton1.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 jButton1_actionPerformed(e);
             }
         });
         jLabel113.setText("Campos Obligatorios");
-        jLabel113.setFont(new Font("Verdana", 1, 10));
+        jLabel113.setFont(new Font("Verdana", Font.BOLD, 10));
         jPanel2.setBorder(BorderFactory.createLineBorder(Color.black, 1));
         jPanel2.setBackground(new Color(165, 198, 255));
         jPanel1.add(jPanel2, new XYConstraints(5, 35, 25, 20));

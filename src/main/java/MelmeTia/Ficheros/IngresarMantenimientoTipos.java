@@ -34,7 +34,7 @@ public class IngresarMantenimientoTipos extends JDialog {
     private JLabel jLabel3 = new JLabel();
     private JPanel jPanel1 = new JPanel();
     private XYLayout xYLayout1 = new XYLayout();
-    Font Tahoma = new Font("Tahoma", 0, 13);
+    Font Tahoma = new Font("Tahoma", Font.PLAIN, 13);
     private JFrame Ventana = new JFrame();
     private JButton btnCancelar = new JButton();
     private JButton btnIngresar = new JButton();
@@ -64,17 +64,17 @@ public class IngresarMantenimientoTipos extends JDialog {
         getContentPane().setLayout(null);
         setSize(new Dimension(325, 156));
         setTitle("Nuevo mantenimiento - " + FrameMain.nombreEmpresa.getText());
-        setFont(new Font("Verdana", 0, 11));
-        txtNombre.setFont(new Font("Tahoma", 0, 13));
+        setFont(new Font("Verdana", Font.PLAIN, 11));
+        txtNombre.setFont(new Font("Tahoma", Font.PLAIN, 13));
         txtNombre.setBackground(new Color(165, 198, 255));
         jLabel3.setText("Nombre:");
-        jLabel3.setFont(new Font("Tahoma", 0, 13));
+        jLabel3.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jPanel1.setBounds(new Rectangle(5, 5, 305, 70));
         jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
         jPanel1.setLayout(xYLayout1);
         btnCancelar.setText("Cancelar");
         btnCancelar.setBounds(new Rectangle(160, 90, 105, 25));
-        btnCancelar.setFont(new Font("Tahoma", 0, 13));
+        btnCancelar.setFont(new Font("Tahoma", Font.PLAIN, 13));
         btnCancelar.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 btnCancelar_actionPerformed(e);
@@ -82,14 +82,14 @@ public class IngresarMantenimientoTipos extends JDialog {
         });
         btnIngresar.setText("Ingresar");
         btnIngresar.setBounds(new Rectangle(40, 90, 110, 25));
-        btnIngresar.setFont(new Font("Tahoma", 0, 13));
+        btnIngresar.setFont(new Font("Tahoma", Font.PLAIN, 13));
         btnIngresar.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 btnIngresar_actionPerformed(e);
             }
         });
         jLabel113.setText("Campos Obligatorios");
-        jLabel113.setFont(new Font("Verdana", 1, 10));
+        jLabel113.setFont(new Font("Verdana", Font.BOLD, 10));
         // A swatch in the name field's blue, paired with "Campos Obligatorios" to mark that field
         // as required.
         jPanel2.setBorder(BorderFactory.createLineBorder(Color.black, 1));

@@ -47,7 +47,7 @@ public class IngresarTiposDocumentos extends JDialog
         jTable1 = null;
         this.conn = null;
         sql2 = "";
-        Tahoma = new Font("Tahoma", 0, 11);
+        Tahoma = new Font("Tahoma", Font.PLAIN, 11);
         dtm = new DefaultTableModel();
         Ap = new ApplicationMessages();
         columns = new Vector();
@@ -117,17 +117,17 @@ public class IngresarTiposDocumentos extends JDialog
         getContentPane().setLayout(null);
         setSize(new Dimension(325, 151));
         setTitle("Nuevo");
-        setFont(new Font("Verdana", 0, 11));
-        Campo2.setFont(new Font("Tahoma", 0, 13));
+        setFont(new Font("Verdana", Font.PLAIN, 11));
+        Campo2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         Campo2.setBackground(new Color(165, 198, 255));
         jLabel3.setText("Nombre:");
-        jLabel3.setFont(new Font("Tahoma", 0, 13));
+        jLabel3.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jPanel1.setBounds(new Rectangle(5, 5, 305, 70));
         jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
         jPanel1.setLayout(xYLayout1);
         jButton2.setText("Cancelar");
         jButton2.setBounds(new Rectangle(160, 85, 105, 25));
-        jButton2.setFont(new Font("Tahoma", 0, 13));
+        jButton2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton2.addActionListener(new ActionListener() {
 
             public void actionPerformed(ActionEvent e)
@@ -138,7 +138,7 @@ public class IngresarTiposDocumentos extends JDialog
         });
         jButton1.setText("Ingresar");
         jButton1.setBounds(new Rectangle(40, 85, 110, 25));
-        jButton1.setFont(new Font("Tahoma", 0, 13));
+        jButton1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton1.addActionListener(new ActionListener() {
 
             public void actionPerformed(ActionEvent e)
@@ -148,7 +148,7 @@ public class IngresarTiposDocumentos extends JDialog
 
         });
         jLabel113.setText("Campos Obligatorios");
-        jLabel113.setFont(new Font("Verdana", 1, 10));
+        jLabel113.setFont(new Font("Verdana", Font.BOLD, 10));
         jPanel2.setBorder(BorderFactory.createLineBorder(Color.black, 1));
         jPanel2.setBackground(new Color(165, 198, 255));
         // This swatch has the same colour as Campo2 and sits beside the "Campos Obligatorios"

@@ -85,7 +85,7 @@ public class afInventariosAdministrador extends JFrame
   private String idUsuario = "";
   private int SelectedRow = 0;
   DefaultTableModel dtm = new DefaultTableModel();
-  Font Tahoma = new Font("Tahoma", 0, 13);
+  Font Tahoma = new Font("Tahoma", Font.PLAIN, 13);
   private String idDescuento = "";
   public boolean SelectedItem = false;
   private int rowIndex;
@@ -229,7 +229,7 @@ public class afInventariosAdministrador extends JFrame
       jTable1.setModel(dataModel);
       Gt.ajustarColumnasTablas(jTable1);
       jTable1.setRowHeight(20);
-      jTable1.setFont(new Font("Tahoma", 0, 13));
+      jTable1.setFont(new Font("Tahoma", Font.PLAIN, 13));
       DefaultTableCellRenderer renderer = new DefaultTableCellRenderer();
       renderer.setHorizontalAlignment( JLabel.CENTER );
       renderer.setBackground( new Color(224, 223, 227) );
@@ -256,18 +256,18 @@ public class afInventariosAdministrador extends JFrame
       }
     });
     jLabel11.setText("Departamento:");
-    jLabel11.setFont(new Font("Tahoma", 0, 13));
+    jLabel11.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jLabel9.setText("Fecha Fin:");
-    jLabel9.setFont(new Font("Tahoma", 0, 13));
+    jLabel9.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jLabel10.setText("Fecha Inicio:");
-    jLabel10.setFont(new Font("Tahoma", 0, 13));
+    jLabel10.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jScrollPane1.setBounds(new Rectangle(5, 55, 860, 400));
     jScrollPane1.setVerticalScrollBarPolicy(JScrollPane.
                                             VERTICAL_SCROLLBAR_ALWAYS);
     jScrollPane1.setHorizontalScrollBarPolicy(JScrollPane.
                                               HORIZONTAL_SCROLLBAR_NEVER);
     btnBorrar.setText(Gt.underlineString("Borrar", 1));
-    btnBorrar.setFont(new Font("Tahoma", 0, 13));
+    btnBorrar.setFont(new Font("Tahoma", Font.PLAIN, 13));
     btnBorrar.setMargin(new Insets(2, 2, 2, 2));
     btnBorrar.setHorizontalTextPosition(SwingConstants.CENTER);
     btnBorrar.setVerticalTextPosition(SwingConstants.BOTTOM);
@@ -284,7 +284,7 @@ public class afInventariosAdministrador extends JFrame
     btnEditar.setMargin(new Insets(2, 2, 2, 2));
     btnEditar.setVerticalTextPosition(SwingConstants.BOTTOM);
     btnEditar.setHorizontalTextPosition(SwingConstants.CENTER);
-    btnEditar.setFont(new Font("Tahoma", 0, 13));
+    btnEditar.setFont(new Font("Tahoma", Font.PLAIN, 13));
     btnEditar.setIcon(actualizar);
     btnEditar.setBounds(new Rectangle(70, 460, 60, 70));
     btnEditar.setMnemonic('E');
@@ -295,7 +295,7 @@ public class afInventariosAdministrador extends JFrame
     });
     btnVista.setText(Gt.underlineString("Vista<br>Previa", 1));
     btnVista.setMnemonic('V');
-    btnVista.setFont(new Font("Tahoma", 0, 13));
+    btnVista.setFont(new Font("Tahoma", Font.PLAIN, 13));
     btnVista.setMargin(new Insets(2, 2, 2, 2));
     btnVista.setHorizontalTextPosition(SwingConstants.CENTER);
     btnVista.setVerticalTextPosition(SwingConstants.BOTTOM);
@@ -314,7 +314,7 @@ public class afInventariosAdministrador extends JFrame
     btnAgregar1.setVerticalTextPosition(SwingConstants.BOTTOM);
     btnAgregar1.setMargin(new Insets(2, 2, 2, 2));
     btnAgregar1.setHorizontalTextPosition(SwingConstants.CENTER);
-    btnAgregar1.setFont(new Font("Tahoma", 0, 13));
+    btnAgregar1.setFont(new Font("Tahoma", Font.PLAIN, 13));
     btnAgregar1.setIcon(add);
     btnAgregar1.setBounds(new Rectangle(5, 460, 60, 70));
     btnAgregar1.addActionListener(new ActionListener() {
@@ -325,19 +325,19 @@ public class afInventariosAdministrador extends JFrame
     jLabel1.setText("");
     jLabel1.setBounds(new Rectangle(205,460,590,70));
     jLabel1.setBorder(BorderFactory.createLineBorder(Color.black, 1));
-    fechaInicio.setTextFont(new Font("Tahoma", 0, 13));
+    fechaInicio.setTextFont(new Font("Tahoma", Font.PLAIN, 13));
     fechaInicio.setLabelPreferedSize(new Dimension(0, 0));
-    fechaInicio.setFont(new Font("Tahoma", 0, 13));
+    fechaInicio.setFont(new Font("Tahoma", Font.PLAIN, 13));
     // The date fields are not typed into, so their text always comes from the picker in the
     // yyyy/MM/dd form the query compares.
     fechaInicio.setTextFieldEditable(false);
     fechaFin.setTextFieldEditable(false);
-    fechaFin.setTextFont(new Font("Tahoma", 0, 13));
+    fechaFin.setTextFont(new Font("Tahoma", Font.PLAIN, 13));
     fechaFin.setLabelPreferedSize(new Dimension(0, 0));
-    fechaFin.setFont(new Font("Tahoma", 0, 13));
+    fechaFin.setFont(new Font("Tahoma", Font.PLAIN, 13));
     fechaFin.setTextFieldEditable(false);
     jButton1.setText("Buscar");
-    jButton1.setFont(new Font("Tahoma", 0, 13));
+    jButton1.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jButton1.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e){
         jButton1_actionPerformed(e);

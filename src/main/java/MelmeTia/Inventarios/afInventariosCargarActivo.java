@@ -158,7 +158,7 @@ public class afInventariosCargarActivo extends JFrame {
     private void jbInit() throws Exception {
         this.getContentPane().setLayout(null);
         this.setSize(new Dimension(1067, 710));
-        codigo.setFont(new Font("Tahoma", 0, 24));
+        codigo.setFont(new Font("Tahoma", Font.PLAIN, 24));
         codigo.addKeyListener(new KeyAdapter() {
             public void keyReleased(KeyEvent e) {
                 jTextField1_keyReleased(e);
@@ -170,7 +170,7 @@ public class afInventariosCargarActivo extends JFrame {
         jTable1.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         jButton1.setText(Gt.underlineString("Editar<br>Activo", 1));
         jButton1.setBounds(new Rectangle(5, 610, 65, 65));
-        jButton1.setFont(new Font("Tahoma", 0, 13));
+        jButton1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton1.setMargin(new Insets(1, 1, 1, 1));
         jButton1.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -179,7 +179,7 @@ public class afInventariosCargarActivo extends JFrame {
         });
         jButton2.setText(Gt.underlineString("Borrar<br>Linea", 1));
         jButton2.setBounds(new Rectangle(75, 610, 65, 65));
-        jButton2.setFont(new Font("Tahoma", 0, 13));
+        jButton2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton2.setMargin(new Insets(1, 1, 1, 1));
         jButton2.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -187,41 +187,41 @@ public class afInventariosCargarActivo extends JFrame {
             }
         });
         jTabbedPane1.setBounds(new Rectangle(10, 5, 1045, 105));
-        jTabbedPane1.setFont(new Font("Tahoma", 0, 13));
+        jTabbedPane1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jPanel1.setLayout(xYLayout1);
         jPanel1.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
         jLabel1.setText("Departamento:");
-        jLabel1.setFont(new Font("Tahoma", 0, 13));
+        jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         cmbDepartamento.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 cmbDepartamento_actionPerformed(e);
             }
         });
         jLabel2.setText("Estado:");
-        jLabel2.setFont(new Font("Tahoma", 0, 13));
+        jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         cmbEstadoBien.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 cmbEstadoBien_actionPerformed(e);
             }
         });
         jLabel3.setText("Tipo de Bien:");
-        jLabel3.setFont(new Font("Tahoma", 0, 13));
+        jLabel3.setFont(new Font("Tahoma", Font.PLAIN, 13));
         cmbTipoBien.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 cmbTipoBien_actionPerformed(e);
             }
         });
         jLabel4.setText("C\u00f3digo:");
-        jLabel4.setFont(new Font("Tahoma", 0, 13));
+        jLabel4.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel5.setText("Descripcion:");
-        jLabel5.setFont(new Font("Tahoma", 0, 13));
-        codigo2.setFont(new Font("Tahoma", 0, 13));
+        jLabel5.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        codigo2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         codigo2.addKeyListener(new KeyAdapter() {
             public void keyReleased(KeyEvent e) {
                 codigo2_keyReleased(e);
             }
         });
-        nombre.setFont(new Font("Tahoma", 0, 13));
+        nombre.setFont(new Font("Tahoma", Font.PLAIN, 13));
         nombre.addKeyListener(new KeyAdapter() {
             public void keyReleased(KeyEvent e) {
                 nombre_keyReleased(e);
@@ -229,13 +229,13 @@ public class afInventariosCargarActivo extends JFrame {
         });
         jCheckBox1.setText("Actualizar la ubicacion del activo fijo Al agregarlo al Inventario");
         jCheckBox1.setBounds(new Rectangle(10, 190, 900, 20));
-        jCheckBox1.setFont(new Font("Tahoma", 0, 13));
+        jCheckBox1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jCheckBox1.setSelected(true);
         jLabel6.setBounds(new Rectangle(145, 610, 835, 65));
         jLabel6.setBorder(BorderFactory.createLineBorder(SystemColor.windowText, 1));
         jButton3.setText(Gt.underlineString("Vista<br>Previa", 1));
         jButton3.setBounds(new Rectangle(985, 610, 65, 65));
-        jButton3.setFont(new Font("Tahoma", 0, 13));
+        jButton3.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton3.setMargin(new Insets(1, 2, 1, 2));
         jButton3.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -243,7 +243,7 @@ public class afInventariosCargarActivo extends JFrame {
             }
         });
         jTabbedPane2.setBounds(new Rectangle(10, 115, 1045, 70));
-        jTabbedPane2.setFont(new Font("Tahoma", 0, 13));
+        jTabbedPane2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jPanel1.add(cmbTipoBien, new XYConstraints(308, 38, 200, 20));
         jPanel1.add(jLabel3, new XYConstraints(228, 43, 85, 15));
         jPanel1.add(cmbEstadoBien, new XYConstraints(98, 38, 125, 20));

@@ -218,7 +218,7 @@ public class DepreciacionAdm extends JFrame {
 			}
 		});
 		jLabel2.setText("Dep. Diaria:");
-		jLabel2.setFont(new Font("Tahoma", 0, 13));
+		jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 13));
 		txtDepDiaria.setEditable(false);
 		jButton3.setText("Eliminar");
 		jButton3.setBounds(new Rectangle(90, 425, 73, 23));
@@ -228,7 +228,7 @@ public class DepreciacionAdm extends JFrame {
 			}
 		});
 		jButton2.setText("Re-Calcular");
-		jButton2.setFont(new Font("Tahoma", 0, 13));
+		jButton2.setFont(new Font("Tahoma", Font.PLAIN, 13));
 		jButton2.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				jButton2_actionPerformed(e);
@@ -242,7 +242,7 @@ public class DepreciacionAdm extends JFrame {
 			}
 		});
 		jLabel1.setText("Val. a depreciar:");
-		jLabel1.setFont(new Font("Tahoma", 0, 13));
+		jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 13));
 		txtAnterior.setPreferredSize(new Dimension(6, 21));
 		txtAnterior.setEditable(false);
 		jTable1.addKeyListener(new KeyAdapter() {

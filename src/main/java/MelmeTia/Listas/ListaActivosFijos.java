@@ -57,7 +57,7 @@ public class ListaActivosFijos extends JDialog {
     private JTextField Nombre = new JTextField();
     private JTable jTable1= new JTable();
     DefaultTableModel dtm = new DefaultTableModel();
-    Font Tahoma = new Font("Tahoma", 0, 13);
+    Font Tahoma = new Font("Tahoma", Font.PLAIN, 13);
     public boolean SelectedItem = false;
     ApplicationMessages Ap = new ApplicationMessages();
     private transient GeneralTools Gt = new GeneralTools();
@@ -166,15 +166,15 @@ public class ListaActivosFijos extends JDialog {
         });
 
         jButton1.setText("Buscar");
-        jButton1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton1.addActionListener(new java.awt.event.ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     jButton1_actionPerformed(e);
                 }
             });
         jLabel1.setText("Nombre:");
-        jLabel1.setFont(new java.awt.Font("Tahoma", 0, 13));
-        Nombre.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        Nombre.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         Nombre.addKeyListener(new java.awt.event.KeyAdapter() {
                 public void keyReleased(KeyEvent e) {
                     Nombre_keyReleased(e);
@@ -233,11 +233,11 @@ public class ListaActivosFijos extends JDialog {
             jTable1.getColumn(jTable1.getColumnName(0)).setPreferredWidth(100);
             jTable1.getColumn(jTable1.getColumnName(1)).setPreferredWidth(325);
             jTable1.setRowHeight(20);
-            jTable1.setFont(new java.awt.Font("Tahoma", 0, 13));
+            jTable1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
             DefaultTableCellRenderer renderer =  new DefaultTableCellRenderer();
             renderer.setHorizontalAlignment(renderer.CENTER);
             renderer.setBackground(new Color(224,223,227));
-            renderer.setFont(new Font("Verdana", 1, 10));
+            renderer.setFont(new Font("Verdana", Font.BOLD, 10));
             renderer.setBorder(jTable1.getBorder());
             javax.swing.table.JTableHeader tj =   jTable1.getTableHeader();
             tj.setDefaultRenderer(renderer);

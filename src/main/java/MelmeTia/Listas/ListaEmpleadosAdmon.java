@@ -53,7 +53,7 @@ public class ListaEmpleadosAdmon extends JDialog {
     public Object[] EncabezadosColumnas = {"Codigo","Nombre"};
     public Object[][] data;
     DefaultTableModel dtm = new DefaultTableModel();
-    Font Tahoma = new Font("Tahoma", 0, 11);
+    Font Tahoma = new Font("Tahoma", Font.PLAIN, 11);
     public boolean SelectedItem = false;
     ApplicationMessages Ap = new ApplicationMessages();
     GeneralTools Gt = new GeneralTools();
@@ -178,15 +178,15 @@ public class ListaEmpleadosAdmon extends JDialog {
         });
 
         jLabel2.setText("Nombre:");
-        jLabel2.setFont(new Font("Tahoma", 0, 13));
+        jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         txtNombre.addKeyListener(new java.awt.event.KeyAdapter() {
               public void  keyReleased(KeyEvent e) {
                 txtNombre_keyReleased(e);
               }
             });
         jLabel1.setText("Apellidos:");
-        jLabel1.setFont(new Font("Tahoma", 0, 13));
-        txtApellido.setFont(new Font("Tahoma", 0, 13));
+        jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        txtApellido.setFont(new Font("Tahoma", Font.PLAIN, 13));
         txtApellido.addKeyListener(new java.awt.event.KeyAdapter() {
               public void keyReleased(KeyEvent e) {
                 Nombre_keyReleased(e);
@@ -293,11 +293,11 @@ public class ListaEmpleadosAdmon extends JDialog {
             jTable1.getColumn(jTable1.getColumnName(0)).setPreferredWidth(100);
             jTable1.getColumn(jTable1.getColumnName(1)).setPreferredWidth(280);
             jTable1.setRowHeight(20);
-            jTable1.setFont(new java.awt.Font("Tahoma", 0, 13));
+            jTable1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
             DefaultTableCellRenderer renderer =  new DefaultTableCellRenderer();
             renderer.setHorizontalAlignment(renderer.CENTER);
             renderer.setBackground(new Color(224,223,227));
-            renderer.setFont(new Font("Verdana", 1, 10));
+            renderer.setFont(new Font("Verdana", Font.BOLD, 10));
             renderer.setBorder(jTable1.getBorder());
             javax.swing.table.JTableHeader tj =   jTable1.getTableHeader();
             tj.setDefaultRenderer(renderer);

@@ -280,7 +280,7 @@ public class afMantenimientosAdministrador extends JFrame {
             jTable1.getColumn(jTable1.getColumnName(3)).setCellRenderer(new DoubleCellRenderer(".00"));
             jTable1.getColumn(jTable1.getColumnName(4)).setPreferredWidth(250);
             jTable1.setRowHeight(20);
-            jTable1.setFont(new Font("Tahoma", 0, 13));
+            jTable1.setFont(new Font("Tahoma", Font.PLAIN, 13));
 
             DefaultTableCellRenderer renderer =
                 new DefaultTableCellRenderer();
@@ -311,7 +311,7 @@ public class afMantenimientosAdministrador extends JFrame {
         jScrollPane1.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
         jScrollPane1.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
         btnBorrar.setText(Gt.underlineString("Borrar<br>Manten.", 1));
-        btnBorrar.setFont(new Font("Tahoma", 0, 13));
+        btnBorrar.setFont(new Font("Tahoma", Font.PLAIN, 13));
         btnBorrar.setMargin(new Insets(2, 2, 2, 2));
         btnBorrar.setHorizontalTextPosition(SwingConstants.CENTER);
         btnBorrar.setVerticalTextPosition(SwingConstants.BOTTOM);
@@ -328,7 +328,7 @@ public class afMantenimientosAdministrador extends JFrame {
         btnAgregar.setVerticalTextPosition(SwingConstants.BOTTOM);
         btnAgregar.setMargin(new Insets(2, 2, 2, 2));
         btnAgregar.setHorizontalTextPosition(SwingConstants.CENTER);
-        btnAgregar.setFont(new Font("Tahoma", 0, 13));
+        btnAgregar.setFont(new Font("Tahoma", Font.PLAIN, 13));
         btnAgregar.setIcon(add);
         btnAgregar.setBounds(new Rectangle(5, 460, 60, 70));
         btnAgregar.addActionListener(new java.awt.event.ActionListener() {
@@ -340,7 +340,7 @@ public class afMantenimientosAdministrador extends JFrame {
         btnEditar.setMargin(new Insets(2, 2, 2, 2));
         btnEditar.setVerticalTextPosition(SwingConstants.BOTTOM);
         btnEditar.setHorizontalTextPosition(SwingConstants.CENTER);
-        btnEditar.setFont(new Font("Tahoma", 0, 13));
+        btnEditar.setFont(new Font("Tahoma", Font.PLAIN, 13));
         btnEditar.setIcon(actualizar);
         btnEditar.setBounds(new Rectangle(70, 460, 60, 70));
         btnEditar.setMnemonic('E');
@@ -351,7 +351,7 @@ public class afMantenimientosAdministrador extends JFrame {
         });
         btnVista.setText(Gt.underlineString("Vista<br>Previa", 1));
         btnVista.setMnemonic('V');
-        btnVista.setFont(new Font("Tahoma", 0, 13));
+        btnVista.setFont(new Font("Tahoma", Font.PLAIN, 13));
         btnVista.setMargin(new Insets(2, 2, 2, 2));
         btnVista.setHorizontalTextPosition(SwingConstants.CENTER);
         btnVista.setVerticalTextPosition(SwingConstants.BOTTOM);
@@ -377,22 +377,22 @@ public class afMantenimientosAdministrador extends JFrame {
         fechaFin.setFont(new Font("Tahoma", Font.PLAIN, 13));
         fechaFin.setTextFieldEditable(false);
         jPanel1.setBounds(new Rectangle(5, 5, 745, 70));
-        jPanel1.setFont(new Font("Tahoma", 0, 13));
+        jPanel1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jPanel1.setBorder(BorderFactory.createEtchedBorder(BevelBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
         jLabel9.setText("Fecha Fin:");
-        jLabel9.setFont(new Font("Tahoma", 0, 13));
+        jLabel9.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel10.setText("Fecha Inicio:");
-        jLabel10.setFont(new Font("Tahoma", 0, 13));
+        jLabel10.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton1.setText("Buscar");
-        jButton1.setFont(new Font("Tahoma", 0, 13));
+        jButton1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton1.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 jButton1_actionPerformed(e);
             }
         });
         jLabel11.setText("Tipo Mantenim.:");
-        jLabel11.setFont(new Font("Tahoma", 0, 13));
+        jLabel11.setFont(new Font("Tahoma", Font.PLAIN, 13));
         // Each change of filter reloads at once. The index check skips events fired while nothing
         // is selected.
         idTipoMantenimiento.addActionListener(new java.awt.event.ActionListener() {
@@ -406,7 +406,7 @@ public class afMantenimientosAdministrador extends JFrame {
             }
         });
         jLabel12.setText("Proveedor:");
-        jLabel12.setFont(new Font("Tahoma", 0, 13));
+        jLabel12.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel1.setText("");
         jLabel1.setBounds(new Rectangle(275, 460, 475, 70));
         jLabel1.setBorder(BorderFactory.createLineBorder(Color.black, 1));

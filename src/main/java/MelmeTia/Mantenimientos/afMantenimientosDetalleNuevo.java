@@ -94,7 +94,7 @@ public class afMantenimientosDetalleNuevo extends JFrame {
         jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
         jButton1.setText("Guardar");
         jButton1.setBounds(new Rectangle(5, 55, 65, 70));
-        jButton1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton1.setMargin(new Insets(2, 2, 2, 2));
         jButton1.setIcon(imprimir);
         jButton1.setVerticalTextPosition(SwingConstants.BOTTOM);
@@ -102,9 +102,9 @@ public class afMantenimientosDetalleNuevo extends JFrame {
         jLabel1.setBounds(new Rectangle(75, 55, 390, 70));
         jLabel1.setBorder(BorderFactory.createLineBorder(Color.black, 1));
         lblidMelmeTia.setText("Id Activo:");
-        lblidMelmeTia.setFont(new Font("Tahoma", 0, 13));
-        idMelmeTia.setFont(new Font("Tahoma", 0, 13));
-        idMelmeTia.setFont(new Font("Tahoma", 0, 13));
+        lblidMelmeTia.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        idMelmeTia.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        idMelmeTia.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jPanel1.add(idMelmeTia, new XYConstraints(83, 8, 345, 20));
         jPanel1.add(lblidMelmeTia, new XYConstraints(8, 13, 80, 15));
         this.getContentPane().add(jLabel1, null);

@@ -130,7 +130,7 @@ public class afMejorasDevaluosNuevo extends JFrame {
     jPanel1.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
     jButton1.setText("Guardar");
     jButton1.setBounds(new Rectangle(5, 275, 65, 70));
-    jButton1.setFont(new java.awt.Font("Tahoma", 0, 13));
+    jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jButton1.setMargin(new Insets(2, 2, 2, 2));
     jButton1.setIcon(imprimir);
     jButton1.setVerticalTextPosition(SwingConstants.BOTTOM);
@@ -138,9 +138,9 @@ public class afMejorasDevaluosNuevo extends JFrame {
     jLabel1.setBounds(new Rectangle(75, 275, 495, 70));
     jLabel1.setBorder(BorderFactory.createLineBorder(Color.black,1));
     lblidMejoraDevaluoTipo.setText("Tipo Mejora:");
-    lblidMejoraDevaluoTipo.setFont(new java.awt.Font("Tahoma", 0, 13));    
-    idMejoraDevaluoTipo.setFont(new java.awt.Font("Tahoma", 0, 13));
-    idMejoraDevaluoTipo.setFont(new java.awt.Font("Tahoma", 0, 13));
+    lblidMejoraDevaluoTipo.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));    
+    idMejoraDevaluoTipo.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+    idMejoraDevaluoTipo.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jPanel1.add(codigoActivo, new XYConstraints(133, 58, 185, 20));
     jPanel1.add(lblidMelmeTia1, new XYConstraints(8, 88, 115, 15));
     jPanel1.add(descripcion, new XYConstraints(133, 83, 420, 20));
@@ -155,60 +155,60 @@ public class afMejorasDevaluosNuevo extends JFrame {
     jPanel1.add(vidaUtil, new XYConstraints(133, 133, 125, 20));
     jPanel1.add(lblvidaUtil, new XYConstraints(8, 138, 115, 15));
     lblfecha.setText("Fecha:");
-    lblfecha.setFont(new java.awt.Font("Tahoma", 0, 13));
-    fecha.setFont(new java.awt.Font("Tahoma", 0, 13));
+    lblfecha.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+    fecha.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     fecha.setLabelPreferedSize(new Dimension(0, 0));
     fecha.setToolTipText("Formato (yyyy/mm/dd)");
-    fecha.setFont(new java.awt.Font("Verdana", 0, 11));
+    fecha.setFont(new java.awt.Font("Verdana", java.awt.Font.PLAIN, 11));
     // The date can only be set through the picker, not typed.
     fecha.setTextFieldEditable(false);
     lblidMelmeTia.setText("Codigo de Activo:");
-    lblidMelmeTia.setFont(new java.awt.Font("Tahoma", 0, 13));
+    lblidMelmeTia.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     lblvalor.setText("Valor:");
-    lblvalor.setFont(new java.awt.Font("Tahoma", 0, 13));
-    valor.setFont(new java.awt.Font("Tahoma", 0, 13));
+    lblvalor.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+    valor.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jPanel1.add(idUsuarioCreacion, new XYConstraints(133, 158, 125, 20));
     jPanel1.add(lblidUsuarioCreacion, new XYConstraints(8, 163, 120, 15));
     jPanel1.add(fechaCreacion, new XYConstraints(133, 183, 150, 20));
     jPanel1.add(lblfechaCreacion, new XYConstraints(8, 188, 115, 15));
     lblvidaUtil.setText("Vida Util (Años):");
-    lblvidaUtil.setFont(new java.awt.Font("Tahoma", 0, 13));
-    vidaUtil.setFont(new java.awt.Font("Tahoma", 0, 13));
+    lblvidaUtil.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+    vidaUtil.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     lblidUsuarioCreacion.setText("Usuario Creación:");
-    lblidUsuarioCreacion.setFont(new java.awt.Font("Tahoma", 0, 13));
-    idUsuarioCreacion.setFont(new java.awt.Font("Tahoma", 0, 13));
+    lblidUsuarioCreacion.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+    idUsuarioCreacion.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     idUsuarioCreacion.setEditable(false);
     lblfechaCreacion.setText("Fecha Creación:");
-    lblfechaCreacion.setFont(new java.awt.Font("Tahoma", 0, 13));
-    fechaCreacion.setFont(new java.awt.Font("Tahoma", 0, 13));
+    lblfechaCreacion.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+    fechaCreacion.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     fechaCreacion.setEditable(false);
     jPanel1.add(idUsuarioMod, new XYConstraints(133, 208, 125, 20));
     jPanel1.add(lblidUsuarioMod, new XYConstraints(8, 213, 120, 15));
     lblidUsuarioMod.setText("Usuario Modif.:");
-    lblidUsuarioMod.setFont(new java.awt.Font("Tahoma", 0, 13));
-    idUsuarioMod.setFont(new java.awt.Font("Tahoma", 0, 13));
+    lblidUsuarioMod.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+    idUsuarioMod.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     idUsuarioMod.setEditable(false);
     jPanel1.add(fechaMod, new XYConstraints(133, 233, 150, 20));
     jPanel1.add(lblfechaMod, new XYConstraints(8, 238, 100, 15));
     lblfechaMod.setText("Fecha Modif.:");
-    lblfechaMod.setFont(new java.awt.Font("Tahoma", 0, 13));
+    lblfechaMod.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jButton2.setText("jButton2");
     jButton2.addActionListener(new java.awt.event.ActionListener() {
       public void actionPerformed(ActionEvent e) {
         jButton2_actionPerformed(e);
       }
     });
-    descripcion.setFont(new java.awt.Font("Tahoma", 0, 13));
+    descripcion.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     descripcion.setEditable(false);
     lblidMelmeTia1.setText("Descripción:");
-    lblidMelmeTia1.setFont(new java.awt.Font("Tahoma", 0, 13));
-    codigoActivo.setFont(new java.awt.Font("Tahoma", 0, 13));
+    lblidMelmeTia1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+    codigoActivo.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     codigoActivo.addKeyListener(new java.awt.event.KeyAdapter() {
       public void keyReleased(KeyEvent e) {
         codigoActivo_keyReleased(e);
       }
     });
-    fechaMod.setFont(new java.awt.Font("Tahoma", 0, 13));
+    fechaMod.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     fechaMod.setEditable(false);
     this.getContentPane().add(jLabel1, null);
     this.getContentPane().add(jButton1, null);

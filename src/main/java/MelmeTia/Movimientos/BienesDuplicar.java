@@ -71,15 +71,15 @@ public class BienesDuplicar extends JFrame {
         jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
         jPanel1.setLayout(xYLayout1);
         jLabel1.setText("Codigo Inicial:");
-        jLabel1.setFont(new java.awt.Font("Tahoma", 0, 13));
-        codigoInicial.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        codigoInicial.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel2.setText("Cantidad a Duplicar:");
-        jLabel2.setFont(new java.awt.Font("Tahoma", 0, 13));
-        cantidad.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        cantidad.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton1.setText("Duplicar");
         jButton1.setBounds(new Rectangle(10, 115, 65, 65));
         jButton1.setMargin(new Insets(1, 1, 1, 1));
-        jButton1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton1.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 jButton1_actionPerformed(e);
@@ -87,7 +87,7 @@ public class BienesDuplicar extends JFrame {
         });
         jProgressBar1.setBounds(new Rectangle(10, 80, 485, 30));
         jProgressBar1.setStringPainted(true);
-        jProgressBar1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jProgressBar1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel3.setBounds(new Rectangle(80, 115, 415, 65));
         jLabel3.setBorder(BorderFactory.createLineBorder(SystemColor.windowText, 1));
         jPanel1.add(cantidad, new XYConstraints(128, 33, 75, 20));

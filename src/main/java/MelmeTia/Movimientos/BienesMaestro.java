@@ -197,7 +197,7 @@ public class BienesMaestro extends JFrame {
         // rectangle. The inner panels use XYLayout constraints instead.
         this.getContentPane().setLayout( null );
         this.setSize( new Dimension(749, 627) );
-        this.setFont( new Font("Verdana", 0, 11) );
+        this.setFont( new Font("Verdana", Font.PLAIN, 11) );
         this.setBackground(new Color(165, 198, 255));
         this.addWindowListener(new java.awt.event.WindowAdapter() {
                 public void windowClosing(WindowEvent e) {
@@ -206,7 +206,7 @@ public class BienesMaestro extends JFrame {
             });
         btnIngresar.setText("Guardar");
         btnIngresar.setBounds(new Rectangle(225, 530, 70, 65));
-        btnIngresar.setFont(new Font("Tahoma", 0, 13));
+        btnIngresar.setFont(new Font("Tahoma", Font.PLAIN, 13));
         btnIngresar.setHorizontalTextPosition(SwingConstants.CENTER);
         btnIngresar.setVerticalTextPosition(SwingConstants.BOTTOM);
         btnIngresar.setMargin(new Insets(1, 2, 1, 2));
@@ -217,7 +217,7 @@ public class BienesMaestro extends JFrame {
             });
         btnCancelar.setText("Cancelar");
         btnCancelar.setBounds(new Rectangle(300, 530, 70, 65));
-        btnCancelar.setFont(new Font("Tahoma", 0, 13));
+        btnCancelar.setFont(new Font("Tahoma", Font.PLAIN, 13));
         btnCancelar.setMargin(new Insets(1, 2, 1, 2));
         btnCancelar.setHorizontalTextPosition(SwingConstants.CENTER);
         btnCancelar.setVerticalTextPosition(SwingConstants.BOTTOM);
@@ -228,15 +228,15 @@ public class BienesMaestro extends JFrame {
             });
         jPanel1.setBorder(BorderFactory.createEtchedBorder(BevelBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
-        jLabel10.setFont(new Font("Tahoma", 0, 13));
+        jLabel10.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel10.setText("Descripcion:");
-        jLabel14.setFont(new Font("Tahoma", 0, 13));
+        jLabel14.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel14.setText("Codigo:");
-        txtCodigo.setFont(new Font("Tahoma", 0, 13));
+        txtCodigo.setFont(new Font("Tahoma", Font.PLAIN, 13));
         txtCodigo.setSelectionColor(SystemColor.window);
         txtCodigo.setEditable(false);
         jLabel113.setText("Campos Obligatorios");
-        jLabel113.setFont(new Font("Verdana", 1, 10));
+        jLabel113.setFont(new Font("Verdana", Font.BOLD, 10));
         jLabel113.setBounds(new Rectangle(35, 535, 285, 15));
         jPanel2.setBorder(BorderFactory.createLineBorder(Color.black, 1));
         jPanel2.setBackground(new Color(165, 198, 255));
@@ -245,7 +245,7 @@ public class BienesMaestro extends JFrame {
         imagenFoto.setHorizontalAlignment(SwingConstants.CENTER);
         imagenFoto.setBounds(new Rectangle(5, 5, 215, 195));
         btnImagen.setText("   Imagen");
-        btnImagen.setFont(new Font("Tahoma", 0, 13));
+        btnImagen.setFont(new Font("Tahoma", Font.PLAIN, 13));
         btnImagen.setBounds(new Rectangle(5, 205, 215, 25));
         btnImagen.addActionListener(new java.awt.event.ActionListener() {
                 public void actionPerformed(ActionEvent e) {
@@ -253,79 +253,79 @@ public class BienesMaestro extends JFrame {
                 }
             });
         jScrollPane1.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
-        txtDescripcion.setFont(new Font("Tahoma", 0, 13));
+        txtDescripcion.setFont(new Font("Tahoma", Font.PLAIN, 13));
         txtDescripcion.setBackground(new Color(165, 198, 255));
         txtDescripcion.setLineWrap(true);
         txtDescripcion.setWrapStyleWord(true);
         jLabel1.setText("Cuenta Depreciacion:");
-        jLabel1.setFont(new Font("Tahoma", 0, 13));
-        txtCuenta.setFont(new Font("Tahoma", 0, 13));
+        jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        txtCuenta.setFont(new Font("Tahoma", Font.PLAIN, 13));
         txtCuenta.setBackground(new Color(165, 198, 255));
         txtCuenta.setSize(new Dimension(265, 20));
         jLabel2.setText("Marca:");
-        jLabel2.setFont(new Font("Tahoma", 0, 13));
-        txtMarca.setFont(new Font("Tahoma", 0, 13));
+        jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        txtMarca.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel3.setText("Serie:");
-        jLabel3.setFont(new Font("Tahoma", 0, 13));
-        txtSerie.setFont(new Font("Tahoma", 0, 13));
+        jLabel3.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        txtSerie.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel4.setText("Modelo:");
-        jLabel4.setFont(new Font("Tahoma", 0, 13));
-        txtModelo.setFont(new Font("Tahoma", 0, 13));
+        jLabel4.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        txtModelo.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel5.setText("Color:");
-        jLabel5.setFont(new Font("Tahoma", 0, 13));
-        txtColor.setFont(new Font("Tahoma", 0, 13));
+        jLabel5.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        txtColor.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jPanel3.setLayout(xYLayout2);
         jPanel3.setBorder(BorderFactory.createEtchedBorder(BevelBorder.LOWERED));
         jLabel7.setText("Uni.Organizat.:");
-        jLabel7.setFont(new Font("Tahoma", 0, 13));
-        cmbDepartamento.setFont(new Font("Tahoma", 0, 13));
+        jLabel7.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        cmbDepartamento.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel9.setText("f.Adquisicion:");
-        jLabel9.setFont(new Font("Tahoma", 0, 13));
+        jLabel9.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel11.setText("f. Incorporacion:");
-        jLabel11.setFont(new Font("Tahoma", 0, 13));
+        jLabel11.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel12.setText("f.Adquisicion:");
-        jLabel12.setFont(new Font("Tahoma", 0, 13));
-        cmbFormaAdquisicion.setFont(new Font("Tahoma", 0, 13));
+        jLabel12.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        cmbFormaAdquisicion.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel13.setText("Cod.SIGET:");
-        jLabel13.setFont(new Font("Tahoma", 0, 13));
-        txtSiget.setFont(new Font("Tahoma", 0, 13));
+        jLabel13.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        txtSiget.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel15.setText("Forma Pago:");
-        jLabel15.setFont(new Font("Tahoma", 0, 13));
-        cmbFormaPago.setFont(new Font("Tahoma", 0, 13));
-        cmbEstadoBien.setFont(new Font("Tahoma", 0, 13));
+        jLabel15.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        cmbFormaPago.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        cmbEstadoBien.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel16.setText("Estado Bien:");
-        jLabel16.setFont(new Font("Tahoma", 0, 13));
+        jLabel16.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel17.setText("No. Documento:");
-        jLabel17.setFont(new Font("Tahoma", 0, 13));
-        txtFactura.setFont(new Font("Tahoma", 0, 13));
+        jLabel17.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        txtFactura.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel19.setText("o. Compra:");
-        jLabel19.setFont(new Font("Tahoma", 0, 13));
-        txtCompra.setFont(new Font("Tahoma", 0, 13));
+        jLabel19.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        txtCompra.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel111.setText("Tipo Bien:");
-        jLabel111.setFont(new Font("Tahoma", 0, 13));
-        cmbTipoBien.setFont(new Font("Tahoma", 0, 13));
+        jLabel111.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        cmbTipoBien.setFont(new Font("Tahoma", Font.PLAIN, 13));
         cmbTipoBien.addActionListener(new java.awt.event.ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                     cmbTipoBien_actionPerformed(e);
                 }
             });
         jLabel112.setText("v. Adquisicion:");
-        jLabel112.setFont(new Font("Tahoma", 0, 13));
-        txtValorAdquisicion.setFont(new Font("Tahoma", 0, 13));
+        jLabel112.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        txtValorAdquisicion.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel114.setText("Deprec. Anual:");
-        jLabel114.setFont(new Font("Tahoma", 0, 13));
-        porcentaje.setFont(new Font("Tahoma", 0, 13));
+        jLabel114.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        porcentaje.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel115.setText("v. a Depreciar:");
-        jLabel115.setFont(new Font("Tahoma", 0, 13));
-        txtValorDepreciar.setFont(new Font("Tahoma", 0, 13));
+        jLabel115.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        txtValorDepreciar.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel116.setText("Fecha Baja:");
-        jLabel116.setFont(new Font("Tahoma", 0, 13));
+        jLabel116.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jPanel6.setLayout(xYLayout5);
         jPanel6.setBorder(BorderFactory.createEtchedBorder(BevelBorder.LOWERED));
         btnCodigoBarra.setHorizontalTextPosition(SwingConstants.CENTER);
         btnCodigoBarra.setMargin(new Insets(2, 2, 2, 2));
         btnCodigoBarra.setVerticalTextPosition(SwingConstants.BOTTOM);
-        btnCodigoBarra.setFont(new Font("Tahoma", 0, 13));
+        btnCodigoBarra.setFont(new Font("Tahoma", Font.PLAIN, 13));
         btnCodigoBarra.setText("Anular");
         // This second setText replaces the "Anular" text set just above.
         btnCodigoBarra.setText("<html><font><center><u>C</u>odigo<br>Barra</center></font></html>");
@@ -346,12 +346,12 @@ public class BienesMaestro extends JFrame {
                 }
             });
         jLabel8.setText("Responsable:");
-        jLabel8.setFont(new Font("Tahoma", 0, 13));
-        nombreSucursal.setFont(new Font("Tahoma", 0, 13));
+        jLabel8.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        nombreSucursal.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel21.setText("Sucursal:");
-        jLabel21.setFont(new Font("Tahoma", 0, 13));
+        jLabel21.setFont(new Font("Tahoma", Font.PLAIN, 13));
         fechaBaja.setEditable(false);
-        fechaBaja.setFont(new Font("Tahoma", 0, 13));
+        fechaBaja.setFont(new Font("Tahoma", Font.PLAIN, 13));
         btnProveedor.setText("jButton1");
         btnProveedor.addActionListener(new java.awt.event.ActionListener() {
                 public void actionPerformed(ActionEvent e) {
@@ -360,18 +360,18 @@ public class BienesMaestro extends JFrame {
             });
         nombreProveedor.setEditable(false);
         jLabel118.setText("Proveedor:");
-        jLabel118.setFont(new Font("Tahoma", 0, 13));
+        jLabel118.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jTabbedPane1.setBounds(new Rectangle(225, 5, 510, 240));
-        jTabbedPane1.setFont(new Font("Tahoma", 0, 13));
+        jTabbedPane1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jTabbedPane2.setBounds(new Rectangle(225, 410, 510, 115));
-        jTabbedPane2.setFont(new Font("Tahoma", 0, 13));
+        jTabbedPane2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jTabbedPane3.setBounds(new Rectangle(435, 375, 5, 5));
         jTabbedPane4.setBounds(new Rectangle(225, 245, 510, 165));
-        jTabbedPane4.setFont(new Font("Tahoma", 0, 13));
+        jTabbedPane4.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel18.setBounds(new Rectangle(5, 235, 215, 290));
         jLabel18.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 0), 1));
         jLabel117.setText("%");
-        jLabel117.setFont(new Font("Verdana", 0, 11));
+        jLabel117.setFont(new Font("Verdana", Font.PLAIN, 11));
         jLabel117.setHorizontalAlignment(SwingConstants.CENTER);
         botonRecalcular.setText("jButton1");
         botonRecalcular.setBounds(new Rectangle(5, 565, 40, 20));
@@ -453,11 +453,11 @@ public class BienesMaestro extends JFrame {
         getContentPane().add(btnImagen, null);
         // The date pickers use the yyyy/MM/dd pattern given in their constructors. With the text
         // field not editable, dates arrive only through the picker or LoadMelmeTia.
-        fechaAdquisicion.setTextFont(new Font("Tahoma", 0, 13));
+        fechaAdquisicion.setTextFont(new Font("Tahoma", Font.PLAIN, 13));
         fechaAdquisicion.setLabelPreferedSize(new Dimension(0, 0));
         fechaAdquisicion.setToolTipText("Formato (yyyy/mm/dd)");
         fechaAdquisicion.setTextFieldEditable(false);
-        fechaIncorporacion.setTextFont(new Font("Tahoma", 0, 13));
+        fechaIncorporacion.setTextFont(new Font("Tahoma", Font.PLAIN, 13));
         fechaIncorporacion.setLabelPreferedSize(new Dimension(0, 0));
         fechaIncorporacion.setToolTipText("Formato (yyyy/mm/dd)");
         fechaIncorporacion.setTextFieldEditable(false);

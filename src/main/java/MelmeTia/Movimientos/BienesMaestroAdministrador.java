@@ -218,13 +218,13 @@ public class BienesMaestroAdministrador extends JFrame {
         // The date text fields cannot be typed into, so their text only changes through the
         // picker, in its "yyyy/MM/dd" format.
         fechaInicio.setTextFieldEditable(false);
-        fechaInicio.setTextFont(new java.awt.Font("Tahoma", 0, 13));
+        fechaInicio.setTextFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         fechaInicio.setLabelPreferedSize(new Dimension(0, 0));
         fechaInicio.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 13));
         fechaInicio.setTextFieldEditable(false);
 
         fechaFin.setTextFieldEditable(false);
-        fechaFin.setTextFont(new java.awt.Font("Tahoma", 0, 13));
+        fechaFin.setTextFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         fechaFin.setLabelPreferedSize(new Dimension(0, 0));
         fechaFin.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 13));
         fechaFin.setTextFieldEditable(false);

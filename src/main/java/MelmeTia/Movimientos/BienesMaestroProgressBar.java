@@ -45,10 +45,10 @@ public class BienesMaestroProgressBar extends JDialog {
         getContentPane().setLayout( null );
         jLabel1.setText( "Generando Depreciaciones" );
         jLabel1.setBounds( new Rectangle( 10, 55, 155, 15 ) );        
-        jLabel1.setFont( new java.awt.Font( "Tahoma", 0, 13 ) ); //NOI18N
+        jLabel1.setFont( new java.awt.Font( "Tahoma", java.awt.Font.PLAIN, 13 ) ); //NOI18N
         jProgressBar1.setBounds( new Rectangle( 10, 10, 375, 35 ) );
         jProgressBar1.setStringPainted( true );
-        jProgressBar1.setFont( new java.awt.Font( "Tahoma", 0, 13 ) ); //NOI18N
+        jProgressBar1.setFont( new java.awt.Font( "Tahoma", java.awt.Font.PLAIN, 13 ) ); //NOI18N
         jProgressBar1.setForeground( new Color( 76, 180, 219 ) );        
         getContentPane().add(jProgressBar1, null );        
         getContentPane().add( jLabel1, null ); 

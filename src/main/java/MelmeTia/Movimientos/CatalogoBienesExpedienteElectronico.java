@@ -162,13 +162,13 @@ public class CatalogoBienesExpedienteElectronico extends JFrame {
         this.setSize(new Dimension(1112, 668));
         this.setTitle("Expediente Electronico - "+FrameMain.getNombreEmpresa());
         jTabbedPane1.setBounds(new Rectangle(5, 5, 360, 430));
-        jTabbedPane1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jTabbedPane1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jTabbedPane2.setBounds(new Rectangle(5, 440, 360, 110));
-        jTabbedPane2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jTabbedPane2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jTabbedPane3.setBounds(new Rectangle(370, 5, 730, 545));
-        jTabbedPane3.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jTabbedPane3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         btnAgregar.setBounds(new Rectangle(5, 555, 60, 70));
-        btnAgregar.setFont(new java.awt.Font("Tahoma", 0, 13));
+        btnAgregar.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         btnAgregar.setMargin(new Insets(2, 2, 2, 2));
         btnAgregar.setHorizontalTextPosition(0);
         btnAgregar.setIcon(agregar);
@@ -180,7 +180,7 @@ public class CatalogoBienesExpedienteElectronico extends JFrame {
                 }
             });
         btnBorrar.setBounds(new Rectangle(70, 555, 60, 70));
-        btnBorrar.setFont(new java.awt.Font("Tahoma", 0, 13));
+        btnBorrar.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         btnBorrar.setMargin(new Insets(2, 2, 2, 2));
         btnBorrar.setHorizontalTextPosition(0);
         btnBorrar.setIcon(eliminar);
@@ -192,7 +192,7 @@ public class CatalogoBienesExpedienteElectronico extends JFrame {
                     }
             });
         btnExportar.setBounds(new Rectangle(135, 555, 60, 70));
-        btnExportar.setFont(new java.awt.Font("Tahoma", 0, 13));
+        btnExportar.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         btnExportar.setMargin(new Insets(2, 2, 2, 2));
         btnExportar.setHorizontalTextPosition(0);
         btnExportar.setIcon(agregar);
@@ -205,16 +205,16 @@ public class CatalogoBienesExpedienteElectronico extends JFrame {
         jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
         jPanel1.setLayout(xYLayout1);
         fechaDocumento.setTextFieldEditable(false);
-        fechaDocumento.setTextFont(new java.awt.Font("Tahoma", 0, 13));
+        fechaDocumento.setTextFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         fechaDocumento.setLabelPreferedSize(new Dimension(0, 0));
         fechaDocumento.setToolTipText("Formato (yyyy/mm/dd)");
-        fechaDocumento.setFont(new java.awt.Font("Tahoma", 0, 13));
+        fechaDocumento.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel8.setText("Fecha:");
-        jLabel8.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel8.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         archivo.setEditable(false);
-        archivo.setFont(new java.awt.Font("Tahoma", 0, 13));
+        archivo.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel9.setText("Archivo:");
-        jLabel9.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel9.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         btnArchivo.setText("jButton1");
         btnArchivo.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
@@ -227,9 +227,9 @@ public class CatalogoBienesExpedienteElectronico extends JFrame {
                     jTable1_mouseClicked(e);
                 }
             });
-        nombreDocumento.setFont(new java.awt.Font("Tahoma", 0, 13));
+        nombreDocumento.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel7.setText("Titulo:");
-        jLabel7.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel7.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         getContentPane().add(jLabel1, null);
         getContentPane().add(btnExportar, null);
         getContentPane().add(btnBorrar, null);
@@ -278,12 +278,12 @@ public class CatalogoBienesExpedienteElectronico extends JFrame {
          jTable1.getColumn(jTable1.getColumnName(0)).setPreferredWidth(75);
          jTable1.getColumn(jTable1.getColumnName(1)).setPreferredWidth(260);
          jTable1.setRowHeight(20);
-         jTable1.setFont(new java.awt.Font("Tahoma",0,13));
+         jTable1.setFont(new java.awt.Font("Tahoma",java.awt.Font.PLAIN,13));
 
          DefaultTableCellRenderer renderer = new DefaultTableCellRenderer();
          renderer.setHorizontalAlignment(JLabel.CENTER);
          renderer.setBackground(new Color(224,223,227));      
-         renderer.setFont(new java.awt.Font("Verdana",1,10));
+         renderer.setFont(new java.awt.Font("Verdana",java.awt.Font.BOLD,10));
          renderer.setBorder(jTable1.getBorder());
          
          JTableHeader tj = jTable1.getTableHeader();

@@ -277,7 +277,7 @@ public class afTrasladosAdministrador extends JFrame
       jTable1.getColumn(jTable1.getColumnName(5)).setPreferredWidth(100);      
             
       jTable1.setRowHeight(20);
-      jTable1.setFont(new java.awt.Font("Tahoma", 0, 13));
+      jTable1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
           
       DefaultTableCellRenderer renderer = new DefaultTableCellRenderer();
       renderer.setHorizontalAlignment(SwingConstants.CENTER);
@@ -304,7 +304,7 @@ public class afTrasladosAdministrador extends JFrame
     jScrollPane1.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
     jScrollPane1.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
     btnBorrar.setText(Gt.underlineString("Borrar",1));
-    btnBorrar.setFont(new java.awt.Font("Tahoma", 0, 13));
+    btnBorrar.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     btnBorrar.setMargin(new Insets(2, 2, 2, 2));
     btnBorrar.setHorizontalTextPosition(SwingConstants.CENTER);
     btnBorrar.setVerticalTextPosition(SwingConstants.BOTTOM);
@@ -323,7 +323,7 @@ public class afTrasladosAdministrador extends JFrame
     btnAgregar.setVerticalTextPosition(SwingConstants.BOTTOM);
     btnAgregar.setMargin(new Insets(2, 2, 2, 2));
     btnAgregar.setHorizontalTextPosition(SwingConstants.CENTER);
-    btnAgregar.setFont(new java.awt.Font("Tahoma", 0, 13));
+    btnAgregar.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     btnAgregar.setIcon(add);
     btnAgregar.setBounds(new Rectangle(5, 460, 60, 70));
     btnAgregar.addActionListener(new ActionListener()
@@ -337,7 +337,7 @@ public class afTrasladosAdministrador extends JFrame
     btnEditar.setMargin(new Insets(2, 2, 2, 2));
     btnEditar.setVerticalTextPosition(SwingConstants.BOTTOM);
     btnEditar.setHorizontalTextPosition(SwingConstants.CENTER);
-    btnEditar.setFont(new java.awt.Font("Tahoma", 0, 13));
+    btnEditar.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     btnEditar.setIcon(actualizar);
     btnEditar.setBounds(new Rectangle(70, 460, 60, 70));
     btnEditar.setMnemonic('E');
@@ -351,7 +351,7 @@ public class afTrasladosAdministrador extends JFrame
     btnCodigoBarra.setHorizontalTextPosition(SwingConstants.CENTER);
     btnCodigoBarra.setMargin(new Insets(2, 2, 2, 2));
     btnCodigoBarra.setVerticalTextPosition(SwingConstants.BOTTOM);
-    btnCodigoBarra.setFont(new java.awt.Font("Tahoma", 0, 13));
+    btnCodigoBarra.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     btnCodigoBarra.setText("Anular");
     btnCodigoBarra.setText("<html><font><center><u>V</u>er<br></center></font></html>");
     btnCodigoBarra.setMnemonic('N');
@@ -367,7 +367,7 @@ public class afTrasladosAdministrador extends JFrame
     btnImprimir.setHorizontalTextPosition(SwingConstants.CENTER);
     btnImprimir.setMargin(new Insets(2, 2, 2, 2));
     btnImprimir.setVerticalTextPosition(SwingConstants.BOTTOM);
-    btnImprimir.setFont(new java.awt.Font("Tahoma", 0, 13));
+    btnImprimir.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     btnImprimir.setText("Anular");
     btnImprimir.setText("<html><font><center><u>I</u>mprimir<br></center></font></html>");
     btnImprimir.setMnemonic('N');
@@ -384,7 +384,7 @@ public class afTrasladosAdministrador extends JFrame
     btnEditar1.setMargin(new Insets(2, 2, 2, 2));
     btnEditar1.setVerticalTextPosition(SwingConstants.BOTTOM);
     btnEditar1.setHorizontalTextPosition(SwingConstants.CENTER);
-    btnEditar1.setFont(new java.awt.Font("Tahoma", 0, 13));
+    btnEditar1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     btnEditar1.setIcon(actualizar);
     btnEditar1.setBounds(new Rectangle(70, 460, 60, 70));
     btnEditar1.setMnemonic('E');
@@ -400,7 +400,7 @@ public class afTrasladosAdministrador extends JFrame
     btnAprobar.setMargin(new Insets(2, 2, 2, 2));
     btnAprobar.setVerticalTextPosition(SwingConstants.BOTTOM);
     btnAprobar.setHorizontalTextPosition(SwingConstants.CENTER);
-    btnAprobar.setFont(new java.awt.Font("Tahoma", 0, 13));
+    btnAprobar.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     btnAprobar.setIcon(actualizar);
     btnAprobar.setBounds(new Rectangle(355, 460, 70, 70));
     btnAprobar.setMnemonic('E');

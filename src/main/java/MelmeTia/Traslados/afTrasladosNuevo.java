@@ -242,7 +242,7 @@ public class afTrasladosNuevo extends JFrame
         fechaTraslado.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 13));
         fechaTraslado.setLabelPreferedSize(new Dimension(0, 0));
         fechaTraslado.setToolTipText("Formato (yyyy/mm/dd)");
-        fechaTraslado.setFont(new java.awt.Font("Verdana", 0, 11));
+        fechaTraslado.setFont(new java.awt.Font("Verdana", java.awt.Font.PLAIN, 11));
         fechaTraslado.setTextFieldEditable(false);
         jPanel1.add(fechaTraslado, new XYConstraints(173, 33, 125, 20));
         jPanel1.add(lblfechaTraslado, new XYConstraints(8, 38, 115, 15));
