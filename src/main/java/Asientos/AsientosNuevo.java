@@ -177,7 +177,7 @@ public class AsientosNuevo extends JDialog {
     getContentPane().setLayout(null);
       setTitle("Nuevo Asiento - " + FrameMain.nombreEmpresa.getText());
     jPanel1.setBounds(new Rectangle(5, 5, 855, 65));
-    jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+    jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
     jPanel1.setLayout(xYLayout1);
     jPanel2.setBounds(new Rectangle(135, 355, 660, 70));
     jPanel2.setBorder(BorderFactory.createLineBorder(SystemColor.windowText,

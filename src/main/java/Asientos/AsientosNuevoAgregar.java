@@ -89,7 +89,7 @@ public class AsientosNuevoAgregar extends JDialog {
                 this_windowClosing(e);
             }});
         jPanel3.setLayout( xYLayout3 );
-        jPanel3.setBorder( BorderFactory.createEtchedBorder(1) );
+        jPanel3.setBorder( BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED) );
         jPanel3.setBounds( new Rectangle(5, 5, 510, 120) );
         jLabel14.setToolTipText( "null" );
         jLabel14.setFont( new Font("Tahoma", Font.PLAIN, 13) );

@@ -165,7 +165,7 @@ public class ListaTokens extends JDialog
                 jButton2_actionPerformed(e);
             } } );
     jPanel2.setBounds( new Rectangle(10, 310, 410, 45) );
-    jPanel2.setBorder( BorderFactory.createEtchedBorder(1) );
+    jPanel2.setBorder( BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED) );
     jPanel2.setLayout( xYLayout2 );
     jButton1.setText( "Buscar" );
     jButton1.setFont( new Font("Tahoma", Font.PLAIN, 13) );
@@ -181,7 +181,7 @@ public class ListaTokens extends JDialog
                 Nombre_keyReleased(e);
             } } );
     jPanel1.setBounds( new Rectangle(10, 5, 415, 35) );
-    jPanel1.setBorder( BorderFactory.createEtchedBorder(1) );
+    jPanel1.setBorder( BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED) );
     jPanel1.setLayout( xYLayout1 );
     
     this.addWindowListener(new java.awt.event.WindowAdapter() {

@@ -319,7 +319,7 @@ public class BancosAdministrador extends JFrame {
 		});
 		getContentPane().setLayout( xYLayout1 );
 		setTitle( "Administrador de Cheques - " + FrameMain.nombreEmpresa.getText());
-		jPanel1.setBorder( BorderFactory.createEtchedBorder( 1 ) );
+		jPanel1.setBorder( BorderFactory.createEtchedBorder( javax.swing.border.EtchedBorder.LOWERED ) );
 		jPanel1.setLayout( xYLayout1 );
 		jPanel1.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 13));
 		setSize( new Dimension( 1049, 588 ) );

@@ -145,7 +145,7 @@ public class BancosSaldosIniciales extends JFrame {
         this.setSize(new Dimension(829, 296));
         this.setTitle("Fichero de Cuentas - "+FrameMain.nombreEmpresa.getText());
         jPanel3.setLayout(xYLayout3);
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
         jPanel1.setBounds(new Rectangle(495, 5, 325, 140));
         jScrollPane1.setBounds(new Rectangle(5, 5, 485, 245));
@@ -244,10 +244,10 @@ public class BancosSaldosIniciales extends JFrame {
         jButton2.setIcon(Ok);
         jScrollPane1.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
         jButton5.setToolTipText("Actualizar Registro");
-        jPanel3.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel3.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel3.setBounds(new Rectangle(495, 150, 325, 45));
         Campo1.setFont(new Font("Tahoma", Font.PLAIN, 13));
-        jPanel2.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel2.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel2.setBounds(new Rectangle(495, 200, 325, 50));
         jButton5.setIcon(Edit);
     }

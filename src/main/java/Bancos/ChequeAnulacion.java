@@ -83,7 +83,7 @@ public class ChequeAnulacion extends JDialog {
             });
         
        jPanel1.setBounds(new Rectangle(10, 5, 265, 45));
-       jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+       jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
        jPanel1.setLayout(xYLayout1);
        jLabel1.setText("Fecha Anulacion:");
        jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 13));

@@ -68,7 +68,7 @@ public class ChequeImportarAnticipoEmpleados extends JFrame {
         this.getContentPane().setLayout(null);
         this.setTitle("Importar Anticipo Empleado");
         jPanel1.setBounds(new Rectangle(5, 5, 335, 45));
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
         noAnticipo.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         noAnticipo.addKeyListener(new java.awt.event.KeyAdapter() {

@@ -68,7 +68,7 @@ public class ChequeImportarCajaChica extends JFrame {
         this.getContentPane().setLayout(null);
         this.setTitle("Importar Caja Chica");
         jPanel1.setBounds(new Rectangle(5, 5, 335, 65));
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
         jLabel1.setText("Sucursal:");
         jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 13));

@@ -128,7 +128,7 @@ public class ChequeImportarQuedan extends JFrame {
         this.getContentPane().setLayout( null );
         this.setSize(new Dimension(557, 334));
         this.setTitle("Importacion de Quedans");
-        jPanel3.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel3.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel3.setLayout(xYLayout3);
         nombreSucursal.setFont(new Font("Tahoma", Font.PLAIN, 13));
         nombreSucursal.addActionListener(
@@ -177,7 +177,7 @@ public class ChequeImportarQuedan extends JFrame {
 
         });
         jPanel1.setBounds(new Rectangle(10, 5, 530, 65));
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
         this.addWindowListener(
                 new java.awt.event.WindowAdapter() {

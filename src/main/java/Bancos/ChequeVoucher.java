@@ -516,10 +516,10 @@ public class ChequeVoucher extends JFrame {
     this.getContentPane().setLayout(xYLayout3);
     this.setSize(880, 604);
     this.setTitle("Cheque Voucher - " + FrameMain.nombreEmpresa.getText());
-    jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+    jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
     jPanel1.setLayout(xYLayout1);
     jPanel1.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 11));
-    jPanel2.setBorder(BorderFactory.createEtchedBorder(1));
+    jPanel2.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
     jPanel2.setLayout(xYLayout2);
 
     jTable1.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);

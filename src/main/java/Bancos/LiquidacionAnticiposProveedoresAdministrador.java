@@ -192,7 +192,7 @@ public class LiquidacionAnticiposProveedoresAdministrador extends JFrame
 	    	}
 	  	});
 
-	 	jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+	 	jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
 		jPanel1.setLayout(xYLayout1);
 		jPanel1.setFont(new Font("Tahoma", Font.PLAIN, 13));
 		this.setSize(new Dimension(1004, 588));

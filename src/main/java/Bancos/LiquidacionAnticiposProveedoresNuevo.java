@@ -415,7 +415,7 @@ public class LiquidacionAnticiposProveedoresNuevo extends JFrame {
         this.setSize(new Dimension(808, 562));
         this.setTitle(nombreTransaccionBancaria +" - "+ FrameMain.nombreEmpresa.getText());
         jPanel1.setBounds(new Rectangle(5, 5, 785, 90));
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
         jPanel1.setFont(new Font("Arial", Font.PLAIN, 11));
         jTable1.setAutoResizeMode(0);

@@ -388,7 +388,7 @@ public class NotaCargoNuevo extends JFrame {
       this.setSize(new Dimension(808, 562));
       this.setTitle(this.nombreTransaccionBancaria + " - " + FrameMain.nombreEmpresa.getText());
       jPanel1.setBounds(new Rectangle(5, 5, 785, 190));
-      jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+      jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
       jPanel1.setLayout(xYLayout1);
       jPanel1.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 11));
     jPanel2.setBounds(new Rectangle(465, 460, 330, 65));

@@ -339,7 +339,7 @@ public class ajusteImpresionCheque extends JFrame {
         jScrollPane1.setBounds(new Rectangle(470, 5, 600, 660));
         jTable1.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         jPanel1.setLayout(xYLayout1);
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jTable1.addFocusListener(new java.awt.event.FocusAdapter() {
             @Override
             public void focusGained(FocusEvent e) {

@@ -98,7 +98,7 @@ public class configuracionServidorSmtp extends JFrame {
         jTabbedPane1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 
         jPanel1.setLayout(xYLayout1);
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
 
         puerto.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         puerto.addActionListener(new java.awt.event.ActionListener() {

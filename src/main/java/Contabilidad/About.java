@@ -48,7 +48,7 @@ public class About extends JDialog {
         this.getContentPane().setLayout(null);
         jPanel2.setBounds(new Rectangle(5, 160, 285, 155));
         jPanel2.setLayout(xYLayout1);
-        jPanel2.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel2.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jButton1.setText("Cerrar");
         jButton1.setBounds(new Rectangle(85, 320, 120, 25));
         jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));

@@ -138,7 +138,7 @@ public class CatalogoBancosCuentas extends JFrame {
         this.setSize( new Dimension( 657, 287 ) );
         this.setTitle( "Catalogo de Cuentas Bancarias - " + FrameMain.nombreEmpresa.getText() );
         jPanel3.setLayout( xYLayout3 );
-        jPanel1.setBorder( BorderFactory.createEtchedBorder(1) );
+        jPanel1.setBorder( BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED) );
         jPanel1.setLayout( xYLayout1 );
         jPanel1.setBounds( new Rectangle( 330, 5, 310, 135 ) );
         jScrollPane1.setBounds( new Rectangle( 5, 5, 320, 240 ) );
@@ -268,10 +268,10 @@ public class CatalogoBancosCuentas extends JFrame {
         jScrollPane1.setVerticalScrollBarPolicy( javax.swing.JScrollPane.VERTICAL_SCROLLBAR_ALWAYS );
         jButton5.setToolTipText( "Actualizar Registro" );
         jButton3.setToolTipText( "Nuevo Registro" );
-        jPanel3.setBorder( BorderFactory.createEtchedBorder(1) );
+        jPanel3.setBorder( BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED) );
         jPanel3.setBounds( new Rectangle( 330, 145, 310, 45 ) );
         Campo1.setFont( new Font( "Tahoma", Font.PLAIN, 13 ) );
-        jPanel2.setBorder( BorderFactory.createEtchedBorder(1) );
+        jPanel2.setBorder( BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED) );
         jPanel2.setBounds( new Rectangle( 330, 195, 310, 50 ) );
         jButton4.setIcon( Delete );
         jButton5.setIcon( Edit );

@@ -177,7 +177,7 @@ public class CatalogoCentrosdeCosto extends JFrame {
                       FrameMain.nombreEmpresa.getText());
         jPanel5.setLayout(xYLayout5);
         jPanel3.setLayout(xYLayout3);
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
         jPanel1.setBounds(new Rectangle(495, 80, 385, 115));
         jScrollPane1.setBounds(new Rectangle(5, 80, 485, 220));
@@ -305,7 +305,7 @@ public class CatalogoCentrosdeCosto extends JFrame {
         jLabel7.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel7.setText("Código:");
         Codigo.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
-        jPanel5.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel5.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         Campo2.setEditable(false);
         Campo2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         Campo2.setLineWrap(true);
@@ -327,10 +327,10 @@ public class CatalogoCentrosdeCosto extends JFrame {
         jScrollPane1.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
         jButton5.setToolTipText("Actualizar Registro");
         jButton3.setToolTipText("Nuevo Registro");
-        jPanel3.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel3.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel3.setBounds(new Rectangle(495, 200, 385, 45));
         Campo1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
-        jPanel2.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel2.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel2.setBounds(new Rectangle(495, 250, 385, 50));
         jButton4.setIcon(Delete);
         jButton5.setIcon(Edit);

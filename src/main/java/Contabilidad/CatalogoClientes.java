@@ -226,9 +226,9 @@ public class CatalogoClientes extends JFrame {
         this.setTitle("Fichero de Clientes");
         jPanel3.setLayout(xYLayout3);
         jPanel4.setLayout(xYLayout4);
-        jPanel5.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel5.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel5.setLayout(xYLayout5);
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
         jScrollPane1.setBounds(new Rectangle(5, 5, 435, 520));
         jPanel2.setLayout(xYLayout2);
@@ -454,7 +454,7 @@ public class CatalogoClientes extends JFrame {
             }
         });
         jButton12.setToolTipText("Todos los Registros");
-        jPanel4.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel4.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel4.setBounds(new Rectangle(5, 530, 435, 50));
         jScrollPane1.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
         jScrollPane1.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
@@ -524,11 +524,11 @@ public class CatalogoClientes extends JFrame {
         jButton5.setToolTipText("Actualizar Registro");
         jButton3.setToolTipText("Ingresar Nuevo");
         Campo2.setToolTipText("null");
-        jPanel3.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel3.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel3.setBounds(new Rectangle(445, 480, 455, 45));
         Campo1.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 13));
         Campo2.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 13));
-        jPanel2.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel2.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel2.setBounds(new Rectangle(445, 530, 455, 50));
         jButton4.setIcon(Delete);
         jButton5.setIcon(Edit);

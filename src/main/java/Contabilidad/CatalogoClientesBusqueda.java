@@ -67,10 +67,10 @@ public class CatalogoClientesBusqueda extends JDialog {
 		this.getContentPane().setLayout(null);
 		this.setSize(new Dimension(331, 147));
 		jPanel1.setBounds(new Rectangle(5, 5, 310, 60));
-		jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+		jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
 		jPanel1.setLayout(xYLayout1);
 		jPanel2.setBounds(new Rectangle(5, 70, 310, 40));
-		jPanel2.setBorder(BorderFactory.createEtchedBorder(1));
+		jPanel2.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
 		jPanel2.setLayout(xYLayout2);
 		jLabel1.setText("Nombre:");
 		jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 13));

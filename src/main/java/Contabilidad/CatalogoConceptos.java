@@ -161,7 +161,7 @@ public class CatalogoConceptos extends JFrame {
     this.setSize(new Dimension(635, 236));
     this.setTitle("Fichero de Conceptos - " + FrameMain.nombreEmpresa.getText());
     jPanel3.setLayout(xYLayout3);
-    jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+    jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
     jPanel1.setLayout(xYLayout1);
     jPanel1.setBounds(new Rectangle(330, 5, 295, 90));
     jScrollPane1.setBounds(new Rectangle(5, 5, 320, 195));
@@ -289,10 +289,10 @@ public class CatalogoConceptos extends JFrame {
     jScrollPane1.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
     jButton5.setToolTipText("Actualizar Registro");
     jButton3.setToolTipText("Nuevo Registro");
-    jPanel3.setBorder(BorderFactory.createEtchedBorder(1));
+    jPanel3.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
     jPanel3.setBounds(new Rectangle(330, 100, 295, 45));
     Campo1.setFont(new Font("Tahoma", Font.PLAIN, 13));
-    jPanel2.setBorder(BorderFactory.createEtchedBorder(1));
+    jPanel2.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
     jPanel2.setBounds(new Rectangle(330, 150, 295, 50));
     jButton4.setIcon(Delete);
     jButton5.setIcon(Edit);

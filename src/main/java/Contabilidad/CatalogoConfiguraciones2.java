@@ -817,7 +817,7 @@ public class CatalogoConfiguraciones2
 				}
 			} );
 		jPanel1.setBounds( new Rectangle( 5, 5, 1105, 35 ) );
-		jPanel1.setBorder( BorderFactory.createEtchedBorder( 1 ) );
+		jPanel1.setBorder( BorderFactory.createEtchedBorder( javax.swing.border.EtchedBorder.LOWERED ) );
 		jPanel1.setLayout( xYLayout1 );
 		Campo1.setEditable( false );
 		Campo1.setFont( new Font( "Tahoma", Font.PLAIN, 13 ) );

@@ -175,7 +175,7 @@ public class CatalogoProveedores extends JFrame {
         this.setSize(new Dimension(789, 550));
         this.setTitle("Fichero de Proveedores");
         jPanel3.setLayout(xYLayout3);
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
         jPanel1.setBounds(new Rectangle(415, 5, 360, 405));
         jScrollPane1.setBounds(new Rectangle(5, 5, 405, 455));
@@ -259,7 +259,7 @@ public class CatalogoProveedores extends JFrame {
         });
         jButton11.setIcon(Buscar);
         jPanel4.setBounds(new Rectangle(5, 465, 405, 50));
-        jPanel4.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel4.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jScrollPane1.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
         jScrollPane1.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
         jLabel18.setToolTipText("null");
@@ -397,11 +397,11 @@ public class CatalogoProveedores extends JFrame {
         jButton5.setToolTipText("Actualizar Registro");
         jButton3.setToolTipText("Ingresar Nuevo");
         Campo2.setToolTipText("null");
-        jPanel3.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel3.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel3.setBounds(new Rectangle(415, 415, 360, 45));
         Campo1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         Campo2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
-        jPanel2.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel2.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel2.setBounds(new Rectangle(415, 465, 360, 50));
         jButton4.setIcon(Delete);
         jButton5.setIcon(Edit);

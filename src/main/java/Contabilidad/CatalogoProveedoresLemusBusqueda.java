@@ -96,10 +96,10 @@ public class CatalogoProveedoresLemusBusqueda extends JDialog {
                 }
             });
         jPanel1.setBounds(new Rectangle(5, 5, 310, 145));
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
         jPanel2.setBounds(new Rectangle(5, 155, 310, 40));
-        jPanel2.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel2.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel2.setLayout(xYLayout2);
         jLabel1.setText("Nombre:");
         jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 13));

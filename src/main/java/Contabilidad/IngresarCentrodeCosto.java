@@ -101,7 +101,7 @@ public class IngresarCentrodeCosto extends JDialog {
     this.setTitle("Nueva Cuenta - "+FrameMain.nombreEmpresa.getText());
     this.setFont(new Font("Verdana", Font.PLAIN, 11));
     jPanel1.setBounds(new Rectangle(5, 5, 385, 65));
-    jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+    jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
     jPanel1.setLayout(xYLayout1);
     jButton1.setText("   Ingresar");
     jButton1.setBounds(new Rectangle(50, 80, 120, 25));

@@ -284,7 +284,7 @@ public class IngresarCliente extends JDialog {
             }
         });
 
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
         jPanel1.setBounds(new Rectangle(5, 5, 480, 455));
         jLabel15.setText("Registro(*):");

@@ -162,7 +162,7 @@ public class IngresarCuenta extends JDialog {
     this.setTitle("Nueva Cuenta - " + FrameMain.nombreEmpresa.getText());
     this.setFont(new Font("Verdana", Font.PLAIN, 11));
     jPanel1.setBounds(new Rectangle(5, 10, 500, 240));
-    jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+    jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
     jPanel1.setLayout(xYLayout1);
     jButton1.setText("   Ingresar");
     jButton1.setBounds(new Rectangle(5, 250, 500, 30));

@@ -198,7 +198,7 @@ public class IngresarProveedor extends JDialog {
                 jButton2_actionPerformed(e);
             }
         });
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
         jPanel1.setBounds(new Rectangle(5, 5, 395, 355));
         jLabel16.setToolTipText("null");

@@ -328,7 +328,7 @@ public class IngresarProveedorLemus extends JDialog {
         jLabel3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jTabbedPane1.setBounds(new Rectangle(5, 10, 460, 580));
 
-        jPanel3.setBorder(BorderFactory.createEtchedBorder(0));
+        jPanel3.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
         jPanel3.setLayout(null);
 
         depto.addActionListener(new java.awt.event.ActionListener() {

@@ -138,7 +138,7 @@ public class IvaComprasCargaCSV extends JDialog {
         jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jPanel1.setBounds(new Rectangle(330, 10, 370, 115));
         jPanel1.setLayout(xYLayout1);
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         archivo.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         archivo.setEditable(false);
         // jButton1 is the small file-picker button beside the archivo field.
@@ -209,7 +209,7 @@ public class IvaComprasCargaCSV extends JDialog {
                             "La primera fila esta reservada para los encabezados.\n" +
                             "el separador sera el que utilice su PC normalmente es ';' .\n" +
                             "");
-        jTextArea1.setBorder(BorderFactory.createEtchedBorder(1));
+        jTextArea1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
     }
 
     /**

@@ -138,7 +138,7 @@ public class IvaConsumidoresCargaCSV extends JDialog {
         jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jPanel1.setBounds(new Rectangle(335, 45, 370, 70));
         jPanel1.setLayout(xYLayout1);
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         archivo.setFont(new Font("Tahoma", Font.PLAIN, 13));
         archivo.setEditable(false);
         jButton1.setText("jButton1");
@@ -211,7 +211,7 @@ public class IvaConsumidoresCargaCSV extends JDialog {
             "\nColumna P. numero de serie" +
             "\nColumna Q. num_resolucion" +
             "\nLa primera fila esta reservada para los encabezados.\nel separador sera el que utilice su PC normalmente es ';' .\n");
-        jTextArea1.setBorder(BorderFactory.createEtchedBorder(1));
+        jTextArea1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
     }
 
     String logString = "";

@@ -131,7 +131,7 @@ public class IvaContribuyentesCargaCSV extends JDialog {
         jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jPanel1.setBounds(new Rectangle(330, 45, 370, 80));
         jPanel1.setLayout(xYLayout1);
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         archivo.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         archivo.setEditable(false);
         jButton1.setText("jButton1");
@@ -198,7 +198,7 @@ public class IvaContribuyentesCargaCSV extends JDialog {
             "Columna L. num_resolucion\n" +
             "La primera fila esta reservada para los encabezados.\n" +
             "el separador sera el que utilice su PC normalmente es ';' .\n");
-        jTextArea1.setBorder(BorderFactory.createEtchedBorder(1));
+        jTextArea1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
     }
 
     String logString = "";//variable para almacenar los logs de los errores al cargar

@@ -238,7 +238,7 @@ public class ListaCuentas extends JDialog
         jButton1_actionPerformed(e);
       }
     });
-    jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+    jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
     jPanel1.setLayout(xYLayout1);
     jPanel1.setRequestFocusEnabled(false);
     addWindowListener(new WindowAdapter()

@@ -177,7 +177,7 @@ public class ListaEmpresas extends JDialog
       }
     });
     jPanel2.setBounds(new Rectangle(10, 310, 320, 45));
-    jPanel2.setBorder(BorderFactory.createEtchedBorder(1));
+    jPanel2.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
     jPanel2.setLayout(xYLayout2);
     jButton1.setText("Buscar");
     jButton1.setFont(new Font("Tahoma", Font.PLAIN, 13));
@@ -192,7 +192,7 @@ public class ListaEmpresas extends JDialog
     jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 13));
     Nombre.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jPanel1.setBounds(new Rectangle(10, 5, 320, 35));
-    jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+    jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
     jPanel1.setLayout(xYLayout1);
     addWindowListener(new WindowAdapter()
     {

@@ -372,7 +372,7 @@ public class PartidasAdministrador extends JFrame {
             }
         });
         jPanel3.setFont(new java.awt.Font("Arial", Font.PLAIN, 11));
-        jPanel3.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel3.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jTable1.addMouseListener(new java.awt.event.MouseAdapter() {
             public void mouseClicked(MouseEvent e) {
                 jTable1_mouseClicked(e);

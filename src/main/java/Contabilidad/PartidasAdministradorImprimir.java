@@ -87,7 +87,7 @@ public class PartidasAdministradorImprimir extends JFrame {
     private void jbInit() throws Exception {
         getContentPane().setLayout(xYLayout1);
         setTitle("Imprimir Partidas - " + FrameMain.nombreEmpresa.getText());
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
         setSize(317,204);
         xYLayout1.setWidth(317);
@@ -105,7 +105,7 @@ public class PartidasAdministradorImprimir extends JFrame {
             }
         });
         nombreTipoPartida.setFont(new Font("Tahoma", Font.PLAIN, 13));
-        jPanel4.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel4.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel4.setLayout(xYLayout3);
         jButton2.setText("Limpiar");
         jButton2.setFont(new Font("Tahoma", Font.PLAIN, 13));

@@ -195,7 +195,7 @@ public class PartidasBusqueda extends JFrame{
         calendarPanel2.setToolTipText("Formato (yyyy/mm/dd)");
         calendarPanel2.setTextFieldEditable(false);
         
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel1.setLayout( xYLayout1 );
         jPanel1.setFont(new Font("Arial", Font.PLAIN, 11));
         jLabel1.setText("Cuenta:");

@@ -137,7 +137,7 @@ public class PartidasCierre extends JDialog {
 		this.setTitle("Partida de Cierre de Ejercicio - "
 				+ FrameMain.nombreEmpresa.getText());
 		jPanel1.setBounds(new Rectangle(5, 70, 390, 140));
-		jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+		jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
 		jPanel1.setLayout(xYLayout1);
 		jPanel1.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 11));
 		tipoPartida.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
@@ -190,7 +190,7 @@ public class PartidasCierre extends JDialog {
 			}
 		});
 		jPanel2.setBounds(new Rectangle(5, 5, 390, 60));
-		jPanel2.setBorder(BorderFactory.createEtchedBorder(1));
+		jPanel2.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
 		jPanel2.setLayout(xYLayout2);
 		fechaInicio.setEditable(false);
 		fechaInicio.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));

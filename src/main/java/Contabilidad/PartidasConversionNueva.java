@@ -180,14 +180,14 @@ public class PartidasConversionNueva extends JDialog
     this.setSize(new Dimension(728, 478));
     this.setTitle("Partida Contable - "+FrameMain.nombreEmpresa.getText());
     jPanel1.setBounds(new Rectangle(5, 5, 710, 65));
-    jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+    jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
     jPanel1.setLayout(xYLayout1);
     jPanel1.setFont(new Font("Arial", Font.PLAIN, 11));
     jLabel1.setText("No.Partida:");
     jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jScrollPane1.setBounds(new Rectangle(5, 75, 710, 290));
     jPanel2.setBounds(new Rectangle(5, 370, 710, 65));
-    jPanel2.setBorder(BorderFactory.createEtchedBorder(1));
+    jPanel2.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
     jPanel2.setLayout(xYLayout2);
     jTable1.setAutoResizeMode(0);
     jPanel1.add(FechaDocumento, new XYConstraints(250, 30, 110, 20));

@@ -126,7 +126,7 @@ public class PartidasCrear extends JDialog {
         // The constructor replaces this title after jbInit returns.
         this.setTitle("Nueva Partida - " + FrameMain.nombreEmpresa.getText());
         jPanel1.setBounds(new Rectangle(5, 5, 390, 160));
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
         this.jPanel1.setFont(new Font("Arial", Font.PLAIN, 11));
         this.tipoPartida.setFont(new Font("Tahoma", Font.PLAIN, 13));

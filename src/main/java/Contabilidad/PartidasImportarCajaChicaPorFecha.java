@@ -124,7 +124,7 @@ public class PartidasImportarCajaChicaPorFecha extends JFrame {
     this.setTitle("Importacion de Caja Chica");
     jPanel1.setBounds(new Rectangle(5, 5, 325, 125));
     jPanel1.setLayout(xYLayout1);
-    jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+    jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
     jLabel2.setText("No.Caja Chica:");
     jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jButton2.setText("Importar");

@@ -226,7 +226,7 @@ public class PartidasImportarCompras extends JDialog  {
          log.setLineWrap(true);
          log.setWrapStyleWord(true);
          log.setFont(new Font("Tahoma", Font.PLAIN, 13));
-         jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+         jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
          jLabel2.setText("Fecha Inicio:");
          jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 13));
          jPanel2.setBounds(new Rectangle(75, 135, 345, 60));

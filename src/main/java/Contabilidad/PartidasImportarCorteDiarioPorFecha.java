@@ -186,7 +186,7 @@ public class PartidasImportarCorteDiarioPorFecha extends JFrame {
         jLabel4.setText("Proceso no Iniciado ... 0%");
         jLabel4.setBounds(new Rectangle(10, 460, 650, 15));
         jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jLabel1.setText("Sucursal:");
         jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         nombreSucursal.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
@@ -206,7 +206,7 @@ public class PartidasImportarCorteDiarioPorFecha extends JFrame {
                     }
                 });
         jPanel2.setBounds(new Rectangle(10, 350, 770, 60));
-        jPanel2.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel2.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel2.setLayout(xYLayout2);
         jButton2.setText("Importar");
         jButton2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));

@@ -216,7 +216,7 @@ public PartidasImportarIngresosGca(Connection conn,PartidasNueva parent, Partida
         jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel5.setText("Concepto:");
         jLabel5.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jLabel1.setText("Sucursal:");
         jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         nombreSucursal.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
@@ -228,7 +228,7 @@ public PartidasImportarIngresosGca(Connection conn,PartidasNueva parent, Partida
         jLabel2.setText("Fecha Inicio:");
         jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jPanel2.setBounds(new Rectangle(5, 160, 335, 60));
-        jPanel2.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel2.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel2.setLayout(xYLayout2);
         jButton2.setText("Importar");
         jButton2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));

@@ -245,7 +245,7 @@ public class PartidasImportarIngresosPorFecha extends JDialog {
         log.setEditable(false);
         log.setFont(new Font("Tahoma", Font.PLAIN, 13));
         log.setLineWrap(true);
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jLabel1.setText("Sucursal:");
         jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         nombreSucursal.setFont(new Font("Tahoma", Font.PLAIN, 13));
@@ -259,7 +259,7 @@ public class PartidasImportarIngresosPorFecha extends JDialog {
         jLabel2.setText("Fecha Inicio:");
         jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jPanel2.setBounds(new Rectangle(5, 175, 335, 60));
-        jPanel2.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel2.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel2.setLayout(xYLayout2);
         jButton2.setText("Importar");
         jButton2.setFont(new Font("Tahoma", Font.PLAIN, 13));

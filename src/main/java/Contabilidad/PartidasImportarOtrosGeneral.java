@@ -172,11 +172,11 @@ public class PartidasImportarOtrosGeneral extends JDialog {
         log.setEditable(false);
         jLabel5.setText("No.Documento(s):");
         jLabel5.setFont(new Font("Tahoma", Font.PLAIN, 13));
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jLabel2.setText("Fecha Inicio:");
         jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jPanel2.setBounds(new Rectangle(75, 110, 345, 60));
-        jPanel2.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel2.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel2.setLayout(xYLayout2);
         jButton2.setText("Importar");
         jButton2.setFont(new Font("Tahoma", Font.PLAIN, 13));

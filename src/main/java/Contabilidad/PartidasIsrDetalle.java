@@ -90,7 +90,7 @@ extends JDialog{
         setTitle("Datos de Impuesto S/Renta");
         jPanel1.setBounds(new Rectangle(10, 5, 380, 115));
         jPanel1.setLayout(xYLayout1);
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jLabel1.setText("N.I.T.:");
         jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         nit.setFont(new Font("Tahoma", Font.PLAIN, 13));

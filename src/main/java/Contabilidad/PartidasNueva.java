@@ -285,7 +285,7 @@ public class PartidasNueva extends JFrame{
         this.getContentPane().setLayout( null );
         this.setSize(new Dimension(1060, 719));
         this.setTitle("Partida Contable");        
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
         jPanel3.setLayout(xYLayout3);
         jPanel1.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 11));
@@ -473,7 +473,7 @@ public class PartidasNueva extends JFrame{
         this.jLabel8.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         this.jLabel8.setToolTipText("null");
         this.CodigoCuenta.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
-        this.jPanel3.setBorder(BorderFactory.createEtchedBorder(1));
+        this.jPanel3.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         this.jPanel3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         this.jLabel7.setToolTipText("null");
         this.CodigoPartida.setEditable(false);

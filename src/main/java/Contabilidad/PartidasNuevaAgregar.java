@@ -121,7 +121,7 @@ public class PartidasNuevaAgregar extends JDialog{
     this.setSize(new Dimension(571, 408));
     this.setTitle( "Agregar Linea - "+FrameMain.nombreEmpresa.getText());
     jPanel3.setLayout(xYLayout3);
-    jPanel3.setBorder(BorderFactory.createEtchedBorder(1));
+    jPanel3.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
     jPanel3.setBounds(new Rectangle(5, 5, 555, 335));
     jLabel14.setToolTipText("null");
     jLabel14.setFont(new Font("Tahoma", Font.PLAIN, 13));

@@ -220,7 +220,7 @@ public class PartidasNueva_Old extends JDialog {
     this.getContentPane().setLayout(null);
     this.setSize(new Dimension(728, 610));
     this.setTitle("Partida Contable");
-    jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+    jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
     jPanel1.setLayout(xYLayout1);
     jPanel3.setLayout(xYLayout3);
     jPanel1.setFont(new java.awt.Font("Arial", Font.PLAIN, 11));
@@ -228,7 +228,7 @@ public class PartidasNueva_Old extends JDialog {
     jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jScrollPane1.setBounds(new Rectangle(5, 180, 710, 325));
     jPanel2.setBounds(new Rectangle(425, 510, 290, 65));
-    jPanel2.setBorder(BorderFactory.createEtchedBorder(1));
+    jPanel2.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
     jPanel2.setLayout(xYLayout2);
     jTable1.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
     jPanel1.add(FechaDocumento, new XYConstraints(603,3,90,20));
@@ -465,7 +465,7 @@ public class PartidasNueva_Old extends JDialog {
     jLabel8.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jLabel8.setToolTipText("null");
     CodigoCuenta.setFont(new Font("Tahoma", Font.PLAIN, 13));
-    jPanel3.setBorder(BorderFactory.createEtchedBorder(1));
+    jPanel3.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
     jPanel3.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jLabel7.setToolTipText("null");
     CodigoPartida.setEditable(false);

@@ -259,7 +259,7 @@ public class PartidasNueva_v2 extends JDialog {
         this.getContentPane().setLayout(null);
         this.setSize(new Dimension(981, 610));
         this.setTitle("Partida Contable");
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
         jPanel3.setLayout(xYLayout3);
         jPanel1.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 11));
@@ -492,7 +492,7 @@ public class PartidasNueva_v2 extends JDialog {
         jLabel8.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel8.setToolTipText("null");
         CodigoCuenta.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
-        jPanel3.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel3.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel7.setToolTipText("null");
         CodigoPartida.setEditable(false);

@@ -187,7 +187,7 @@ public class PeriodosBloqueo extends JFrame {
         // FrameMain.nombreEmpresa must exist before this window is built.
         this.setTitle("Periodos Contables - " + FrameMain.nombreEmpresa.getText());
         jPanel1.setBounds(new Rectangle(5, 5, 635, 40));
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
         jPanel1.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 11));
         jButton1.setText("Buscar");
@@ -199,7 +199,7 @@ public class PeriodosBloqueo extends JFrame {
         });
         jScrollPane1.setBounds(new Rectangle(5, 50, 635, 280));
         jPanel2.setBounds(new Rectangle(260, 335, 380, 70));
-        jPanel2.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel2.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel2.setLayout(xYLayout2);
         jPanel1.add(Apellidos, new XYConstraints(43, 8, 60, 20));
         jPanel1.add(jLabel2, new XYConstraints(3, 13, 35, 15));

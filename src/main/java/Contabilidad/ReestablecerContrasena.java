@@ -51,7 +51,7 @@ public class ReestablecerContrasena extends JFrame {
         jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         idUsuario.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jPanel1.setBounds(new Rectangle(5, 5, 275, 40));
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
         jButton1.setText("Reestablecer Contraseña");
         jButton1.setBounds(new Rectangle(5, 50, 275, 30));

@@ -94,10 +94,10 @@ public class SeleccionarEmpresa extends JFrame {
 		this.setSize(new Dimension(400, 153));
 		this.setTitle("Seleccion de Empresa y Periodo");
 		jPanel1.setBounds(new Rectangle(5, 5, 380, 65));
-		jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+		jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
 		jPanel1.setLayout(xYLayout1);
 		jPanel2.setBounds(new Rectangle(5, 75, 380, 45));
-		jPanel2.setBorder(BorderFactory.createEtchedBorder(1));
+		jPanel2.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
 		jPanel2.setLayout(xYLayout2);
 		jLabel4.setFont(new Font("Tahoma", Font.PLAIN, 13));
 		jLabel4.setText("Empresa:");

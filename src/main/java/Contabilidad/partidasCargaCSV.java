@@ -119,7 +119,7 @@ public class partidasCargaCSV extends  JDialog
     jLabel1.setFont( new Font("Tahoma", Font.PLAIN, 13) );
     jPanel1.setBounds( new Rectangle(330, 10, 370, 120) );
     jPanel1.setLayout( xYLayout1 );
-    jPanel1.setBorder( BorderFactory.createEtchedBorder(1) );
+    jPanel1.setBorder( BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED) );
     archivo.setFont( new Font("Tahoma", Font.PLAIN, 13) );
     archivo.setEditable( false );
     jButton1.setText( "jButton1" );
@@ -176,7 +176,7 @@ public class partidasCargaCSV extends  JDialog
                        "Columna J. El centro de costo\n"+
                        "La primera fila esta reservada para los encabezados.\n"+
                        "el separador sera el que utilice su PC normalmente es ';' .\n");
-    jTextArea1.setBorder( BorderFactory.createEtchedBorder(1) );
+    jTextArea1.setBorder( BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED) );
   }
 
   String logString = "";

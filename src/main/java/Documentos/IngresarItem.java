@@ -68,7 +68,7 @@ public class IngresarItem extends JDialog
         this.setSize(new Dimension(426, 237));
         this.setTitle("Ingresar Item");
         jPanel1.setBounds(new Rectangle(5, 5, 405, 150));
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
         Cantidad.setFont(new Font("Verdana", Font.PLAIN, 10));
         jLabel3.setText("Cantidad:");

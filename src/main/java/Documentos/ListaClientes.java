@@ -202,7 +202,7 @@ public class ListaClientes extends JDialog
                     }
                 });
             jPanel2.setBounds(new Rectangle(390, 5, 105, 35));
-            jPanel2.setBorder(BorderFactory.createEtchedBorder(1));
+            jPanel2.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
             jPanel2.setLayout(xYLayout2);
             jButton1.setText("Buscar");
             jButton1.setFont(new Font("Tahoma", Font.PLAIN, 13));
@@ -224,7 +224,7 @@ public class ListaClientes extends JDialog
                     }
                 });
             jPanel1.setBounds(new Rectangle(10, 5, 380, 35));
-            jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+            jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
             jPanel1.setLayout(xYLayout1);
             this.addWindowListener(new WindowAdapter()
                 {

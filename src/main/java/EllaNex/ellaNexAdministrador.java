@@ -303,7 +303,7 @@ public class ellaNexAdministrador extends JFrame {
                     }
                 });
         jPanel1.setLayout(xYLayout1);
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel1.setBounds(new Rectangle(5, 10, 905, 45));
         jPanel1.add(comboPeriodo, new XYConstraints(58, 8, 270, 20));
         jPanel1.add(lblidPeriodo, new XYConstraints(8, 13, 45, 15));

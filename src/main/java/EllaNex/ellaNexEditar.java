@@ -253,7 +253,7 @@ public class ellaNexEditar extends JFrame {
         this.setResizable(false);
         jPanel1.setBounds(new Rectangle(10, 5, 915, 70));
         jPanel1.setLayout(xYLayout1);
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel1.add(lblidPeriodo1, new XYConstraints(8, 38, 80, 15));
         jPanel1.add(noDocumento, new XYConstraints(63, 33, 115, 20));
         jPanel1.add(comboFiltro, new XYConstraints(628, 8, 275, 20));
@@ -273,7 +273,7 @@ public class ellaNexEditar extends JFrame {
         idCuentaBancaria.setEnabled(false);
         jPanel2.setBounds(new Rectangle(10, 5, 520, 85));
         jPanel2.setLayout(xYLayout1);
-        jPanel2.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel2.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jScrollPane1.setBounds(new Rectangle(10, 80, 915, 510));
         jTable1.setAutoCreateRowSorter(true);
         jScrollPane1.getViewport().add(jTable1, null);

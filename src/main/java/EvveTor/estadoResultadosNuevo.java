@@ -101,7 +101,7 @@ public class estadoResultadosNuevo extends JFrame{
         jLabel3.setText("Nombre:");
         jLabel3.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jPanel1.setBounds(new Rectangle(10, 5, 295, 45));
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
         jButton1.setText("  Aceptar");
         jButton1.setBounds(new Rectangle(10, 55, 295, 30));

@@ -85,7 +85,7 @@ public class estadoResultadosNuevoCuenta extends JFrame{
         setSize(new Dimension(329, 196));
         setTitle("Nueva Cuenta - "+Contabilidad.FrameMain.nombreEmpresa.getText());
         jPanel1.setBounds(new Rectangle(5, 5, 310, 85));
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
         idCuenta.setFont(new Font("Tahoma", Font.PLAIN, 13));
         idCuenta.addKeyListener(new KeyAdapter() {

@@ -68,7 +68,7 @@ public class estadoResultadosNuevoGrupo extends JFrame {
         setSize(new Dimension(385, 248));
         setTitle("Nuevo Grupo - "+Contabilidad.FrameMain.nombreEmpresa.getText());
         jPanel1.setBounds(new Rectangle(5, 5, 365, 140));
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
         jLabel1.setText("Nombre del Grupo:");
         jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 13));

@@ -94,7 +94,7 @@ public class IndicesGestion extends JFrame {
     // FrameMain.nombreEmpresa must therefore exist before this frame is built.
     this.setTitle("Indices Financieros de Gestion- " +
                   FrameMain.nombreEmpresa.getText());
-    jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+    jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
     jPanel1.setLayout(xYLayout1);
     this.setSize(460, 363);
     xYLayout1.setWidth(463);
@@ -104,7 +104,7 @@ public class IndicesGestion extends JFrame {
     jLabel4.setText("Formato:");
     jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     jComboBox1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
-    jPanel4.setBorder(BorderFactory.createEtchedBorder(1));
+    jPanel4.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
     jPanel4.setLayout(xYLayout3);
     jButton2.setText("Generar");
     jButton2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));

@@ -89,7 +89,7 @@ public class IndicesLiquidez extends JFrame {
     // The title comes from FrameMain's company label, not from the NombreEmpresa argument.
     this.setTitle("Indices Financieros de Liquidez - " +
                         FrameMain.nombreEmpresa.getText());
-    jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+    jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
     jPanel1.setLayout(xYLayout1);
     this.setSize(460, 363);
     xYLayout1.setWidth(463);
@@ -99,7 +99,7 @@ public class IndicesLiquidez extends JFrame {
     jLabel4.setText("Formato:");
     jLabel4.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jComboBox1.setFont(new Font("Tahoma", Font.PLAIN, 13));
-    jPanel4.setBorder(BorderFactory.createEtchedBorder(1));
+    jPanel4.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
     jPanel4.setLayout(xYLayout3);
     jButton2.setText("Generar");
     jButton2.setFont(new Font("Tahoma", Font.PLAIN, 13));

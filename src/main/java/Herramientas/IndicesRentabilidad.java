@@ -87,7 +87,7 @@ public class IndicesRentabilidad extends JFrame {
         // The title takes the company name from the main frame's label, not from the NombreEmpresa
         // argument.
         this.setTitle("Indices Financieros de Rentabilidad - "+FrameMain.nombreEmpresa.getText());
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
         this.setSize(460, 363);
         xYLayout1.setWidth(463);
@@ -98,7 +98,7 @@ public class IndicesRentabilidad extends JFrame {
         jLabel4.setText("Formato:");
         jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jComboBox1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
-        jPanel4.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel4.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel4.setLayout(xYLayout3);
         jButton2.setText("Generar");
         jButton2.setFont(new Font("Tahoma", Font.PLAIN, 13));

@@ -89,7 +89,7 @@ public class reporteF910 extends JFrame {
     private void jbInit() throws Exception {
         this.getContentPane().setLayout(xYLayout1);
         this.setTitle("Herramientas - F910 - ");
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
         this.setSize(350, 188);
         xYLayout1.setWidth(350);
@@ -107,7 +107,7 @@ public class reporteF910 extends JFrame {
                     jButton1_actionPerformed(e);
                 }
             });
-        jPanel4.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel4.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel4.setLayout(xYLayout3);
         direccion.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel5.setText("Guardar en:");

@@ -117,7 +117,7 @@ public class reporteF930 extends JFrame{
 	{
 		this.getContentPane().setLayout(xYLayout1);
 		this.setTitle("Herramientas - F930 - " + FrameMain.nombreEmpresa.getText());
-		jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+		jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
 		jPanel1.setLayout(xYLayout1);
 		this.setSize(new Dimension(350, 336));
 		xYLayout1.setWidth(350);
@@ -137,7 +137,7 @@ public class reporteF930 extends JFrame{
 		    	jButton1_actionPerformed(e);
 		    }
 		});
-		jPanel4.setBorder(BorderFactory.createEtchedBorder(1));
+		jPanel4.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
 		jPanel4.setLayout(xYLayout3);
 		jLabel3.setText("Fecha Fin:");
 		jLabel3.setFont(new Font("Tahoma", Font.PLAIN, 13));

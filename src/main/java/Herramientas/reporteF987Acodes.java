@@ -99,7 +99,7 @@ public class reporteF987Acodes extends JFrame {
 	private void jbInit() throws Exception {
 		this.getContentPane().setLayout(xYLayout1);
 		this.setTitle("Reporte F-987");
-		jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+		jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
 		jPanel1.setLayout(xYLayout1);
 		this.setSize(419, 266);
 		xYLayout1.setWidth(419);
@@ -117,7 +117,7 @@ public class reporteF987Acodes extends JFrame {
 				jButton1_actionPerformed(e);
 			}
 		});
-		jPanel4.setBorder(BorderFactory.createEtchedBorder(1));
+		jPanel4.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
 		jPanel4.setLayout(xYLayout3);
 		jButton2.setText("COA");
 		jButton2.setFont(new Font("Tahoma", Font.PLAIN, 13));

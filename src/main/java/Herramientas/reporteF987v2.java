@@ -114,7 +114,7 @@ public class reporteF987v2 extends JFrame {
         this.getContentPane().setLayout(xYLayout1);
         this.setTitle("Reporte F-987");
 
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
         this.setSize(new Dimension(419, 266));
         xYLayout1.setWidth(419);
@@ -132,7 +132,7 @@ public class reporteF987v2 extends JFrame {
                 jButton1_actionPerformed(e);
             }
         });
-        jPanel4.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel4.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel4.setLayout(xYLayout3);
         jLabel3.setText("Fecha Fin:");
         jLabel3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));

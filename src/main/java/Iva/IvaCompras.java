@@ -246,7 +246,7 @@ public class IvaCompras extends JFrame {
                 });
         this.getContentPane().setLayout(xYLayout1);
         this.setTitle("Libro de Iva (Compras) - " + FrameMain.nombreEmpresa.getText());
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
         this.setSize(new Dimension(1397, 625));
         jLabel1.setText("Fecha Inicio:");

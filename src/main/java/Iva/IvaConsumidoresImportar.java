@@ -159,7 +159,7 @@ public class IvaConsumidoresImportar extends JDialog {
      barraProgresoSucursal.setFont(new Font("Tahoma", Font.PLAIN, 13));
      barraProgresoSucursal.setStringPainted(true);
      barraProgresoSucursal.setForeground(new Color(130, 170, 70));
-     jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+     jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
      jLabel1.setText("Sucursal:");
      jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 13));
      nombreSucursal.setFont(new Font("Tahoma", Font.PLAIN, 13));
@@ -168,7 +168,7 @@ public class IvaConsumidoresImportar extends JDialog {
       jLabel2.setText("Fecha Inicio:");
       jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 13));
       jPanel2.setBounds(new Rectangle(5, 100, 335, 60));
-      jPanel2.setBorder(BorderFactory.createEtchedBorder(1));
+      jPanel2.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
       jPanel2.setLayout(xYLayout2);
       jButton2.setText("Importar");
       jButton2.setFont(new Font("Tahoma", Font.PLAIN, 13));

@@ -306,7 +306,7 @@ public class IvaConsumidoresNuevo extends JFrame {
         this.setSize(new Dimension(592, 649));
         this.setTitle("Documento de Venta - " + FrameMain.nombreEmpresa.getText());
         jPanel1.setBounds(new Rectangle(5, 5, 575, 335));
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel1.setLayout( xYLayout1 );
         jPanel1.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 11));
         jTable1.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
@@ -469,7 +469,7 @@ public class IvaConsumidoresNuevo extends JFrame {
      jLabel9.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
      montoIva.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
      montoIva.setEditable(false);
-     jPanel3.setBorder(BorderFactory.createEtchedBorder(1));
+     jPanel3.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
      jPanel3.setBounds(new Rectangle(330, 550, 250, 65));
      jLabel8.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
      jLabel8.setText("No.Com.Ret.:");

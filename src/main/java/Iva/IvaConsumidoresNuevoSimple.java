@@ -190,7 +190,7 @@ public class IvaConsumidoresNuevoSimple extends JFrame {
         setSize(new Dimension(592, 298));
         setTitle("Documento de Venta - "+FrameMain.nombreEmpresa.getText());
         jPanel1.setBounds(new Rectangle(5, 5, 575, 185));
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
         jPanel1.setFont(new java.awt.Font("Arial", java.awt.Font.PLAIN, 11));
         jPanel3.setLayout(xYLayout3);
@@ -295,7 +295,7 @@ public class IvaConsumidoresNuevoSimple extends JFrame {
         jLabel9.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         montoIva.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         montoIva.setEditable(false);
-        jPanel3.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel3.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel3.setBounds(new Rectangle(200, 195, 380, 65));
         jLabel8.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel8.setText("No.Com.Ret.:");

@@ -254,7 +254,7 @@ public class BienesAdministrador extends JFrame {
                 this.setTitle("Administrador de Bienes Intangibles");
                 break;
         }
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
         this.setSize(new Dimension(1172, 634));
         jButton1.setText("Editar");

@@ -268,7 +268,7 @@ public class afActivosFijosNuevo extends JFrame {
     setTitle("Nuevo Registro");
     jPanel1.setBounds(new Rectangle(5, 5, 900, 1820));
     jPanel1.setLayout(xYLayout1);
-    jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+    jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
     jButton1.setText("Guardar");
     jButton1.setBounds(new Rectangle(5, 1825, 65, 70));
     jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));

@@ -84,7 +84,7 @@ public class acoModelosFlujoEfectivoDetNuevo extends JFrame {
         this.setTitle("Nuevo Registro");
         jPanel1.setBounds(new Rectangle(5, 5, 440, 140));
         jPanel1.setLayout(xYLayout1);
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jButton1.setText("Guardar");
         jButton1.setBounds(new Rectangle(5, 150, 65, 70));
         jButton1.setFont(new java.awt.Font("Tahoma",Font.PLAIN, 13));

@@ -66,7 +66,7 @@ public class ClaveSeguridad extends JDialog {
     this.getContentPane().setLayout(null);
     this.setTitle("Contraseña");
     jPanel1.setBounds(new Rectangle(5, 45, 455, 65));
-    jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+    jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
     jPanel1.setLayout(xYLayout1);
     jLabel1.setText("Usuario:");jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jLabel2.setText("Contraseña:");

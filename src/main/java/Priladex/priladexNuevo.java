@@ -397,11 +397,11 @@ public class priladexNuevo extends JFrame {
         this.getContentPane().setLayout(null);
         this.setSize(new Dimension(808, 509));
         jPanel1.setBounds(new Rectangle(5, 5, 785, 135));
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
         jPanel1.setFont(new Font("Arial", Font.PLAIN, 11));
         jPanel2.setBounds(new Rectangle(460, 405, 335, 65));
-        jPanel2.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel2.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel2.setLayout(xYLayout2);
         tableCuentas.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         this.getContentPane().add(jButton5, null);

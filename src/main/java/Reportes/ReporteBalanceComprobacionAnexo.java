@@ -100,7 +100,7 @@ public class ReporteBalanceComprobacionAnexo extends JFrame {
   private void jbInit() throws Exception {
       getContentPane().setLayout(xYLayout1);
       setTitle("Balance de Comprobacion Anexo - "+FrameMain.nombreEmpresa.getText());
-      jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+      jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
       jPanel1.setLayout(xYLayout1);
       this.setSize(460, 416);
       xYLayout1.setWidth(459);

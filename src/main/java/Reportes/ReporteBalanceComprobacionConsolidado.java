@@ -86,7 +86,7 @@ public class ReporteBalanceComprobacionConsolidado extends JFrame {
   private void jbInit() throws Exception {
       getContentPane().setLayout(xYLayout1);
       setTitle("Balance de Comprobacion Consolidado - "+FrameMain.nombreEmpresa.getText());
-      jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+      jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
       jPanel1.setLayout(xYLayout1);
       this.setSize(460, 363);
       xYLayout1.setWidth(459);
@@ -103,7 +103,7 @@ public class ReporteBalanceComprobacionConsolidado extends JFrame {
       jLabel4.setText("Formato:");
       jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
       jComboBox1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
-      jPanel4.setBorder(BorderFactory.createEtchedBorder(1));
+      jPanel4.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
       jPanel4.setLayout(xYLayout3);
       jButton2.setText("Limpiar");
       jButton2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));

@@ -112,7 +112,7 @@ public class ReporteBalanceGeneral extends JFrame
         // The title reads a static field of FrameMain, so the main frame must already have filled
         // its company name.
         this.setTitle("Balance General - "+Contabilidad.FrameMain.nombreEmpresa.getText());
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
         this.setSize(new Dimension(460, 363));
         xYLayout1.setWidth(463);

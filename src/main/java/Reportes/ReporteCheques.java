@@ -153,7 +153,7 @@ public class ReporteCheques extends JFrame
 			    getContentPane().setLayout(xYLayout1);
 			    // The title uses the name shown in FrameMain, not the NombreEmpresa argument.
 			    this.setTitle("Reporte de Transacciones Bancarias - " + FrameMain.nombreEmpresa.getText());
-				jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+				jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
 			    jPanel1.setLayout(xYLayout1);
 			    this.setSize(474, 440);
 			    xYLayout1.setWidth(474);

@@ -95,7 +95,7 @@ import oracle.jdeveloper.layout.XYLayout;
 			{
 				getContentPane().setLayout(xYLayout1);
 				this.setTitle("Reporte Comparativo Por Año - " + FrameMain.nombreEmpresa.getText());
-				jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+				jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
 				jPanel1.setLayout(xYLayout1);
 				this.setSize(461, 363);
 				xYLayout1.setWidth(461);
@@ -112,7 +112,7 @@ import oracle.jdeveloper.layout.XYLayout;
 				jLabel4.setText("Formato:");
 				jLabel4.setFont(new Font("Tahoma", Font.PLAIN, 13));
 				jComboBox1.setFont(new Font("Tahoma", Font.PLAIN, 13));
-				jPanel4.setBorder(BorderFactory.createEtchedBorder(1));
+				jPanel4.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
 				jPanel4.setLayout(xYLayout3);
 				jButton2.setText("Limpiar");
 				jButton2.setFont(new Font("Tahoma", Font.PLAIN, 13));

@@ -124,7 +124,7 @@ public class ReporteEstadoResultados extends JFrame
     {
         getContentPane().setLayout(xYLayout1);
         setTitle("Estado de Resultados - " + FrameMain.nombreEmpresa.getText());
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
         setSize(461, 582);
         xYLayout1.setWidth(461);

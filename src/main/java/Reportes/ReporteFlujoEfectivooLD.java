@@ -80,7 +80,7 @@ public class ReporteFlujoEfectivooLD extends JFrame  {
   private void jbInit() throws Exception {
          this.getContentPane().setLayout(xYLayout1);
          this.setTitle("Flujo de Efectivo - " + FrameMain.nombreEmpresa.getText());
-         jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+         jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
          jPanel1.setLayout(xYLayout1);
          this.setSize(460, 363);
          xYLayout1.setWidth(463);
@@ -98,7 +98,7 @@ public class ReporteFlujoEfectivooLD extends JFrame  {
         jLabel4.setText("Formato:");
         jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jComboBox1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
-        jPanel4.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel4.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel4.setLayout(xYLayout3);
         jButton2.setText("Hoja Trabajo");
         jButton2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));

@@ -123,7 +123,7 @@ public class ReporteIvaConsumidores extends JFrame
   {
     this.getContentPane().setLayout(xYLayout1);
     setTitle("Libro de Iva Consumidores - "+FrameMain.nombreEmpresa.getText());
-    jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+    jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
     jPanel1.setLayout(xYLayout1);
     this.setSize(new Dimension(461, 363));
     xYLayout1.setWidth(461);
@@ -144,7 +144,7 @@ public class ReporteIvaConsumidores extends JFrame
     jLabel4.setText("Formato:");
     jLabel4.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jComboBox1.setFont(new Font("Tahoma", Font.PLAIN, 13));
-    jPanel4.setBorder(BorderFactory.createEtchedBorder(1));
+    jPanel4.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
     jPanel4.setLayout(xYLayout3);
     jButton2.setText("Limpiar");
     jButton2.setFont(new Font("Tahoma", Font.PLAIN, 13));

@@ -132,7 +132,7 @@ public class ReporteIvaContribuyentes extends JFrame {
         // Uses FrameMain's company name because NombreEmpresa is not set yet while jbInit runs.
         this.setTitle("Reporte Libro de Ventas a Contribuyentes - " + FrameMain.nombreEmpresa.getText());
         this.setSize(new Dimension(462, 485));
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
         this.setSize(462, 485);
         xYLayout1.setWidth(462);

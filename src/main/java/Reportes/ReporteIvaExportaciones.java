@@ -102,7 +102,7 @@ public class ReporteIvaExportaciones extends JFrame {
     private void jbInit() throws Exception {
         getContentPane().setLayout(xYLayout1);
         setTitle("Libro de Iva Exportaciones - " + FrameMain.nombreEmpresa.getText());
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
         this.setSize(544, 363);
         xYLayout1.setWidth(544);
@@ -121,7 +121,7 @@ public class ReporteIvaExportaciones extends JFrame {
         jLabel4.setText("Formato:");
         jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jComboBox1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
-        jPanel4.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel4.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel4.setLayout(xYLayout3);
         jButton2.setText("Limpiar");
         jButton2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));

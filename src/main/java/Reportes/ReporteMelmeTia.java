@@ -183,7 +183,7 @@ public class ReporteMelmeTia extends JFrame {
     private void jbInit() throws Exception {
         this.getContentPane().setLayout(xYLayout1);
         this.setTitle("Reporte de Costos de Produccion - " + FrameMain.nombreEmpresa.getText());
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
         this.setSize(460, 414);
         xYLayout1.setWidth(458);
@@ -202,7 +202,7 @@ public class ReporteMelmeTia extends JFrame {
         jLabel4.setText("Formato:");
         jLabel4.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jComboBox1.setFont(new Font("Tahoma", Font.PLAIN, 13));
-        jPanel4.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel4.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel4.setLayout(xYLayout3);
         jButton2.setText("Limpiar");
         jButton2.setFont(new Font("Tahoma", Font.PLAIN, 13));

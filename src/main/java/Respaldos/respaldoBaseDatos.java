@@ -76,7 +76,7 @@ public class respaldoBaseDatos extends JFrame {
         jLabel2.setBounds(new Rectangle(10, 100, 465, 15));
         jLabel2.setFont(new java.awt.Font("Verdana", java.awt.Font.BOLD, 10));
         jPanel1.setBounds(new Rectangle(5, 5, 470, 55));
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
         jPanel1.add(directorio, new XYConstraints(108, 13, 315, 20));
         jPanel1.add(jButton1, new XYConstraints(428, 13, 25, 20));

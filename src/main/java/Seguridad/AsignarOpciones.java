@@ -156,7 +156,7 @@ public class AsignarOpciones extends JFrame {
     CodAplicacion.setEditable(false);
     NombreAplicacion.setEditable(false);
     jPanel1.setBounds(new Rectangle(265, 10, 325, 140));
-    jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+    jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
     jPanel1.setLayout(xYLayout2);
     jPanel1.add(NombreAplicacion, new XYConstraints(75, 40, 240, 20));
     jPanel1.add(CodAplicacion, new XYConstraints(75, 15, 105, 20));
@@ -185,7 +185,7 @@ public class AsignarOpciones extends JFrame {
     jButton1.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jButton1.setMargin(new Insets(2, 2, 2, 2));
     jButton1.setText("Guardar");
-    jPanel2.setBorder(BorderFactory.createEtchedBorder(1));
+    jPanel2.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
     jPanel2.setBounds(new Rectangle(425, 25, 70, 535));
     jTable2.setAutoResizeMode(0);
     jScrollPane2.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);

@@ -206,7 +206,7 @@ public class AsignarOpcionesPerfil extends JFrame
         idPerfil.setEditable(false);
         NombreAplicacion.setEditable(false);
         jPanel1.setBounds(new Rectangle(265, 10, 325, 140));
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout2);
         jPanel1.add(NombreAplicacion,  new XYConstraints(75, 40, 240, 20));
         jPanel1.add(idPerfil, new XYConstraints(75, 15, 105, 20));
@@ -257,7 +257,7 @@ public class AsignarOpcionesPerfil extends JFrame
         jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton1.setMargin(new Insets(2, 2, 2, 2));
         jButton1.setText("Guardar");
-        jPanel2.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel2.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel2.setBounds(new Rectangle(425, 25, 70, 530));
         jTable2.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         jScrollPane2.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);

@@ -136,7 +136,7 @@ public class CatalogoUsuarios extends JFrame {
     this.setTitle("Catalogo de Usuarios");
     jPanel3.setLayout(xYLayout3);
 
-    jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+    jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
     jPanel1.setLayout(xYLayout1);
     jPanel1.setBounds(new Rectangle(330, 5, 305, 210));
     jScrollPane1.setBounds(new Rectangle(5, 5, 320, 315));
@@ -294,10 +294,10 @@ public class CatalogoUsuarios extends JFrame {
     jScrollPane1.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
     jButton5.setToolTipText("Actualizar Registro");
     jButton3.setToolTipText("Nuevo Registro");
-    jPanel3.setBorder(BorderFactory.createEtchedBorder(1));
+    jPanel3.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
     jPanel3.setBounds(new Rectangle(330, 220, 305, 45));
     Campo1.setFont(new Font("Tahoma", Font.PLAIN, 13));
-    jPanel2.setBorder(BorderFactory.createEtchedBorder(1));
+    jPanel2.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
     jPanel2.setBounds(new Rectangle(330, 270, 305, 50));
     jButton4.setIcon(Delete);
     jButton5.setIcon(Edit);

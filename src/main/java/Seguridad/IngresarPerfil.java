@@ -63,7 +63,7 @@ public class IngresarPerfil extends JDialog {
     this.getContentPane().setLayout( null );
     this.setSize(new Dimension(328, 126));
     this.setTitle("Nuevo Perfil");
-    jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+    jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
     jPanel1.setLayout(xYLayout1);
     jPanel1.setBounds(new Rectangle(5, 5, 305, 40));
     this.getContentPane().add(Campo4, null);

@@ -76,7 +76,7 @@ public class IngresarUsuario extends JDialog {
     this.getContentPane().setLayout( null );
     this.setSize(new Dimension(328, 247));
     this.setTitle("Nuevo Usuario");
-    jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+    jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
     jPanel1.setLayout(xYLayout1);
     jPanel1.setBounds(new Rectangle(5, 5, 305, 165));
 

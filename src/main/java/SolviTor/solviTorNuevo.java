@@ -121,7 +121,7 @@ public class solviTorNuevo extends JFrame {
         this.setTitle("Nuevo Registro");
         jPanel1.setBounds(new Rectangle(5, 5, 530, 220));
         jPanel1.setLayout(xYLayout1);
-            jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+            jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jButton1.setText("Guardar");
         jButton1.setBounds(new Rectangle(5, 230, 65, 70));
             jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));

@@ -179,7 +179,7 @@ public class captureImage extends JFrame {
         });
         jPanel3.setBounds(new Rectangle(5, 530, 640,
                 70));
-        jPanel3.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel3.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel3.setLayout(xYLayout2);
         jButton3.setText("Cortar");
         jButton3.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -204,7 +204,7 @@ public class captureImage extends JFrame {
             }
         });
         jPanel1.setBounds(new Rectangle(5, 5, 640, 35));
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout3);
         jLabel1.setText("Dispositivos Instalados:");
         jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));

@@ -88,7 +88,7 @@ public class afBajasDetalleNuevo extends JFrame
     this.setSize(new Dimension(635, 205));
     jPanel1.setBounds(new Rectangle(5, 5, 615, 90));
     jPanel1.setLayout(xYLayout1);
-    jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+    jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
     jButton1.setText("Guardar");
     jButton1.setBounds(new Rectangle(5, 100, 65, 70));
     jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));

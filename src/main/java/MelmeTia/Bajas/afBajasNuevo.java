@@ -201,7 +201,7 @@ public class afBajasNuevo extends JFrame {
         this.setSize(new Dimension(809, 611));
         jPanel1.setBounds(new Rectangle(5, 5, 790, 165));
         jPanel1.setLayout(xYLayout1);
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jButton1.setText("Guardar");
         jButton1.setBounds(new Rectangle(5, 495, 65, 70));
         jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));

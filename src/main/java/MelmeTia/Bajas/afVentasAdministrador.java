@@ -295,7 +295,7 @@ public class afVentasAdministrador extends JFrame  {
 		this.getContentPane().setLayout(null);
 		this.setSize(new Dimension(894, 569));
 		jPanel1.setBounds(new Rectangle(5, 10, 870, 45));
-		jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+		jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
 		jPanel1.setLayout(xYLayout1);
 		jScrollPane1.setBounds(new Rectangle(5, 65, 875, 390));
 		jScrollPane1

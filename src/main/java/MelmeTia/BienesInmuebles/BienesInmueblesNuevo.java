@@ -294,8 +294,8 @@ public class BienesInmueblesNuevo extends JFrame {
           jButton4_actionPerformed( e );
         }
       } );
-    jPanel1.setBorder( BorderFactory.createEtchedBorder( 1 ) );
-    jPanel4.setBorder( BorderFactory.createEtchedBorder( 1 ) );
+    jPanel1.setBorder( BorderFactory.createEtchedBorder( javax.swing.border.EtchedBorder.LOWERED ) );
+    jPanel4.setBorder( BorderFactory.createEtchedBorder( javax.swing.border.EtchedBorder.LOWERED ) );
     jPanel4.setLayout( xYLayout4 );
     jPanel1.setLayout( xYLayout1 );
     jLabel10.setFont( new java.awt.Font( "Tahoma", java.awt.Font.PLAIN, 13 ) );
@@ -415,9 +415,9 @@ public class BienesInmueblesNuevo extends JFrame {
     jTabbedPane2.setBounds( new Rectangle( 330, 5, 615, 120 ) );
     jTabbedPane2.setFont( new java.awt.Font( "Tahoma", java.awt.Font.PLAIN, 13 ) );
     jPanel5.setLayout( xYLayout5 );
-    jPanel5.setBorder( BorderFactory.createEtchedBorder( 1 ) );
+    jPanel5.setBorder( BorderFactory.createEtchedBorder( javax.swing.border.EtchedBorder.LOWERED ) );
     jPanel6.setBounds( new Rectangle( 5, 335, 320, 120 ) );
-    jPanel6.setBorder( BorderFactory.createEtchedBorder( 1 ) );
+    jPanel6.setBorder( BorderFactory.createEtchedBorder( javax.swing.border.EtchedBorder.LOWERED ) );
     jPanel6.setLayout( xYLayout6 );
     lblfechaCreacion.setText( "Fecha Creacion:" );
     lblfechaCreacion.setFont( new java.awt.Font( "Tahoma", java.awt.Font.PLAIN, 13 ) );
@@ -471,8 +471,8 @@ public class BienesInmueblesNuevo extends JFrame {
         }
       } );
     panelUbicacion.setLayout( xYLayout2 );
-    panelUbicacion.setBorder( BorderFactory.createEtchedBorder( 1 ) );
-    jPanel3.setBorder( BorderFactory.createEtchedBorder( 1 ) );
+    panelUbicacion.setBorder( BorderFactory.createEtchedBorder( javax.swing.border.EtchedBorder.LOWERED ) );
+    jPanel3.setBorder( BorderFactory.createEtchedBorder( javax.swing.border.EtchedBorder.LOWERED ) );
     jPanel3.setLayout( xYLayout3 );
     idTipoGravamen.setFont( new java.awt.Font( "Tahoma", java.awt.Font.PLAIN, 13 ) );
     idTipoGravamen.setFont( new java.awt.Font( "Tahoma", java.awt.Font.PLAIN, 13 ) );

@@ -229,7 +229,7 @@ public class BienesIntangiblesAdministrador extends JFrame {
         });
         this.getContentPane().setLayout(xYLayout1);
         this.setTitle("Administrador de Bienes Intangibles");
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
         this.setSize(new Dimension(1006, 609));
         jButton1.setText("Editar");

@@ -65,7 +65,7 @@ public class BienesIntangiblesDuplicar extends JFrame {
         getContentPane().setLayout(null);
         this.setSize(new Dimension(507, 186));
         jPanel1.setBounds(new Rectangle(10, 5, 485, 40));
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
         jLabel2.setText("Cantidad a Duplicar:");
         jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 13));

@@ -316,7 +316,7 @@ public class BienesIntangiblesNuevo extends JFrame {
                 btnCancelar_actionPerformed(e);
                     }
                 });
-		jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+		jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
 		jPanel1.setLayout(xYLayout1);
 		jLabel10.setFont(new Font("Tahoma", Font.PLAIN, 13));
 		jLabel10.setText("Descripcion:");
@@ -346,7 +346,7 @@ public class BienesIntangiblesNuevo extends JFrame {
 		jLabel4.setFont(new Font("Tahoma", Font.PLAIN, 13));
 		txtModelo.setFont(new Font("Tahoma", Font.PLAIN, 13));
 		jPanel3.setLayout(xYLayout2);
-		jPanel3.setBorder(BorderFactory.createEtchedBorder(1));
+		jPanel3.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
 		jLabel7.setText("Unidad Organizativa:");
 		jLabel7.setFont(new Font("Tahoma", Font.PLAIN, 13));
 		cmbDepartamento.setFont(new Font("Tahoma", Font.PLAIN, 13));
@@ -397,7 +397,7 @@ public class BienesIntangiblesNuevo extends JFrame {
 		jLabel116.setText("Fecha Baja:");
 		jLabel116.setFont(new Font("Tahoma", Font.PLAIN, 13));
 		jPanel6.setLayout(xYLayout5);
-		jPanel6.setBorder(BorderFactory.createEtchedBorder(1));
+		jPanel6.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
 		btnCodigoBarra.setHorizontalTextPosition(SwingConstants.CENTER);
 		btnCodigoBarra.setMargin(new Insets(2, 2, 2, 2));
 		btnCodigoBarra.setVerticalTextPosition(SwingConstants.BOTTOM);
@@ -436,10 +436,10 @@ public class BienesIntangiblesNuevo extends JFrame {
 		lblidCuenta1.setFont(new Font("Tahoma", Font.PLAIN, 13));
 		jTabbedPane2.setBounds(new Rectangle(330, 5, 550, 120));
 		jTabbedPane2.setFont(new Font("Tahoma", Font.PLAIN, 13));
-		jPanel4.setBorder(BorderFactory.createEtchedBorder(1));
+		jPanel4.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
 		jPanel4.setLayout(xYLayout3);
 		jPanel5.setBounds(new Rectangle(5, 335, 320, 160));
-		jPanel5.setBorder(BorderFactory.createEtchedBorder(1));
+		jPanel5.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
 		jPanel5.setFont(new Font("Tahoma", Font.PLAIN, 13));
 		jPanel5.setLayout(xYLayout4);
 		idUsuarioCreacion.setFont(new Font("Tahoma", Font.PLAIN, 13));

@@ -175,7 +175,7 @@ public class melmeTiaIntangibleCargaCSV extends JDialog {
         jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jPanel1.setBounds(new Rectangle(330, 10, 370, 120));
         jPanel1.setLayout(xYLayout1);
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         archivo.setFont(new Font("Tahoma", Font.PLAIN, 13));
         archivo.setEditable(false);
         jButton1.setText("jButton1");
@@ -227,7 +227,7 @@ public class melmeTiaIntangibleCargaCSV extends JDialog {
         getContentPane().add(jButton2, null);
         getContentPane().add(jPanel1, null);
         this.jTextArea1.setText("Generalidades de Cargas Masivas (Activo Fijo):\n - Validar que las fechas sigan el formato dd/mm/yyyy. \n - Los datos precargados solo son de muestra pueden variar (formatos) en base a la configuración de su editor de texto o en su defecto excel.");
-        jTextArea1.setBorder(BorderFactory.createEtchedBorder(1));
+        jTextArea1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
     }
 
     String logString="";

@@ -187,8 +187,7 @@ public class BienesVehiculosAdministrador extends JFrame{
         });
         this.getContentPane().setLayout( xYLayout1 );
         this.setTitle("Administrador de Bienes Vehiculos");
-        // Etched border type 1 is EtchedBorder.LOWERED.
-        jPanel1.setBorder( BorderFactory.createEtchedBorder(1) );
+        jPanel1.setBorder( BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED) );
         jPanel1.setLayout( xYLayout1 );
         // The frame size matches the width and height given to xYLayout1 further down.
         this.setSize(1006, 609);

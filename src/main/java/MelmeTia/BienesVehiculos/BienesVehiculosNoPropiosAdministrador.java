@@ -133,7 +133,7 @@ private Connection conn = null;
     });
     this.getContentPane().setLayout(xYLayout1);
     this.setTitle("Administrador de Vehiculos no Propios");
-    jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+    jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
     jPanel1.setLayout(xYLayout1);
     this.setSize(742, 609);
     jButton1.setText("Editar");

@@ -212,7 +212,7 @@ public class BienesVehiculosNoPropiosNuevo extends JFrame
 				}
 			}
 		);
-		jPanel1.setBorder( BorderFactory.createEtchedBorder( 1 ) );
+		jPanel1.setBorder( BorderFactory.createEtchedBorder( javax.swing.border.EtchedBorder.LOWERED ) );
 		jPanel1.setLayout( xYLayout1 );
 		jLabel113.setText( "Campos Obligatorios" );
 		jLabel113.setFont( new Font( "Verdana", Font.BOLD, 10 ) );
@@ -256,7 +256,7 @@ public class BienesVehiculosNoPropiosNuevo extends JFrame
 		lblnoChasis.setText( "No.Chasis:" );
 		lblnoChasis.setFont( new Font( "Tahoma", Font.PLAIN, 13 ) );
 		jPanel7.setBounds( new Rectangle( 10, 335, 315, 120 ) );
-		jPanel7.setBorder( BorderFactory.createEtchedBorder( 1 ) );
+		jPanel7.setBorder( BorderFactory.createEtchedBorder( javax.swing.border.EtchedBorder.LOWERED ) );
 		fechaModificacion.setFont( new Font( "Tahoma", Font.PLAIN, 13 ) );
 		fechaModificacion.setEditable( false );
 		lblfechaModificacion.setText( "Fecha Mod.:" );

@@ -181,7 +181,7 @@ public class CatalogoClaseTerrenos extends JFrame {
         this.setSize(new Dimension(638, 248));
         this.setTitle("Catalogo de Clases de Terrenos");
         jPanel3.setLayout(xYLayout3);
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
         jPanel1.setBounds(new Rectangle(330, 5, 295, 100));
 
@@ -296,11 +296,11 @@ public class CatalogoClaseTerrenos extends JFrame {
         jButton3.setToolTipText("Ingresar Nuevo");
 
         Campo2.setToolTipText("null");
-        jPanel3.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel3.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel3.setBounds(new Rectangle(330, 110, 295, 45));
         Campo1.setFont(new Font("Tahoma", Font.PLAIN,13));
         Campo2.setFont(new Font("Tahoma", Font.PLAIN,13));
-        jPanel2.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel2.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel2.setBounds(new Rectangle(330, 160, 295, 50));
 
         jButton4.setIcon(Delete);

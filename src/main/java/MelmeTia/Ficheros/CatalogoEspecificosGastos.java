@@ -134,7 +134,7 @@ public class CatalogoEspecificosGastos extends JFrame{
         this.setSize(new Dimension(681, 280));
         this.setTitle("Catalogo de Gastos Especificos");
         jPanel3.setLayout(xYLayout3);
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
         jPanel1.setBounds(new Rectangle(330, 5, 340, 125));
         jScrollPane1.setBounds(new Rectangle(5, 5, 320, 240));
@@ -243,11 +243,11 @@ public class CatalogoEspecificosGastos extends JFrame{
         jButton5.setToolTipText("Eliminar");
         jButton3.setToolTipText("Ingresar Nuevo");
         Campo2.setToolTipText("null");
-        jPanel3.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel3.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel3.setBounds(new Rectangle(330, 140, 340, 45));
         Campo1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         Campo2.setFont(new Font("Tahoma", Font.PLAIN, 13));
-        jPanel2.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel2.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel2.setBounds(new Rectangle(330, 195, 340, 50));
         jButton4.setIcon(Delete);
         jButton5.setIcon(Edit);

@@ -106,7 +106,7 @@ public class FicheroBajasTipos  extends JFrame
     setSize(new Dimension(638, 248));
     setTitle("Fichero Tipo de Bajas - "+ FrameMain.nombreEmpresa.getText());
     jPanel3.setLayout(xYLayout3);
-    jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+    jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
     jPanel1.setLayout(xYLayout1);
     jPanel1.setBounds(new Rectangle(330, 5, 295, 100));
     jScrollPane1.setBounds(new Rectangle(5, 5, 320, 205));
@@ -234,11 +234,11 @@ public class FicheroBajasTipos  extends JFrame
     btnEditar.setToolTipText("Actualizar");
     btnNuevo.setToolTipText("Nuevo");
     txtNombre.setToolTipText("null");
-    jPanel3.setBorder(BorderFactory.createEtchedBorder(1));
+    jPanel3.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
     jPanel3.setBounds(new Rectangle(330, 110, 295, 45));
     txtCodigo.setFont(new Font("Tahoma", Font.PLAIN, 13));
     txtNombre.setFont(new Font("Tahoma", Font.PLAIN, 13));
-    jPanel2.setBorder(BorderFactory.createEtchedBorder(1));
+    jPanel2.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
     jPanel2.setBounds(new Rectangle(330, 160, 295, 50));
     btnEliminar.setIcon(Delete);
     btnEliminar.setToolTipText("Eliminar");

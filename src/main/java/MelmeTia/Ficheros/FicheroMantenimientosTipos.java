@@ -112,7 +112,7 @@ public class FicheroMantenimientosTipos extends JFrame
     // FrameMain.nombreEmpresa must already exist when this frame is constructed.
     setTitle("Fichero Tipos de Mantenimiento - " + FrameMain.nombreEmpresa.getText());
     this.jPanel3.setLayout(this.xYLayout3);
-    this.jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+    this.jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
     this.jPanel1.setLayout(this.xYLayout1);
     this.jPanel1.setBounds(new Rectangle(330, 5, 295, 100));
     this.jScrollPane1.setBounds(new Rectangle(5, 5, 320, 205));
@@ -227,11 +227,11 @@ public class FicheroMantenimientosTipos extends JFrame
     this.btnEditar.setToolTipText("Actualizar");
     this.btnNuevo.setToolTipText("Nuevo");
     this.txtNombre.setToolTipText("null");
-    this.jPanel3.setBorder(BorderFactory.createEtchedBorder(1));
+    this.jPanel3.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
     this.jPanel3.setBounds(new Rectangle(330, 110, 295, 45));
     this.txtCodigo.setFont(new Font("Tahoma", Font.PLAIN, 13));
     this.txtNombre.setFont(new Font("Tahoma", Font.PLAIN, 13));
-    this.jPanel2.setBorder(BorderFactory.createEtchedBorder(1));
+    this.jPanel2.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
     this.jPanel2.setBounds(new Rectangle(330, 160, 295, 50));
     this.btnEliminar.setIcon(Delete);
     this.btnEliminar.setToolTipText("Eliminar");

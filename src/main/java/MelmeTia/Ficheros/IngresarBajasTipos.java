@@ -70,7 +70,7 @@ public class IngresarBajasTipos extends JDialog {
     jLabel3.setText("Nombre:");
     jLabel3.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jPanel1.setBounds(new Rectangle(5, 5, 305, 70));
-    jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+    jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
     jPanel1.setLayout(xYLayout1);
     btnCancelar.setText("Cancelar");
     btnCancelar.setBounds(new Rectangle(160, 90, 105, 25));

@@ -81,7 +81,7 @@ public class IngresarClaseEmpleado extends JDialog {
         jLabel3.setText("Nombre:");
         jLabel3.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 13));
         jPanel1.setBounds(new Rectangle(5, 5, 305, 110));
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
         btnCancelar.setText("Cancelar");
         btnCancelar.setBounds(new Rectangle(165, 130, 105, 25));

@@ -123,7 +123,7 @@ public class IngresarClaseTerrenos extends JDialog {
     jLabel3.setText("Nombre:");
     jLabel3.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 13));
     jPanel1.setBounds(new Rectangle(5, 5, 305, 70));
-    jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+    jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
     jPanel1.setLayout(xYLayout1);
     jButton2.setText("Cancelar");
     jButton2.setBounds(new Rectangle(160, 85, 105, 25));

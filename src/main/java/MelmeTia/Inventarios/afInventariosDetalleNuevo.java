@@ -87,7 +87,7 @@ public class afInventariosDetalleNuevo extends JFrame {
                       FrameMain.getNombreEmpresa());
         jPanel1.setBounds(new Rectangle(5, 5, 795, 315));
         jPanel1.setLayout(xYLayout1);
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jButton1.setText("Guardar");
         jButton1.setBounds(new Rectangle(5, 325, 65, 70));
         jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));

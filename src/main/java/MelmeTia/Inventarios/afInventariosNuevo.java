@@ -198,7 +198,7 @@ public class afInventariosNuevo extends JFrame {
         this.setSize(new Dimension(496, 260));
         jPanel1.setBounds(new Rectangle(5, 5, 470, 145));
         jPanel1.setLayout(xYLayout1);
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jButton1.setText("Guardar");
         jButton1.setBounds(new Rectangle(5, 155, 65, 70));
         jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));

@@ -213,7 +213,7 @@ Combos.loadIdTipoMantenimiento(conn, idTipoMantenimiento, "-- Elija --");
 		this.setTitle("Nuevo Registro - " + FrameMain.getNombreEmpresa());
 		jPanel1.setBounds(new Rectangle(5, 5, 790, 170));
 		jPanel1.setLayout(xYLayout1);
-		jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+		jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
 
 		jButton1.setText("Guardar");
 		jButton1.setBounds(new Rectangle(5, 350, 65, 70));

@@ -68,7 +68,7 @@ public class BienesDuplicar extends JFrame {
         getContentPane().setLayout(null);
         this.setSize(new Dimension(507, 218));
         jPanel1.setBounds(new Rectangle(10, 5, 485, 70));
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
         jLabel1.setText("Codigo Inicial:");
         jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));

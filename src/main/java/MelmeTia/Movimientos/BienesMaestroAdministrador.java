@@ -198,7 +198,7 @@ public class BienesMaestroAdministrador extends JFrame {
             }
         });
         this.getContentPane().setLayout(xYLayout1);
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
         this.setSize(1157, 609);
         jButton1.setText("Editar");

@@ -202,7 +202,7 @@ public class CatalogoBienesExpedienteElectronico extends JFrame {
         jLabel1.setBorder(BorderFactory.createLineBorder(Color.black, 1));
         jScrollPane1.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
         jScrollPane1.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
         fechaDocumento.setTextFieldEditable(false);
         fechaDocumento.setTextFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));

@@ -209,7 +209,7 @@ public class afTrasladosNuevo extends JFrame
         this.setTitle("Nuevo Traslado");
         jPanel1.setBounds(new Rectangle(5, 5, 790, 195));
         jPanel1.setLayout(xYLayout1);
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jButton1.setText("Guardar");
         jButton1.setBounds(new Rectangle(5, 495, 65, 70));
         jButton1.setFont(new java.awt.Font("Tahoma", Font.PLAIN, 13));
