@@ -30,6 +30,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingConstants;
 import javax.swing.border.EtchedBorder;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
@@ -282,8 +283,7 @@ private JTextField Campo1 = new JTextField();
 	       jTable1.setFont(new Font("Tahoma",Font.PLAIN,13));
 	       
 	       DefaultTableCellRenderer renderer = new DefaultTableCellRenderer();
- 	       // 0 is SwingConstants.CENTER, and style 1 below is Font.BOLD.
- 	       renderer.setHorizontalAlignment(0);
+ 	       renderer.setHorizontalAlignment(SwingConstants.CENTER);
  	       renderer.setBackground(new Color(224,223,227));
  	       renderer.setFont(new Font("Verdana",Font.BOLD,10));
  	       renderer.setBorder(jTable1.getBorder());

@@ -38,6 +38,7 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
 import javax.swing.ScrollPaneConstants;
+import javax.swing.SwingConstants;
 import javax.swing.border.EtchedBorder;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
@@ -204,9 +205,9 @@ public class PartidasConversionBusqueda extends JFrame {
             jButton2_actionPerformed(e);
           }
         });
-      jButton2.setVerticalTextPosition(3);
+      jButton2.setVerticalTextPosition(SwingConstants.BOTTOM);
       jButton2.setIcon(editar);
-      jButton2.setHorizontalTextPosition(0);
+      jButton2.setHorizontalTextPosition(SwingConstants.CENTER);
       jButton2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
       jButton2.setText("Editar");
 

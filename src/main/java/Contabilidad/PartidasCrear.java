@@ -28,6 +28,7 @@ import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 import javax.swing.text.MaskFormatter;
 
 import oracle.jdeveloper.layout.XYConstraints;
@@ -168,10 +169,9 @@ public class PartidasCrear extends JDialog {
         this.jLabel3.setFont(new Font("Tahoma", Font.PLAIN, 13));
         this.jButton1.setText("Guardar");
         this.jButton1.setBounds(new Rectangle(5, 170, 390, 50));
-        // 0 and 3 are SwingConstants CENTER and BOTTOM: the text sits centred below the icon.
-        this.jButton1.setHorizontalTextPosition(0);
+        this.jButton1.setHorizontalTextPosition(SwingConstants.CENTER);
         this.jButton1.setIcon(guardar);
-        this.jButton1.setVerticalTextPosition(3);
+        this.jButton1.setVerticalTextPosition(SwingConstants.BOTTOM);
         this.jButton1.setMargin(new Insets(2, 2, 2, 2));
         this.jButton1.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {

@@ -33,6 +33,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.ScrollPaneConstants;
+import javax.swing.SwingConstants;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableModel;
 
@@ -148,9 +149,9 @@ public class PartidasImportarCajaChica extends JDialog
     jButton2.setText("Importar");
     jButton2.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jButton2.setIcon(importar);
-    jButton2.setHorizontalTextPosition(0);
+    jButton2.setHorizontalTextPosition(SwingConstants.CENTER);
     jButton2.setMargin(new Insets(1, 2, 1, 2));
-    jButton2.setVerticalTextPosition(3);
+    jButton2.setVerticalTextPosition(SwingConstants.BOTTOM);
     jButton2.setBounds(new Rectangle(5, 120, 325, 50));
     jButton2.addActionListener(new ActionListener()
                                     {

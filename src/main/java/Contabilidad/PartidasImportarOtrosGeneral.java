@@ -37,6 +37,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableModel;
 
@@ -181,9 +182,9 @@ public class PartidasImportarOtrosGeneral extends JDialog {
         jButton2.setText("Importar");
         jButton2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton2.setIcon(importar);
-        jButton2.setHorizontalTextPosition(0);
+        jButton2.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton2.setMargin(new Insets(1, 2, 1, 2));
-        jButton2.setVerticalTextPosition(3);
+        jButton2.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButton2.setBounds(new Rectangle(5, 110, 65, 60));
         jButton2.addActionListener(new ActionListener()  {
             public void actionPerformed(ActionEvent e) {

@@ -32,6 +32,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.ScrollPaneConstants;
+import javax.swing.SwingConstants;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableModel;
 
@@ -191,9 +192,9 @@ public class PartidasImportarPlanillas extends javax.swing.JDialog {
         jButton2.setText("Importar");
         jButton2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton2.setIcon(importar);
-        jButton2.setHorizontalTextPosition(0);
+        jButton2.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton2.setMargin(new Insets(1, 2, 1, 2));
-        jButton2.setVerticalTextPosition(3);
+        jButton2.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButton2.setBounds(new Rectangle(5, 205, 65, 60));
         jButton2.addActionListener(new java.awt.event.ActionListener() {
 

@@ -283,9 +283,8 @@ public class dorsaRixAdministrador extends javax.swing.JFrame {
 
         btnNuevo.setIcon(add);
         btnNuevo.setText("Nuevo");
-        // 0 is SwingConstants.CENTER and 3 is BOTTOM: the label sits centered under the icon.
-        btnNuevo.setHorizontalTextPosition(0);
-        btnNuevo.setVerticalTextPosition(3);
+        btnNuevo.setHorizontalTextPosition(SwingConstants.CENTER);
+        btnNuevo.setVerticalTextPosition(SwingConstants.BOTTOM);
         btnNuevo.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 btnNuevoActionPerformed(evt);
@@ -294,8 +293,8 @@ public class dorsaRixAdministrador extends javax.swing.JFrame {
 
         btnEditar.setIcon(actualizar);
         btnEditar.setText("Editar");
-        btnEditar.setHorizontalTextPosition(0);
-        btnEditar.setVerticalTextPosition(3);
+        btnEditar.setHorizontalTextPosition(SwingConstants.CENTER);
+        btnEditar.setVerticalTextPosition(SwingConstants.BOTTOM);
         btnEditar.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 btnEditarActionPerformed(evt);
@@ -304,8 +303,8 @@ public class dorsaRixAdministrador extends javax.swing.JFrame {
 
         btnAnular.setIcon(delete);
         btnAnular.setText("Borrar");
-        btnAnular.setHorizontalTextPosition(0);
-        btnAnular.setVerticalTextPosition(3);
+        btnAnular.setHorizontalTextPosition(SwingConstants.CENTER);
+        btnAnular.setVerticalTextPosition(SwingConstants.BOTTOM);
         btnAnular.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 btnAnularActionPerformed(evt);
@@ -314,8 +313,8 @@ public class dorsaRixAdministrador extends javax.swing.JFrame {
 
         btnVistaPrevia.setIcon(imprimir);
         btnVistaPrevia.setText("Vista Previa");
-        btnVistaPrevia.setHorizontalTextPosition(0);
-        btnVistaPrevia.setVerticalTextPosition(3);
+        btnVistaPrevia.setHorizontalTextPosition(SwingConstants.CENTER);
+        btnVistaPrevia.setVerticalTextPosition(SwingConstants.BOTTOM);
         btnVistaPrevia.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 btnVistaPreviaActionPerformed(evt);
@@ -326,8 +325,8 @@ public class dorsaRixAdministrador extends javax.swing.JFrame {
 
         btnExpedienteElectronico.setIcon(cabinet);
         btnExpedienteElectronico.setText("<html>Exped.<br>Electron.</html>");
-        btnExpedienteElectronico.setHorizontalTextPosition(0);
-        btnExpedienteElectronico.setVerticalTextPosition(3);
+        btnExpedienteElectronico.setHorizontalTextPosition(SwingConstants.CENTER);
+        btnExpedienteElectronico.setVerticalTextPosition(SwingConstants.BOTTOM);
         btnExpedienteElectronico.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 btnExpedienteElectronicoActionPerformed(evt);

@@ -43,6 +43,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableModel;
 
 import oracle.jdeveloper.layout.XYConstraints;
@@ -290,8 +291,8 @@ public class ellaNexEditar extends JFrame {
         btnSeleccionarTodo.setFont(new Font("Tahoma", Font.PLAIN, 13));
         btnSeleccionarTodo.setMargin(new Insets(1, 2, 1, 2));
         btnSeleccionarTodo.setIcon(seleccionar);
-        btnSeleccionarTodo.setHorizontalTextPosition(0);
-        btnSeleccionarTodo.setVerticalTextPosition(3);
+        btnSeleccionarTodo.setHorizontalTextPosition(SwingConstants.CENTER);
+        btnSeleccionarTodo.setVerticalTextPosition(SwingConstants.BOTTOM);
         btnSeleccionarTodo.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 btnSeleccionarTodo_actionPerformed(e);
@@ -310,8 +311,8 @@ public class ellaNexEditar extends JFrame {
         btnLimpiarTodos.setFont(new Font("Tahoma", Font.PLAIN, 13));
         btnLimpiarTodos.setMargin(new Insets(1, 2, 1, 2));
         btnLimpiarTodos.setIcon(deseleccionar);
-        btnLimpiarTodos.setHorizontalTextPosition(0);
-        btnLimpiarTodos.setVerticalTextPosition(3);
+        btnLimpiarTodos.setHorizontalTextPosition(SwingConstants.CENTER);
+        btnLimpiarTodos.setVerticalTextPosition(SwingConstants.BOTTOM);
         btnLimpiarTodos.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 btnLimpiarTodos_actionPerformed(e);
@@ -323,8 +324,8 @@ public class ellaNexEditar extends JFrame {
         btnImprimir.setBounds(new Rectangle(355, 595, 80, 65));
         btnImprimir.setFont(new Font("Tahoma", Font.PLAIN, 13));
         btnImprimir.setIcon(imprimir);
-        btnImprimir.setHorizontalTextPosition(0);
-        btnImprimir.setVerticalTextPosition(3);
+        btnImprimir.setHorizontalTextPosition(SwingConstants.CENTER);
+        btnImprimir.setVerticalTextPosition(SwingConstants.BOTTOM);
         btnImprimir.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 btnImprimir_actionPerformed(e);
@@ -334,8 +335,8 @@ public class ellaNexEditar extends JFrame {
         btnAgregarRegistro.setFont(new Font("Tahoma", Font.PLAIN, 13));
         btnAgregarRegistro.setMargin(new Insets(1, 2, 1, 2));
         btnAgregarRegistro.setIcon(add);
-        btnAgregarRegistro.setHorizontalTextPosition(0);
-        btnAgregarRegistro.setVerticalTextPosition(3);
+        btnAgregarRegistro.setHorizontalTextPosition(SwingConstants.CENTER);
+        btnAgregarRegistro.setVerticalTextPosition(SwingConstants.BOTTOM);
         btnAgregarRegistro.setText("Agregar Doc");
         btnAgregarRegistro.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -354,8 +355,8 @@ public class ellaNexEditar extends JFrame {
         btnBorrarRegistro.setFont(new Font("Tahoma", Font.PLAIN, 13));
         btnBorrarRegistro.setMargin(new Insets(1, 2, 1, 2));
         btnBorrarRegistro.setIcon(delete);
-        btnBorrarRegistro.setHorizontalTextPosition(0);
-        btnBorrarRegistro.setVerticalTextPosition(3);
+        btnBorrarRegistro.setHorizontalTextPosition(SwingConstants.CENTER);
+        btnBorrarRegistro.setVerticalTextPosition(SwingConstants.BOTTOM);
         btnBorrarRegistro.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 btnBorrarRegistro_actionPerformed(e);

@@ -28,6 +28,7 @@ import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.JTableHeader;
@@ -127,11 +128,9 @@ public class estadoResultadosAdministrador extends JFrame {
         jPanel1.setBorder(BorderFactory.createLineBorder(Color.black, 1));
         jPanel1.setLayout(xYLayout1);
         jButton1.setText(Gt.Underline("Nueva<br>Plantilla",0));
-        // 0 is SwingConstants.CENTER and 3 (two lines down) is BOTTOM, so the text sits centred
-        // under the icon. The other buttons use the same values.
-        jButton1.setHorizontalTextPosition(0);
+        jButton1.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton1.setMargin(new Insets(2, 2, 2, 2));
-        jButton1.setVerticalTextPosition(3);
+        jButton1.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButton1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton1.setBounds(new Rectangle(5, 230, 70, 65));
         jButton1.addActionListener(new ActionListener() {
@@ -140,9 +139,9 @@ public class estadoResultadosAdministrador extends JFrame {
                     }
         });
         jButton2.setText(Gt.Underline("Editar<br>Plantilla",0));
-        jButton2.setHorizontalTextPosition(0);
+        jButton2.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton2.setMargin(new Insets(2, 2, 2, 2));
-        jButton2.setVerticalTextPosition(3);
+        jButton2.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButton2.setIcon(EDIT);
         jButton2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton2.setBounds(new Rectangle(80, 230, 70, 65));
@@ -152,9 +151,9 @@ public class estadoResultadosAdministrador extends JFrame {
                     }
         });
         jButton3.setText(Gt.Underline("Borrar<br>Plantilla",0));
-        jButton3.setHorizontalTextPosition(0);
+        jButton3.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton3.setMargin(new Insets(2, 2, 2, 2));
-        jButton3.setVerticalTextPosition(3);
+        jButton3.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButton3.setIcon(ELIMINAR);
         jButton3.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton3.setBounds(new Rectangle(155, 230, 70, 65));
@@ -174,9 +173,9 @@ public class estadoResultadosAdministrador extends JFrame {
                     }
         });
         jButton4.setText(Gt.Underline("Configurar<br>Plantilla",0));
-        jButton4.setHorizontalTextPosition(0);
+        jButton4.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton4.setMargin(new Insets(2, 2, 2, 2));
-        jButton4.setVerticalTextPosition(3);
+        jButton4.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButton4.setIcon(abrir);
         jButton4.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton4.setBounds(new Rectangle(230, 230, 70, 65));
@@ -224,8 +223,7 @@ public class estadoResultadosAdministrador extends JFrame {
             jTable1.setRowHeight(20);
             jTable1.setFont(new Font("Tahoma", Font.PLAIN, 13)); 
             DefaultTableCellRenderer renderer = new DefaultTableCellRenderer();
-            // 0 is SwingConstants.CENTER, so header titles are centred.
-            renderer.setHorizontalAlignment(0);
+            renderer.setHorizontalAlignment(SwingConstants.CENTER);
             renderer.setBackground(new Color(224, 223, 227));
             renderer.setFont(new Font("Verdana", Font.BOLD, 10));
             renderer.setBorder(jTable1.getBorder());

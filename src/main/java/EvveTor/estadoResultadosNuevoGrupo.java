@@ -26,6 +26,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 
 import oracle.jdeveloper.layout.XYConstraints;
 import oracle.jdeveloper.layout.XYLayout;
@@ -86,9 +87,9 @@ public class estadoResultadosNuevoGrupo extends JFrame {
         jLabel5.setText("Nombre Sumatoria:");
         jLabel5.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton2.setText(Gt.Underline("Guardar<br>Grupo",0));
-        jButton2.setHorizontalTextPosition(0);
+        jButton2.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton2.setMargin(new Insets(2, 2, 2, 2));
-        jButton2.setVerticalTextPosition(3);
+        jButton2.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButton2.setIcon(guardar);
         jButton2.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jButton2.setBounds(new Rectangle(5, 150, 60, 60));

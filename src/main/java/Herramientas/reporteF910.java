@@ -27,6 +27,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 
 import oracle.jdeveloper.layout.XYConstraints;
 import oracle.jdeveloper.layout.XYLayout;
@@ -98,9 +99,9 @@ public class reporteF910 extends JFrame {
         jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton1.setText("Archivo");
         jButton1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
-        jButton1.setHorizontalTextPosition(0);
+        jButton1.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton1.setMargin(new Insets(1, 2, 1, 2));
-        jButton1.setVerticalTextPosition(3);
+        jButton1.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButton1.setIcon(det);
         jButton1.addActionListener(new java.awt.event.ActionListener() {
                 public void actionPerformed(ActionEvent e) {
@@ -114,9 +115,9 @@ public class reporteF910 extends JFrame {
         jLabel5.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton2.setText("Reporte");
         jButton2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
-        jButton2.setHorizontalTextPosition(0);
+        jButton2.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton2.setMargin(new Insets(1, 2, 1, 2));
-        jButton2.setVerticalTextPosition(3);
+        jButton2.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButton2.setIcon(det);
         jButton2.addActionListener(new java.awt.event.ActionListener() {
                 public void actionPerformed(ActionEvent e) {
@@ -126,9 +127,9 @@ public class reporteF910 extends JFrame {
         ano.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton3.setText("Excel");
         jButton3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
-        jButton3.setHorizontalTextPosition(0);
+        jButton3.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton3.setMargin(new Insets(1, 2, 1, 2));
-        jButton3.setVerticalTextPosition(3);
+        jButton3.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButton3.setIcon(det);
         jButton3.addActionListener(new java.awt.event.ActionListener() {
                 public void actionPerformed(ActionEvent e) {

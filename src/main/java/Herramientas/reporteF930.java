@@ -36,6 +36,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 
 import oracle.jdeveloper.layout.XYConstraints;
 import oracle.jdeveloper.layout.XYLayout;
@@ -126,9 +127,9 @@ public class reporteF930 extends JFrame{
 		jLabel2.setFont(new Font("Tahoma", Font.PLAIN, 13));
 		jButton1.setText("Archivo");
 		jButton1.setFont(new Font("Tahoma", Font.PLAIN, 13));
-		jButton1.setHorizontalTextPosition(0);
+		jButton1.setHorizontalTextPosition(SwingConstants.CENTER);
 		jButton1.setMargin(new Insets(1, 2, 1, 2));
-		jButton1.setVerticalTextPosition(3);
+		jButton1.setVerticalTextPosition(SwingConstants.BOTTOM);
 		jButton1.setIcon(det);
 		jButton1.addActionListener(new ActionListener()
 		{
@@ -156,9 +157,9 @@ public class reporteF930 extends JFrame{
 		filtroTipoDocumento.setFont(new Font("Tahoma", Font.PLAIN, 13));
 		jButton2.setText("Reporte");
 		jButton2.setFont(new Font("Tahoma", Font.PLAIN, 13));
-		jButton2.setHorizontalTextPosition(0);
+		jButton2.setHorizontalTextPosition(SwingConstants.CENTER);
 		jButton2.setMargin(new Insets(1, 2, 1, 2));
-		jButton2.setVerticalTextPosition(3);
+		jButton2.setVerticalTextPosition(SwingConstants.BOTTOM);
 		jButton2.setIcon(det);
 		jButton2.addActionListener(new ActionListener()
 		{

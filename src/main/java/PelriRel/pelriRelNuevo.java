@@ -41,6 +41,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
+import javax.swing.SwingConstants;
 
 /**
  * Window for creating or editing one entry of the share book. An empty id means a new certificate;
@@ -289,9 +290,9 @@ public class pelriRelNuevo extends javax.swing.JFrame {
         btnGuardar.setFont(new Font("Tahoma", Font.PLAIN, 13)); // NOI18N
         btnGuardar.setIcon(guardar); // NOI18N
         btnGuardar.setText("Guardar");
-        btnGuardar.setHorizontalTextPosition(0);
+        btnGuardar.setHorizontalTextPosition(SwingConstants.CENTER);
         btnGuardar.setMargin(new Insets(1, 2, 1, 2));
-        btnGuardar.setVerticalTextPosition(3);
+        btnGuardar.setVerticalTextPosition(SwingConstants.BOTTOM);
         btnGuardar.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 btnGuardarActionPerformed(evt);

@@ -293,8 +293,8 @@ public class solviTorAdministrador extends JFrame
 		btnBorrar.setText(Gt.Underline("Borrar", 1));
 		btnBorrar.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		btnBorrar.setMargin(new Insets(2, 2, 2, 2));
-		btnBorrar.setHorizontalTextPosition(0);
-		btnBorrar.setVerticalTextPosition(3);
+		btnBorrar.setHorizontalTextPosition(SwingConstants.CENTER);
+		btnBorrar.setVerticalTextPosition(SwingConstants.BOTTOM);
 		btnBorrar.setIcon(delete);
 		btnBorrar.setBounds(new Rectangle(685, 460, 65, 70));
 		btnBorrar.setMnemonic('B');
@@ -305,9 +305,9 @@ public class solviTorAdministrador extends JFrame
 		});
 		btnAgregar.setText(Gt.Underline("Nuevo", 1));
 		btnAgregar.setMnemonic('N');
-		btnAgregar.setVerticalTextPosition(3);
+		btnAgregar.setVerticalTextPosition(SwingConstants.BOTTOM);
 		btnAgregar.setMargin(new Insets(2, 2, 2, 2));
-		btnAgregar.setHorizontalTextPosition(0);
+		btnAgregar.setHorizontalTextPosition(SwingConstants.CENTER);
 		btnAgregar.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		btnAgregar.setIcon(add);
 		btnAgregar.setBounds(new Rectangle(5, 460, 60, 70));
@@ -318,8 +318,8 @@ public class solviTorAdministrador extends JFrame
 		});
 		btnEditar.setText(Gt.Underline("Editar", 1));
 		btnEditar.setMargin(new Insets(2, 2, 2, 2));
-		btnEditar.setVerticalTextPosition(3);
-		btnEditar.setHorizontalTextPosition(0);
+		btnEditar.setVerticalTextPosition(SwingConstants.BOTTOM);
+		btnEditar.setHorizontalTextPosition(SwingConstants.CENTER);
 		btnEditar.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
 		btnEditar.setIcon(actualizar);
 		btnEditar.setBounds(new Rectangle(70, 460, 60, 70));

@@ -7,13 +7,12 @@ import java.util.Locale;
 public class NumberRenderer extends FormatRenderer {
     public NumberRenderer(NumberFormat formatter) {
         super(formatter);
-        // 4 is SwingConstants.RIGHT, which lines the digits up at the right edge.
-        setHorizontalAlignment(4);
+        setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
     }
 
     public NumberRenderer(NumberFormat formatter, Color cellColor, boolean isBold) {
         super(formatter, cellColor, isBold);
-        setHorizontalAlignment(4);
+        setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
     }
 
     public static NumberRenderer getCurrencyRenderer() {

@@ -40,6 +40,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingConstants;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.AbstractTableModel;
@@ -246,19 +247,17 @@ public class BienesVehiculosAdministrador extends JFrame{
                 jButton4_actionPerformed(e);
             }
         });
-        // Horizontal position 0 is SwingConstants.CENTER and vertical position 3 is BOTTOM, which
-        // puts the text centered below the icon. The same pair is used on every bottom button.
-        jButton4.setHorizontalTextPosition(0);
+        jButton4.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton4.setMargin(new Insets(2, 2, 2, 2));
-        jButton4.setVerticalTextPosition(3);
+        jButton4.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButton4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton4.setText("Anular");
-        jButton3.setVerticalTextPosition(3);
-        jButton1.setVerticalTextPosition(3);
+        jButton3.setVerticalTextPosition(SwingConstants.BOTTOM);
+        jButton1.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButton3.setMargin(new Insets(2, 2, 2, 2));
         jButton1.setMargin(new Insets(2, 2, 2, 2));
-        jButton3.setHorizontalTextPosition(0);
-        jButton1.setHorizontalTextPosition(0);
+        jButton3.setHorizontalTextPosition(SwingConstants.CENTER);
+        jButton1.setHorizontalTextPosition(SwingConstants.CENTER);
         jLabel4.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel4.setText("Descripcion:");
         descripcion.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
@@ -297,9 +296,9 @@ public class BienesVehiculosAdministrador extends JFrame{
         });
         jButton6.setText("Carga CSV");
         jButton6.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
-        jButton6.setHorizontalTextPosition(0);
+        jButton6.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton6.setIcon(importar);
-        jButton6.setVerticalTextPosition(3);
+        jButton6.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButton6.addActionListener(new java.awt.event.ActionListener()
         {
             public void actionPerformed(ActionEvent e)
@@ -307,9 +306,9 @@ public class BienesVehiculosAdministrador extends JFrame{
                 jButton6_actionPerformed(e);
             }
         });
-        btnDepresiacion.setHorizontalTextPosition(0);
+        btnDepresiacion.setHorizontalTextPosition(SwingConstants.CENTER);
         btnDepresiacion.setMargin(new Insets(2, 2, 2, 2));
-        btnDepresiacion.setVerticalTextPosition(3);
+        btnDepresiacion.setVerticalTextPosition(SwingConstants.BOTTOM);
         btnDepresiacion.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         btnDepresiacion.setText("Anular");
         btnDepresiacion.setText("<html><font><center><u>A</u>juste<br> deprec.</center></font></html>");
@@ -332,9 +331,9 @@ public class BienesVehiculosAdministrador extends JFrame{
                 cmbEstadoBien_actionPerformed(e);
             }
         });
-        btnCompletar.setHorizontalTextPosition(0);
+        btnCompletar.setHorizontalTextPosition(SwingConstants.CENTER);
         btnCompletar.setMargin(new Insets(2, 2, 2, 2));
-        btnCompletar.setVerticalTextPosition(3);
+        btnCompletar.setVerticalTextPosition(SwingConstants.BOTTOM);
         btnCompletar.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         btnCompletar.setText("Anular");
         btnCompletar.setText("<html><font><center><u>C</u>omple<br>tar<br></center></font></html>");
@@ -348,9 +347,9 @@ public class BienesVehiculosAdministrador extends JFrame{
                 btnCompletar_actionPerformed(e);
             }
         });
-        btnTransacciones.setHorizontalTextPosition(0);
+        btnTransacciones.setHorizontalTextPosition(SwingConstants.CENTER);
         btnTransacciones.setMargin(new Insets(2, 2, 2, 2));
-        btnTransacciones.setVerticalTextPosition(3);
+        btnTransacciones.setVerticalTextPosition(SwingConstants.BOTTOM);
         btnTransacciones.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         btnTransacciones.setText("Anular");
         btnTransacciones.setText("<html><font><center><u>C</u>ompras<br> Asoc.</center></font></html>");
@@ -363,9 +362,9 @@ public class BienesVehiculosAdministrador extends JFrame{
                 btnTransacciones_actionPerformed(e);
             }
         });
-        btnDuplicar.setHorizontalTextPosition(0);
+        btnDuplicar.setHorizontalTextPosition(SwingConstants.CENTER);
         btnDuplicar.setMargin(new Insets(2, 2, 2, 2));
-        btnDuplicar.setVerticalTextPosition(3);
+        btnDuplicar.setVerticalTextPosition(SwingConstants.BOTTOM);
         btnDuplicar.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         btnDuplicar.setText("Anular");
         btnDuplicar.setText(FrameMain.Gt.underlineString("Duplicar<br>Bien", 1));
@@ -383,9 +382,9 @@ public class BienesVehiculosAdministrador extends JFrame{
         jButton5.setText(Gt.underlineString("Hoja<br>Vida", 1));
             jButton5.setMnemonic('H');
         jButton5.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
-        jButton5.setVerticalTextPosition(3);
+        jButton5.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButton5.setMargin(new Insets(2, 2, 2, 2));
-        jButton5.setHorizontalTextPosition(0);
+        jButton5.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton5.setIcon(imprimir);
             jButton5.addActionListener(new java.awt.event.ActionListener() {
 

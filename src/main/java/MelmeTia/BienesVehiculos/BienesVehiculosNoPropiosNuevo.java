@@ -50,6 +50,7 @@ import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
+import javax.swing.SwingConstants;
 
 import oracle.jdeveloper.layout.XYConstraints;
 import oracle.jdeveloper.layout.XYLayout;
@@ -184,8 +185,8 @@ public class BienesVehiculosNoPropiosNuevo extends JFrame
 		btnIngresar.setBounds( new Rectangle( 330, 335, 70, 65 ) );
 		btnIngresar.setFont( new Font( "Tahoma", Font.PLAIN, 13 ) );
 		btnIngresar.setIcon( Ok );
-		btnIngresar.setHorizontalTextPosition( 0 );
-		btnIngresar.setVerticalTextPosition( 3 );
+		btnIngresar.setHorizontalTextPosition( SwingConstants.CENTER );
+		btnIngresar.setVerticalTextPosition( SwingConstants.BOTTOM );
 		btnIngresar.setMargin( new Insets( 1, 2, 1, 2 ) );
 		btnIngresar.addActionListener( 
 			new ActionListener() 
@@ -201,8 +202,8 @@ public class BienesVehiculosNoPropiosNuevo extends JFrame
 		btnCancelar.setFont( new Font( "Tahoma", Font.PLAIN, 13 ) );
 		btnCancelar.setIcon( Cerrar );
 		btnCancelar.setMargin( new Insets( 1, 2, 1, 2 ) );
-		btnCancelar.setHorizontalTextPosition( 0 );
-		btnCancelar.setVerticalTextPosition( 3 );
+		btnCancelar.setHorizontalTextPosition( SwingConstants.CENTER );
+		btnCancelar.setVerticalTextPosition( SwingConstants.BOTTOM );
 		btnCancelar.addActionListener(
 			new ActionListener()
 			{
@@ -222,7 +223,7 @@ public class BienesVehiculosNoPropiosNuevo extends JFrame
 		jPanel2.setBounds( new Rectangle( 5, 335, 25, 20 ) );
 		imagenFoto.setBorder( BorderFactory.createLineBorder( Color.black, 1 ) );
 		imagenFoto.setIcon( noImagen );
-		imagenFoto.setHorizontalAlignment( 0 );
+		imagenFoto.setHorizontalAlignment( SwingConstants.CENTER );
 		imagenFoto.setBounds( new Rectangle( 5, 5, 320, 295 ) );
 		btnImagen.setText( "   Imagen" );
 		btnImagen.setFont( new Font( "Tahoma", Font.PLAIN, 13 ) );

@@ -30,6 +30,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingConstants;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.AbstractTableModel;
@@ -275,10 +276,8 @@ public class FicheroMantenimientosTipos extends JFrame
       this.jTable1.setFont(new Font("Tahoma", Font.PLAIN, 13));
 
       DefaultTableCellRenderer renderer = new DefaultTableCellRenderer();
-      // 0 means centered header text.
-      renderer.setHorizontalAlignment(0);
+      renderer.setHorizontalAlignment(SwingConstants.CENTER);
       renderer.setBackground(new Color(224, 223, 227));
-      // Style 1 is bold; elsewhere 0 is plain.
       renderer.setFont(new Font("Verdana", Font.BOLD, 10));
       renderer.setBorder(this.jTable1.getBorder());
       JTableHeader tj = this.jTable1.getTableHeader();

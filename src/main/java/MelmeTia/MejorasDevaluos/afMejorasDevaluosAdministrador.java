@@ -380,9 +380,9 @@ public class afMejorasDevaluosAdministrador extends JFrame {
         jScrollPane1.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
         btnAgregar.setText(Gt.underlineString("Nuevo", 1));
         btnAgregar.setMnemonic('N');
-        btnAgregar.setVerticalTextPosition(3);
+        btnAgregar.setVerticalTextPosition(SwingConstants.BOTTOM);
         btnAgregar.setMargin(new Insets(2, 2, 2, 2));
-        btnAgregar.setHorizontalTextPosition(0);
+        btnAgregar.setHorizontalTextPosition(SwingConstants.CENTER);
         btnAgregar.setFont(new Font("Tahoma", Font.PLAIN, 13));
         btnAgregar.setIcon(add);
         btnAgregar.setBounds(new Rectangle(5, 460, 60, 70));
@@ -393,8 +393,8 @@ public class afMejorasDevaluosAdministrador extends JFrame {
             });
         btnEditar.setText(Gt.underlineString("Editar", 1));
         btnEditar.setMargin(new Insets(2, 2, 2, 2));
-        btnEditar.setVerticalTextPosition(3);
-        btnEditar.setHorizontalTextPosition(0);
+        btnEditar.setVerticalTextPosition(SwingConstants.BOTTOM);
+        btnEditar.setHorizontalTextPosition(SwingConstants.CENTER);
         btnEditar.setFont(new Font("Tahoma", Font.PLAIN, 13));
         btnEditar.setIcon(actualizar);
         btnEditar.setBounds(new Rectangle(70, 460, 60, 70));
@@ -410,8 +410,8 @@ public class afMejorasDevaluosAdministrador extends JFrame {
         btnVista.setMnemonic('V');
         btnVista.setFont(new Font("Tahoma", Font.PLAIN, 13));
         btnVista.setMargin(new Insets(2, 2, 2, 2));
-        btnVista.setHorizontalTextPosition(0);
-        btnVista.setVerticalTextPosition(3);
+        btnVista.setHorizontalTextPosition(SwingConstants.CENTER);
+        btnVista.setVerticalTextPosition(SwingConstants.BOTTOM);
         btnVista.setIcon(imprimir);
         btnVista.setBounds(new Rectangle(275, 460, 65, 70));
         // This replaces the 'V' mnemonic set above, so Alt+G triggers Consultar.
@@ -424,8 +424,8 @@ public class afMejorasDevaluosAdministrador extends JFrame {
         btnAnular.setText(Gt.underlineString("Eliminar", 3));
         btnAnular.setFont(new Font("Tahoma", Font.PLAIN, 13));
         btnAnular.setMargin(new Insets(2, 2, 2, 2));
-        btnAnular.setHorizontalTextPosition(0);
-        btnAnular.setVerticalTextPosition(3);
+        btnAnular.setHorizontalTextPosition(SwingConstants.CENTER);
+        btnAnular.setVerticalTextPosition(SwingConstants.BOTTOM);
         btnAnular.setIcon(delete);
         btnAnular.setBounds(new Rectangle(135, 460, 65, 70));
         btnAnular.setMnemonic('U');
@@ -469,9 +469,9 @@ public class afMejorasDevaluosAdministrador extends JFrame {
         btnHojaVida.setText(Gt.underlineString("Hoja<br>Vida", 1));
         btnHojaVida.setMnemonic('H');
         btnHojaVida.setFont(new Font("Tahoma", Font.PLAIN, 13));
-        btnHojaVida.setVerticalTextPosition(3);
+        btnHojaVida.setVerticalTextPosition(SwingConstants.BOTTOM);
         btnHojaVida.setMargin(new Insets(2, 2, 2, 2));
-        btnHojaVida.setHorizontalTextPosition(0);
+        btnHojaVida.setHorizontalTextPosition(SwingConstants.CENTER);
         btnHojaVida.setIcon(imprimir);
         btnHojaVida.setBounds(new Rectangle(205, 460, 65, 70));
         btnHojaVida.addActionListener(new ActionListener() {

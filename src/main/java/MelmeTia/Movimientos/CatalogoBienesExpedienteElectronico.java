@@ -38,6 +38,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.ScrollPaneConstants;
+import javax.swing.SwingConstants;
 import javax.swing.filechooser.FileFilter;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableCellRenderer;
@@ -170,9 +171,9 @@ public class CatalogoBienesExpedienteElectronico extends JFrame {
         btnAgregar.setBounds(new Rectangle(5, 555, 60, 70));
         btnAgregar.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         btnAgregar.setMargin(new Insets(2, 2, 2, 2));
-        btnAgregar.setHorizontalTextPosition(0);
+        btnAgregar.setHorizontalTextPosition(SwingConstants.CENTER);
         btnAgregar.setIcon(agregar);
-        btnAgregar.setVerticalTextPosition(3);
+        btnAgregar.setVerticalTextPosition(SwingConstants.BOTTOM);
         btnAgregar.setText("<html><center><font><u>A</u>gregar<br>Docum.</font></center></html>");
         btnAgregar.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
@@ -182,9 +183,9 @@ public class CatalogoBienesExpedienteElectronico extends JFrame {
         btnBorrar.setBounds(new Rectangle(70, 555, 60, 70));
         btnBorrar.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         btnBorrar.setMargin(new Insets(2, 2, 2, 2));
-        btnBorrar.setHorizontalTextPosition(0);
+        btnBorrar.setHorizontalTextPosition(SwingConstants.CENTER);
         btnBorrar.setIcon(eliminar);
-        btnBorrar.setVerticalTextPosition(3);
+        btnBorrar.setVerticalTextPosition(SwingConstants.BOTTOM);
         btnBorrar.setText("<html><center><font><u>B</u>orrar<br>Docum.</font></center></html>");
         btnBorrar.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
@@ -194,9 +195,9 @@ public class CatalogoBienesExpedienteElectronico extends JFrame {
         btnExportar.setBounds(new Rectangle(135, 555, 60, 70));
         btnExportar.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         btnExportar.setMargin(new Insets(2, 2, 2, 2));
-        btnExportar.setHorizontalTextPosition(0);
+        btnExportar.setHorizontalTextPosition(SwingConstants.CENTER);
         btnExportar.setIcon(agregar);
-        btnExportar.setVerticalTextPosition(3);
+        btnExportar.setVerticalTextPosition(SwingConstants.BOTTOM);
         btnExportar.setText("<html><center><font><u>E</u>xportar<br>Exped.</font></center></html>");
         jLabel1.setBounds(new Rectangle(200, 555, 840, 70));
         jLabel1.setBorder(BorderFactory.createLineBorder(Color.black, 1));
