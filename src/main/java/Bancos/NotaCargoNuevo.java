@@ -481,8 +481,8 @@ public class NotaCargoNuevo extends JFrame {
       NoCheque_keyReleased(e);
     }
     });
-    jScrollPane3.setVerticalScrollBarPolicy(22);
-    jScrollPane3.setHorizontalScrollBarPolicy(31);
+    jScrollPane3.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
+    jScrollPane3.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
     tableAsientoContable.setAutoResizeMode(0);
     panelAsiento.setLayout(paneLayout2);
     panelAsiento.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
@@ -554,8 +554,8 @@ public class NotaCargoNuevo extends JFrame {
        jTable1_mouseClicked(e);
      }
     });
-    jScrollPane1.setHorizontalScrollBarPolicy(31);
-    jScrollPane1.setVerticalScrollBarPolicy(22);
+    jScrollPane1.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
+    jScrollPane1.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
     rowSM.addListSelectionListener(new javax.swing.event.ListSelectionListener() {
     public void valueChanged(ListSelectionEvent e) {
       if (!e.getValueIsAdjusting()) {
@@ -678,8 +678,8 @@ public class NotaCargoNuevo extends JFrame {
         jButton6_actionPerformed(e);
       }
     });
-    jScrollPane4.setHorizontalScrollBarPolicy(31);
-    jScrollPane4.setVerticalScrollBarPolicy(22);
+    jScrollPane4.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
+    jScrollPane4.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
     jScrollPane1.getViewport().add(jTable1, null);
     panelGastos.add(jScrollPane1, new PaneConstraints("jScrollPane1", "jScrollPane1", "Root", 1.0F));
     jTabbedPane1.addTab(idTransaccionBancaria.equals("6") ? "Cuentas Destino" : "Gastos", panelGastos);

@@ -262,10 +262,9 @@ public class dorsaRixAdministrador extends javax.swing.JFrame {
 
         tabPaneFiltros.addTab("Filtros de Buqueda", panelFiltros);
 
-        // 31 is HORIZONTAL_SCROLLBAR_NEVER and 22 is VERTICAL_SCROLLBAR_ALWAYS, so long rows
-        // shrink columns instead of scrolling sideways.
-        scrollPanelAdmon.setHorizontalScrollBarPolicy(31);
-        scrollPanelAdmon.setVerticalScrollBarPolicy(22);
+        // Long rows shrink columns instead of scrolling sideways.
+        scrollPanelAdmon.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
+        scrollPanelAdmon.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
 
         // This four-row placeholder model is replaced by dataModel on every LoadTable.
         jTable1.setModel(new DefaultTableModel(

@@ -206,9 +206,7 @@ public class BienesVehiculosAdministrador extends JFrame{
         jLabel3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton2.setText("Buscar");
         jButton2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
-        // 22 is VERTICAL_SCROLLBAR_ALWAYS, so the vertical bar stays visible even when all rows
-        // fit.
-        jScrollPane1.setVerticalScrollBarPolicy(22);
+        jScrollPane1.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
         jButton3.setText("Anular");
         jButton3.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jPanel1.add( cmbEstadoBien, new XYConstraints(618, 18, 150, 20));
@@ -275,9 +273,8 @@ public class BienesVehiculosAdministrador extends JFrame{
         });
         xYLayout1.setHeight(609);
         xYLayout1.setWidth(1006);
-        // 31 is HORIZONTAL_SCROLLBAR_NEVER, so no horizontal bar is ever shown and the columns
-        // have to fit the 985-pixel viewport.
-        jScrollPane1.setHorizontalScrollBarPolicy(31);
+        // The columns have to fit the 985-pixel viewport.
+        jScrollPane1.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
         txtCodigo.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         rowSM.addListSelectionListener(new ListSelectionListener() {
             public void valueChanged(ListSelectionEvent e) {

@@ -216,9 +216,8 @@ public class FicheroMantenimientosTipos extends JFrame
     Icon New = new ImageIcon(getClass().getResource(FrameMain.Gt.FICHEROS_IMAGEN_NUEVO));
     Icon Ok = new ImageIcon(getClass().getResource(FrameMain.Gt.FICHEROS_IMAGEN_OK));
 
-    // 22 means the vertical bar is always shown; 31 means the horizontal bar is never shown.
-    this.jScrollPane1.setVerticalScrollBarPolicy(22);
-    this.jScrollPane1.setHorizontalScrollBarPolicy(31);
+    this.jScrollPane1.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
+    this.jScrollPane1.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
     this.btnOkEditar.setIcon(Ok);
     this.btnOkEliminar.setIcon(Ok);
     this.cmbActivo.setFont(new Font("Tahoma", Font.PLAIN, 13));
