@@ -418,7 +418,7 @@ public class LiquidacionAnticiposProveedoresNuevo extends JFrame {
         jPanel1.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
         jPanel1.setFont(new Font("Arial", Font.PLAIN, 11));
-        jTable1.setAutoResizeMode(0);
+        jTable1.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 
 
 

@@ -394,7 +394,7 @@ public class NotaCargoNuevo extends JFrame {
     jPanel2.setBounds(new Rectangle(465, 460, 330, 65));
     jPanel2.setBorder(BorderFactory.createLineBorder(java.awt.SystemColor.windowText,1));
     jPanel2.setLayout(xYLayout2);
-    jTable1.setAutoResizeMode(0);
+    jTable1.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
     getContentPane().add(btnImprimir, null);
     getContentPane().add(btnImportar, null);
     getContentPane().add(jTabbedPane1, null);
@@ -483,7 +483,7 @@ public class NotaCargoNuevo extends JFrame {
     });
     jScrollPane3.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
     jScrollPane3.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
-    tableAsientoContable.setAutoResizeMode(0);
+    tableAsientoContable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
     panelAsiento.setLayout(paneLayout2);
     panelAsiento.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
     montoNotaCargo.setEditable(false);

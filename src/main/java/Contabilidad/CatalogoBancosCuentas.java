@@ -143,9 +143,9 @@ public class CatalogoBancosCuentas extends JFrame {
         jPanel1.setBounds( new Rectangle( 330, 5, 310, 135 ) );
         jScrollPane1.setBounds( new Rectangle( 5, 5, 320, 240 ) );
         jPanel2.setLayout( xYLayout2 );
-        // 0 turns auto-resize off, so the preferred widths of 40 + 260 = 300 set in LoadTable are
+        // With auto-resize off, the preferred widths of 40 + 260 = 300 set in LoadTable are
         // kept inside the 320-wide scroll pane.
-        jTable1.setAutoResizeMode( 0 );
+        jTable1.setAutoResizeMode( JTable.AUTO_RESIZE_OFF );
         jTable1.addMouseListener( new MouseAdapter() {
                 public void mouseClicked( MouseEvent e ) {
                     jTable1_mouseClicked( e );

@@ -189,7 +189,7 @@ public class PartidasConversionNueva extends JDialog
     jPanel2.setBounds(new Rectangle(5, 370, 710, 65));
     jPanel2.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
     jPanel2.setLayout(xYLayout2);
-    jTable1.setAutoResizeMode(0);
+    jTable1.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
     jPanel1.add(FechaDocumento, new XYConstraints(250, 30, 110, 20));
     jPanel1.add(TipoPartida, new XYConstraints(435, 5, 70, 20));
     jPanel1.add(jLabel12, new XYConstraints(365, 10, 80, 15));

@@ -295,7 +295,7 @@ public class PartidasNueva extends JFrame{
         jPanel2.setBounds(new Rectangle(485, 615, 560, 65));
         jPanel2.setBorder(BorderFactory.createLineBorder(Color.black, 1));
         jPanel2.setLayout(xYLayout2);
-        jTable1.setAutoResizeMode(0);
+        jTable1.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         jPanel1.add(FechaDocumento, new XYConstraints(728, 3, 90, 20));
         jPanel1.add(nombreTipoPartida, new XYConstraints(393, 3, 270, 20));
         jPanel1.add(jLabel12, new XYConstraints(353, 8, 80, 15));

@@ -165,8 +165,8 @@ public class estadoResultadosAdministrador extends JFrame {
         jScrollPane1.setBounds(new Rectangle(5, 5, 405, 220));
         jScrollPane1.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
         jScrollPane1.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
-        // 0 turns column auto-resize off, so the widths set in LoadTable stay as given.
-        jTable1.setAutoResizeMode(0);
+        // The widths set in LoadTable stay as given.
+        jTable1.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         jTable1.addMouseListener(new MouseAdapter() {
                     public void mouseClicked(MouseEvent e) {
                         jTable1_mouseClicked(e);

@@ -187,12 +187,12 @@ public class AsignarOpciones extends JFrame {
     jButton1.setText("Guardar");
     jPanel2.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
     jPanel2.setBounds(new Rectangle(425, 25, 70, 535));
-    jTable2.setAutoResizeMode(0);
+    jTable2.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
     jScrollPane2.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
     jScrollPane2.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
     jTabbedPane2.setFont(new Font("Tahoma", Font.PLAIN, 13));
     jTabbedPane2.setBounds(new Rectangle(5, 235, 410, 325));
-    jTable1.setAutoResizeMode(0);
+    jTable1.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
     CodAplicacion.setFont(new Font("Tahoma", Font.PLAIN, 13));
     NombreAplicacion.setFont(new Font("Tahoma", Font.PLAIN, 13));
     this.setResizable(false);

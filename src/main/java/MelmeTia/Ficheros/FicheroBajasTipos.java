@@ -113,7 +113,7 @@ public class FicheroBajasTipos  extends JFrame
     jPanel2.setLayout(xYLayout2);
     // Auto-resize is off. Together with the fixed column widths of 70 + 230 = 300, this keeps both
     // columns inside the 320-wide scroll pane next to the always-on vertical bar.
-    jTable1.setAutoResizeMode(0);
+    jTable1.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
     jTable1.addMouseListener(new MouseAdapter()
       {
         public void mouseClicked(MouseEvent e)

@@ -119,7 +119,7 @@ public class FicheroMantenimientosTipos extends JFrame
     this.jScrollPane1.setBounds(new Rectangle(5, 5, 320, 205));
     this.jPanel2.setLayout(this.xYLayout2);
     // Auto-resize is off, so the column widths set in LoadTable are kept as given.
-    this.jTable1.setAutoResizeMode(0);
+    this.jTable1.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
     this.jTable1.addMouseListener(new MouseAdapter()
     {
       public void mouseClicked(MouseEvent e) {
