@@ -72,6 +72,7 @@ import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
+import javax.swing.WindowConstants;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableModel;
@@ -1274,12 +1275,12 @@ public class NotaCargoNuevo extends JFrame {
     try {
     if (NoGuardado) {
         if (Ap.GetMessage("Aun no ha guardado los cambios realizados a este cheque, Desea salir sin guardar los cambios ?", 4, "Mensaje de Sistema")) {
-          setDefaultCloseOperation(2);
+          setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
         } else {
-          setDefaultCloseOperation(0);
+          setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
         } 
     } else {
-      setDefaultCloseOperation(2);
+      setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
     } 
     this.parent.LoadTable();
     } catch (Exception e1) {

@@ -24,6 +24,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.WindowConstants;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableModel;
@@ -160,8 +161,8 @@ public class IngresarTiposDocumentos extends JDialog
         getContentPane().add(jButton1, null);
         getContentPane().add(jButton2, null);
         getContentPane().add(jPanel1, null);
-        // 0 is DO_NOTHING_ON_CLOSE, so the dialog closes only through Ingresar or Cancelar.
-        setDefaultCloseOperation(0);
+        // The dialog closes only through Ingresar or Cancelar.
+        setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
     }
 
     public boolean Insertar()
