@@ -1318,7 +1318,7 @@ public class NotaCargoNuevo extends JFrame {
         JComboBox cb = (JComboBox)c;
         cb.requestFocus();
         jTable1.getEditorComponent().addKeyListener(new KeyAdapter() {
-            public void keyReleased(KeyEvent e)  { if (e.getKeyCode() == 10)  {
+            public void keyReleased(KeyEvent e)  { if (e.getKeyCode() == KeyEvent.VK_ENTER)  {
                     jTable1.getCellEditor().stopCellEditing();
                     System.out.println("Fila: " + row);
                     System.out.println("Columna: " + col);

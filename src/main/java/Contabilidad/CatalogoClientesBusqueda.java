@@ -112,8 +112,7 @@ public class CatalogoClientesBusqueda extends JDialog {
 	}
 
 	private void Nombre_keyReleased(KeyEvent e) {
-		// Key code 10 is Enter.
-		if (e.getKeyCode() == 10) {
+		if (e.getKeyCode() == KeyEvent.VK_ENTER) {
 			this.dispose();
 		}
 	}

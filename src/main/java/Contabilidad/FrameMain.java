@@ -1217,7 +1217,7 @@ public class FrameMain extends JFrame {
 
         menuProcesosSeleccionarEmpresa.setText("   Cambiar Empresa o Periodo");
         menuProcesosSeleccionarEmpresa.setIcon(cambiarEmpresa);
-        menuProcesosSeleccionarEmpresa.setAccelerator(KeyStroke.getKeyStroke(83,
+        menuProcesosSeleccionarEmpresa.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_S,
                                                                               KeyEvent.CTRL_MASK,
                                                                               false));
         menuProcesosSeleccionarEmpresa.setFont(font);
@@ -1230,7 +1230,7 @@ public class FrameMain extends JFrame {
 
         menuProcesosPartidas.setText("   Partidas Contables");
         menuProcesosPartidas.setIcon(partidas);
-        menuProcesosPartidas.setAccelerator(KeyStroke.getKeyStroke(80,
+        menuProcesosPartidas.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_P,
                                                                     KeyEvent.CTRL_MASK,
                                                                     false));
         menuProcesosPartidas.setFont(font);
@@ -1242,7 +1242,7 @@ public class FrameMain extends JFrame {
             });
         menuProcesosPeriodos.setText("   Periodos Contables");
         menuProcesosPeriodos.setIcon(cierres);
-        menuProcesosPeriodos.setAccelerator(KeyStroke.getKeyStroke(84,
+        menuProcesosPeriodos.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_T,
                                                                     KeyEvent.CTRL_MASK,
                                                                     false));
         menuProcesosPeriodos.setFont(font);
@@ -1255,7 +1255,7 @@ public class FrameMain extends JFrame {
 
         menuBusqueda.setText("   Busqueda");
         menuBusqueda.setIcon(busqueda);
-        menuBusqueda.setAccelerator(KeyStroke.getKeyStroke(66,
+        menuBusqueda.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_B,
                                                             KeyEvent.CTRL_MASK,
                                                             false));
         menuBusqueda.setFont(font);
@@ -1285,7 +1285,7 @@ public class FrameMain extends JFrame {
 
         menuFileExit.setText("   Salir");
         menuFileExit.setIcon(salir);
-        menuFileExit.setAccelerator(KeyStroke.getKeyStroke(88,
+        menuFileExit.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_X,
                                                             KeyEvent.CTRL_MASK,
                                                             false));
         menuFileExit.setFont(font);
@@ -1302,7 +1302,7 @@ public class FrameMain extends JFrame {
 
         menuIvaCompras.setText("   Libro de Compras");
         menuIvaCompras.setIcon(compras);
-        menuIvaCompras.setAccelerator(KeyStroke.getKeyStroke(82,
+        menuIvaCompras.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_R,
                                                               KeyEvent.CTRL_MASK,
                                                               false));
         menuIvaCompras.setFont(font);
@@ -1314,7 +1314,7 @@ public class FrameMain extends JFrame {
             });
         menuIvaVentasContribuyentes.setText("   Libro de Ventas a Contribuyentes");
         menuIvaVentasContribuyentes.setIcon(contribuyentes);
-        menuIvaVentasContribuyentes.setAccelerator(KeyStroke.getKeyStroke(89,
+        menuIvaVentasContribuyentes.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_Y,
                                                                            KeyEvent.CTRL_MASK,
                                                                            false));
         menuIvaVentasContribuyentes.setFont(font);
@@ -1326,7 +1326,7 @@ public class FrameMain extends JFrame {
             });
         menuIvaVentasConsumidores.setText("   Libro de Ventas a Consumidores");
         menuIvaVentasConsumidores.setIcon(noContribuyentes);
-        menuIvaVentasConsumidores.setAccelerator(KeyStroke.getKeyStroke(79,
+        menuIvaVentasConsumidores.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_O,
                                                                          KeyEvent.CTRL_MASK,
                                                                          false));
         menuIvaVentasConsumidores.setFont(font);
@@ -1344,7 +1344,7 @@ public class FrameMain extends JFrame {
 
         menuBancosAdministrador.setText("   Cheques");
         menuBancosAdministrador.setIcon(cheques);
-        menuBancosAdministrador.setAccelerator(KeyStroke.getKeyStroke(81,
+        menuBancosAdministrador.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_Q,
                                                                        KeyEvent.CTRL_MASK,
                                                                        false));
         menuBancosAdministrador.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
@@ -1361,7 +1361,7 @@ public class FrameMain extends JFrame {
 
         menuFicherosEmpresas.setText("   Empresas");
         menuFicherosEmpresas.setIcon(cuentas);
-        menuFicherosEmpresas.setAccelerator(KeyStroke.getKeyStroke(69,
+        menuFicherosEmpresas.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_E,
                                                                     KeyEvent.CTRL_MASK,
                                                                     false));
         menuFicherosEmpresas.setFont(font);
@@ -1373,7 +1373,7 @@ public class FrameMain extends JFrame {
             });
         menuFicherosSucursales.setText("   Sucursales");
         menuFicherosSucursales.setIcon(cuentas);
-        menuFicherosSucursales.setAccelerator(KeyStroke.getKeyStroke(87,
+        menuFicherosSucursales.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_W,
                                                                       KeyEvent.CTRL_MASK,
                                                                       false));
         menuFicherosSucursales.setFont(font);
@@ -1386,7 +1386,7 @@ public class FrameMain extends JFrame {
 
         menuFicherosCuentas.setText("   Cuentas");
         menuFicherosCuentas.setIcon(cuentas);
-        menuFicherosCuentas.setAccelerator(KeyStroke.getKeyStroke(67,
+        menuFicherosCuentas.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_C,
                                                                    KeyEvent.CTRL_MASK,
                                                                    false));
         menuFicherosCuentas.setFont(font);
@@ -1399,7 +1399,7 @@ public class FrameMain extends JFrame {
 
         menuFicherosConfiguraciones.setText("   Configuraciones Generales");
         menuFicherosConfiguraciones.setIcon(cuentas);
-        menuFicherosConfiguraciones.setAccelerator(KeyStroke.getKeyStroke(85,
+        menuFicherosConfiguraciones.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_U,
                                                                            KeyEvent.CTRL_MASK,
                                                                            false));
 
@@ -1412,7 +1412,7 @@ public class FrameMain extends JFrame {
             });
 
         menuFicherosBancos.setText("Bancos");
-        menuFicherosBancos.setAccelerator(KeyStroke.getKeyStroke(66,
+        menuFicherosBancos.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_B,
                                                                   KeyEvent.CTRL_MASK,
                                                                   false));
         menuFicherosBancos.setFont(font);
@@ -1423,7 +1423,7 @@ public class FrameMain extends JFrame {
                 }
             });
         menuFicherosConceptos.setText("Conceptos");
-        menuFicherosConceptos.setAccelerator(KeyStroke.getKeyStroke(84,
+        menuFicherosConceptos.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_T,
                                                                      KeyEvent.CTRL_MASK,
                                                                      false));
         menuFicherosConceptos.setFont(font);
@@ -1435,7 +1435,7 @@ public class FrameMain extends JFrame {
             });
         menuFicherosClientes.setText("   Clientes");
         menuFicherosClientes.setIcon(clientes);
-        menuFicherosClientes.setAccelerator(KeyStroke.getKeyStroke(76,
+        menuFicherosClientes.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_L,
                                                                     KeyEvent.CTRL_MASK,
                                                                     false));
         menuFicherosClientes.setFont(font);
@@ -1447,14 +1447,14 @@ public class FrameMain extends JFrame {
             });
         menuFicherosProveedores.setText("   Proveedores");
         menuFicherosProveedores.setIcon(proveedores);
-        menuFicherosProveedores.setAccelerator(KeyStroke.getKeyStroke(68,
+        menuFicherosProveedores.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_D,
                                                                        KeyEvent.CTRL_MASK,
                                                                        false));
         menuFicherosProveedores.setFont(font);
 
         menuFicherosPlantillas.setText("   Plantillas - Partidas Manuales");
         menuFicherosPlantillas.setIcon(plantillas);
-        menuFicherosPlantillas.setAccelerator(KeyStroke.getKeyStroke(87,
+        menuFicherosPlantillas.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_W,
                                                                       KeyEvent.CTRL_MASK,
                                                                       false));
         menuFicherosPlantillas.setFont(font);

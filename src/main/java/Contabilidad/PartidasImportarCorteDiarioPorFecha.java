@@ -344,7 +344,7 @@ public class PartidasImportarCorteDiarioPorFecha extends JFrame {
     }
 
     private void idCierre_keyReleased(KeyEvent e) {
-       if(e.getKeyCode() == 10){
+       if(e.getKeyCode() == KeyEvent.VK_ENTER){
             loadCierresCaja();
         }
     }

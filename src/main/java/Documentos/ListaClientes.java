@@ -370,9 +370,9 @@ public class ListaClientes extends JDialog
      */
     private void Nombre_keyReleased(KeyEvent e)
     {
-        if (e.getKeyCode() == 40 || e.getKeyCode() == 38)
+        if (e.getKeyCode() == KeyEvent.VK_DOWN || e.getKeyCode() == KeyEvent.VK_UP)
         {
-            if (e.getKeyCode() == 40) 
+            if (e.getKeyCode() == KeyEvent.VK_DOWN) 
             {
                 if (jTable1.getSelectedRow() < jTable1.getRowCount() - 1)
                     jTable1.setRowSelectionInterval(jTable1.getSelectedRow()+1,jTable1.getSelectedRow()+1);
@@ -385,7 +385,7 @@ public class ListaClientes extends JDialog
                 
             }            
         }else            
-            if (e.getKeyCode() == 10)
+            if (e.getKeyCode() == KeyEvent.VK_ENTER)
             {
                 seleccionarCliente();
                 dispose();

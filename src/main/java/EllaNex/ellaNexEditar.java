@@ -495,7 +495,7 @@ public class ellaNexEditar extends JFrame {
 
     private void noDocumento_keyReleased(KeyEvent e) {
         // Enter reloads the table with the document filter
-        if (e.getKeyCode() == 10) {
+        if (e.getKeyCode() == KeyEvent.VK_ENTER) {
             this.LoadTable();
         }
     }

@@ -770,21 +770,21 @@ public class IvaCompras extends JFrame {
 
 
     private void Codigo_keyReleased(KeyEvent e) {
-        // Key code 10 is VK_ENTER, so these fields search only when Enter is pressed.
-        if (e.getKeyCode() == 10) {
+        // These fields search only when Enter is pressed.
+        if (e.getKeyCode() == KeyEvent.VK_ENTER) {
             LoadTable();
         }
     }
 
     private void Correlativo_keyReleased(KeyEvent e) {
-        if (e.getKeyCode() == 10) {
+        if (e.getKeyCode() == KeyEvent.VK_ENTER) {
             LoadTable();
         }
     }
 
 
     private void Nombre_keyReleased(KeyEvent e) {
-        if (e.getKeyCode() == 10) {
+        if (e.getKeyCode() == KeyEvent.VK_ENTER) {
             LoadTable();
         }
     }

@@ -686,17 +686,17 @@ public class IvaConsumidoresNuevo extends JFrame {
      KeyboardFocusManager kfm = KeyboardFocusManager.getCurrentKeyboardFocusManager();
      kfm.addKeyEventDispatcher(new KeyEventDispatcher(){
      public boolean dispatchKeyEvent(KeyEvent ke){
-         if((isActive())&&(ke.getKeyCode() == 113 )&&(ke.getID() == 402))
+         if((isActive())&&(ke.getKeyCode() == KeyEvent.VK_F2 )&&(ke.getID() == KeyEvent.KEY_RELEASED))
              jButton4.doClick();
-         if((isActive())&&(ke.getKeyCode() == 114 )&&(ke.getID() == 402))
+         if((isActive())&&(ke.getKeyCode() == KeyEvent.VK_F3 )&&(ke.getID() == KeyEvent.KEY_RELEASED))
               jButton6.doClick();
-         if((isActive())&&(ke.getKeyCode() == 115 )&&(ke.getID() == 402))
+         if((isActive())&&(ke.getKeyCode() == KeyEvent.VK_F4 )&&(ke.getID() == KeyEvent.KEY_RELEASED))
               jButton3.doClick();
-         if((isActive())&&(ke.getKeyCode() == 116 )&&(ke.getID() == 402))
+         if((isActive())&&(ke.getKeyCode() == KeyEvent.VK_F5 )&&(ke.getID() == KeyEvent.KEY_RELEASED))
               jButton7.doClick();
-        if((isActive())&&(ke.getKeyCode() == 112 )&&(ke.getID() == 402))
+        if((isActive())&&(ke.getKeyCode() == KeyEvent.VK_F1 )&&(ke.getID() == KeyEvent.KEY_RELEASED))
              jButton8.doClick();      
-         if((isActive())&&(ke.getKeyCode() == KeyEvent.VK_ESCAPE )&&(ke.getID() == 402))
+         if((isActive())&&(ke.getKeyCode() == KeyEvent.VK_ESCAPE )&&(ke.getID() == KeyEvent.KEY_RELEASED))
              dispose();
          return false;
          }

@@ -909,17 +909,17 @@ jButton8.addActionListener(new java.awt.event.ActionListener()
     }
 
     private void nombreSucursal_keyReleased(KeyEvent e) {
-        // Key code 10 is Enter. Enter moves through the form in this order: branch, document type,
+        // Enter moves through the form in this order: branch, document type,
         // client search, date, IVA column, from, to, receipt number, customs declaration, amount.
         // Enter on the amount saves.
-        if(e.getKeyCode() == 10)
+        if(e.getKeyCode() == KeyEvent.VK_ENTER)
         {
             nombreTipoDocumento.grabFocus();
         }
     }
 
     private void nombreTipoDocumento_keyReleased(KeyEvent e) {
-        if(e.getKeyCode() == 10)
+        if(e.getKeyCode() == KeyEvent.VK_ENTER)
         {
             // Enter opens the client search. doClick does nothing while the button is disabled
             // after a save.
@@ -928,49 +928,49 @@ jButton8.addActionListener(new java.awt.event.ActionListener()
     }
 
     private void fechaDocumento_keyReleased(KeyEvent e) {
-        if(e.getKeyCode() == 10)
+        if(e.getKeyCode() == KeyEvent.VK_ENTER)
         {
             columnaIva.grabFocus();
         }
     }
 
     private void noDocumento_keyReleased(KeyEvent e) {
-        if(e.getKeyCode() == 10)
+        if(e.getKeyCode() == KeyEvent.VK_ENTER)
         {
             this.noDocumentoHasta.grabFocus();
         }
     }
 
     private void noComprobante_keyReleased(KeyEvent e) {
-        if(e.getKeyCode() == 10)
+        if(e.getKeyCode() == KeyEvent.VK_ENTER)
         {
             this.noDeclaracionAduanera.grabFocus();
         }
     }
 
     private void columnaIva_keyReleased(KeyEvent e) {
-        if(e.getKeyCode() == 10)
+        if(e.getKeyCode() == KeyEvent.VK_ENTER)
         {
             this.noDocumentoDesde.grabFocus();
         }
     }
 
     private void noDeclaracionAduanera_keyReleased(KeyEvent e) {
-        if(e.getKeyCode() == 10)
+        if(e.getKeyCode() == KeyEvent.VK_ENTER)
         {
             this.montoDocumento.grabFocus();
         }
     }
 
     private void noDocumentoHasta_keyReleased(KeyEvent e) {
-        if(e.getKeyCode() == 10)
+        if(e.getKeyCode() == KeyEvent.VK_ENTER)
         {
             this.noComprobante.grabFocus();
         }
     }
 
     private void montoDocumento_keyReleased(KeyEvent e) {
-        if(e.getKeyCode() == 10)
+        if(e.getKeyCode() == KeyEvent.VK_ENTER)
         {
             // Saving through the button means Enter does nothing once the save button has been
             // disabled.

@@ -175,9 +175,9 @@ public class ListaAnticipoProveedores extends JFrame {
               // The dispatcher is global to the focus manager, so isActive limits Escape handling
               // to this window while it has focus.
               if(isActive()) {
-                // 402 is KeyEvent.KEY_RELEASED, so the window closes on key release. Returning
+                // The window closes on key release. Returning
                 // false lets the event continue its normal dispatch.
-                if( ke.getKeyCode() == KeyEvent.VK_ESCAPE &&  ke.getID() == 402 ) {
+                if( ke.getKeyCode() == KeyEvent.VK_ESCAPE &&  ke.getID() == KeyEvent.KEY_RELEASED ) {
                   dispose();
                 }
               }

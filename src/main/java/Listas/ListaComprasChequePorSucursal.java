@@ -431,8 +431,8 @@ public class ListaComprasChequePorSucursal extends JFrame {
     }
   }
   private void Nombre_keyReleased(KeyEvent e) {
-    // Key code 10 is Enter, which runs the same search as the Buscar button.
-    if(e.getKeyCode()==10){
+    // Enter runs the same search as the Buscar button.
+    if(e.getKeyCode()==KeyEvent.VK_ENTER){
       LoadTable();
     }
   }

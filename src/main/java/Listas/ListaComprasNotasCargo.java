@@ -634,7 +634,7 @@ public class ListaComprasNotasCargo extends JFrame {
     }
     
     private void Nombre_keyReleased(KeyEvent e) {
-        if(e.getKeyCode() == 10){
+        if(e.getKeyCode() == KeyEvent.VK_ENTER){
             LoadTable("");
         }
     }

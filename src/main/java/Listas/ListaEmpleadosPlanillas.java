@@ -379,14 +379,14 @@ public class ListaEmpleadosPlanillas extends JFrame {
         LoadTable();
     }
     /**
-     * Shared by the Nombre and codigo fields. Key code 40 is down arrow and 38 is up arrow: they
+     * Shared by the Nombre and codigo fields. The down and up arrow keys
      * move the table selection one row, stopping at the first and last row, without querying
-     * again. Key code 10 (Enter) does nothing. Any other key reruns the query, one query per key
+     * again. Enter does nothing. Any other key reruns the query, one query per key
      * release.
      */
     private void Nombre_keyReleased(KeyEvent e) {
-        if(e.getKeyCode() == 40 || e.getKeyCode() == 38) {
-            if(e.getKeyCode() == 40) {
+        if(e.getKeyCode() == KeyEvent.VK_DOWN || e.getKeyCode() == KeyEvent.VK_UP) {
+            if(e.getKeyCode() == KeyEvent.VK_DOWN) {
                 if(jTable1.getSelectedRow() < jTable1.getRowCount() - 1) 
                     jTable1.setRowSelectionInterval(jTable1.getSelectedRow()+1,jTable1.getSelectedRow()+1);
             } else {
@@ -394,7 +394,7 @@ public class ListaEmpleadosPlanillas extends JFrame {
                     jTable1.setRowSelectionInterval(jTable1.getSelectedRow()-1,jTable1.getSelectedRow()-1);
             }
         } else {
-            if(e.getKeyCode() != 10)
+            if(e.getKeyCode() != KeyEvent.VK_ENTER)
                 LoadTable();
         }
     }

@@ -830,8 +830,8 @@ public class BienesAdministrador extends JFrame {
     }
 
     private void Codigo_keyReleased(KeyEvent e) {
-        // 10 is the Enter key code; both text filters reload only on Enter.
-        if (e.getKeyCode() == 10) {
+        // Both text filters reload only on Enter.
+        if (e.getKeyCode() == KeyEvent.VK_ENTER) {
             this.LoadTable();
         }
     }

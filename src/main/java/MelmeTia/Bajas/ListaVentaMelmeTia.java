@@ -400,7 +400,7 @@ public class ListaVentaMelmeTia extends JDialog {
     private void txtNombre_keyReleased(KeyEvent e) {
        // Reloads only on Enter, not on every keystroke, because each reload runs one query per
        // listed asset.
-       if (e.getKeyCode()==10){
+       if (e.getKeyCode()==KeyEvent.VK_ENTER){
            LoadTable();
        }
     }

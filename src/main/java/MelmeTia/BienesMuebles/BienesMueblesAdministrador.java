@@ -687,9 +687,9 @@ public class BienesMueblesAdministrador extends JFrame {
     }
 
     private void Codigo_keyReleased(KeyEvent e) {
-        // Key code 10 is Enter. Pressing it in either filter field reloads the list, and any other
+        // Pressing Enter in either filter field reloads the list, and any other
         // key does nothing.
-        if (e.getKeyCode() == 10) {
+        if (e.getKeyCode() == KeyEvent.VK_ENTER) {
             LoadTable();
         }
 

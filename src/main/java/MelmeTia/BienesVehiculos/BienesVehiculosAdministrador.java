@@ -601,9 +601,9 @@ public class BienesVehiculosAdministrador extends JFrame{
     }
 
     private void Codigo_keyReleased(KeyEvent e) {
-        // Key code 10 is KeyEvent.VK_ENTER, so both search fields reload only on Enter, not on
+        // Both search fields reload only on Enter, not on
         // every keystroke.
-        if(e.getKeyCode() == 10){
+        if(e.getKeyCode() == KeyEvent.VK_ENTER){
             LoadTable();
         }
     }

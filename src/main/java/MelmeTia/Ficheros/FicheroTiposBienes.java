@@ -518,9 +518,9 @@ public class FicheroTiposBienes extends JFrame
 		
 		if (e != null)
 		{
-			// Key code 10 is Enter, so the filter is applied only when Enter is pressed, not on
+			// The filter is applied only when Enter is pressed, not on
 			// every keystroke.
-			if(e.getKeyCode()==10)
+			if(e.getKeyCode()==KeyEvent.VK_ENTER)
 			{		
 		    // uso la variable modeloOrdenado que es del tipo TableRowSorted
 		    // tomamos el modelo establecido en la tabla		    

@@ -301,9 +301,9 @@ public class ListaProveedores extends JDialog {
     }
 
     private void Nombre_keyReleased(KeyEvent e) {
-        // Key code 10 is KeyEvent.VK_ENTER, so pressing Enter in the name box searches the same
+        // Pressing Enter in the name box searches the same
         // way as the button.
-        if (e.getKeyCode() == 10) {
+        if (e.getKeyCode() == KeyEvent.VK_ENTER) {
             LoadTable("");
         }
     }
