@@ -1138,13 +1138,13 @@ public class BancosAdministrador extends JFrame {
   void menuNuevoChequeManual_actionPerformed(ActionEvent e) {
     if(!SeguridadClase.ValidarOpcion("CON276",FrameMain.IdUsuario, conn,true,false))
       return; 
-    abrirNuevoCheque(1);
+    abrirNuevoCheque(GeneralTools.CHEQUE_MANUAL);
 	  }
 	
 	void menuNuevoChequeCxP_actionPerformed(ActionEvent e) {
 		if(!SeguridadClase.ValidarOpcion("CON276",FrameMain.IdUsuario, conn,true,false))
 			return;
-		abrirNuevoCheque(2);
+		abrirNuevoCheque(GeneralTools.CHEQUE_CXP);
 	}
 	
 

@@ -733,11 +733,11 @@ public class NotaCargoAdministrador extends JFrame {
     }
     
     private void menuNuevoChequeManual_actionPerformed(ActionEvent e) {
-        abrirNuevaNotaCargo(1);
+        abrirNuevaNotaCargo(GeneralTools.CHEQUE_MANUAL);
     }    
     
     private void menuNuevoChequeCxP_actionPerformed(ActionEvent e) {
-        abrirNuevaNotaCargo(2);      
+        abrirNuevaNotaCargo(GeneralTools.CHEQUE_CXP);      
     }
     /**
      * Payroll notes start from the employee payroll list instead of the note dialog.

@@ -721,11 +721,11 @@ public class priladexAdministrador extends JFrame {
   }
 
   void menuNuevoChequeManual_actionPerformed(ActionEvent e) {
-    abrirNuevaRemesa(1);
+    abrirNuevaRemesa(PRILADEX_MANUAL);
   }
 
   void menuNuevoChequeCxP_actionPerformed(ActionEvent e) {
-    abrirNuevaRemesa(2);
+    abrirNuevaRemesa(PRILADEX_CXC);
   }
 
   /**
@@ -790,7 +790,7 @@ public class priladexAdministrador extends JFrame {
   }
 
   private void menuNuevoDescuentosPlanillas_actionPerformed(ActionEvent e) {
-    abrirNuevaRemesa(3);
+    abrirNuevaRemesa(PRILADEX_DESCUENTOS_PLANILLAS);
   }
 
   public static Integer getPRILADEX_DESCUENTOS_PLANILLAS() {
@@ -810,7 +810,7 @@ public class priladexAdministrador extends JFrame {
   }
 
   private void menuNuevoLiqAnticipoProveedores_actionPerformed(ActionEvent e) {
-    abrirNuevaRemesa(4);
+    abrirNuevaRemesa(PRILADEX_ANTCIPO_PROVEEDORES);
   }
 
   public static Integer getPRILADEX_ANTCIPO_PROVEEDORES() {
