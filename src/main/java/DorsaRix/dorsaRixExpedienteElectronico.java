@@ -501,7 +501,7 @@ public class dorsaRixExpedienteElectronico extends JFrame {
             jTabbedPane3.addTab(columns.get(jTable1.getSelectedRow()).getNombreDocumento(), viewerComponentPanel);
             // The document is opened only after its panel is in the tab.
             controller.openDocument(is, "", "");
-            controller.setPageViewMode(2, true);
+            controller.setPageViewMode(org.icepdf.ri.common.views.DocumentViewControllerImpl.ONE_COLUMN_VIEW, true);
         } catch (Exception e1) {
             FrameMain.Ap.GetMessage("Eror de visualizacion: " + e1.toString(), 1, "");
         }

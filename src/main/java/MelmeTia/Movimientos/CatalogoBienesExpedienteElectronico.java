@@ -392,7 +392,7 @@ public class CatalogoBienesExpedienteElectronico extends JFrame {
 
             // The document is opened after the panel is placed in the tab.
             controller.openDocument(is, "", "");
-            controller.setPageViewMode(2, true);
+            controller.setPageViewMode(org.icepdf.ri.common.views.DocumentViewControllerImpl.ONE_COLUMN_VIEW, true);
         } catch (Exception e1) {
             FrameMain.Ap.GetMessage("Eror de visualizacion: " + e1.toString(), 1, "");
         }
