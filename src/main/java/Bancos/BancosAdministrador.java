@@ -184,7 +184,7 @@ public class BancosAdministrador extends JFrame {
 		   		return false;
 			}
 			public Object getValueAt(int row, int column) {
-				beanAcoCheques bean = (beanAcoCheques)columns.get(row);
+				beanAcoCheques bean = columns.get(row);
 				switch (column) {
 					case 0:
 						return bean.getFechaCheque();
@@ -212,7 +212,7 @@ public class BancosAdministrador extends JFrame {
 				return new Object();
 			}
 			public void setValueAt(Object aValue, int row, int column) {
-				beanAcoCheques bean = (beanAcoCheques)columns.get(row);
+				beanAcoCheques bean = columns.get(row);
 				switch (column) {
 				}
 				fireTableCellUpdated(row, column);

@@ -88,7 +88,7 @@ public class BancosSaldosIniciales extends JFrame {
         @Override
         public int getColumnCount() { return 2; }
         @Override
-        public int getRowCount() { return (int)(columns.size() / 2);}
+        public int getRowCount() { return columns.size() / 2;}
         @Override
         public Object getValueAt(int row, int col) { return columns.elementAt(2 * (row + 1 - 1) + col); }
         @Override

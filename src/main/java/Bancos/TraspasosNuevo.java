@@ -89,7 +89,7 @@ public class TraspasosNuevo extends JFrame
 
             public Object getValueAt(int row, int col)
             {
-                beanAsientoContable         bean = (beanAsientoContable)columnsAsientoContable.get(row); 
+                beanAsientoContable         bean = columnsAsientoContable.get(row); 
                 if(col == 0)
                     return bean.getIdCuenta();
                 else if(col == 1)

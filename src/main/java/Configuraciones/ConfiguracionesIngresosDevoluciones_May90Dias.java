@@ -66,7 +66,7 @@ public class ConfiguracionesIngresosDevoluciones_May90Dias {
         @Override
         public Object getValueAt(int row, int col)
         {
-            beanDatos bean = (beanDatos)columnsIngresos.get(row);
+            beanDatos bean = columnsIngresos.get(row);
             
             if(col==0)
                 return bean.getNombreSucursal();
@@ -120,7 +120,7 @@ public class ConfiguracionesIngresosDevoluciones_May90Dias {
                 {
                     // The bean is changed before the database write, because actualizarIngresos
                     // sends all four accounts of the row and must see the new value.
-                    beanDatos bean = (beanDatos)columnsIngresos.get(row);
+                    beanDatos bean = columnsIngresos.get(row);
                     if(column == 3)
                         bean.setIdCuentaRebajasDevoluciones(aValue.toString());
                     if(column == 4)

@@ -54,7 +54,7 @@ public class ConfiguracionesIngresosPorTipoCliente
         @Override
         public Object getValueAt(int row, int col)
         {
-            beanDatos bean = (beanDatos)columnsCxC.get(row);
+            beanDatos bean = columnsCxC.get(row);
             if(col==0)
                 return bean.getNombreTipoCliente();
             else if(col==1)
@@ -94,7 +94,7 @@ public class ConfiguracionesIngresosPorTipoCliente
             {
                 if(Gt.validarCuenta(conn, aValue.toString(), true))
                 {
-                    beanDatos bean = (beanDatos)columnsCxC.get(row);
+                    beanDatos bean = columnsCxC.get(row);
                 
                     // The database is written first. The bean and the cell change only when
                     // actualizar succeeds (it returns false), so a failed write leaves the screen

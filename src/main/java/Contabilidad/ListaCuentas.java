@@ -79,7 +79,7 @@ public class ListaCuentas extends JDialog
   public int getRowCount() { return columns.size();}
   public Object getValueAt(int row, int col)
   {
-      beanCuentasContables bean = (beanCuentasContables)columns.get(row);
+      beanCuentasContables bean = columns.get(row);
     if (col == 0)
         return bean.getIdCuenta();
     else if (col == 1)

@@ -88,7 +88,7 @@ public class PartidasAdministrador extends JFrame {
             public int getRowCount() { return columns.size(); }
 
             public Object getValueAt(int row, int col) {
-                dataGrid bean = (dataGrid)columns.get(row);
+                dataGrid bean = columns.get(row);
                 if(col == 0)
                     return bean.getNumDocumento();
                 else if(col == 1)
@@ -127,7 +127,7 @@ public class PartidasAdministrador extends JFrame {
             // The edited value is never stored in the bean. A click toggles the lock in the
             // database, and the grid is then reloaded from it.
             public void setValueAt(Object aValue, int row, int column) {
-                dataGrid bean = (dataGrid)columns.get(row);
+                dataGrid bean = columns.get(row);
                 if(column == 5) {
                     if(Gt.esFechaBloqueadaContabilidad(conn, IdEmpresa,
                             bean.getFechaDocumento(), "CONTA"))
@@ -591,7 +591,7 @@ public class PartidasAdministrador extends JFrame {
         StringBuilder marcas = new StringBuilder();
         for (int i = 0; i < jTable1.getSelectedRows().length; i++) {
             dataGrid bean =
-                (dataGrid)columns.get(jTable1.convertRowIndexToModel(jTable1.getSelectedRows()[i]));
+                columns.get(jTable1.convertRowIndexToModel(jTable1.getSelectedRows()[i]));
             // If esPartidaBloqueada or esFechaBloqueadaContabilidad holds for any selected row,
             // the method returns before any SQL is built. In that case nothing is deleted, not
             // even the rows already checked.
@@ -666,7 +666,7 @@ public class PartidasAdministrador extends JFrame {
             System.out.println(sql);
             PreparedStatement stmt = conn.prepareStatement(sql);
             stmt.setString(1, Periodo.getText());
-            stmt.setString(2, ((dataGrid)columns.get(jTable1.convertRowIndexToModel(jTable1.getSelectedRow()))).getIdPartida());
+            stmt.setString(2, columns.get(jTable1.convertRowIndexToModel(jTable1.getSelectedRow())).getIdPartida());
             stmt.executeUpdate();
             stmt.close();
         } catch (Exception e) {
@@ -689,7 +689,7 @@ public class PartidasAdministrador extends JFrame {
             return;
         }
         dataGrid bean =
-            (dataGrid)columns.get(jTable1.convertRowIndexToModel(jTable1.getSelectedRow()));
+            columns.get(jTable1.convertRowIndexToModel(jTable1.getSelectedRow()));
         // Only the lead selected row is checked here, before the confirmation. borrarPartida
         // checks every selected row again.
         if (Gt.esPartidaBloqueada(conn, IdEmpresa, Periodo.getText(),
@@ -818,7 +818,7 @@ public class PartidasAdministrador extends JFrame {
             return;
         }
         dataGrid bean =
-            (dataGrid)columns.get(jTable1.convertRowIndexToModel(jTable1.getSelectedRow()));
+            columns.get(jTable1.convertRowIndexToModel(jTable1.getSelectedRow()));
         String FechaImpresion = Gt.ObtenerFecha(0, conn);
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("IdEmpresa", IdEmpresa);

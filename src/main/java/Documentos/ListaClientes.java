@@ -89,11 +89,11 @@ public class ListaClientes extends JDialog
         }
         public Object getValueAt(int row, int col)
         {
-           return (Object)columns.elementAt(11*(row+1-1)+col);
+           return columns.elementAt(11*(row+1-1)+col);
         }
         public String getColumnName(int column) 
         {
-           return (String)Nombrecolumns.elementAt(column).toString();
+           return Nombrecolumns.elementAt(column).toString();
         }
         public Class getColumnClass(int c) { return getValueAt(0, c).getClass(); }
         public boolean isCellEditable(int row, int col) { return false; }

@@ -116,7 +116,7 @@ public class dorsaRixAdministrador extends javax.swing.JFrame {
             if (indexes != null) {
                 dorsaRixAdministrador.this.rowIndex = indexes[row];
             }
-            beanDorsaRix bean = (beanDorsaRix) dorsaRixAdministrador.this.columns.get(dorsaRixAdministrador.this.rowIndex);
+            beanDorsaRix bean = dorsaRixAdministrador.this.columns.get(dorsaRixAdministrador.this.rowIndex);
             switch (column) {
                 case 0:
                     return bean.getNit();
@@ -134,7 +134,7 @@ public class dorsaRixAdministrador extends javax.swing.JFrame {
         // No cell is editable, so nothing is stored here and listeners are only told the cell
         // changed.
         public void setValueAt(Object aValue, int row, int column) {
-            beanDorsaRix bean = (beanDorsaRix) dorsaRixAdministrador.this.columns.get(row);
+            beanDorsaRix bean = dorsaRixAdministrador.this.columns.get(row);
             switch (column) {
                 default:
                     fireTableCellUpdated(row, column);

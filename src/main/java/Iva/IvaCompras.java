@@ -528,7 +528,7 @@ public class IvaCompras extends JFrame {
                 bean.setSelloRecibido(rs.getString("SELLO_RECIBIDO"));
                 bean.setIcvSerie(rs.getString("ICV_SERIE"));
                 System.out.println(cont++);
-                columns.add((beanAcoLibrosIva)bean);
+                columns.add(bean);
             }
             rs.close();
             stmt.close();

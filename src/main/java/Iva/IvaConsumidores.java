@@ -207,7 +207,7 @@ public class IvaConsumidores extends JFrame {
         }
 
         public Object getValueAt(int row, int col) {
-            beanDatos bean = (beanDatos) (columns.get(row));
+            beanDatos bean = columns.get(row);
 
             if (col == 0)
                 return bean.getFecha();
@@ -470,7 +470,7 @@ public class IvaConsumidores extends JFrame {
                         System.out.println("No rows are selected.");
                     } else {
                         TableModel mod;
-                        mod = (TableModel) jTable1.getModel();
+                        mod = jTable1.getModel();
                         int selectedRow = lsm.getMinSelectionIndex();
                     }
                 }

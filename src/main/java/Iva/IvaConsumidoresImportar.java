@@ -65,7 +65,7 @@ public class IvaConsumidoresImportar extends JDialog {
       }
    public String getColumnName(int column) {
        // Nombrecolumns must hold at least ten entries, one header per column index.
-       return (String)Nombrecolumns.elementAt(column).toString(); }
+       return Nombrecolumns.elementAt(column).toString(); }
    public Class getColumnClass(int c) {
        // Column classes are read from row 0, so this needs at least one row in columns.
        return getValueAt(0, c).getClass();

@@ -541,7 +541,7 @@ public class IvaConsumidoresNuevo extends JFrame {
                 if (lsm.isSelectionEmpty()) {
                     System.out.println("No rows are selected.");
                 } else {
-                    TableModel model1 = (TableModel) jTable1.getModel();
+                    TableModel model1 = jTable1.getModel();
                     int selectedRow = lsm.getMinSelectionIndex();
                     Object data = model1.getValueAt(selectedRow,1);
                     ServicioSeleccionado = data.toString();
@@ -1020,7 +1020,7 @@ public class IvaConsumidoresNuevo extends JFrame {
             renderer3.setBackground(new Color(224,223,227));
             renderer3.setFont(new Font("Verdana", Font.BOLD, 10));
             renderer3.setBorder(jTable3.getBorder());
-            JTableHeader tj3 = (JTableHeader) jTable3.getTableHeader();
+            JTableHeader tj3 = jTable3.getTableHeader();
             tj3.setDefaultRenderer(renderer3);           
             jTable3.clearSelection();
 

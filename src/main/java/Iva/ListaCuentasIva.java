@@ -76,7 +76,7 @@ public class ListaCuentasIva extends JDialog {
     { return columns.elementAt(((row+1)-1)*4+col); }
     public String getColumnName(int column) 
     {
-      return (String)Nombrecolumns.elementAt(column);
+      return Nombrecolumns.elementAt(column);
     }
     public Class getColumnClass(int c) {
         return getValueAt(0, c).getClass();

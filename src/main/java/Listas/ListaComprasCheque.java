@@ -74,7 +74,7 @@ TableModel dataModel = new javax.swing.table.AbstractTableModel(){
     public int getColumnCount() { return colNames.length; }
     public int getRowCount() { return columns.size();}
     public Object getValueAt(int row, int col) {
-        beanDatos bean = (beanDatos)columns.get(row) ; 
+        beanDatos bean = columns.get(row) ; 
         if(col == 0){return bean.selected;}
         else if(col == 1){return bean.fecha;}
         else if(col == 2){return bean.noDocumento;}
@@ -86,7 +86,7 @@ TableModel dataModel = new javax.swing.table.AbstractTableModel(){
     public Class getColumnClass(int c) {return getValueAt(0, c) == null ? String.class : getValueAt(0, c).getClass();}
     public boolean isCellEditable(int row, int col) {if(col == 0 || col == 4 ){return true;}else{return false;}}
     public void setValueAt(Object aValue, int row, int column) {
-        beanDatos bean = (beanDatos)columns.get(row); 
+        beanDatos bean = columns.get(row); 
         if(column == 4 && !Gt.isCurrencyByJava(aValue.toString())){Ap.GetMessage("El valor no es valido.", 1,"");return;}
         else if(column == 4 && Double.parseDouble(aValue.toString().replaceAll(",", "")) > bean.Saldo) {Ap.GetMessage("El valor digitado es mayor que el saldo.", 1,""); return;}        
         if(column == 0){ bean.selected = Boolean.parseBoolean(aValue.toString());}
@@ -331,23 +331,23 @@ try{
     String montosDocumentos = "";
     
     for(int i=0;i<columns.size();i++){
-        if(((beanDatos)columns.get(i)).selected){
-            if(existeDocumento(((beanDatos)columns.get(i)).idOperacion, ((beanDatos)columns.get(i)).idOperacionCuota))
-            {Ap.GetMessage("El "+((beanDatos)columns.get(i)).noDocumento+" ya esta agregado al cheque.", 1, "");}
+        if(columns.get(i).selected){
+            if(existeDocumento(columns.get(i).idOperacion, columns.get(i).idOperacionCuota))
+            {Ap.GetMessage("El "+columns.get(i).noDocumento+" ya esta agregado al cheque.", 1, "");}
             else {        
             beanAcoChequesDocumentos beanDocumentos = new beanAcoChequesDocumentos();
-            parent.setNombreCheque(((beanDatos)columns.get(i)).idProveedor, ((beanDatos)columns.get(i)).nombreProveedor);
-                beanDocumentos.setFechaDocumento(((beanDatos)columns.get(i)).fecha);
-                beanDocumentos.setNoDocumento(((beanDatos)columns.get(i)).noDocumento); 
-                beanDocumentos.setNombreProveedor(((beanDatos)columns.get(i)).nombreProveedor);
-                beanDocumentos.setMonto(((beanDatos)columns.get(i)).Saldo);
-                beanDocumentos.setIdOperacion(((beanDatos)columns.get(i)).idOperacion);
-                beanDocumentos.setIdOperacionCuota(((beanDatos)columns.get(i)).idOperacionCuota==null?null:((beanDatos)columns.get(i)).idOperacionCuota);
-                beanDocumentos.setIdGastoOficina(((beanDatos)columns.get(i)).idGastoOficina);
+            parent.setNombreCheque(columns.get(i).idProveedor, columns.get(i).nombreProveedor);
+                beanDocumentos.setFechaDocumento(columns.get(i).fecha);
+                beanDocumentos.setNoDocumento(columns.get(i).noDocumento); 
+                beanDocumentos.setNombreProveedor(columns.get(i).nombreProveedor);
+                beanDocumentos.setMonto(columns.get(i).Saldo);
+                beanDocumentos.setIdOperacion(columns.get(i).idOperacion);
+                beanDocumentos.setIdOperacionCuota(columns.get(i).idOperacionCuota==null?null:columns.get(i).idOperacionCuota);
+                beanDocumentos.setIdGastoOficina(columns.get(i).idGastoOficina);
                 parent.columnsDocumentosPorPagar.add(beanDocumentos);
                 
                 /*AGREGAR LOS MONTOS AL CIERRE DE CAJA*/            
-                loadCierreCaja("LTA_CHE_GO".equals(((beanDatos)columns.get(i)).codigoQuery)?((beanDatos)columns.get(i)).idGastoOficina:((beanDatos)columns.get(i)).idOperacion,((beanDatos)columns.get(i)).Saldo.toString(),((beanDatos)columns.get(i)).noDocumento,((beanDatos)columns.get(i)).codigoQuery);
+                loadCierreCaja("LTA_CHE_GO".equals(columns.get(i).codigoQuery)?columns.get(i).idGastoOficina:columns.get(i).idOperacion,columns.get(i).Saldo.toString(),columns.get(i).noDocumento,columns.get(i).codigoQuery);
             }
     }    
 }    
@@ -375,8 +375,8 @@ private void Nombre_keyReleased(KeyEvent e) {
 private boolean existeDocumento(String idOperacion, String idOperacionCuota){
     
     for(int i=0;i<parent.columnsDocumentosPorPagar.size();i++){
-        if(idOperacion.equals(((beanAcoChequesDocumentos)(parent.columnsDocumentosPorPagar.get(i))).getIdOperacion())
-           && java.util.Objects.equals(idOperacionCuota, ((beanAcoChequesDocumentos)(parent.columnsDocumentosPorPagar.get(i))).getIdOperacionCuota()))
+        if(idOperacion.equals(parent.columnsDocumentosPorPagar.get(i).getIdOperacion())
+           && java.util.Objects.equals(idOperacionCuota, parent.columnsDocumentosPorPagar.get(i).getIdOperacionCuota()))
         {return true;}
     }
     return false;

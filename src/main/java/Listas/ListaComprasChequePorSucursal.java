@@ -89,7 +89,7 @@ public class ListaComprasChequePorSucursal extends JFrame {
                 return columns.size();
             }
             public Object getValueAt(int row, int col) {
-                beanDatos bean = (beanDatos) columns.get(row);
+                beanDatos bean = columns.get(row);
                 if (col == 0)
                     return bean.getSeleccionado();
                 if (col == 1)
@@ -133,7 +133,7 @@ public class ListaComprasChequePorSucursal extends JFrame {
                     return;
                   }
                 }
-                beanDatos bean = (beanDatos) columns.get(row);
+                beanDatos bean = columns.get(row);
                 if (column == 0)
                     bean.setSeleccionado(Boolean.parseBoolean(aValue.toString()));
 
@@ -388,7 +388,7 @@ public class ListaComprasChequePorSucursal extends JFrame {
       }catch(Exception k){}
 
       for (int i = 0; i < columns.size(); i++) {
-        beanDatos bean = (beanDatos)columns.get(i);
+        beanDatos bean = columns.get(i);
         // Documents already in the parent's list are skipped with a message, so adding twice never
         // duplicates an operation.
         if(jTable1.getValueAt(i, 0).toString().equals("true")) {
@@ -510,7 +510,7 @@ public class ListaComprasChequePorSucursal extends JFrame {
   private boolean existeDocumento(String idOperacion) {
     for(int i=0;i<parent.columnsDocumentosPorPagar.size();i++){
       // Matches on the operation id only, by string equality.
-      if(idOperacion.equals(((beanAcoChequesDocumentos)parent.columnsDocumentosPorPagar.get(i)).getIdOperacion())){
+      if(idOperacion.equals(parent.columnsDocumentosPorPagar.get(i).getIdOperacion())){
         return true;
       }
     }

@@ -87,7 +87,7 @@ public class ListaComprasNotasCargo extends JFrame {
 
         public Object getValueAt(int row, int col) {
             //Cada fila de la tabla corresponde a un elemento de columns
-            beanDatos ColumnsFila = (beanDatos) columns.get(row);
+            beanDatos ColumnsFila = columns.get(row);
             if(col == 0){
                 return ColumnsFila.getSeleccionado();
             }else if(col == 1){              
@@ -127,7 +127,7 @@ public class ListaComprasNotasCargo extends JFrame {
         }
 
         public void setValueAt(Object aValue, int row, int column) {
-          beanDatos ColumnsFila = (beanDatos) columns.get(row);         
+          beanDatos ColumnsFila = columns.get(row);         
           if(column == 6){
             if (!Gt.isCurrencyByJava(aValue.toString())){
                 Ap.GetMessage("El valor no es valido.",1,"");

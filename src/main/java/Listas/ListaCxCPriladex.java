@@ -167,7 +167,7 @@ public class ListaCxCPriladex extends JFrame
     });
             setIconImage(GeneralTools.iconoAcowin);
             // The total field gets a new Color built from the table's selection background.
-            totalMaximizado.setBackground(new Color((int)jTable1.getSelectionBackground().getRed(),(int)jTable1.getSelectionBackground().getGreen(),(int)jTable1.getSelectionBackground().getBlue()));
+            totalMaximizado.setBackground(new Color(jTable1.getSelectionBackground().getRed(),jTable1.getSelectionBackground().getGreen(),jTable1.getSelectionBackground().getBlue()));
             nombreSucursal.addPopupMenuListener(new BoundsPopupMenuListener(true, false));
         } catch (Exception e) {
             e.printStackTrace();
@@ -209,7 +209,7 @@ public class ListaCxCPriladex extends JFrame
                     TableModel model = jTable1.getModel();
                     // Only the first selected row is used when several rows are selected.
                     int selectedRow = lsm.getMinSelectionIndex();
-                    Object data = (Object)model.getValueAt(selectedRow,0);
+                    Object data = model.getValueAt(selectedRow,0);
                     idProveedor.setText(data.toString());
                     NombreProveedor.setText(model.getValueAt(selectedRow,1).toString());
                 }

@@ -85,7 +85,7 @@ public class ListaEmpleadosPlanillas extends JFrame {
             return columns.size();
         }
         public Object getValueAt(int row, int col) {
-            beanDatos bean =  (beanDatos)columns.get(row);
+            beanDatos bean =  columns.get(row);
             switch (col)
             {
                 case 0:  return bean.isSeleccionado();
@@ -136,7 +136,7 @@ public class ListaEmpleadosPlanillas extends JFrame {
         // Boolean and the text "true" select the row. Anything else clears it.
         public void setValueAt(Object aValue, int row, int column)
         {
-            beanDatos bean = (beanDatos)columns.get(row);
+            beanDatos bean = columns.get(row);
             switch (column)
             {
                 case 0:
@@ -456,7 +456,7 @@ public class ListaEmpleadosPlanillas extends JFrame {
                 barraProgreso.setValue(0);                              
                 for(int i=0; i<columns.size(); i++)
                 {
-                    if((boolean)columns.get(i).isSeleccionado())//Genero el cheque
+                    if(columns.get(i).isSeleccionado())//Genero el cheque
                     {       
                         // The provider code is looked up or created from the employee id, DUI and
                         // NIT. An empty result aborts the whole batch through the throw below.

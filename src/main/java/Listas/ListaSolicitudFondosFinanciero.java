@@ -74,7 +74,7 @@ public class ListaSolicitudFondosFinanciero extends JFrame{
       public int getColumnCount() { return colNames.length; }
       public int getRowCount() { return columns.size();}
       public Object getValueAt(int row, int col) {
-          beanGrid bean = (beanGrid) columns.get(row);
+          beanGrid bean = columns.get(row);
           
           if(col == 0)
            return bean.getSeleccion();
@@ -131,7 +131,7 @@ public class ListaSolicitudFondosFinanciero extends JFrame{
           return;
        }
         
-       beanGrid bean = (beanGrid) columns.get(row);
+       beanGrid bean = columns.get(row);
        
        if(column == 0)
           bean.setSeleccion(Boolean.parseBoolean(aValue.toString()));

@@ -100,7 +100,7 @@ public class acoModelosFlujoEfectivoNuevo extends JFrame {
         return false;        }
 
     public Object getValueAt(int row, int column) {
-      beanAcoModelosFlujoEfectivoDet bean = (beanAcoModelosFlujoEfectivoDet)columnsAcoModelosFlujoEfectivoDet.get(row);
+      beanAcoModelosFlujoEfectivoDet bean = columnsAcoModelosFlujoEfectivoDet.get(row);
       switch (column) {
         case 0:
           return bean.getNombreModeloGrupo();
@@ -119,7 +119,7 @@ public class acoModelosFlujoEfectivoNuevo extends JFrame {
     // read-only anyway.
     public void setValueAt(Object aValue, int row, 
                             int column) {
-      beanAcoModelosFlujoEfectivoDet bean = (beanAcoModelosFlujoEfectivoDet)columnsAcoModelosFlujoEfectivoDet.get(row);
+      beanAcoModelosFlujoEfectivoDet bean = columnsAcoModelosFlujoEfectivoDet.get(row);
       switch (column) {
         default:
           super.setValueAt(aValue, row, column);

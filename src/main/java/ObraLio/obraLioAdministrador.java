@@ -63,7 +63,7 @@ public class obraLioAdministrador extends javax.swing.JFrame {
         }
         public Object getValueAt(int row, int column)
         {
-            beanObraLio bean = (beanObraLio)columns.get(row);
+            beanObraLio bean = columns.get(row);
             switch (column)
             {
                 case 0:
@@ -84,7 +84,7 @@ public class obraLioAdministrador extends javax.swing.JFrame {
         
         public void setValueAt(Object aValue, int row, int column)
         {
-            beanObraLio bean = (beanObraLio)columns.get(row);
+            beanObraLio bean = columns.get(row);
             this.fireTableCellUpdated(row, column);
         }
     };

@@ -84,7 +84,7 @@ public class ReporteCheques extends JFrame
 	      }
 	      public Object getValueAt(int row, int col) {
 	        beanAcoTransaccionesBancarias bean =
-	          (beanAcoTransaccionesBancarias)listTransaccionesBancarias.get(row);
+	          listTransaccionesBancarias.get(row);
 	        if (col == 0) {
 	          return bean.getSeleccionada();
 	        }
@@ -107,7 +107,7 @@ public class ReporteCheques extends JFrame
 	      }
 	      public void setValueAt(Object aValue, int row, int column) {
 	        beanAcoTransaccionesBancarias bean =
-	          (beanAcoTransaccionesBancarias)listTransaccionesBancarias.get(row);
+	          listTransaccionesBancarias.get(row);
 	        if (column == 0) {
 	          // Any value whose text is not "true" (case-insensitive) clears the selection.
 	          bean.setSeleccionada(Boolean.parseBoolean(aValue.toString()));

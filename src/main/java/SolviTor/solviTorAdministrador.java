@@ -133,7 +133,7 @@ public class solviTorAdministrador extends JFrame
 
 			// The columns list is indexed by load order, so after a sort the view row on its own
 			// would fetch the wrong bean.
-			beanSolviTor bean = (beanSolviTor) columns
+			beanSolviTor bean = columns
 					.get(rowIndex);
 
 			switch (column) {
@@ -155,7 +155,7 @@ public class solviTorAdministrador extends JFrame
 		}
 
 		public void setValueAt(Object aValue, int row, int column) {
-			beanSolviTor bean = (beanSolviTor) columns
+			beanSolviTor bean = columns
 					.get(row);
 
 			fireTableCellUpdated(row, column);

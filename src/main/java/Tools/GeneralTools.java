@@ -547,7 +547,7 @@ public class GeneralTools {
         Date hoy = new Date();
         // The L suffix keeps the multiplication in long arithmetic. For dias = 30, 30 * 86400000 =
         // 2,592,000,000, which is above the int maximum of 2,147,483,647.
-        long a = (long)hoy.getTime() + ((dias)*86400000L);
+        long a = hoy.getTime() + ((dias)*86400000L);
         String FechaNew = new SimpleDateFormat(Formato).format(new Date(a));
         return FechaNew;
     }

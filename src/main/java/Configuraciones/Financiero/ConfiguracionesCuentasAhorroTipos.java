@@ -59,7 +59,7 @@ public class ConfiguracionesCuentasAhorroTipos {
         }
 
         public Object getValueAt(int row, int col) {
-            beanDatos bean = (beanDatos) columns.get(row);
+            beanDatos bean = columns.get(row);
             if (col == 0)
                 return bean.getNombreSucursal();
             if (col == 1)
@@ -95,7 +95,7 @@ public class ConfiguracionesCuentasAhorroTipos {
                 Ap.GetMessage("La cuenta no existe.",1,"");
                 return;
             }
-            beanDatos bean= (beanDatos)columns.get(row);
+            beanDatos bean= columns.get(row);
             bean.setIdCuenta(aValue.toString());
             // The change event below is fired only when the update succeeds.
             if(actualizarRegistro(bean))

@@ -398,7 +398,7 @@ public class afBajasNuevo extends JFrame {
                 // The list is the complete set of detail rows. On an update every stored child row
                 // is deleted first and the list is then inserted again, so rows removed with
                 // Borrar disappear from the database here. All of it runs inside one transaction.
-                beanAfBajasDetalle valAfBajasDetalle = (beanAfBajasDetalle)columnsAfBajasDetalle.get(i);                                 valAfBajasDetalle.setIdBaja(Integer.parseInt(key));
+                beanAfBajasDetalle valAfBajasDetalle = columnsAfBajasDetalle.get(i);                                 valAfBajasDetalle.setIdBaja(Integer.parseInt(key));
                 valAfBajasDetalle.insert(conn,idUsuario);
                 //actualizo condicion de baja en activov fijo
                 valAfBajasDetalle.updateFechaBaja(conn,fechaBaja.getText());       

@@ -140,7 +140,7 @@ public class afVentasAdministrador extends JFrame  {
 		@Override
 		public Object getValueAt(int row, int column) {
 
-			beanAfBajas bean = (beanAfBajas) columns.get(row);
+			beanAfBajas bean = columns.get(row);
 			switch (column) {
 			case 0:
 				return bean.getFechaBaja();
@@ -160,7 +160,7 @@ public class afVentasAdministrador extends JFrame  {
 
 		@Override
 		public void setValueAt(Object aValue, int row, int column) {
-			beanAfBajas bean = (beanAfBajas) columns.get(row);
+			beanAfBajas bean = columns.get(row);
 			switch (column) {
 			case 0:
 				bean.setFechaBaja(GeneralTools.convertStringToDate(aValue.toString()));
@@ -432,7 +432,7 @@ public class afVentasAdministrador extends JFrame  {
 
 		jTable1.getSelectedRow();
 		afVentasNuevo dn = new afVentasNuevo(this, conn, String
-				.valueOf(((beanAfBajas) columns.get(jTable1.getSelectedRow()))
+				.valueOf(columns.get(jTable1.getSelectedRow())
 						.getIdBaja()), idUsuario, idEmpresa);
 		dn.setVisible(true);
 
@@ -449,13 +449,13 @@ public class afVentasAdministrador extends JFrame  {
 			return;
 		try {
 			beanAfBajas bean = new beanAfBajas();
-			bean.setIdBaja(((beanAfBajas) columns
-					.get(jTable1.getSelectedRow())).getIdBaja());
+			bean.setIdBaja(columns
+					.get(jTable1.getSelectedRow()).getIdBaja());
 			// Detail rows are removed before the baja itself. The list is then reloaded so the
 			// deleted row disappears.
 			bean.deleteAllChilds(conn, String
-					.valueOf(((beanAfBajas) columns
-							.get(jTable1.getSelectedRow())).getIdBaja()));
+					.valueOf(columns
+							.get(jTable1.getSelectedRow()).getIdBaja()));
 			bean.delete(conn);
 			LoadTable();
 		} catch (Exception e1) {
@@ -468,8 +468,8 @@ public class afVentasAdministrador extends JFrame  {
 			Ap.GetMessage("Debe seleccionar un registro", 1, "Error");
 			return;
 		}
-		vistaPrevia(String.valueOf(((beanAfBajas) columns.get(jTable1
-				.getSelectedRow())).getIdBaja()));
+		vistaPrevia(String.valueOf(columns.get(jTable1
+				.getSelectedRow()).getIdBaja()));
 	}
 
 	public void vistaPrevia(String idBaja) {

@@ -113,7 +113,7 @@ public class afVentasNuevo extends JFrame {
         }
         public Object getValueAt(int row, int column) {
                 int rowIndex = row;
-                beanAfVentas bean = (beanAfVentas) columnsAfBajasDetalle.get(rowIndex);
+                beanAfVentas bean = columnsAfBajasDetalle.get(rowIndex);
                 switch (column ) {
                     case 0: return bean.getIdMelmeTia();
                     case 1: return bean.getDescripcion();
@@ -124,7 +124,7 @@ public class afVentasNuevo extends JFrame {
                 }
         }
         public void setValueAt(Object aValue, int row, int column) {
-            beanAfVentas bean = (beanAfVentas) columnsAfBajasDetalle.get(row);
+            beanAfVentas bean = columnsAfBajasDetalle.get(row);
             switch (column) {
                 case 0: bean.setIdMelmeTia(aValue.toString());
                 case 1: bean.setDescripcion(aValue.toString());
@@ -471,7 +471,7 @@ public void guardar(){
         // Every row is inserted under the same key. Of the setters, only setIdBaja changes the
         // bean; the rest write back the bean's own values.
         for (int i = 0; i < columnsAfBajasDetalle.size(); i++) {
-            beanAfVentas beandet = (beanAfVentas)this.columnsAfBajasDetalle.get(i);
+            beanAfVentas beandet = this.columnsAfBajasDetalle.get(i);
             beandet.setIdBaja(Integer.parseInt(key));
             beandet.setIdMelmeTia(this.columnsAfBajasDetalle.get(i).getIdMelmeTia());
             beandet.setValorLibros(this.columnsAfBajasDetalle.get(i).getValorLibros());

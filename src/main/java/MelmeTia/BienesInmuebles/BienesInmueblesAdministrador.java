@@ -164,7 +164,7 @@ public class BienesInmueblesAdministrador extends JFrame {
 		public void setValueAt(Object aValue, int row, int column) {
 			beanMelmeTiaAdministrador bean = columns.get(row);
 			if (column == 0) {
-				bean.setId((String) aValue.toString());
+				bean.setId(aValue.toString());
 			}
 			fireTableCellUpdated(row, column);
 		}

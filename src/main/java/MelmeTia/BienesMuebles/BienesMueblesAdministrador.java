@@ -122,7 +122,7 @@ public class BienesMueblesAdministrador extends JFrame {
 
         @Override
         public Object getValueAt(int row, int column) {
-            beanMelmeTiaAdministrador bean = (beanMelmeTiaAdministrador) columns.get(row);
+            beanMelmeTiaAdministrador bean = columns.get(row);
             switch (column) {
                 case 0:
                     return (bean.getCodigoBien());
@@ -174,7 +174,7 @@ public class BienesMueblesAdministrador extends JFrame {
         // fire the update event. Cells are never editable, so only code calls this.
         @Override
         public void setValueAt(Object aValue, int row, int column) {
-            beanMelmeTiaAdministrador bean = (beanMelmeTiaAdministrador) columns.get(row);
+            beanMelmeTiaAdministrador bean = columns.get(row);
             if (column == 0) {
                 bean.setId(aValue.toString());
             }
@@ -342,7 +342,7 @@ public class BienesMueblesAdministrador extends JFrame {
                     TableModel model = jTable1.getModel();
                     IdOperacion = model.getValueAt(selectedRow, 10).toString();
                     IdEstado = model.getValueAt(selectedRow, 4).toString();
-                    beanMelmeTiaAdministrador bean = (beanMelmeTiaAdministrador) columns.get(jTable1.getSelectedRow());
+                    beanMelmeTiaAdministrador bean = columns.get(jTable1.getSelectedRow());
                     // "Si" means the purchase is already completed, so the button offers to undo
                     // it. Any other value offers to complete it. COMPLETADO is expected to be
                     // non-null.
@@ -615,7 +615,7 @@ public class BienesMueblesAdministrador extends JFrame {
             FrameMain.Ap.GetMessage("El Activo esta Anulado !", 3, "Mensaje");
             return;
         } else {
-            BienesMueblesNuevo bm = new BienesMueblesNuevo(this, FrameMain.conn, idClasificacionBien, ((beanMelmeTiaAdministrador) columns.get(jTable1.getSelectedRow())).getId());
+            BienesMueblesNuevo bm = new BienesMueblesNuevo(this, FrameMain.conn, idClasificacionBien, columns.get(jTable1.getSelectedRow()).getId());
             bm.setVisible(true);
         }
         LoadTable();
@@ -631,7 +631,7 @@ public class BienesMueblesAdministrador extends JFrame {
             return;
         }
 
-        if (At.validarMovimientosAF(conn, ((beanMelmeTiaAdministrador) columns.get(jTable1.getSelectedRow())).getId())) {
+        if (At.validarMovimientosAF(conn, columns.get(jTable1.getSelectedRow()).getId())) {
             FrameMain.Ap.GetMessage("El Activo tiene movimientos asociados", 3, "Mensaje");
             return;
         }
@@ -657,7 +657,7 @@ public class BienesMueblesAdministrador extends JFrame {
      */
     private void Anular() {
         String sql
-                = "UPDATE af_activos_fijos set ACTIVO = 'N' where id_activo_fijo = " + ((beanMelmeTiaAdministrador) columns.get(jTable1.getSelectedRow())).getId();
+                = "UPDATE af_activos_fijos set ACTIVO = 'N' where id_activo_fijo = " + columns.get(jTable1.getSelectedRow()).getId();
         try {
             Statement st = FrameMain.conn.createStatement();
             st.executeUpdate(sql);
@@ -713,7 +713,7 @@ public class BienesMueblesAdministrador extends JFrame {
         }
         try {
             Map<String, Object> map = new HashMap<String, Object>();
-            map.put("IdMelmeTia", " AND b.ID_ACTIVO_FIJO = '" + ((beanMelmeTiaAdministrador) columns.get(jTable1.getSelectedRow())).getId() + "'");
+            map.put("IdMelmeTia", " AND b.ID_ACTIVO_FIJO = '" + columns.get(jTable1.getSelectedRow()).getId() + "'");
             map.put("activo", " AND b.id_estado in ('A', 'V') ");
             map.put("IdEmpresa", FrameMain.IdEmpresa);
             ReportManager rm = new ReportManager();
@@ -754,7 +754,7 @@ public class BienesMueblesAdministrador extends JFrame {
         }
         try {
             Map<String, Object> map = new HashMap<String, Object>();
-            map.put("idProducto", "" + ((beanMelmeTiaAdministrador) columns.get(jTable1.getSelectedRow())).getId() + "");
+            map.put("idProducto", "" + columns.get(jTable1.getSelectedRow()).getId() + "");
             ReportManager rm = new ReportManager();
             rm.ExecuteReport("codigosBarraNuevo", "Vista", map, FrameMain.conn, 2);
         } catch (Exception e1) {
@@ -778,13 +778,13 @@ public class BienesMueblesAdministrador extends JFrame {
         }
 
         String estado = "No";
-        if (((beanMelmeTiaAdministrador) columns.get(jTable1.getSelectedRow())).getCompletadoCompras().equals("Si")) {
+        if (columns.get(jTable1.getSelectedRow()).getCompletadoCompras().equals("Si")) {
             estado = "No";
         } else {
             estado = "Si";
         }
 
-        if (!At.validarMovimientosAF(conn, ((beanMelmeTiaAdministrador) columns.get(jTable1.getSelectedRow())).getId())) {
+        if (!At.validarMovimientosAF(conn, columns.get(jTable1.getSelectedRow()).getId())) {
             Ap.GetMessage("Este activo no tiene compras asociadas", 3, "");
             return;
         }
@@ -795,7 +795,7 @@ public class BienesMueblesAdministrador extends JFrame {
 
         try {
             sql = "UPDATE AF_ACTIVOS_FIJOS SET COMPLETADO = '"
-                    + estado + "' WHERE ID_ACTIVO_FIJO = " + ((beanMelmeTiaAdministrador) columns.get(jTable1.getSelectedRow())).getId();
+                    + estado + "' WHERE ID_ACTIVO_FIJO = " + columns.get(jTable1.getSelectedRow()).getId();
 
             PreparedStatement st = conn.prepareStatement(sql);
             st.executeUpdate();
@@ -816,7 +816,7 @@ public class BienesMueblesAdministrador extends JFrame {
             FrameMain.Ap.GetMessage("Debe Seleccionar un elemento de la lista !", 3, "Mensaje");
             return;
         }
-        DepreciacionAdm da = new DepreciacionAdm("", false, ((beanMelmeTiaAdministrador) columns.get(jTable1.getSelectedRow())).getId(), ((beanMelmeTiaAdministrador) columns.get(jTable1.getSelectedRow())).getDescripcion());
+        DepreciacionAdm da = new DepreciacionAdm("", false, columns.get(jTable1.getSelectedRow()).getId(), columns.get(jTable1.getSelectedRow()).getDescripcion());
         da.setVisible(true);
     }
 

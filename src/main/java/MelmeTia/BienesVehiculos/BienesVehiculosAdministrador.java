@@ -101,7 +101,7 @@ public class BienesVehiculosAdministrador extends JFrame{
             
             @Override
             public Object getValueAt(int row, int column) {
-                beanMelmeTiaAdministrador bean = (beanMelmeTiaAdministrador)columns.get(row);
+                beanMelmeTiaAdministrador bean = columns.get(row);
                 switch(column) {
                     case 0: return bean.getCodigoBien();
                     case 1: return bean.getDescripcion();
@@ -137,7 +137,7 @@ public class BienesVehiculosAdministrador extends JFrame{
                 return false;
             }
             public void setValueAt(Object aValue, int row, int column) {
-                beanMelmeTiaAdministrador bean = (beanMelmeTiaAdministrador)columns.get(row);
+                beanMelmeTiaAdministrador bean = columns.get(row);
                 if (column==0)
                     bean.setId(aValue.toString());
                 fireTableCellUpdated(row, column);

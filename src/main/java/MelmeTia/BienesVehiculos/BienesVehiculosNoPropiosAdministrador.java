@@ -86,7 +86,7 @@ public class BienesVehiculosNoPropiosAdministrador extends JFrame {
       }
       
       public String getColumnName(int column) {
-        return (String)Nombrecolumns.elementAt(column);
+        return Nombrecolumns.elementAt(column);
       }
       
       public Class getColumnClass(int c) {

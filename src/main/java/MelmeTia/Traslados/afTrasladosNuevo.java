@@ -166,7 +166,7 @@ public class afTrasladosNuevo extends JFrame
             // Once the table is sorted, indexes maps a view row to its position in the list.
             // Without it the cells would show unsorted rows.
             if (indexes != null){rowIndex = indexes[row];}
-            beanAfTrasladosDetalle bean = (beanAfTrasladosDetalle)columnsAfTrasladosDetalle.get(rowIndex);
+            beanAfTrasladosDetalle bean = columnsAfTrasladosDetalle.get(rowIndex);
             switch (column)
             {
                 case 0 :
@@ -182,7 +182,7 @@ public class afTrasladosNuevo extends JFrame
         }
         public void setValueAt(Object aValue, int row, int column)
         {
-            beanAfTrasladosDetalle bean = (beanAfTrasladosDetalle)columnsAfTrasladosDetalle.get(row);
+            beanAfTrasladosDetalle bean = columnsAfTrasladosDetalle.get(row);
             switch (column)
             {
                 case 0 :
@@ -399,7 +399,7 @@ public class afTrasladosNuevo extends JFrame
             }
 
             for(int i = 0; i < columnsAfTrasladosDetalle.size(); i++){
-                beanAfTrasladosDetalle valAfTrasladosDetalle = (beanAfTrasladosDetalle)columnsAfTrasladosDetalle.get(i);
+                beanAfTrasladosDetalle valAfTrasladosDetalle = columnsAfTrasladosDetalle.get(i);
                 // Each row is stamped with the header key before insert. This matters for rows
                 // added in a new transfer, which have no parent id yet.
                 valAfTrasladosDetalle.setIdTraslado(Integer.parseInt(key));
