@@ -343,8 +343,7 @@ public class ChequeVoucher extends JFrame {
       else if (col == 3)
         return bean.getMonto();
       else if (col == 4) {
-    	JButton b = new JButton("Borrar");
-        return b;
+        return new JButton("Borrar");
     }
       else
         return "";

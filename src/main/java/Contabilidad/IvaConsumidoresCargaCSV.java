@@ -560,8 +560,7 @@ public class IvaConsumidoresCargaCSV extends JDialog {
                             }
                             // A fresh bean is made for each line, so no value from a rejected or
                             // earlier line carries over.
-                            beanEncabezado nuevo = new beanEncabezado();
-                            beanEncabezados = nuevo;
+                            beanEncabezados = new beanEncabezado();
                         }
                     } catch (Exception e) {
                         // line holds the text as last assigned, which after formatLine is the

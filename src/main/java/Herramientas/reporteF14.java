@@ -405,8 +405,7 @@ public class reporteF14 extends javax.swing.JFrame {
      */
     private String limpiarAcentos(String cadena) {
         String cadenaNormalize = Normalizer.normalize(cadena, Normalizer.Form.NFD);
-        String cadenaSinAcentos = cadenaNormalize.replaceAll("[^\\p{ASCII}]", "");
-        return cadenaSinAcentos;
+        return cadenaNormalize.replaceAll("[^\\p{ASCII}]", "");
     }
 
     /**

@@ -224,8 +224,7 @@ public class IngresarUsuario extends JDialog {
     
     private void loadPerfiles(){
         String sql="select * from far_usuarios_perfiles";
-        String value="";
-    idPerfil.add(value); nombrePerfil.addItem("--Seleccione un Perfil--");
+    idPerfil.add(""); nombrePerfil.addItem("--Seleccione un Perfil--");
         try{
             Statement stmt=conn.createStatement();
             ResultSet rs=stmt.executeQuery(sql);

@@ -548,8 +548,7 @@ public class GeneralTools {
         // The L suffix keeps the multiplication in long arithmetic. For dias = 30, 30 * 86400000 =
         // 2,592,000,000, which is above the int maximum of 2,147,483,647.
         long a = hoy.getTime() + ((dias)*86400000L);
-        String FechaNew = new SimpleDateFormat(Formato).format(new Date(a));
-        return FechaNew;
+        return new SimpleDateFormat(Formato).format(new Date(a));
     }
     
     /**
@@ -1909,8 +1908,7 @@ public class GeneralTools {
         v.add(idPartida);
         v.add(mesContable);
         v.add(idTipoPartida);
-        String linea = loadMaxLinea(conn, v);
-        return linea;
+        return loadMaxLinea(conn, v);
     }
 
     public String loadMaxLinea(Connection conn, Vector<String> datosPartida) {

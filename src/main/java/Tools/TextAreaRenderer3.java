@@ -32,8 +32,7 @@ public class TextAreaRenderer3 extends JTextArea implements TableCellRenderer {
 			boolean isSelected, boolean hasFocus, int row, int column) 
 	{
 		// obj must be a String or null, or the cast throws.
-		String Texto = ((String) obj);
-		this.setText(Texto);						
+		this.setText((String) obj);						
 		if (isSelected) {
 				setForeground(jTable.getSelectionForeground());
 				setBackground(jTable.getSelectionBackground());

@@ -28,8 +28,7 @@ public class TextFieldEditor extends AbstractCellEditor implements TableCellEdit
 
     public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
     	// value must be a String or null, or this cast throws.
-    	String Texto = ((String) value);
-    	myEditor.setText(Texto);
+    	myEditor.setText((String) value);
     	myEditor.setFont(new Font("Tahoma",Font.PLAIN,13));
         // A null value shows as empty text.
         myEditor.setText((value==null) ? "" : value.toString());

@@ -53,8 +53,7 @@ public class TextFieldEditorCuentaContable extends AbstractCellEditor implements
   // This method is called when a cell value is edited by the user.
   public Component getTableCellEditorComponent(JTable table, Object value,boolean isSelected, int row, int column) {
     // 'value' is value contained in the cell located at (rowIndex, vColIndex)
-    String Texto=(String)value;
-    myEditor.setText(Texto);
+    myEditor.setText((String)value);
     myEditor.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
     // This replaces the text set above. A null cell value shows as an empty field.
     myEditor.setText((value == null) ? "" : value.toString());

@@ -304,8 +304,7 @@ public class captureImage extends JFrame {
             replicate = new ReplicateScaleFilter(panelFoto.getWidth() -2, panelFoto.getHeight() - 2);
             ImageProducer prod = new FilteredImageSource(img.getSource(),
                     replicate);
-            Image resizedImage = createImage(prod);
-            return resizedImage;
+            return createImage(prod);
         } catch (Exception e) {
             return null;
         }

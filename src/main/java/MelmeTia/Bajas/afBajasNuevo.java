@@ -134,8 +134,7 @@ public class afBajasNuevo extends JFrame {
         public boolean isCellEditable(int row, int col) {return false;}
         public Object getValueAt(int row, int col) 
         {
-            int rowIndex = row;
-            beanAfBajasDetalle bean = columnsAfBajasDetalle.get(rowIndex);
+            beanAfBajasDetalle bean = columnsAfBajasDetalle.get(row);
             switch (col) 
             {
                 case 0: 

@@ -112,8 +112,7 @@ public class afVentasNuevo extends JFrame {
                 return false;
         }
         public Object getValueAt(int row, int column) {
-                int rowIndex = row;
-                beanAfVentas bean = columnsAfBajasDetalle.get(rowIndex);
+                beanAfVentas bean = columnsAfBajasDetalle.get(row);
                 switch (column ) {
                     case 0: return bean.getIdMelmeTia();
                     case 1: return bean.getDescripcion();

@@ -126,8 +126,7 @@ public class afInventariosNuevo extends JFrame {
         // No cell is user-editable, so setValueAt is only reached from code.
         public boolean isCellEditable(int row, int col) { return false; }
         public Object getValueAt(int row, int column) {
-            int rowIndex = row;
-            beanAfInventariosDetalle bean = columnsAfInventariosDetalle.get(rowIndex);
+            beanAfInventariosDetalle bean = columnsAfInventariosDetalle.get(row);
             switch (column) {
             case 0:
                 return bean.getIdInventarioDet();
