@@ -24,6 +24,7 @@ import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableModel;
 
 /**
@@ -74,8 +75,8 @@ public class acoPresupuestosAdministrador extends javax.swing.JFrame {
         getContentPane().add(scrollPanelAdmon);
         JButton[] botones = {btnNuevo, btnCuentas, btnBorrar};
         for (int i = 0; i < botones.length; i++) {
-            botones[i].setHorizontalTextPosition(0);
-            botones[i].setVerticalTextPosition(3);
+            botones[i].setHorizontalTextPosition(SwingConstants.CENTER);
+            botones[i].setVerticalTextPosition(SwingConstants.BOTTOM);
             botones[i].setBounds(10 + i * 71, 348, 65, 65);
             getContentPane().add(botones[i]);
         }
@@ -96,7 +97,7 @@ public class acoPresupuestosAdministrador extends javax.swing.JFrame {
             }
         });
         jTable1.setRowHeight(20);
-        jTable1.setFont(new Font("Tahoma", 0, 13));
+        jTable1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         setSize(555, 460);
     }
 

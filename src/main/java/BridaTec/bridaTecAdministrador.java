@@ -21,6 +21,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableModel;
 
 /**
@@ -73,8 +74,8 @@ public class bridaTecAdministrador extends javax.swing.JFrame {
         getContentPane().add(scrollPanelAdmon);
         JButton[] botones = {btnNuevo, btnEditar, btnTraslado, btnBorrar};
         for (int i = 0; i < botones.length; i++) {
-            botones[i].setHorizontalTextPosition(0);
-            botones[i].setVerticalTextPosition(3);
+            botones[i].setHorizontalTextPosition(SwingConstants.CENTER);
+            botones[i].setVerticalTextPosition(SwingConstants.BOTTOM);
             botones[i].setBounds(10 + i * 71, 368, 65, 65);
             getContentPane().add(botones[i]);
         }
@@ -101,7 +102,7 @@ public class bridaTecAdministrador extends javax.swing.JFrame {
             }
         });
         jTable1.setRowHeight(20);
-        jTable1.setFont(new Font("Tahoma", 0, 13));
+        jTable1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jTable1.setAutoCreateRowSorter(true);
         jTable1.getColumnModel().getColumn(3).setCellRenderer(NumberRenderer.getCurrencyRenderer());
         jTable1.getColumnModel().getColumn(4).setCellRenderer(NumberRenderer.getCurrencyRenderer());

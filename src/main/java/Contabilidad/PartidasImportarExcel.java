@@ -106,7 +106,7 @@ public class PartidasImportarExcel extends JFrame {
                 btnProcesar_actionPerformed();
             }
         });
-        jLabel3.setFont(new Font("Tahoma", 0, 13));
+        jLabel3.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel3.setBounds(new Rectangle(210, 100, 295, 20));
         this.getContentPane().add(jScrollPane1, null);
         this.getContentPane().add(jPanel1, null);

@@ -24,6 +24,8 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingConstants;
+import javax.swing.border.EtchedBorder;
 
 import oracle.jdeveloper.layout.XYConstraints;
 import oracle.jdeveloper.layout.XYLayout;
@@ -82,21 +84,21 @@ public class PartidasImportarLiqSocios42b extends javax.swing.JDialog {
         this.setTitle("Importar Liquidacion Socios");
         jPanel1.setBounds(new Rectangle(5, 5, 380, 45));
         jPanel1.setLayout(xYLayout1);
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
         fechaPlanilla.setLabelPreferedSize(new Dimension(0, 0));
-        fechaPlanilla.setTextFont(new java.awt.Font("Tahoma", 0, 13));
+        fechaPlanilla.setTextFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         fechaPlanilla.setTextFieldEditable(false);
         JLabel jLabel2 = new JLabel("Quincena:");
-        jLabel2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel1.setBounds(new Rectangle(75, 75, 310, 15));
-        jLabel1.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jLabel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jLabel1.setText("No Iniciado.");
         jButton2.setText("Importar");
-        jButton2.setFont(new java.awt.Font("Tahoma", 0, 13));
+        jButton2.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jButton2.setIcon(importar);
-        jButton2.setHorizontalTextPosition(0);
+        jButton2.setHorizontalTextPosition(SwingConstants.CENTER);
         jButton2.setMargin(new Insets(1, 2, 1, 2));
-        jButton2.setVerticalTextPosition(3);
+        jButton2.setVerticalTextPosition(SwingConstants.BOTTOM);
         jButton2.setBounds(new Rectangle(5, 55, 65, 60));
         jButton2.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -107,7 +109,7 @@ public class PartidasImportarLiqSocios42b extends javax.swing.JDialog {
         jPanel1.add(fechaPlanilla, new XYConstraints(78, 8, 110, 20));
         log.setEditable(false);
         log.setLineWrap(true);
-        log.setFont(new java.awt.Font("Tahoma", 0, 13));
+        log.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jScrollPane1.getViewport().add(log, null);
         jScrollPane1.setBounds(new Rectangle(5, 120, 380, 110));
         this.getContentPane().add(jPanel1, null);

@@ -25,6 +25,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 
 /**
  * Window for creating or editing one socio of the company. An empty id means a new socio; any
@@ -99,11 +100,11 @@ public class dorsaRixNuevo extends javax.swing.JFrame {
         panelDatos.add(btnFoto);
         getContentPane().add(panelDatos);
 
-        btnGuardar.setFont(new Font("Tahoma", 0, 13));
+        btnGuardar.setFont(new Font("Tahoma", Font.PLAIN, 13));
         btnGuardar.setIcon(guardar);
         btnGuardar.setText("Guardar");
-        btnGuardar.setHorizontalTextPosition(0);
-        btnGuardar.setVerticalTextPosition(3);
+        btnGuardar.setHorizontalTextPosition(SwingConstants.CENTER);
+        btnGuardar.setVerticalTextPosition(SwingConstants.BOTTOM);
         btnGuardar.setMargin(new Insets(1, 2, 1, 2));
         btnGuardar.setBounds(10, 285, 440, 65);
         btnGuardar.addActionListener(new ActionListener() {

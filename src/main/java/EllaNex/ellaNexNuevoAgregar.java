@@ -19,6 +19,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableModel;
 
 /**
@@ -62,8 +63,8 @@ public class ellaNexNuevoAgregar extends javax.swing.JFrame {
         getContentPane().setLayout(null);
         jScrollPane1.setBounds(10, 10, 860, 400);
         getContentPane().add(jScrollPane1);
-        btnAgregar.setHorizontalTextPosition(0);
-        btnAgregar.setVerticalTextPosition(3);
+        btnAgregar.setHorizontalTextPosition(SwingConstants.CENTER);
+        btnAgregar.setVerticalTextPosition(SwingConstants.BOTTOM);
         btnAgregar.setBounds(10, 418, 80, 65);
         btnAgregar.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
@@ -72,7 +73,7 @@ public class ellaNexNuevoAgregar extends javax.swing.JFrame {
         });
         getContentPane().add(btnAgregar);
         jTable1.setRowHeight(20);
-        jTable1.setFont(new Font("Tahoma", 0, 13));
+        jTable1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jTable1.getColumnModel().getColumn(4).setPreferredWidth(400);
         jTable1.getColumnModel().getColumn(5).setCellRenderer(NumberRenderer.getCurrencyRenderer());
         jTable1.getColumnModel().getColumn(6).setCellRenderer(NumberRenderer.getCurrencyRenderer());

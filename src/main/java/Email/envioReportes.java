@@ -21,6 +21,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.border.EtchedBorder;
 
 import net.sf.jasperreports.engine.JasperExportManager;
 import net.sf.jasperreports.engine.JasperPrint;
@@ -60,13 +61,13 @@ public class envioReportes extends JDialog {
         this.getContentPane().setLayout(null);
         this.setSize(new Dimension(470, 300));
         this.setResizable(false);
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
         jPanel1.setBounds(5, 5, 450, 220);
         String[] etiquetas = { "Para:", "Asunto:", "Mensaje:" };
         for (int i = 0; i < etiquetas.length; i++) {
             JLabel label = new JLabel(etiquetas[i]);
-            label.setFont(new Font("Tahoma", 0, 13));
+            label.setFont(new Font("Tahoma", Font.PLAIN, 13));
             jPanel1.add(label, new XYConstraints(8, 8 + 25 * i, 80, 15));
         }
         mensaje.setLineWrap(true);
@@ -75,7 +76,7 @@ public class envioReportes extends JDialog {
         jPanel1.add(para, new XYConstraints(88, 3, 350, 20));
         jPanel1.add(asunto, new XYConstraints(88, 28, 350, 20));
         jPanel1.add(scrollMensaje, new XYConstraints(88, 53, 350, 155));
-        log.setFont(new Font("Tahoma", 0, 13));
+        log.setFont(new Font("Tahoma", Font.PLAIN, 13));
         log.setBounds(5, 235, 340, 20);
         btnEnviar.setBounds(355, 230, 100, 30);
         btnEnviar.addActionListener(new ActionListener() {

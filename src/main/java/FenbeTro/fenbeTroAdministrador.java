@@ -19,6 +19,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableModel;
 
 /**
@@ -67,8 +68,8 @@ public class fenbeTroAdministrador extends javax.swing.JFrame {
         getContentPane().setLayout(null);
         scrollPanelAdmon.setBounds(10, 10, 700, 350);
         getContentPane().add(scrollPanelAdmon);
-        btnGenerar.setHorizontalTextPosition(0);
-        btnGenerar.setVerticalTextPosition(3);
+        btnGenerar.setHorizontalTextPosition(SwingConstants.CENTER);
+        btnGenerar.setVerticalTextPosition(SwingConstants.BOTTOM);
         btnGenerar.setBounds(10, 368, 75, 65);
         btnGenerar.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -77,7 +78,7 @@ public class fenbeTroAdministrador extends javax.swing.JFrame {
         });
         getContentPane().add(btnGenerar);
         jTable1.setRowHeight(20);
-        jTable1.setFont(new Font("Tahoma", 0, 13));
+        jTable1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jTable1.setAutoCreateRowSorter(true);
         jTable1.getColumnModel().getColumn(3).setCellRenderer(NumberRenderer.getCurrencyRenderer());
         setSize(735, 480);

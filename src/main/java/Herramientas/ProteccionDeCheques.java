@@ -28,6 +28,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.border.EtchedBorder;
 
 import oracle.jdeveloper.layout.XYConstraints;
 import oracle.jdeveloper.layout.XYLayout;
@@ -69,17 +70,17 @@ public class ProteccionDeCheques extends JFrame {
         this.setResizable(false);
         this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         this.setTitle("Proteccion de Cheques");
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
         jPanel1.setBounds(5, 5, 400, 105);
         String[] etiquetas = { "Cuenta:", "Fecha Inicio:", "Fecha Fin:", "Guardar En:" };
         for (int i = 0; i < etiquetas.length; i++) {
             JLabel label = new JLabel(etiquetas[i]);
-            label.setFont(new Font("Tahoma", 0, 13));
+            label.setFont(new Font("Tahoma", Font.PLAIN, 13));
             jPanel1.add(label, new XYConstraints(8, 8 + 25 * i, 100, 15));
         }
         for (JPanelDatePicker fecha : new JPanelDatePicker[] { fechaInicio, fechaFin }) {
-            fecha.setTextFont(new Font("Tahoma", 0, 13));
+            fecha.setTextFont(new Font("Tahoma", Font.PLAIN, 13));
             fecha.setLabelPreferedSize(new Dimension(0, 0));
             fecha.setTextFieldEditable(false);
         }

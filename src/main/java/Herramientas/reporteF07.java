@@ -32,6 +32,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.border.EtchedBorder;
 
 import oracle.jdeveloper.layout.XYConstraints;
 import oracle.jdeveloper.layout.XYLayout;
@@ -84,14 +85,14 @@ public class reporteF07 extends JFrame {
         this.setResizable(false);
         this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         this.setTitle("Generacion de Anexos " + formulario);
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
         jPanel1.setBounds(5, 5, 400, 85);
         JLabel jLabel1 = new JLabel("Periodo:");
         JLabel jLabel2 = new JLabel("Guardar En:");
         JLabel jLabel3 = new JLabel("Separador por:");
         for (JLabel l : new JLabel[] { jLabel1, jLabel2, jLabel3 }) {
-            l.setFont(new Font("Tahoma", 0, 13));
+            l.setFont(new Font("Tahoma", Font.PLAIN, 13));
         }
         btnCarpeta.setIcon(new ImageIcon(getClass().getResource("/Contabilidad/openfile.gif")));
         btnCarpeta.addActionListener(new ActionListener() {

@@ -29,6 +29,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.border.EtchedBorder;
 import javax.swing.table.AbstractTableModel;
 
 import oracle.jdeveloper.layout.XYConstraints;
@@ -109,11 +110,11 @@ public class ListaDescuentosPlanillas extends JDialog {
         this.setSize(new Dimension(700, 480));
         this.setTitle("Lista de Descuentos en Planilla - " + FrameMain.nombreEmpresa.getText());
         jPanel1.setBounds(new Rectangle(10, 5, 670, 35));
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(1));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
         JLabel jLabel1 = new JLabel("Empleado:");
-        jLabel1.setFont(new Font("Tahoma", 0, 13));
-        nombreEmpleado.setFont(new Font("Tahoma", 0, 13));
+        jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        nombreEmpleado.setFont(new Font("Tahoma", Font.PLAIN, 13));
         nombreEmpleado.addKeyListener(new KeyAdapter() {
             public void keyReleased(KeyEvent e) {
                 if (e.getKeyCode() == KeyEvent.VK_ENTER)

@@ -18,6 +18,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableModel;
 
 /**
@@ -67,8 +68,8 @@ public class pelriRelAdministrador extends javax.swing.JFrame {
         getContentPane().add(scrollPanelAdmon);
         JButton[] botones = {btnNuevo, btnEditar, btnAnular};
         for (int i = 0; i < botones.length; i++) {
-            botones[i].setHorizontalTextPosition(0);
-            botones[i].setVerticalTextPosition(3);
+            botones[i].setHorizontalTextPosition(SwingConstants.CENTER);
+            botones[i].setVerticalTextPosition(SwingConstants.BOTTOM);
             botones[i].setBounds(10 + i * 66, 368, 60, 65);
             getContentPane().add(botones[i]);
         }
@@ -89,7 +90,7 @@ public class pelriRelAdministrador extends javax.swing.JFrame {
             }
         });
         jTable1.setRowHeight(20);
-        jTable1.setFont(new Font("Tahoma", 0, 13));
+        jTable1.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jTable1.setAutoCreateRowSorter(true);
         setSize(795, 480);
     }

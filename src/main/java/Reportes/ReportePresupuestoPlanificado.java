@@ -68,7 +68,7 @@ public class ReportePresupuestoPlanificado extends JFrame {
         String[] etiquetas = { "Año:", "Codigo Cuenta:", "Descripcion Cuenta:", "Centro de Costo:" };
         for (int i = 0; i < etiquetas.length; i++) {
             JLabel label = new JLabel(etiquetas[i]);
-            label.setFont(new Font("Tahoma", 0, 13));
+            label.setFont(new Font("Tahoma", Font.PLAIN, 13));
             jPanel1.add(label, new XYConstraints(8, 8 + 25 * i, 130, 15));
         }
         jButton1.addActionListener(new java.awt.event.ActionListener() {

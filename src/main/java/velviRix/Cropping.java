@@ -83,7 +83,7 @@ public class Cropping extends JPanel {
         dialog.setModal(true);
         final Cropping panel = new Cropping(new ImageIcon(img).getImage());
         JButton cortar = new JButton("Cortar");
-        cortar.setFont(new Font("Tahoma", 0, 13));
+        cortar.setFont(new Font("Tahoma", Font.PLAIN, 13));
         cortar.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 BufferedImage recorte = panel.getRecorte();
