@@ -553,8 +553,7 @@ public class ListaCxCPriladex extends JFrame
     {
         for (int j = 0; j < parent.columnsDocumentosPorCobrar.size(); j++)
         {
-            Object o = parent.columnsDocumentosPorCobrar.get(j);
-            if (o instanceof beanAcoPriladexDocumentos && idOperacion.equals(((beanAcoPriladexDocumentos)o).getIdOperacion()))
+            if (idOperacion.equals(parent.columnsDocumentosPorCobrar.get(j).getIdOperacion()))
             {
                 return j;
             }

@@ -33,7 +33,7 @@ public class gridEmpresasDependientes {
         }
 
         public Object getValueAt(int row, int col) {
-            return col == 0 ? (Object) empresas.get(row).isSeleccion() : empresas.get(row).getNombre();
+            return col == 0 ? empresas.get(row).isSeleccion() : empresas.get(row).getNombre();
         }
 
         public String getColumnName(int col) {

@@ -62,7 +62,7 @@ class BienesMaestroTest {
             SwingUtilities.invokeAndWait(() -> {
                 for (Window w : Window.getWindows()) {
                     if (w instanceof JDialog && w.isShowing()) {
-                        fc[0] = App.find((JDialog) w, JFileChooser.class, x -> true);
+                        fc[0] = App.find(w, JFileChooser.class, x -> true);
                     }
                 }
             });

@@ -59,7 +59,7 @@ class HerramientasTest {
         waitFor(() -> {
             for (Window w : Window.getWindows()) {
                 if (w instanceof JDialog && w.isShowing()) {
-                    chooser[0] = App.find((JDialog) w, JFileChooser.class, c -> true);
+                    chooser[0] = App.find(w, JFileChooser.class, c -> true);
                 }
             }
             return chooser[0] != null;

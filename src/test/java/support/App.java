@@ -142,7 +142,7 @@ public final class App {
         for (int i = 0; i < 300; i++) {
             for (Window w : Window.getWindows()) {
                 JRViewer v = w.isShowing() && w instanceof JFrame && (title == null || title.equals(((JFrame) w).getTitle()))
-                        ? find((JFrame) w, JRViewer.class, x -> true) : null;
+                        ? find(w, JRViewer.class, x -> true) : null;
                 if (v != null) {
                     SwingUtilities.invokeAndWait(w::dispose);
                     return ((JRViewerController) get(v, "viewerContext")).getJasperPrint();
@@ -216,7 +216,7 @@ public final class App {
                     SwingUtilities.invokeAndWait(() -> {
                         for (Window w : Window.getWindows()) {
                             if (w instanceof JDialog && w.isShowing()) {
-                                JOptionPane p = find((JDialog) w, JOptionPane.class, x -> true);
+                                JOptionPane p = find(w, JOptionPane.class, x -> true);
                                 if (p != null) {
                                     panes.add(p);
                                 }
