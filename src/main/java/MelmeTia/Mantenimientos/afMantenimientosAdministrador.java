@@ -42,7 +42,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingConstants;
-import javax.swing.border.BevelBorder;
+import javax.swing.border.EtchedBorder;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
@@ -378,7 +378,7 @@ public class afMantenimientosAdministrador extends JFrame {
         fechaFin.setTextFieldEditable(false);
         jPanel1.setBounds(new Rectangle(5, 5, 745, 70));
         jPanel1.setFont(new Font("Tahoma", Font.PLAIN, 13));
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(BevelBorder.LOWERED));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
         jLabel9.setText("Fecha Fin:");
         jLabel9.setFont(new Font("Tahoma", Font.PLAIN, 13));

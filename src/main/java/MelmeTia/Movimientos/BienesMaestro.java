@@ -57,7 +57,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingConstants;
-import javax.swing.border.BevelBorder;
+import javax.swing.border.EtchedBorder;
 
 import oracle.jdeveloper.layout.XYConstraints;
 import oracle.jdeveloper.layout.XYLayout;
@@ -226,7 +226,7 @@ public class BienesMaestro extends JFrame {
                     jButton2_actionPerformed(e);
                 }
             });
-        jPanel1.setBorder(BorderFactory.createEtchedBorder(BevelBorder.LOWERED));
+        jPanel1.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
         jPanel1.setLayout(xYLayout1);
         jLabel10.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jLabel10.setText("Descripcion:");
@@ -275,7 +275,7 @@ public class BienesMaestro extends JFrame {
         jLabel5.setFont(new Font("Tahoma", Font.PLAIN, 13));
         txtColor.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jPanel3.setLayout(xYLayout2);
-        jPanel3.setBorder(BorderFactory.createEtchedBorder(BevelBorder.LOWERED));
+        jPanel3.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
         jLabel7.setText("Uni.Organizat.:");
         jLabel7.setFont(new Font("Tahoma", Font.PLAIN, 13));
         cmbDepartamento.setFont(new Font("Tahoma", Font.PLAIN, 13));
@@ -321,7 +321,7 @@ public class BienesMaestro extends JFrame {
         jLabel116.setText("Fecha Baja:");
         jLabel116.setFont(new Font("Tahoma", Font.PLAIN, 13));
         jPanel6.setLayout(xYLayout5);
-        jPanel6.setBorder(BorderFactory.createEtchedBorder(BevelBorder.LOWERED));
+        jPanel6.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
         btnCodigoBarra.setHorizontalTextPosition(SwingConstants.CENTER);
         btnCodigoBarra.setMargin(new Insets(2, 2, 2, 2));
         btnCodigoBarra.setVerticalTextPosition(SwingConstants.BOTTOM);
