@@ -889,7 +889,7 @@ public class BienesInmueblesNuevo extends JFrame {
   }
 
   /**
-   * Shows the chosen picture scaled to imagenFoto's size; 0 is Image.SCALE_DEFAULT. Cancelling the
+   * Shows the chosen picture scaled to imagenFoto's size by the default algorithm (hint 0). Cancelling the
    * chooser leaves the current picture.
    */
   private void jButton6_actionPerformed( ActionEvent e ) {

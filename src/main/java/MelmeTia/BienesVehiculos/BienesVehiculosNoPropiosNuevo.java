@@ -589,7 +589,7 @@ public class BienesVehiculosNoPropiosNuevo extends JFrame
 		    bytesImagen = leido.toByteArray();
 		    String azDato = f.getAbsolutePath();
 		    ImageIcon ImagenFigura = new ImageIcon(f.getAbsolutePath());		    
-		    // Hint 0 is Image.SCALE_DEFAULT. The picture is stretched to the label's fixed size
+		    // Hint 0 names no algorithm, so the default one scales. The picture is stretched to the label's fixed size
 		    // without keeping its aspect ratio.
 		    imagenFoto.setIcon(new ImageIcon(ImagenFigura.getImage().getScaledInstance(imagenFoto.getWidth(), imagenFoto.getHeight(), 0)));
 		}

@@ -991,7 +991,7 @@ public class BienesVehiculosNuevo
 
     /**
      * The chosen file only updates the preview label. Cancelling the chooser leaves a null file
-     * and returns without changes. The hint 0 passed to getScaledInstance is Image.SCALE_DEFAULT.
+     * and returns without changes. The hint 0 passed to getScaledInstance names no algorithm, so the default one scales.
      */
     private void jButton6_actionPerformed(ActionEvent e) {
         try {
