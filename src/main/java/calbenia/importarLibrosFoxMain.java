@@ -6,8 +6,8 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
 
-public class Class1 {
-    public Class1() {
+public class importarLibrosFoxMain {
+    public importarLibrosFoxMain() {
     }
 
     /**
