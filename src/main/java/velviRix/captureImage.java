@@ -229,19 +229,19 @@ public class captureImage extends JFrame {
     }
 
     /**
-     * During construction the device is looked up by the fixed name in str2; afterwards the
-     * device selected in the combo is used.
+     * During construction the device is looked up by the fixed name in dispositivoWdm; afterwards
+     * the device selected in the combo is used.
      * createRealizedPlayer blocks until the player is realized, so the visual component can be
      * requested right after start.
      */
     private void cargarCamara() {
-        String str1 = "vfw:Logitech USB Video Camera:0";
-        String str2 = "vfw:Microsoft WDM Image Capture (Win32):0";
+        String dispositivoLogitech = "vfw:Logitech USB Video Camera:0";
+        String dispositivoWdm = "vfw:Microsoft WDM Image Capture (Win32):0";
         try {
             if (band)
                 di = (CaptureDeviceInfo) CaptureDeviceManager.getDeviceList(null).elementAt(listaDispositivos.getSelectedIndex());
             else
-                di = CaptureDeviceManager.getDevice(str2);
+                di = CaptureDeviceManager.getDevice(dispositivoWdm);
             System.out.println(di.getName());
             System.out.println(di.getLocator());
             System.out.println(di.getFormats());
