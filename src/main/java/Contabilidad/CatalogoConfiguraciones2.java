@@ -334,20 +334,20 @@ public class CatalogoConfiguraciones2
 			{
 				if( Gt.validarCuenta( conn, aValue.toString(), true ) )
 				{
-					String campo1 = "";
-					String campo2 = "";
-					String campo3 = "";
-					String campo4 = "";
+					String idCuentaAhorro = "";
+					String idCuentaDescuento = "";
+					String idCuentaAhorroFap = "";
+					String idCuentaDescuentoFap = "";
 					// All four accounts go in one UPDATE. The three columns not being edited are
 					// read back from this row of the vector so their stored values are kept.
-					campo1 = column == 1 ? aValue.toString() : texto( columnsEmpleados.elementAt( row * tablaEmpleados.getColumnCount() + 1 ) );
-					campo2 = column == 2 ? aValue.toString() : texto( columnsEmpleados.elementAt( row * tablaEmpleados.getColumnCount() + 2 ) );
-					campo3 = column == 3 ? aValue.toString() : texto( columnsEmpleados.elementAt( row * tablaEmpleados.getColumnCount() + 3 ) );
-					campo4 = column == 4 ? aValue.toString() : texto( columnsEmpleados.elementAt( row * tablaEmpleados.getColumnCount() + 4 ) );
+					idCuentaAhorro = column == 1 ? aValue.toString() : texto( columnsEmpleados.elementAt( row * tablaEmpleados.getColumnCount() + 1 ) );
+					idCuentaDescuento = column == 2 ? aValue.toString() : texto( columnsEmpleados.elementAt( row * tablaEmpleados.getColumnCount() + 2 ) );
+					idCuentaAhorroFap = column == 3 ? aValue.toString() : texto( columnsEmpleados.elementAt( row * tablaEmpleados.getColumnCount() + 3 ) );
+					idCuentaDescuentoFap = column == 4 ? aValue.toString() : texto( columnsEmpleados.elementAt( row * tablaEmpleados.getColumnCount() + 4 ) );
 
 					// The key is element row*6+5, computed with the JTable's column count, which
 					// must remain 6. A true result means the save failed.
-					if( actualizarEmpleados( columnsEmpleados.elementAt( row * tablaEmpleados.getColumnCount() + 5 ).toString(), campo1, campo2, campo3, campo4 ) )
+					if( actualizarEmpleados( columnsEmpleados.elementAt( row * tablaEmpleados.getColumnCount() + 5 ).toString(), idCuentaAhorro, idCuentaDescuento, idCuentaAhorroFap, idCuentaDescuentoFap ) )
 					{
 						Ap.GetMessage( "Se produjo un error al actualizar.", 1, "" );
 					}
@@ -1144,17 +1144,17 @@ public class CatalogoConfiguraciones2
 	 * Rewrites all four accounts of one employee in a single UPDATE through conn. Returns true on
 	 * failure.
 	 */
-	private boolean actualizarEmpleados( String idEmpleado, String dato1, String dato2, String dato3, String dato4 )
+	private boolean actualizarEmpleados( String idEmpleado, String idCuentaAhorro, String idCuentaDescuento, String idCuentaAhorroFap, String idCuentaDescuentoFap )
 	{
 		String sql = "";
 		sql = "update per_empleados_admon set id_cuenta_ahorro = ?, " + "id_cuenta_descuento = ?, " + "id_cuenta_ahorro_fap = ?, " + "id_cuenta_descuento_fap = ? " + "where id_empleado = ? ";
 		try
 		{
 			PreparedStatement stmt = conn.prepareStatement( sql );
-			stmt.setString( 1, dato1 );
-			stmt.setString( 2, dato2 );
-			stmt.setString( 3, dato3 );
-			stmt.setString( 4, dato4 );
+			stmt.setString( 1, idCuentaAhorro );
+			stmt.setString( 2, idCuentaDescuento );
+			stmt.setString( 3, idCuentaAhorroFap );
+			stmt.setString( 4, idCuentaDescuentoFap );
 			stmt.setString( 5, idEmpleado );
 			stmt.executeUpdate();
 			stmt.close();
