@@ -544,17 +544,17 @@ public class melmeTiaInmueblesCargaCSV extends JDialog {
 
 			private String validarResponsable(String nombreResponsable) {
 				try {
-					String idClase = "";
+					String idResponsable = "";
 					String sql = "select id_empleado from per_empleados_admon WHERE nombre_empleado = ?";
 					PreparedStatement stmt = conn.prepareStatement(sql);
 					stmt.setString(1, nombreResponsable);
 					ResultSet rs = stmt.executeQuery();
 					while (rs.next()) {
-						idClase = rs.getString("id_empleado");
+						idResponsable = rs.getString("id_empleado");
 					}
 					rs.close();
 					stmt.close();
-					return idClase;
+					return idResponsable;
 				} catch (Exception e) {
 					return "";
 				}
@@ -562,17 +562,17 @@ public class melmeTiaInmueblesCargaCSV extends JDialog {
 
 			private String validarFormaAdquisicion(String nombre) {
 				try {
-					String idClase = "";
+					String idFormaAdquisicion = "";
 					String sql = " SELECT ID_FORMA_ADQUISICION from af_formas_adquisicion WHERE nombre_FORMA_ADQUISICION = ?";
 					PreparedStatement stmt = conn.prepareStatement(sql);
 					stmt.setString(1, nombre);
 					ResultSet rs = stmt.executeQuery();
 					while (rs.next()) {
-						idClase = rs.getString("ID_FORMA_ADQUISICION");
+						idFormaAdquisicion = rs.getString("ID_FORMA_ADQUISICION");
 					}
 					rs.close();
 					stmt.close();
-					return idClase;
+					return idFormaAdquisicion;
 				} catch (Exception e) {
 					return "";
 				}
@@ -580,17 +580,17 @@ public class melmeTiaInmueblesCargaCSV extends JDialog {
 
 			private String validarEstadoBien(String nombre) {
 				try {
-					String idClase = "";
+					String idEstadoBien = "";
 					String sql = " SELECT ID_ESTADO_BIEN from af_estados_bienes WHERE nombre_estado_bien = ?";
 					PreparedStatement stmt = conn.prepareStatement(sql);
 					stmt.setString(1, nombre);
 					ResultSet rs = stmt.executeQuery();
 					while (rs.next()) {
-						idClase = rs.getString("ID_ESTADO_BIEN");
+						idEstadoBien = rs.getString("ID_ESTADO_BIEN");
 					}
 					rs.close();
 					stmt.close();
-					return idClase;
+					return idEstadoBien;
 				} catch (Exception e) {
 					return "";
 				}
@@ -598,17 +598,17 @@ public class melmeTiaInmueblesCargaCSV extends JDialog {
 
 			private String validarTipoBien(String nombre) {
 				try {
-					String idClase = "";
+					String idTipoBien = "";
 					String sql = " SELECT ID_TIPO_BIEN from af_tipos_bienes WHERE NOMBRE_TIPO_BIEN = ?";
 					PreparedStatement stmt = conn.prepareStatement(sql);
 					stmt.setString(1, nombre);
 					ResultSet rs = stmt.executeQuery();
 					while (rs.next()) {
-						idClase = rs.getString("ID_TIPO_BIEN");
+						idTipoBien = rs.getString("ID_TIPO_BIEN");
 					}
 					rs.close();
 					stmt.close();
-					return idClase;
+					return idTipoBien;
 				} catch (Exception e) {
 					return "";
 				}
@@ -635,17 +635,17 @@ public class melmeTiaInmueblesCargaCSV extends JDialog {
 			
 			private String validartipoGrabamen(String nombre) {
 				try {
-					String idClase = "";
+					String idTipoGravamen = "";
 					String sql = " SELECT ID_TIPO_GRAVAMEN  from af_tipos_gravamenes WHERE nombre_TIPO_GRAVAMEN = ?";
 					PreparedStatement stmt = conn.prepareStatement(sql);
 					stmt.setString(1, nombre);
 					ResultSet rs = stmt.executeQuery();
 					while (rs.next()) {
-						idClase = rs.getString("ID_TIPO_GRAVAMEN");
+						idTipoGravamen = rs.getString("ID_TIPO_GRAVAMEN");
 					}
 					rs.close();
 					stmt.close();
-					return idClase;
+					return idTipoGravamen;
 				} catch (Exception e) {
 					return "";
 				}
@@ -654,7 +654,7 @@ public class melmeTiaInmueblesCargaCSV extends JDialog {
 			
 			private String validarFormaPago(String nombre) {
 				try {
-					String idClase = "";
+					String idFormaPago = "";
 					// Only the forma de pago ids listed in the query are accepted. The id found is
 					// stored as the forma de adquisicion.
 					String sql = " SELECT ID_FORMA_PAGO  FROM FAR_FORMAS_PAGO WHERE ID_FORMA_PAGO IN (1,3, 10, 11, 12, 13, 14, 15) and  NOMBRE_FORMA_PAGO = ?";
@@ -662,11 +662,11 @@ public class melmeTiaInmueblesCargaCSV extends JDialog {
 					stmt.setString(1, nombre);
 					ResultSet rs = stmt.executeQuery();
 					while (rs.next()) {
-						idClase = rs.getString("ID_FORMA_PAGO");
+						idFormaPago = rs.getString("ID_FORMA_PAGO");
 					}
 					rs.close();
 					stmt.close();
-					return idClase;
+					return idFormaPago;
 				} catch (Exception e) {
 					return "";
 				}
@@ -709,19 +709,19 @@ public class melmeTiaInmueblesCargaCSV extends JDialog {
 	 * The argument is a branch name matched against NOMBRE_SUCURSAL, and the method returns its
 	 * id_sucursal. It returns "" when there is no match.
 	 */
-	private String validarSucursal(String idProducto) {
+	private String validarSucursal(String nombreSucursal) {
 		try {
-			String IdProducto = "";
+			String idSucursal = "";
 			String sql = "select id_sucursal from far_sucursales where NOMBRE_SUCURSAL = ? ";
 			PreparedStatement stmt = conn.prepareStatement(sql);
-			stmt.setString(1, idProducto);
+			stmt.setString(1, nombreSucursal);
 			ResultSet rs = stmt.executeQuery();
 			while (rs.next()) {
-				IdProducto = rs.getString("id_sucursal");
+				idSucursal = rs.getString("id_sucursal");
 			}
 			rs.close();
 			stmt.close();
-			return IdProducto;
+			return idSucursal;
 		} catch (SQLException e) {
 			System.out.println(e);
 			return "";
@@ -730,17 +730,17 @@ public class melmeTiaInmueblesCargaCSV extends JDialog {
 
 	private String validarMaca(String Categoria) {
 		try {
-			String IdProducto = "";
+			String idCategoria = "";
 			String sql = "select ID_PRODUCTO_CATEGORIA from far_productos_categorias where NOMBRE_PRODUCTO_CATEGORIA = ? ";
 			PreparedStatement stmt = conn.prepareStatement(sql);
 			stmt.setString(1, Categoria);
 			ResultSet rs = stmt.executeQuery();
 			while (rs.next()) {
-				IdProducto = rs.getString("ID_PRODUCTO_CATEGORIA");
+				idCategoria = rs.getString("ID_PRODUCTO_CATEGORIA");
 			}
 			rs.close();
 			stmt.close();
-			return IdProducto;
+			return idCategoria;
 		} catch (SQLException e) {
 			System.out.println(e);
 			return "";

@@ -593,7 +593,7 @@ public class melmeTiaIntangibleCargaCSV extends JDialog {
 
             private String validarResponsable(String nombreResponsable) {
                 try {
-                String idClase="";
+                String idResponsable="";
                 String sql =
                     "select id_empleado from per_empleados_admon WHERE nombre_empleado = ?";
                 PreparedStatement stmt = conn.prepareStatement(sql);
@@ -601,11 +601,11 @@ public class melmeTiaIntangibleCargaCSV extends JDialog {
                 ResultSet rs = stmt.executeQuery();
                 while (rs.next())
                 {
-                    idClase=rs.getString("id_empleado");
+                    idResponsable=rs.getString("id_empleado");
                 }
                 rs.close();
                 stmt.close();
-                return idClase;
+                return idResponsable;
                 } catch (Exception e) {
                     return "";
                 }
@@ -614,7 +614,7 @@ public class melmeTiaIntangibleCargaCSV extends JDialog {
 
             private String validarFormaAdquisicion(String nombre) {
                 try {
-                String idClase="";
+                String idFormaAdquisicion="";
                 String sql =
                     " SELECT ID_FORMA_ADQUISICION from af_formas_adquisicion WHERE nombre_FORMA_ADQUISICION = ?";
                 PreparedStatement stmt = conn.prepareStatement(sql);
@@ -622,11 +622,11 @@ public class melmeTiaIntangibleCargaCSV extends JDialog {
                 ResultSet rs = stmt.executeQuery();
                 while (rs.next())
                 {
-                    idClase=rs.getString("ID_FORMA_ADQUISICION");
+                    idFormaAdquisicion=rs.getString("ID_FORMA_ADQUISICION");
                 }
                 rs.close();
                 stmt.close();
-                return idClase;
+                return idFormaAdquisicion;
                 } catch (Exception e) {
                     return "";
                 }
@@ -634,7 +634,7 @@ public class melmeTiaIntangibleCargaCSV extends JDialog {
 
             private String validarEstadoBien(String nombre) {
                 try {
-                String idClase="";
+                String idEstadoBien="";
                 String sql =
                     " SELECT ID_ESTADO_BIEN from af_estados_bienes WHERE nombre_estado_bien = ?";
                 PreparedStatement stmt = conn.prepareStatement(sql);
@@ -642,11 +642,11 @@ public class melmeTiaIntangibleCargaCSV extends JDialog {
                 ResultSet rs = stmt.executeQuery();
                 while (rs.next())
                 {
-                    idClase=rs.getString("ID_ESTADO_BIEN");
+                    idEstadoBien=rs.getString("ID_ESTADO_BIEN");
                 }
                 rs.close();
                 stmt.close();
-                return idClase;
+                return idEstadoBien;
                 } catch (Exception e) {
                     return "";
                 }
@@ -654,7 +654,7 @@ public class melmeTiaIntangibleCargaCSV extends JDialog {
 
             private String validarTipoBien(String nombre) {
                 try {
-                String idClase="";
+                String idTipoBien="";
                 String sql =
                     " SELECT ID_TIPO_BIEN from af_tipos_bienes WHERE NOMBRE_TIPO_BIEN = ?";
                 PreparedStatement stmt = conn.prepareStatement(sql);
@@ -662,11 +662,11 @@ public class melmeTiaIntangibleCargaCSV extends JDialog {
                 ResultSet rs = stmt.executeQuery();
                 while (rs.next())
                 {
-                    idClase=rs.getString("ID_TIPO_BIEN");
+                    idTipoBien=rs.getString("ID_TIPO_BIEN");
                 }
                 rs.close();
                 stmt.close();
-                return idClase;
+                return idTipoBien;
                 } catch (Exception e) {
                     return "";
                 }
@@ -704,23 +704,22 @@ public class melmeTiaIntangibleCargaCSV extends JDialog {
     }
 
     /**
-     * Looks up a branch id by its exact name. The parameter holds a branch name despite its
-     * identifier. Returns "" when there is no match or on SQL error.
+     * Looks up a branch id by its exact name. Returns "" when there is no match or on SQL error.
      */
-    private String validarSucursal(String idProducto) {
+    private String validarSucursal(String nombreSucursal) {
         try {
-            String IdProducto = "";
+            String idSucursal = "";
             String sql =
                 "select id_sucursal from far_sucursales where NOMBRE_SUCURSAL = ? ";
             PreparedStatement stmt = conn.prepareStatement(sql);
-            stmt.setString(1, idProducto);
+            stmt.setString(1, nombreSucursal);
             ResultSet rs = stmt.executeQuery();
             while (rs.next()) {
-                IdProducto = rs.getString("id_sucursal");
+                idSucursal = rs.getString("id_sucursal");
             }
             rs.close();
             stmt.close();
-            return IdProducto;
+            return idSucursal;
         } catch (SQLException e) {
             System.out.println(e);
             return "";
@@ -733,18 +732,18 @@ public class melmeTiaIntangibleCargaCSV extends JDialog {
      */
     private String validarMaca(String Categoria) {
         try {
-            String IdProducto = "";
+            String idCategoria = "";
             String sql =
                 "select ID_PRODUCTO_CATEGORIA from far_productos_categorias where NOMBRE_PRODUCTO_CATEGORIA = ? ";
             PreparedStatement stmt = conn.prepareStatement(sql);
             stmt.setString(1, Categoria);
             ResultSet rs = stmt.executeQuery();
             while (rs.next()) {
-                IdProducto = rs.getString("ID_PRODUCTO_CATEGORIA");
+                idCategoria = rs.getString("ID_PRODUCTO_CATEGORIA");
             }
             rs.close();
             stmt.close();
-            return IdProducto;
+            return idCategoria;
         } catch (SQLException e) {
             System.out.println(e);
             return "";

@@ -491,7 +491,7 @@ public class melmeTiaCargaCSV extends JDialog {
 
             private String validarResponsable(String idResponsable) {
                 try {
-                    String idClase = "";
+                    String idEmpleado = "";
                     String sql =
                         "select id_empleado from per_empleados_admon WHERE id_empleado = ?";
                     PreparedStatement stmt = conn.prepareStatement(sql);
@@ -499,11 +499,11 @@ public class melmeTiaCargaCSV extends JDialog {
                     ResultSet rs = stmt.executeQuery();
                     System.out.println(sql);
                     while (rs.next()) {
-                        idClase = rs.getString("id_empleado");
+                        idEmpleado = rs.getString("id_empleado");
                     }
                     rs.close();
                     stmt.close();
-                    return idClase;
+                    return idEmpleado;
                 } catch (Exception e) {
 
                     return "";
@@ -512,18 +512,18 @@ public class melmeTiaCargaCSV extends JDialog {
 
             private String validarFormaAdquisicion(String nombre) {
                 try {
-                    String idClase = "";
+                    String idFormaAdquisicion = "";
                     String sql =
                         " SELECT ID_FORMA_ADQUISICION from af_formas_adquisicion WHERE nombre_FORMA_ADQUISICION = ?";
                     PreparedStatement stmt = conn.prepareStatement(sql);
                     stmt.setString(1, nombre);
                     ResultSet rs = stmt.executeQuery();
                     while (rs.next()) {
-                        idClase = rs.getString("ID_FORMA_ADQUISICION");
+                        idFormaAdquisicion = rs.getString("ID_FORMA_ADQUISICION");
                     }
                     rs.close();
                     stmt.close();
-                    return idClase;
+                    return idFormaAdquisicion;
                 } catch (Exception e) {
 
                     return "";
@@ -532,18 +532,18 @@ public class melmeTiaCargaCSV extends JDialog {
 
             private String validarEstadoBien(String nombre) {
                 try {
-                    String idClase = "";
+                    String idEstadoBien = "";
                     String sql =
                         " SELECT ID_ESTADO_BIEN from af_estados_bienes WHERE nombre_estado_bien = ?";
                     PreparedStatement stmt = conn.prepareStatement(sql);
                     stmt.setString(1, nombre);
                     ResultSet rs = stmt.executeQuery();
                     while (rs.next()) {
-                        idClase = rs.getString("ID_ESTADO_BIEN");
+                        idEstadoBien = rs.getString("ID_ESTADO_BIEN");
                     }
                     rs.close();
                     stmt.close();
-                    return idClase;
+                    return idEstadoBien;
                 } catch (Exception e) {
 
                     return "";
@@ -552,18 +552,18 @@ public class melmeTiaCargaCSV extends JDialog {
 
             private String validarTipoBien(String nombre) {
                 try {
-                    String idClase = "";
+                    String idTipoBien = "";
                     String sql =
                         " SELECT ID_TIPO_BIEN from af_tipos_bienes WHERE NOMBRE_TIPO_BIEN = ?";
                     PreparedStatement stmt = conn.prepareStatement(sql);
                     stmt.setString(1, nombre);
                     ResultSet rs = stmt.executeQuery();
                     while (rs.next()) {
-                        idClase = rs.getString("ID_TIPO_BIEN");
+                        idTipoBien = rs.getString("ID_TIPO_BIEN");
                     }
                     rs.close();
                     stmt.close();
-                    return idClase;
+                    return idTipoBien;
                 } catch (Exception e) {
 
                     return "";
@@ -578,20 +578,20 @@ public class melmeTiaCargaCSV extends JDialog {
      * Branch is matched by its name, not its id. The result is "" when no name matches or the
      * query fails.
      */
-    private String validarSucursal(String idProducto) {
+    private String validarSucursal(String nombreSucursal) {
         try {
-            String IdProducto = "";
+            String idSucursal = "";
             String sql =
                 "select id_sucursal from far_sucursales where NOMBRE_SUCURSAL = ? ";
             PreparedStatement stmt = conn.prepareStatement(sql);
-            stmt.setString(1, idProducto);
+            stmt.setString(1, nombreSucursal);
             ResultSet rs = stmt.executeQuery();
             while (rs.next()) {
-                IdProducto = rs.getString("id_sucursal");
+                idSucursal = rs.getString("id_sucursal");
             }
             rs.close();
             stmt.close();
-            return IdProducto;
+            return idSucursal;
         } catch (SQLException e) {
             System.out.println(e);
             return "";

@@ -538,72 +538,72 @@ public class melmeTiaVehiculosCargaCSV extends JDialog {
             }
             private String validarResponsable(String nombreResponsable) {
                 try {
-                    String idClase = "";
+                    String idResponsable = "";
                     String sql = "select id_empleado from per_empleados_admon WHERE nombre_empleado = ?";
                     
                     PreparedStatement stmt = conn.prepareStatement(sql);
                     stmt.setString(1, nombreResponsable);
                     ResultSet rs = stmt.executeQuery();
                     while (rs.next()) {
-                        idClase = rs.getString("id_empleado");
+                        idResponsable = rs.getString("id_empleado");
                     }
                     rs.close();
                     stmt.close();
-                    return idClase;
+                    return idResponsable;
                 } catch (Exception e) {
                     return "";
                 }
             }
             private String validarFormaAdquisicion(String nombre) {
                 try {
-                    String idClase = "";
+                    String idFormaAdquisicion = "";
                     String sql = " SELECT ID_FORMA_ADQUISICION from af_formas_adquisicion WHERE nombre_FORMA_ADQUISICION = ?";
                     
                     PreparedStatement stmt = conn.prepareStatement(sql);
                     stmt.setString(1, nombre);
                     ResultSet rs = stmt.executeQuery();
                     while (rs.next()) {
-                        idClase = rs.getString("ID_FORMA_ADQUISICION");
+                        idFormaAdquisicion = rs.getString("ID_FORMA_ADQUISICION");
                     }
                     rs.close();
                     stmt.close();
-                    return idClase;
+                    return idFormaAdquisicion;
                 } catch (Exception e) {
                     return "";
                 }
             }
             private String validarEstadoBien(String nombre) {
                 try {
-                    String idClase = "";
+                    String idEstadoBien = "";
                     String sql = " SELECT ID_ESTADO_BIEN from af_estados_bienes WHERE nombre_estado_bien = ?";
                     
                     PreparedStatement stmt = conn.prepareStatement(sql);
                     stmt.setString(1, nombre);
                     ResultSet rs = stmt.executeQuery();
                     while (rs.next()) {
-                        idClase = rs.getString("ID_ESTADO_BIEN");
+                        idEstadoBien = rs.getString("ID_ESTADO_BIEN");
                     }
                     rs.close();
                     stmt.close();
-                    return idClase;
+                    return idEstadoBien;
                 } catch (Exception e) {
                     return "";
                 }
             }
             private String validarTipoBien(String nombre) {
                 try {
-                    String idClase = "";
+                    String idTipoBien = "";
                     String sql = " SELECT ID_TIPO_BIEN from af_tipos_bienes WHERE NOMBRE_TIPO_BIEN = ?";
                     
                     PreparedStatement stmt = conn.prepareStatement(sql);
                     stmt.setString(1, nombre);
                     ResultSet rs = stmt.executeQuery();
                     while (rs.next()) {
-                        idClase = rs.getString("ID_TIPO_BIEN");
+                        idTipoBien = rs.getString("ID_TIPO_BIEN");
                     }
                     rs.close();
                     stmt.close();
-                    return idClase;
+                    return idTipoBien;
                 } catch (Exception e) {
                     return "";
                 }
@@ -640,19 +640,19 @@ public class melmeTiaVehiculosCargaCSV extends JDialog {
      * Looks up a branch id by branch name, whatever the parameter is called. Returns "" when there
      * is no match or on an SQL error, and the caller treats that as a rejected row.
      */
-    private String validarSucursal(String idProducto) {
+    private String validarSucursal(String nombreSucursal) {
         try {
-            String IdProducto = "";
+            String idSucursal = "";
             String sql = "select id_sucursal from far_sucursales where NOMBRE_SUCURSAL = ? ";
             PreparedStatement stmt = conn.prepareStatement(sql);
-            stmt.setString(1, idProducto);
+            stmt.setString(1, nombreSucursal);
             ResultSet rs = stmt.executeQuery();
             while (rs.next()) {
-                IdProducto = rs.getString("id_sucursal");
+                idSucursal = rs.getString("id_sucursal");
             }
             rs.close();
             stmt.close();
-            return IdProducto;
+            return idSucursal;
         } catch (SQLException e) {
             System.out.println(e);
             return "";
@@ -665,17 +665,17 @@ public class melmeTiaVehiculosCargaCSV extends JDialog {
      */
     private String validarMaca(String Categoria) {
         try {
-            String IdProducto = "";
+            String idCategoria = "";
             String sql = "select ID_PRODUCTO_CATEGORIA from far_productos_categorias where NOMBRE_PRODUCTO_CATEGORIA = ? ";
             PreparedStatement stmt = conn.prepareStatement(sql);
             stmt.setString(1, Categoria);
             ResultSet rs = stmt.executeQuery();
             while (rs.next()) {
-                IdProducto = rs.getString("ID_PRODUCTO_CATEGORIA");
+                idCategoria = rs.getString("ID_PRODUCTO_CATEGORIA");
             }
             rs.close();
             stmt.close();
-            return IdProducto;
+            return idCategoria;
         } catch (SQLException e) {
             System.out.println(e);
             return "";
