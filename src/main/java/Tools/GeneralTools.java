@@ -1296,7 +1296,7 @@ public class GeneralTools {
        * failed query gives false. With several matching rows, the last one decides.
        */
       public boolean mesBloqueado(Connection conn,String IdPeriodo, String IdEmpresa) {
-        String FechaNew = "";
+        String activo = "";
         String sql = "SELECT * from aco_periodos where id_empresa = ? and mes_contable = ?";
         try {
             PreparedStatement stmt = conn.prepareStatement(sql);
@@ -1304,14 +1304,14 @@ public class GeneralTools {
             stmt.setString(2, IdPeriodo);
             ResultSet rs = stmt.executeQuery();
             while (rs.next()) {
-                FechaNew = rs.getString("activo");
+                activo = rs.getString("activo");
             }
             rs.close();
             stmt.close();
         } catch (Exception e) {
             System.out.println(e);
         }
-        if(FechaNew.equals("A")){
+        if(activo.equals("A")){
             return true;
         }        
         return false;
