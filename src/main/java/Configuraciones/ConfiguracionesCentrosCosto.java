@@ -27,20 +27,20 @@ public class ConfiguracionesCentrosCosto{
 	/**
 	 * Backs the table model. Table row n is list element n, in the name order of the load query.
 	 */
-	ArrayList<beanDatosCentroCosto> columnsAfps = new ArrayList();
-	TableModel dataModelAfps = new AbstractTableModel() {
+	ArrayList<beanDatosCentroCosto> columnsCentrosCosto = new ArrayList();
+	TableModel dataModelCentrosCosto = new AbstractTableModel() {
 		public int getColumnCount() {
 			return 3;
 		}
 
 		public int getRowCount() {
-			return columnsAfps.size();
+			return columnsCentrosCosto.size();
 		}
 
 		// Column 0 is the code, column 1 the description and column 2 the account code. Any other
 		// index gives an empty string.
 		public Object getValueAt(int row, int col) {
-			beanDatosCentroCosto bean = columnsAfps.get(row);
+			beanDatosCentroCosto bean = columnsCentrosCosto.get(row);
 			if(col == 0)
 				return bean.getCodigoCentroCosto();
 			if(col == 1)
@@ -84,7 +84,7 @@ public class ConfiguracionesCentrosCosto{
 			}
 			// The bean is changed before the write. On failure loadCentrosCosto replaces the list,
 			// which discards the change.
-			beanDatosCentroCosto bean = columnsAfps.get(row);
+			beanDatosCentroCosto bean = columnsCentrosCosto.get(row);
 
 			if(col == 0)
 				bean.setCodigoCentroCosto(aValue.toString());
@@ -95,13 +95,13 @@ public class ConfiguracionesCentrosCosto{
 			if(col == 2)
 				bean.setIdCuentaCentroCosto(aValue.toString());
 
-			// actualizarAfps returns true when the update failed
-			if(actualizarAfps(bean)){
+			// actualizarCentrosCosto returns true when the update failed
+			if(actualizarCentrosCosto(bean)){
 				// An active editor is cancelled so its value is not committed against the reloaded
 				// rows.
-				JTable aux = tablaAfps;
+				JTable aux = tablaCentrosCosto;
 				if(aux.getCellEditor() != null)
-					tablaAfps.getCellEditor().cancelCellEditing();
+					tablaCentrosCosto.getCellEditor().cancelCellEditing();
 
 				Ap.GetMessage("Se produjo un error al actualizar.",1, "");
 				loadCentrosCosto();
@@ -111,11 +111,11 @@ public class ConfiguracionesCentrosCosto{
 		}
 	};
 	private Connection conn;
-	private JTable tablaAfps;
+	private JTable tablaCentrosCosto;
 
-	public ConfiguracionesCentrosCosto(Connection conn, JTable tablaAfps) {
+	public ConfiguracionesCentrosCosto(Connection conn, JTable tablaCentrosCosto) {
 		this.conn = conn;
-		this.tablaAfps = tablaAfps;
+		this.tablaCentrosCosto = tablaCentrosCosto;
 	}
 
 	private ApplicationMessages Ap = new ApplicationMessages();
@@ -137,7 +137,7 @@ public class ConfiguracionesCentrosCosto{
 			ResultSet rs = stmt.executeQuery(sql);
 			// The list is cleared only after the query succeeds. If executeQuery throws, the
 			// previous rows stay.
-			columnsAfps.clear();
+			columnsCentrosCosto.clear();
 			beanDatosCentroCosto bean = null;
 
 			while (rs.next()) {
@@ -146,7 +146,7 @@ public class ConfiguracionesCentrosCosto{
 				bean.setCodigoCentroCosto(rs.getString("codigo"));
 				bean.setIdCuentaCentroCosto(rs.getString("ID_CUENTA_CENTRO"));
 
-				columnsAfps.add(bean);
+				columnsCentrosCosto.add(bean);
 			}
 
 			rs.close();
@@ -154,19 +154,19 @@ public class ConfiguracionesCentrosCosto{
 
 			// setModel must come before the renderer and editor calls, because it rebuilds the
 			// columns and would drop earlier settings.
-			tablaAfps.setModel(dataModelAfps);
+			tablaCentrosCosto.setModel(dataModelCentrosCosto);
 
-			tablaAfps.getColumn(tablaAfps.getColumnName(1)).setCellRenderer(new TextAreaRenderer3());
-			tablaAfps.getColumn(tablaAfps.getColumnName(1)).setCellEditor(new TextFieldEditorCuentaContable());
+			tablaCentrosCosto.getColumn(tablaCentrosCosto.getColumnName(1)).setCellRenderer(new TextAreaRenderer3());
+			tablaCentrosCosto.getColumn(tablaCentrosCosto.getColumnName(1)).setCellEditor(new TextFieldEditorCuentaContable());
 
-			tablaAfps.getColumn(tablaAfps.getColumnName(2)).setCellRenderer(new TextAreaRenderer3());
-			tablaAfps.getColumn(tablaAfps.getColumnName(2)).setCellEditor(new TextFieldEditorCuentaContable());
+			tablaCentrosCosto.getColumn(tablaCentrosCosto.getColumnName(2)).setCellRenderer(new TextAreaRenderer3());
+			tablaCentrosCosto.getColumn(tablaCentrosCosto.getColumnName(2)).setCellEditor(new TextFieldEditorCuentaContable());
 
-			tablaAfps.setRowHeight( 20 );
-			tablaAfps.setFont(new Font("Tahoma", Font.PLAIN, 13));
-			tablaAfps.clearSelection();
+			tablaCentrosCosto.setRowHeight( 20 );
+			tablaCentrosCosto.setFont(new Font("Tahoma", Font.PLAIN, 13));
+			tablaCentrosCosto.clearSelection();
 
-			Gt.ajustarColumnasTablas(tablaAfps);
+			Gt.ajustarColumnasTablas(tablaCentrosCosto);
 		} catch (Exception e1) {
 			Ap.GetMessage(e1.toString(),1, "");
 			System.out.println(e1);
@@ -175,7 +175,7 @@ public class ConfiguracionesCentrosCosto{
 
 
 	// Returns true when the update failed
-	private boolean actualizarAfps(beanDatosCentroCosto bean){
+	private boolean actualizarCentrosCosto(beanDatosCentroCosto bean){
 		// Only id_codigo_cuenta is stored, resolved from the account code for FrameMain.IdEmpresa.
 		// The bean's idEmpresa is not filled by loadCentrosCosto.
 		String sql = "update aco_centros_costo set id_codigo_cuenta = obtenerIdCodigoCuenta(" + FrameMain.IdEmpresa + ",?)  " +
