@@ -114,12 +114,9 @@ public class ConfiguracionesRetaceosCompras {
     private ApplicationMessages Ap = new ApplicationMessages();
     private GeneralTools Gt = new GeneralTools();
 
-    /**
-     * tablaAfps is the table that receives the retaceo rows.
-     */
-    public ConfiguracionesRetaceosCompras(Connection conn, JTable tablaAfps) {
+    public ConfiguracionesRetaceosCompras(Connection conn, JTable tablaRetaceo) {
         this.conn = conn;
-        this.tablaRetaceo = tablaAfps;
+        this.tablaRetaceo = tablaRetaceo;
     }
 
     /**
