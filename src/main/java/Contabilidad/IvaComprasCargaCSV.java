@@ -1742,14 +1742,11 @@ public class IvaComprasCargaCSV extends JDialog {
             this.peso = Peso;
         }
 
-        /**
-         * Reads and writes the esproducto field despite the name.
-         */
-        public String getEsproducido() {
+        public String getEsproducto() {
             return esproducto;
         }
 
-        public void setEsproducido(String EsProducto) {
+        public void setEsproducto(String EsProducto) {
             this.esproducto = EsProducto;
         }
 

@@ -1418,11 +1418,11 @@ public class IvaConsumidoresCargaCSV extends JDialog {
             this.peso = peso;
         }
 
-        public String getEsproducido() {
+        public String getEsproducto() {
             return esproducto;
         }
 
-        public void setEsproducido(String EsProducto) {
+        public void setEsproducto(String EsProducto) {
             this.esproducto = EsProducto;
         }
 

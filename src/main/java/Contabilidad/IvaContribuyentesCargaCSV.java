@@ -1705,11 +1705,11 @@ public class IvaContribuyentesCargaCSV extends JDialog {
             this.peso = peso;
         }
 
-        public String getEsproducido() {
+        public String getEsproducto() {
             return esproducto;
         }
 
-        public void setEsproducido(String EsProducto) {
+        public void setEsproducto(String EsProducto) {
             this.esproducto = EsProducto;
         }
 

@@ -1518,12 +1518,12 @@ public class CatalogoProductosImportarBean
     this.peso = peso;
   }
 
-  public String getEsproducido()
+  public String getEsproducto()
   {
     return esproducto;
   }
 
-  public void setEsproducido(String EsProducto)
+  public void setEsproducto(String EsProducto)
   {
     this.esproducto = EsProducto;
   }

@@ -1704,11 +1704,11 @@ public class partidasCargaCSV2 extends JDialog {
             this.peso = peso;
         }
 
-        public String getEsproducido() {
+        public String getEsproducto() {
             return esproducto;
         }
 
-        public void setEsproducido(String EsProducto) {
+        public void setEsproducto(String EsProducto) {
             this.esproducto = EsProducto;
         }
 
