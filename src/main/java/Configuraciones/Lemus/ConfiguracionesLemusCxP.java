@@ -25,17 +25,17 @@ public class ConfiguracionesLemusCxP{
     private ApplicationMessages Ap = new ApplicationMessages();
     private GeneralTools Gt=new GeneralTools();    
     private Connection conn;
-    private JTable tableCxC;    
+    private JTable tableCxP;    
     private String idEmpresa;
     
     // <editor-fold defaultstate="collapsed" desc="Variables">
-    Vector<beanDatos> columnsCxC = new Vector();
+    Vector<beanDatos> columnsCxP = new Vector();
     Vector<String> Nombrecolumns5 = new Vector(); 
     /**
-     * Rows come from columnsCxC, which here holds supplier groups. Column 0 is the name; columns 1
+     * Rows come from columnsCxP, which holds supplier groups. Column 0 is the name; columns 1
      * and 2 are ID_CUENTA codes.
      */
-    TableModel dataModelCxC = new AbstractTableModel() {
+    TableModel dataModelCxP = new AbstractTableModel() {
         String[] columnsNames = {"Proveedores",
             "Cuenta CxP",
             "Cuenta Anticipos"};
@@ -45,13 +45,13 @@ public class ConfiguracionesLemusCxP{
         }
 
         public int getRowCount() {
-            return columnsCxC.size();
+            return columnsCxP.size();
         }
 
         public Object getValueAt(int row, int col) {
-            beanDatos bean = columnsCxC.get(row);
+            beanDatos bean = columnsCxP.get(row);
             if (col == 0) {
-                return bean.getNombreCliente();
+                return bean.getNombreProveedor();
             } else if (col == 1) {
                 return bean.getIdCuenta();
             } else if (col == 2) {
@@ -82,11 +82,11 @@ public class ConfiguracionesLemusCxP{
             // An edit is kept only if it is non-empty and Gt.validarCuenta accepts it. Otherwise
             // the bean stays unchanged.
             if (!aValue.toString().equals("") && Gt.validarCuenta(conn, aValue.toString(), true)) {
-                beanDatos bean = columnsCxC.get(row);                
+                beanDatos bean = columnsCxP.get(row);                
                 // Both account columns are written together: the edited one takes the new code and
                 // the other keeps its current code. A true result means failure, and the bean is
                 // updated only after the write succeeds.
-                if (actualizarCliente(bean.getIdCliente(), column==1? aValue.toString(): bean.getIdCuenta(),column==2? aValue.toString(): bean.getIdCuentaAnticipo())) {
+                if (actualizarProveedor(bean.getIdProveedor(), column==1? aValue.toString(): bean.getIdCuenta(),column==2? aValue.toString(): bean.getIdCuentaAnticipo())) {
                     Ap.GetMessage("Se produjo un error al actualizar.", 1, "");
                     return;
                 }
@@ -104,27 +104,27 @@ public class ConfiguracionesLemusCxP{
     };   
     // </editor-fold>   
     
-    public ConfiguracionesLemusCxP(Connection conn, JTable tableCxC, String idEmpresa) {
+    public ConfiguracionesLemusCxP(Connection conn, JTable tableCxP, String idEmpresa) {
         this.conn = conn;
-        this.tableCxC = tableCxC;
+        this.tableCxP = tableCxP;
         this.idEmpresa = idEmpresa;
     }    
     
     
     /**
-     * Returns true on failure. idCliente carries ID_PROVEEDORES_GRUPO_CONTABLE, and idEmpresa is
+     * Returns true on failure. idProveedor carries ID_PROVEEDORES_GRUPO_CONTABLE, and idEmpresa is
      * bound at parameters 1 and 3 so each code is resolved for the company.
      */
-    private boolean actualizarCliente(String idCliente, String idCuentaCxC, String idCuentaAnticipo) {
+    private boolean actualizarProveedor(String idProveedor, String idCuentaCxP, String idCuentaAnticipo) {
         String sql = "update far_proveedores_grupo_contable set id_codigo_cuenta = obtenerIdCodigoCuenta(?,?), " +
                      "id_codigo_cuenta_anticipo = obtenerIdCodigoCuenta(?,?) where ID_PROVEEDORES_GRUPO_CONTABLE = ? ";
         try {
             PreparedStatement stmt = conn.prepareStatement(sql);
             stmt.setString(1,idEmpresa);            
-            stmt.setString(2,idCuentaCxC);
+            stmt.setString(2,idCuentaCxP);
             stmt.setString(3,idEmpresa);            
             stmt.setString(4,idCuentaAnticipo);
-            stmt.setString(5,idCliente);
+            stmt.setString(5,idProveedor);
             
             stmt.executeUpdate();
             stmt.close();            
@@ -148,27 +148,27 @@ public class ConfiguracionesLemusCxP{
             ResultSet rs = stmt.executeQuery(sql);
             // The list is cleared only after the query returns, so a failed query keeps the
             // previous rows.
-            columnsCxC.removeAllElements();
+            columnsCxP.removeAllElements();
             while (rs.next()) {
                 beanDatos bean = new beanDatos();
-                bean.setNombreCliente(rs.getString("NOMBRE_PROVEEDORES_GRUPO_CONTABLE"));
+                bean.setNombreProveedor(rs.getString("NOMBRE_PROVEEDORES_GRUPO_CONTABLE"));
                 bean.setIdCuenta(rs.getString("ID_CUENTA"));
-                bean.setIdCliente(rs.getString("ID_proveedor"));
+                bean.setIdProveedor(rs.getString("ID_proveedor"));
                 bean.setIdCuentaAnticipo(rs.getString("id_cuenta_anticipo"));
-                columnsCxC.add(bean);
+                columnsCxP.add(bean);
             }
             rs.close();
             stmt.close();
             // setModel rebuilds the columns, so the renderers and editors for columns 1 and 2 are
             // reinstalled after it.
-            tableCxC.setModel(dataModelCxC);            
-            tableCxC.getColumn(tableCxC.getColumnName(1)).setCellRenderer(new TextAreaRenderer3());
-            tableCxC.getColumn(tableCxC.getColumnName(1)).setCellEditor(new TextFieldEditorCuentaContable());
-            tableCxC.getColumn(tableCxC.getColumnName(2)).setCellRenderer(new TextAreaRenderer3());
-            tableCxC.getColumn(tableCxC.getColumnName(2)).setCellEditor(new TextFieldEditorCuentaContable());
-            tableCxC.setRowHeight(20);
-            tableCxC.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
-            Gt.ajustarColumnasTablas(tableCxC);
+            tableCxP.setModel(dataModelCxP);            
+            tableCxP.getColumn(tableCxP.getColumnName(1)).setCellRenderer(new TextAreaRenderer3());
+            tableCxP.getColumn(tableCxP.getColumnName(1)).setCellEditor(new TextFieldEditorCuentaContable());
+            tableCxP.getColumn(tableCxP.getColumnName(2)).setCellRenderer(new TextAreaRenderer3());
+            tableCxP.getColumn(tableCxP.getColumnName(2)).setCellEditor(new TextFieldEditorCuentaContable());
+            tableCxP.setRowHeight(20);
+            tableCxP.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+            Gt.ajustarColumnasTablas(tableCxP);
         } catch (Exception e) {
             Ap.GetMessage(e.toString(), 1, "");
             System.out.println(e);
@@ -176,30 +176,29 @@ public class ConfiguracionesLemusCxP{
     }
     
     /**
-     * The "Cliente" fields hold supplier data: idCliente is the group key and nombreCliente is the
-     * supplier group name.
+     * idProveedor is the supplier group key and nombreProveedor is the supplier group name.
      */
     public class beanDatos {
 
-        private String idCliente;
-        private String nombreCliente;
+        private String idProveedor;
+        private String nombreProveedor;
         private String idCuenta;
         private String idCuentaAnticipo;
 	
-        public String getIdCliente() {
-            return idCliente;
+        public String getIdProveedor() {
+            return idProveedor;
         }
         
-        public void setIdCliente(String idCliente) {
-            this.idCliente = idCliente;
+        public void setIdProveedor(String idProveedor) {
+            this.idProveedor = idProveedor;
         }        
 
-        public String getNombreCliente() {
-            return nombreCliente;
+        public String getNombreProveedor() {
+            return nombreProveedor;
         }
 
-        public void setNombreCliente(String nombreCliente) {
-            this.nombreCliente = nombreCliente;
+        public void setNombreProveedor(String nombreProveedor) {
+            this.nombreProveedor = nombreProveedor;
         }
 
         public String getIdCuenta() {
