@@ -48,7 +48,7 @@ public class beanBienesInmuebles {
      * Read and written only through setIdClaseEmpleado and getIdClaseEmpleado, and stored in
      * ID_CLASE_EMPLEADO; it has no default, so it must be set before insert or update.
      */
-    private Integer idCaseEmpleado = null;
+    private Integer idClaseEmpleado = null;
     private String nombreDepartamento = null;
     private Integer idSeccion = null;
     private String idResponsable = null;
@@ -225,16 +225,12 @@ public class beanBienesInmuebles {
         return this.idDireccion;
     }
     
-    /**
-     * The parameter is named idDepartamento, but the value goes into idCaseEmpleado, not into the
-     * idDepartamento field.
-     */
-    public void setIdClaseEmpleado(int idDepartamento){
-        this.idCaseEmpleado=idDepartamento;
+    public void setIdClaseEmpleado(int idClaseEmpleado){
+        this.idClaseEmpleado=idClaseEmpleado;
     }
     
     public int getIdClaseEmpleado(){
-        return this.idCaseEmpleado;
+        return this.idClaseEmpleado;
     }
     
     public void setNombreDepartamento(String nombreDepartamento){

@@ -32,7 +32,7 @@ public class beanBienesIntangibles
 	private String modelo=null;
 	private String color=null;
 	private Integer idDireccion=null;
-	private Integer idCaseEmpleado=null;
+	private Integer idClaseEmpleado=null;
 	private String nombreDepartamento=null;
 	private Integer idSeccion=null;
 	private String idResponsable=null;
@@ -159,12 +159,12 @@ public class beanBienesIntangibles
 
   	public int getIdDireccion(){return idDireccion;}
 
-	public void setIdClaseEmpleado(int idDepartamento)
+	public void setIdClaseEmpleado(int idClaseEmpleado)
 	{
-		this.idCaseEmpleado=idDepartamento;
+		this.idClaseEmpleado=idClaseEmpleado;
 	}
 
-	public int getIdClaseEmpleado(){return idCaseEmpleado;}
+	public int getIdClaseEmpleado(){return idClaseEmpleado;}
 
 	public void setNombreDepartamento(String nombreDepartamento)
 	{
@@ -376,7 +376,7 @@ public class beanBienesIntangibles
 	
 /**
  * Failures are printed and thrown on to the caller, including failures in the depreciation
- * steps. The bean must hold idMelmeTia, idSucursal, idCaseEmpleado, valorAdquisicion,
+ * steps. The bean must hold idMelmeTia, idSucursal, idClaseEmpleado, valorAdquisicion,
  * valorADepreciar, vidaUtil and garantia, because each is unboxed below.
  */
 public void insert (Connection conn, String idUsuario)

@@ -30,7 +30,7 @@ public class beanBienesMuebles {
 	private String modelo = null;
 	private String color = null;
 	private Integer idDireccion = null;
-	private Integer idCaseEmpleado = null;
+	private Integer idClaseEmpleado = null;
 	private String nombreDepartamento = null;
 	private Integer idSeccion = null;
 	private String idResponsable = null;
@@ -179,12 +179,12 @@ public class beanBienesMuebles {
 		return this.idDireccion;
 	}
 
-	public void setIdClaseEmpleado(int idDepartamento) {
-		this.idCaseEmpleado = idDepartamento;
+	public void setIdClaseEmpleado(int idClaseEmpleado) {
+		this.idClaseEmpleado = idClaseEmpleado;
 	}
 
 	public int getIdClaseEmpleado() {
-		return this.idCaseEmpleado;
+		return this.idClaseEmpleado;
 	}
 
 	public void setNombreDepartamento(String nombreDepartamento) {

@@ -32,7 +32,7 @@ public class beanBienesVehiculos {
     private Integer idEmpresa = 1;
     private String nombreEmpresa = "";
     /**
-     * Boxed fields that start as null, such as this one, idCaseEmpleado and the Double values, are
+     * Boxed fields that start as null, such as this one, idClaseEmpleado and the Double values, are
      * unboxed by their getters. Each must be set before any SQL method that binds it.
      */
     private Integer idSucursal = null;
@@ -43,7 +43,7 @@ public class beanBienesVehiculos {
     private String modelo = null;
     private String color = null;
     private Integer idDireccion = null;
-    private Integer idCaseEmpleado = null;//id_Departamento
+    private Integer idClaseEmpleado = null;//id_Departamento
     private String nombreDepartamento = null;
     private Integer idSeccion = null;//id_Seccion
     private String idResponsable = null;
@@ -338,18 +338,18 @@ public class beanBienesVehiculos {
     }
 
     /**
-     * @param idDepartamento the idClaseEmpleado to set
+     * @param idClaseEmpleado the idClaseEmpleado to set
      */
-    public void setIdClaseEmpleado(int idDepartamento) {
-        // Stores into idCaseEmpleado, which insert and update write to ID_CLASE_EMPLEADO.
-        this.idCaseEmpleado = idDepartamento;
+    public void setIdClaseEmpleado(int idClaseEmpleado) {
+        // Stores into idClaseEmpleado, which insert and update write to ID_CLASE_EMPLEADO.
+        this.idClaseEmpleado = idClaseEmpleado;
     }
 
     /**
      * @return the idClaseEmpleado
      */
     public int getIdClaseEmpleado() {
-        return idCaseEmpleado;
+        return idClaseEmpleado;
     }
 
     /**
