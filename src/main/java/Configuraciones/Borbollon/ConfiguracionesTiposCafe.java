@@ -25,23 +25,23 @@ public class ConfiguracionesTiposCafe {
     private ApplicationMessages Ap = new ApplicationMessages();
     private GeneralTools Gt = new GeneralTools();
 	private Connection conn;
-	private JTable tableCxC;
+	private JTable tableCafe;
 	private String idEmpresa;
 		
-	Vector<beanDatos> columnsCxC = new Vector<beanDatos>();
+	Vector<beanDatos> columnsCafe = new Vector<beanDatos>();
 	Vector<String> Nombrecolumns5 = new Vector<String>();
 	
 	/**
 	 * Column 0 is the type name and is read-only. Columns 1, 2 and 3 map to the income, purchase
 	 * and export accounts.
 	 */
-	TableModel dataModelCxC = new AbstractTableModel() {
+	TableModel dataModelCafe = new AbstractTableModel() {
 		String[] columnsNames = {"Tipo de Cafe", "Cuenta Ingresos",  "Cuenta Compras/Gastos", "Cuenta Exportacion" };		
 		public int getColumnCount() { return columnsNames.length; }
-		public int getRowCount() { return columnsCxC.size(); }
+		public int getRowCount() { return columnsCafe.size(); }
 		public Object getValueAt(int row, int col) {
-			beanDatos bean = columnsCxC.get(row);
-			if (col == 0) return bean.getNombreCliente();
+			beanDatos bean = columnsCafe.get(row);
+			if (col == 0) return bean.getNombreTipoCafe();
 			else if (col == 1) return bean.getIdCuenta();
 			else if (col == 2) return bean.getIdCuentaCompra();
 			else if (col == 3) return bean.getIdCuentaExportacion();
@@ -56,12 +56,12 @@ public class ConfiguracionesTiposCafe {
 				Ap.GetMessage("La cuenta no existe.", 1,"");
 				return;
 			}                                                                           
-			beanDatos bean = columnsCxC.get(row);
+			beanDatos bean = columnsCafe.get(row);
 			// The update always rewrites all three accounts. The edited column sends the typed
 			// value and the other two send their current values. For example, editing column 2
 			// sends the bean's income account, the new purchase account and the bean's export
 			// account.
-			if (actualizarCafe(bean.getNombreCliente(), column == 1 ? aValue.toString() : bean.getIdCuenta(), column == 2 ? aValue.toString() : bean.getIdCuentaCompra(), column == 3 ? aValue.toString() : bean.getIdCuentaExportacion())) {
+			if (actualizarCafe(bean.getNombreTipoCafe(), column == 1 ? aValue.toString() : bean.getIdCuenta(), column == 2 ? aValue.toString() : bean.getIdCuentaCompra(), column == 3 ? aValue.toString() : bean.getIdCuentaExportacion())) {
 				Ap.GetMessage("Se produjo un error al actualizar.", 1,"");
 				return;    
 			}
@@ -77,12 +77,12 @@ public class ConfiguracionesTiposCafe {
 	 */
 	public ConfiguracionesTiposCafe(Connection conn, JTable tableCafe, String idEmpresa) {
 		this.conn = conn;
-		this.tableCxC = tableCafe;
+		this.tableCafe = tableCafe;
 		this.idEmpresa = idEmpresa;
 	}
 	
 	// Returns true when the update failed
-	private boolean actualizarCafe(String idCliente, String idCuentaCxC,String idCuentaCompra, String idCuentaExp) {
+	private boolean actualizarCafe(String nombreTipoCafe, String idCuentaIngreso,String idCuentaCompra, String idCuentaExp) {
 		// idEmpresa is bound three times, once as the first argument of each obtenerIdCodigoCuenta
 		// call. The row is matched by NOMBRE_TIPO_CAFE, so every type with that name is updated.
 		String sql = "update borbollonv2.caf_tipos_cafes set id_codigo_cuenta_ingreso = obtenerIdCodigoCuenta(?,?), id_codigo_cuenta_compra = obtenerIdCodigoCuenta(?,?),id_codigo_cuenta_exportacion = obtenerIdCodigoCuenta(?,?)  where NOMBRE_TIPO_CAFE = ? ";
@@ -90,12 +90,12 @@ public class ConfiguracionesTiposCafe {
 			System.out.println(sql);
 			PreparedStatement stmt = conn.prepareStatement(sql);
 			stmt.setString(1, idEmpresa);
-			stmt.setString(2, idCuentaCxC);
+			stmt.setString(2, idCuentaIngreso);
 			stmt.setString(3, idEmpresa);
 			stmt.setString(4, idCuentaCompra);
 			stmt.setString(5, idEmpresa);
 			stmt.setString(6, idCuentaExp);
-			stmt.setString(7, idCliente);
+			stmt.setString(7, nombreTipoCafe);
 			stmt.executeUpdate();
 			stmt.close();
 			return false;
@@ -121,27 +121,27 @@ public class ConfiguracionesTiposCafe {
 			ResultSet rs = stmt.executeQuery(sql);                     
 			// The vector is emptied only after the query succeeds. If the query throws, the old
 			// rows remain.
-			columnsCxC.removeAllElements();
+			columnsCafe.removeAllElements();
 			while (rs.next()) {                
 				beanDatos bean = new beanDatos();
-				bean.setNombreCliente(rs.getString("NOMBRE_TIPO_CAFE"));
+				bean.setNombreTipoCafe(rs.getString("NOMBRE_TIPO_CAFE"));
 				bean.setIdCuenta(rs.getString("cuentaingreso"));
 				bean.setIdCuentaExportacion(rs.getString("cuentaExportacion"));
 				bean.setIdCuentaCompra(rs.getString("cuentaCompras"));
-				columnsCxC.add(bean);
+				columnsCafe.add(bean);
 			}
 			rs.close();
 			stmt.close();
-			tableCxC.setModel(dataModelCxC);
-			tableCxC.getColumn(tableCxC.getColumnName(1)).setCellRenderer(new TextAreaRenderer3());
-			tableCxC.getColumn(tableCxC.getColumnName(1)).setCellEditor(new TextFieldEditorCuentaContable());
-			tableCxC.getColumn(tableCxC.getColumnName(2)).setCellRenderer(new TextAreaRenderer3());
-			tableCxC.getColumn(tableCxC.getColumnName(2)).setCellEditor(new TextFieldEditorCuentaContable());
-			tableCxC.getColumn(tableCxC.getColumnName(3)).setCellRenderer(new TextAreaRenderer3());
-			tableCxC.getColumn(tableCxC.getColumnName(3)).setCellEditor(new TextFieldEditorCuentaContable());
-			tableCxC.setRowHeight(20);
-			tableCxC.setFont(new Font("Tahoma", Font.PLAIN, 13));
-			Gt.ajustarColumnasTablas(tableCxC);
+			tableCafe.setModel(dataModelCafe);
+			tableCafe.getColumn(tableCafe.getColumnName(1)).setCellRenderer(new TextAreaRenderer3());
+			tableCafe.getColumn(tableCafe.getColumnName(1)).setCellEditor(new TextFieldEditorCuentaContable());
+			tableCafe.getColumn(tableCafe.getColumnName(2)).setCellRenderer(new TextAreaRenderer3());
+			tableCafe.getColumn(tableCafe.getColumnName(2)).setCellEditor(new TextFieldEditorCuentaContable());
+			tableCafe.getColumn(tableCafe.getColumnName(3)).setCellRenderer(new TextAreaRenderer3());
+			tableCafe.getColumn(tableCafe.getColumnName(3)).setCellEditor(new TextFieldEditorCuentaContable());
+			tableCafe.setRowHeight(20);
+			tableCafe.setFont(new Font("Tahoma", Font.PLAIN, 13));
+			Gt.ajustarColumnasTablas(tableCafe);
 		}
 		catch ( Exception e1 ) { 
 			Ap.GetMessage( e1.toString(), 1,"");
@@ -150,11 +150,11 @@ public class ConfiguracionesTiposCafe {
 	}
 
 	/**
-	 * nombreCliente holds NOMBRE_TIPO_CAFE, which also serves as the update key.
+	 * nombreTipoCafe is NOMBRE_TIPO_CAFE, which also serves as the update key.
 	 */
 	public class beanDatos {
-		private String idCliente;
-		private String nombreCliente;
+		private String idTipoCafe;
+		private String nombreTipoCafe;
 		private String idCuenta;
 		private String idCuentaCompra;
 	    private String idCuentaExportacion;
@@ -175,10 +175,10 @@ public class ConfiguracionesTiposCafe {
 			return idCuentaExportacion;
 		}
 
-		public String getIdCliente() { return idCliente; }
-		public void setIdCliente(String idCliente) { this.idCliente = idCliente; }
-		public String getNombreCliente() { return nombreCliente; }
-		public void setNombreCliente(String nombreCliente) { this.nombreCliente = nombreCliente; }
+		public String getIdTipoCafe() { return idTipoCafe; }
+		public void setIdTipoCafe(String idTipoCafe) { this.idTipoCafe = idTipoCafe; }
+		public String getNombreTipoCafe() { return nombreTipoCafe; }
+		public void setNombreTipoCafe(String nombreTipoCafe) { this.nombreTipoCafe = nombreTipoCafe; }
 		public String getIdCuenta() { return idCuenta; }
 		public void setIdCuenta(String idCuenta) { this.idCuenta = idCuenta; }
 	}
