@@ -31,15 +31,15 @@ public class ConfiguracionesMelmeTia
   private JTable tableMelmeTia; // objeto tipo jtable para obtener la instancia de la tabla del formulario 
   private String idEmpresa;
   
-  // VARIABLE QUE CONTIENE LAS FILAS DE LA TABLA DE RETACEOS
-  Vector<beanDatos> columnsRetaceos = new Vector(); 
+  // VARIABLE QUE CONTIENE LAS FILAS DE LA TABLA DE TIPOS DE BIENES
+  Vector<beanDatos> columnsMelmeTia = new Vector(); 
   
   
   Vector<String> Nombrecolumns5 = new Vector(); 
  
   
   // VARIABLE PARA carga LOS DATOS A LA TABLA
-  TableModel dataModelRetaceos = new AbstractTableModel() 
+  TableModel dataModelMelmeTia = new AbstractTableModel() 
     {
       
       // Header order must match the column indices used in getValueAt and setValueAt: 0 is the
@@ -66,13 +66,13 @@ public class ConfiguracionesMelmeTia
       } 
       public int getRowCount()  
       { 
-        return columnsRetaceos.size(); 
+        return columnsMelmeTia.size(); 
       }  
       
       // Any column outside 0 to 10 yields a plain Object rather than an account value.
       public Object getValueAt(int row, int col)  
       { 
-        beanDatos bean = columnsRetaceos.get(row); 
+        beanDatos bean = columnsMelmeTia.get(row); 
         if (col == 0) { return bean.getDescripcion();  } 
         if (col == 1) { return bean.getIdCuentaCosto();  } 
         if (col == 2) { return bean.getIdCuentaAmortizacion();  } 
@@ -117,7 +117,7 @@ public class ConfiguracionesMelmeTia
         if (!aValue.toString().equals("")  &&  (Gt.validarCuenta(conn, aValue.toString(),true)) )  
         {
          
-         beanDatos bean = columnsRetaceos.get(row);
+         beanDatos bean = columnsMelmeTia.get(row);
    
         
        // The update rewrites all ten account columns, so the edited column takes the new value and
@@ -165,11 +165,11 @@ public class ConfiguracionesMelmeTia
   
   
   // CONSTRUCTOR DEL OBJETO
-  public ConfiguracionesMelmeTia(Connection conn, JTable tableRetaceos, String idEmpresa)
+  public ConfiguracionesMelmeTia(Connection conn, JTable tableMelmeTia, String idEmpresa)
   {
     // Nothing is read here; the table stays empty until loadMelmeTia runs.
     this.conn = conn;
-     this.tableMelmeTia = tableRetaceos; 
+     this.tableMelmeTia = tableMelmeTia; 
      this.idEmpresa = idEmpresa;
   }
   
@@ -446,7 +446,7 @@ public class ConfiguracionesMelmeTia
             ResultSet rs = stmt.executeQuery(sql);
       // The old rows are cleared only after the query has run. If the query throws, the previous
       // rows stay in place.
-      columnsRetaceos.removeAllElements();
+      columnsMelmeTia.removeAllElements();
        
         while (rs.next()) 
         { 
@@ -462,14 +462,14 @@ public class ConfiguracionesMelmeTia
   bean.setIdCuentaContraPartida( rs.getString("idCuentaContraPartida") );
   bean.setIdCuentaGastoAmortizacion( rs.getString("idCuentaGastoAmortizacion") );
           bean.setIdCuentaGastoAmortizacionIndustrial( rs.getString("idCuentaGastoAmortizacionIndustrial") );
-          columnsRetaceos.add(bean);
+          columnsMelmeTia.add(bean);
         } 
       
       rs.close(); 
       stmt.close(); 
       
        // The model is set after the rows are filled so the table sees the complete data.
-       tableMelmeTia.setModel(dataModelRetaceos);
+       tableMelmeTia.setModel(dataModelMelmeTia);
     // Columns are looked up by header text. Only column 1 ("Cuenta Costo") gets the account
     // renderer and editor; columns 2 to 10 keep the table's default ones.
     tableMelmeTia.getColumn(tableMelmeTia.getColumnName(1)).setCellRenderer(new TextAreaRenderer3());
