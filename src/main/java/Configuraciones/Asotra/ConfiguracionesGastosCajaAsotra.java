@@ -66,7 +66,7 @@ public class ConfiguracionesGastosCajaAsotra {
             stmt.close();
             // The model must be set before columns are looked up by name. Column 1 is "Codigo
             // Cuenta".
-            tableGastos.setModel(dataModelIngresos);
+            tableGastos.setModel(dataModelGastos);
             Gt.ajustarColumnasTablas(tableGastos);
             tableGastos.getColumn(tableGastos.getColumnName(1)).setCellRenderer(new TextAreaRenderer3());
             tableGastos.getColumn(tableGastos.getColumnName(1)).setCellEditor(new TextFieldEditorCuentaContable());
@@ -78,7 +78,7 @@ public class ConfiguracionesGastosCajaAsotra {
             System.out.println(e1);
         }
     }
-    TableModel dataModelIngresos = new AbstractTableModel() {
+    TableModel dataModelGastos = new AbstractTableModel() {
         String[] columnNames = {
             "Gasto",
             "Codigo Cuenta"
@@ -136,7 +136,7 @@ public class ConfiguracionesGastosCajaAsotra {
                 if (column == 1) {
                     bean.setIdCuentaGasto(aValue.toString());
                 }
-                if (actualizarIngresos(bean)) {
+                if (actualizarGastos(bean)) {
                     Ap.GetMessage("Se produjo un error al actualizar.", 1, "");
                 } else {
                     fireTableCellUpdated(row, column);
@@ -151,7 +151,7 @@ public class ConfiguracionesGastosCajaAsotra {
      * Returns true on failure and false on success. The typed id_cuenta is stored as
      * obtenerIdCodigoCuenta(company, id_cuenta), which turns it back into an id_codigo_cuenta.
      */
-    private boolean actualizarIngresos(beanDatos bean) {
+    private boolean actualizarGastos(beanDatos bean) {
         boolean retorno = false;
         String sql = "update sitco_otros_gastos set id_codigo_cuenta = obtenerIdCodigoCuenta(?,?) where id_otro_gasto = " + bean.getIdGasto() + "";
         PreparedStatement stmt;
@@ -188,16 +188,16 @@ public class ConfiguracionesGastosCajaAsotra {
             return idCuentaGasto;
         }
 
-        public void setIdCuentaGasto(String idCuentaIngreso) {
-            this.idCuentaGasto = idCuentaIngreso;
+        public void setIdCuentaGasto(String idCuentaGasto) {
+            this.idCuentaGasto = idCuentaGasto;
         }
 
         public String getIdGasto() {
             return idGasto;
         }
 
-        public void setIdGasto(String idIngreso) {
-            this.idGasto = idIngreso;
+        public void setIdGasto(String idGasto) {
+            this.idGasto = idGasto;
         }
     }
 }// end class

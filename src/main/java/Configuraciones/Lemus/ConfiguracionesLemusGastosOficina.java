@@ -33,7 +33,7 @@ public class ConfiguracionesLemusGastosOficina {
     /**
      * Two columns: the expense name (read-only) and its ID_CUENTA code (editable).
      */
-    TableModel dataModelCxC = new AbstractTableModel() {
+    TableModel dataModelGastosOficina = new AbstractTableModel() {
         String[] columnsNames = {"Gasto Oficina", "Cuenta"};
 
         public int getColumnCount() {
@@ -142,7 +142,7 @@ public class ConfiguracionesLemusGastosOficina {
             stmt.close();
             // setModel rebuilds the columns, so the column 1 renderer and editor are set after it
             // on every load.
-            tableGastosOficina.setModel(dataModelCxC);            
+            tableGastosOficina.setModel(dataModelGastosOficina);            
             tableGastosOficina.getColumn(tableGastosOficina.getColumnName(1)).setCellRenderer(new TextAreaRenderer3());
             tableGastosOficina.getColumn(tableGastosOficina.getColumnName(1)).setCellEditor(new TextFieldEditorCuentaContable());            
             tableGastosOficina.setRowHeight(20);
@@ -164,16 +164,16 @@ public class ConfiguracionesLemusGastosOficina {
             return idProducto;
         }
         
-        public void setIdProducto(String idCliente) {
-            this.idProducto = idCliente;
+        public void setIdProducto(String idProducto) {
+            this.idProducto = idProducto;
         }        
 
         public String getNombreProducto() {
             return nombreProducto;
         }
 
-        public void setNombreProducto(String nombreCliente) {
-            this.nombreProducto = nombreCliente;
+        public void setNombreProducto(String nombreProducto) {
+            this.nombreProducto = nombreProducto;
         }
 
         public String getIdCuenta() {

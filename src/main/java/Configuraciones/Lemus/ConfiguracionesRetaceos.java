@@ -33,7 +33,7 @@ public class ConfiguracionesRetaceos {
         public Object getValueAt(int row, int col) {
             Configuraciones.Lemus.ConfiguracionesRetaceos.beanDatos bean = columnsRetaceos.get(row);
             if(col == 0){
-               return bean.getNombreCliente();
+               return bean.getNombreRetaceo();
             }else if(col == 1){
                 return bean.getIdCuenta();                
             }else{
@@ -51,7 +51,7 @@ public class ConfiguracionesRetaceos {
         public void setValueAt(  Object aValue, int row, int column) {           
                 if(!(aValue.toString().equals("")) && Gt.validarCuenta(conn,aValue.toString(),true)){                    
                     beanDatos bean = columnsRetaceos.get(row);
-                    if(actualizarCliente(bean.getNombreCliente(), (column == 1  ? aValue.toString() : bean.getIdCuenta()))){
+                    if(actualizarRetaceo(bean.getNombreRetaceo(), (column == 1  ? aValue.toString() : bean.getIdCuenta()))){
                         Ap.GetMessage("Se produjo un error al actualizar.", 1, ""); 
                         return;
                     }//fin if
@@ -73,7 +73,7 @@ public class ConfiguracionesRetaceos {
         this.idEmpresa = idEmpresa;
     }
 
-    private boolean actualizarCliente(String nombreRetaceo,  String idCuentaRetaceo){
+    private boolean actualizarRetaceo(String nombreRetaceo,  String idCuentaRetaceo){
         String sql = 
 " update far_retaceos set  " +
 " id_codigo_cuenta = obtenerIdCodigoCuenta(?,?)  " +
@@ -113,7 +113,7 @@ public class ConfiguracionesRetaceos {
             columnsRetaceos.removeAllElements();     
             while (rs.next()) {       
                 Configuraciones.Lemus.ConfiguracionesRetaceos.beanDatos bean = new Configuraciones.Lemus.ConfiguracionesRetaceos.beanDatos();               
-                bean.setNombreCliente(rs.getString("NOMBRE_RETACEO"));                                
+                bean.setNombreRetaceo(rs.getString("NOMBRE_RETACEO"));                                
                 bean.setIdCuenta(rs.getString("ID_CUENTA"));
                 columnsRetaceos.add(bean);
             }//fin while        
@@ -137,19 +137,19 @@ public class ConfiguracionesRetaceos {
 
 
     public class beanDatos{
-            private String idCliente;
-            private String nombreCliente;
+            private String idRetaceo;
+            private String nombreRetaceo;
             private String idCuenta;
             private String idCuentaAnticipo;
 
             public beanDatos() {
             }
 
-            public String getIdCliente() {  return idCliente;  }
-            public void setIdCliente(String idCliente) {  this.idCliente = idCliente;  }
+            public String getIdRetaceo() {  return idRetaceo;  }
+            public void setIdRetaceo(String idRetaceo) {  this.idRetaceo = idRetaceo;  }
 
-            public String getNombreCliente() { return nombreCliente;  }
-            public void setNombreCliente(String nombreCliente) {  this.nombreCliente = nombreCliente;  }
+            public String getNombreRetaceo() { return nombreRetaceo;  }
+            public void setNombreRetaceo(String nombreRetaceo) {  this.nombreRetaceo = nombreRetaceo;  }
 
             public String getIdCuenta() {  return idCuenta;  }
             public void setIdCuenta(String idCuenta) {  this.idCuenta = idCuenta;  }
