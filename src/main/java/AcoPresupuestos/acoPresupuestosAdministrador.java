@@ -33,9 +33,9 @@ import javax.swing.table.DefaultTableModel;
  */
 public class acoPresupuestosAdministrador extends javax.swing.JFrame {
 
-    private Icon add = new ImageIcon(getClass().getResource("/DorsaRix/Imagenes/add2.png"));
-    private Icon cuentas = new ImageIcon(getClass().getResource("/DorsaRix/Imagenes/edit.png"));
-    private Icon delete = new ImageIcon(getClass().getResource("/DorsaRix/Imagenes/delete2.png"));
+    private Icon add = new ImageIcon(getClass().getResource("/Socios/Imagenes/add2.png"));
+    private Icon cuentas = new ImageIcon(getClass().getResource("/Socios/Imagenes/edit.png"));
+    private Icon delete = new ImageIcon(getClass().getResource("/Socios/Imagenes/delete2.png"));
     private Connection conn;
     private String idUsuario = "";
     private ApplicationMessages Ap = new ApplicationMessages();

@@ -30,10 +30,10 @@ import javax.swing.table.DefaultTableModel;
  */
 public class bridaTecAdministrador extends javax.swing.JFrame {
 
-    private Icon add = new ImageIcon(getClass().getResource("/DorsaRix/Imagenes/add2.png"));
-    private Icon actualizar = new ImageIcon(getClass().getResource("/DorsaRix/Imagenes/edit.png"));
-    private Icon delete = new ImageIcon(getClass().getResource("/DorsaRix/Imagenes/delete2.png"));
-    private Icon traslado = new ImageIcon(getClass().getResource("/DorsaRix/Imagenes/layer.png"));
+    private Icon add = new ImageIcon(getClass().getResource("/Socios/Imagenes/add2.png"));
+    private Icon actualizar = new ImageIcon(getClass().getResource("/Socios/Imagenes/edit.png"));
+    private Icon delete = new ImageIcon(getClass().getResource("/Socios/Imagenes/delete2.png"));
+    private Icon traslado = new ImageIcon(getClass().getResource("/Socios/Imagenes/layer.png"));
     private Connection conn;
     private String idUsuario = "";
     private Integer idPresupuesto;

@@ -12,7 +12,7 @@ import ObraLio.obraLioAdministrador;
 
 import AcoPresupuestos.acoPresupuestosAdministrador;
 
-import DorsaRix.dorsaRixAdministrador;
+import Socios.sociosAdministrador;
 
 import MelmeTia.Bajas.afBajasAdministrador;
 import MelmeTia.Bajas.afVentasAdministrador;
@@ -2595,7 +2595,7 @@ public class FrameMain extends JFrame {
         if (!SeguridadClase.ValidarOpcion("CON284", this.IdUsuario, conn, true, false)) {
             return;
         }
-        new dorsaRixAdministrador(conn,this.IdUsuario,IdEmpresa).setVisible(true);
+        new sociosAdministrador(conn,this.IdUsuario,IdEmpresa).setVisible(true);
     }
 
     void FicherosTipoAcciones_ActionPerformed( ActionEvent e) {

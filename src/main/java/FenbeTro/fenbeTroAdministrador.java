@@ -30,7 +30,7 @@ import javax.swing.table.DefaultTableModel;
  */
 public class fenbeTroAdministrador extends javax.swing.JFrame {
 
-    private Icon generar = new ImageIcon(getClass().getResource("/DorsaRix/Imagenes/add2.png"));
+    private Icon generar = new ImageIcon(getClass().getResource("/Socios/Imagenes/add2.png"));
     private Connection conn;
     private String idUsuario = "";
     private ApplicationMessages Ap = new ApplicationMessages();

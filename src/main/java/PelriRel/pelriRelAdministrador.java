@@ -28,7 +28,7 @@ import javax.swing.table.DefaultTableModel;
 public class pelriRelAdministrador extends javax.swing.JFrame {
 
     private Icon add = new ImageIcon(getClass().getResource("Imagenes/add2.png"));
-    private Icon actualizar = new ImageIcon(getClass().getResource("/DorsaRix/Imagenes/edit.png"));
+    private Icon actualizar = new ImageIcon(getClass().getResource("/Socios/Imagenes/edit.png"));
     private Icon delete = new ImageIcon(getClass().getResource("Imagenes/delete2.png"));
     private Connection conn;
     private String idUsuario = "";

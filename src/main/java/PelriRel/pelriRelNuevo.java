@@ -1,6 +1,6 @@
 package PelriRel;
 
-import DorsaRix.dorsaRixLista;
+import Socios.sociosLista;
 
 import Beans.beanPelriRel;
 import Beans.beanSollaRen;
@@ -670,7 +670,7 @@ public class pelriRelNuevo extends javax.swing.JFrame {
     private void jButton1ActionPerformed(ActionEvent evt) {  
         // The list window gets the NIT and name fields. idSocio is passed as an int value, so this
         // form's idSocio does not change there; saving resolves the socio from the NIT field.
-        new dorsaRixLista(conn, empresa, idSocio, textNombreSocio, textNitSocio).setVisible(true);
+        new sociosLista(conn, empresa, idSocio, textNombreSocio, textNitSocio).setVisible(true);
     }                                        
 
     /**

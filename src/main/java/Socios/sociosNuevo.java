@@ -1,6 +1,6 @@
-package DorsaRix;
+package Socios;
 
-import Beans.beanDorsaRix;
+import Beans.beanSocios;
 
 import Tools.ApplicationMessages;
 import Tools.GeneralTools;
@@ -31,10 +31,10 @@ import javax.swing.SwingConstants;
  * Window for creating or editing one socio of the company. An empty id means a new socio; any
  * other id is the ID_SOCIO that is loaded and updated.
  */
-public class dorsaRixNuevo extends javax.swing.JFrame {
+public class sociosNuevo extends javax.swing.JFrame {
 
     private transient Icon guardar = new ImageIcon(getClass().getResource("/PelriRel/Imagenes/disk_blue.png"));
-    private dorsaRixAdministrador parent;
+    private sociosAdministrador parent;
     private Connection conn;
     private String id = "";
     private String idUsuario = "";
@@ -59,7 +59,7 @@ public class dorsaRixNuevo extends javax.swing.JFrame {
     private JButton btnFoto = new JButton("Foto...");
     private JButton btnGuardar = new JButton();
 
-    public dorsaRixNuevo(dorsaRixAdministrador parent, Connection conn, String id, String idUsuario, String idEmpresa) {
+    public sociosNuevo(sociosAdministrador parent, Connection conn, String id, String idUsuario, String idEmpresa) {
         this.parent = parent;
         this.conn = conn;
         this.id = id;
@@ -170,7 +170,7 @@ public class dorsaRixNuevo extends javax.swing.JFrame {
             return;
         }
         try {
-            beanDorsaRix bean = new beanDorsaRix();
+            beanSocios bean = new beanSocios();
             bean.setNombre(nombre.getText());
             bean.setNit(nit.getText());
             bean.setDui(dui.getText());

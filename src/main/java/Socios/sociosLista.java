@@ -1,6 +1,6 @@
-package DorsaRix;
+package Socios;
 
-import Beans.beanDorsaRix;
+import Beans.beanSocios;
 
 import SortTable.SortableTableModel;
 
@@ -34,11 +34,11 @@ import javax.swing.table.DefaultTableModel;
  * Picker window that lists the partners of one company and writes the clicked partner's NIT and
  * name into the two text fields supplied by the caller.
  */
-public class dorsaRixLista extends javax.swing.JFrame {
+public class sociosLista extends javax.swing.JFrame {
 
     private Connection conn=null;
     private int rowIndex;
-    ArrayList<beanDorsaRix> columns = new ArrayList<beanDorsaRix>();
+    ArrayList<beanSocios> columns = new ArrayList<beanSocios>();
     /**
      * Read-only model over the partner list with two visible columns, 0 = NIT and 1 = Nombre.
      */
@@ -81,7 +81,7 @@ public class dorsaRixLista extends javax.swing.JFrame {
             if (indexes != null) {
                 rowIndex=indexes[row];
             }
-            beanDorsaRix bean = columns.get(rowIndex);
+            beanSocios bean = columns.get(rowIndex);
             switch (column) {
                 case 0: return bean.getNit();
                 case 1: return bean.getNombre();
@@ -94,7 +94,7 @@ public class dorsaRixLista extends javax.swing.JFrame {
         // Cells are never editable, so this only fires an update event and changes no data.
         public void setValueAt(Object aValue, int row, int column) {
 
-            beanDorsaRix bean = columns.get(row);
+            beanSocios bean = columns.get(row);
             switch (column) {
 
                 default:  fireTableCellUpdated(row, column);
@@ -113,8 +113,8 @@ public class dorsaRixLista extends javax.swing.JFrame {
     private javax.swing.JScrollPane scrollPanelAdmon;
     private javax.swing.JTabbedPane tabPaneFiltros;
 
-    /** Creates new form dorsaRixLista */
-    public dorsaRixLista(Connection conn,String idempresa,int idsocio,javax.swing.JTextField txtnombresocio,javax.swing.JTextField txtnitsocio) {
+    /** Creates new form sociosLista */
+    public sociosLista(Connection conn,String idempresa,int idsocio,javax.swing.JTextField txtnombresocio,javax.swing.JTextField txtnitsocio) {
         this.conn=conn;
         IdEmpresa=idempresa;
         idSocio=idsocio;
@@ -209,9 +209,9 @@ public class dorsaRixLista extends javax.swing.JFrame {
     private void jTable1MouseClicked(MouseEvent evt) {
      try {
           // JTable.getValueAt takes a view row and converts it to the model itself
-          idSocio=((beanDorsaRix)jTable1.getValueAt(jTable1.getSelectedRow(),-1)).getIdAcoSocio();
-          txtNitSocio.setText(((beanDorsaRix)jTable1.getValueAt(jTable1.getSelectedRow(),-1)).getNit());
-          txtNombreSocio.setText(((beanDorsaRix)jTable1.getValueAt(jTable1.getSelectedRow(),-1)).getNombre());
+          idSocio=((beanSocios)jTable1.getValueAt(jTable1.getSelectedRow(),-1)).getIdAcoSocio();
+          txtNitSocio.setText(((beanSocios)jTable1.getValueAt(jTable1.getSelectedRow(),-1)).getNit());
+          txtNombreSocio.setText(((beanSocios)jTable1.getValueAt(jTable1.getSelectedRow(),-1)).getNombre());
 
       } catch (Exception ex) {
           // If no row is selected, getSelectedRow returns -1. The failure is only printed and
@@ -245,7 +245,7 @@ public class dorsaRixLista extends javax.swing.JFrame {
             columns.clear();
 
             while(rs.next()) {
-               beanDorsaRix bean=new beanDorsaRix();
+               beanSocios bean=new beanSocios();
                bean.setIdAcoSocio(rs.getInt("ID_SOCIO"));
                bean.setNombre(rs.getString("NOMBRE"));
                bean.setNit(rs.getString("NIT"));

@@ -12,7 +12,7 @@ import java.util.Objects;
  * Row of aco_socios keyed by ID_SOCIO. nombreEmpresa is held only in the bean; insert and update
  * don't write it.
  */
-public class beanDorsaRix {
+public class beanSocios {
 
     private Integer idAcoSocio = null;
     private String nombre = null;
@@ -31,7 +31,7 @@ public class beanDorsaRix {
      */
     private Object foto = null;
 
-    public beanDorsaRix(String id, String nombre) {
+    public beanSocios(String id, String nombre) {
         // A null or non-numeric id leaves idAcoSocio null instead of throwing, and the name is
         // still kept.
         try
@@ -45,7 +45,7 @@ public class beanDorsaRix {
         this.nombre = nombre;
     }
 
-    public beanDorsaRix() {
+    public beanSocios() {
     }
 
     public void setIdAcoSocio(Integer idAcoSocio) {
@@ -144,7 +144,7 @@ public class beanDorsaRix {
     {
         try
         {
-            return Objects.equals(((beanDorsaRix)b).getIdAcoSocio(), this.getIdAcoSocio());
+            return Objects.equals(((beanSocios)b).getIdAcoSocio(), this.getIdAcoSocio());
         }
         catch (Exception ex)
         {

@@ -1,4 +1,4 @@
-package DorsaRix;
+package Socios;
 
 import EllaVex.beanExpedienteElectronico;
 
@@ -70,7 +70,7 @@ import org.icepdf.ri.util.PropertiesManager;
  * in an embedded viewer, and adds or deletes documents. Tipo picks the table to use, and only
  * "EXPEDIENTE_SOCIO" is handled in every switch.
  */
-public class dorsaRixExpedienteElectronico extends JFrame {
+public class sociosExpedienteElectronico extends JFrame {
     private JTabbedPane jTabbedPane1 = new JTabbedPane();
     private JTabbedPane jTabbedPane2 = new JTabbedPane();
     private JTabbedPane jTabbedPane3 = new JTabbedPane();
@@ -157,7 +157,7 @@ public class dorsaRixExpedienteElectronico extends JFrame {
      * before the first row is selected. Any exception is only printed, so the window may still
      * open partly built.
      */
-    public dorsaRixExpedienteElectronico(Connection conn, int idSocio, String Tipo) {
+    public sociosExpedienteElectronico(Connection conn, int idSocio, String Tipo) {
         try {
             this.conn = conn;
             this.Tipo = Tipo;

@@ -1,4 +1,4 @@
-package DorsaRix;
+package Socios;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static support.Forms.*;
@@ -52,9 +52,9 @@ class SociosTest {
     @Test
     void socioSavedEditedWithElectronicFileAndDeleted() throws Exception {
         App.menu("menuFicherosSocios");
-        Window admin = App.window("DorsaRix.dorsaRixAdministrador");
+        Window admin = App.window("Socios.sociosAdministrador");
         App.click(admin, "Nuevo");
-        Window nuevo = App.window("DorsaRix.dorsaRixNuevo");
+        Window nuevo = App.window("Socios.sociosNuevo");
         App.clearMessages();
         App.click(nuevo, "Guardar");
         assertEquals("Debe ingresar el nombre del socio.", App.message());
@@ -71,7 +71,7 @@ class SociosTest {
         JTable lista = (JTable) App.get(admin, "jTable1");
         select(lista, 0, NIT);
         App.click(admin, "Editar");
-        Window editar = App.window("DorsaRix.dorsaRixNuevo");
+        Window editar = App.window("Socios.sociosNuevo");
         assertEquals("SOCIO DE PRUEBA", ((JTextField) App.get(editar, "nombre")).getText());
         text(editar, "telefono", "2222-1111");
         App.click(editar, "Guardar");
@@ -86,7 +86,7 @@ class SociosTest {
         JasperExportManager.exportReportToPdfFile(jp, pdf.getPath());
         select(lista, 0, NIT);
         App.click(admin, "Exped.");
-        Window exp = App.window("DorsaRix.dorsaRixExpedienteElectronico");
+        Window exp = App.window("Socios.sociosExpedienteElectronico");
         App.clearMessages();
         App.click(exp, "regar<br>");
         assertEquals("Debe de seleccionar la fecha de documento.", App.message());
@@ -165,7 +165,7 @@ class SociosTest {
         text(nuevo, "textNitSocio", nit + "E");
         edt(() -> nitSocio.dispatchEvent(new java.awt.event.KeyEvent(nitSocio, java.awt.event.KeyEvent.KEY_RELEASED, 0, 0, 10, '\n')));
         App.click(nuevo, "...");
-        Window socios = App.window("DorsaRix.dorsaRixLista");
+        Window socios = App.window("Socios.sociosLista");
         JTable lista = (JTable) App.get(socios, "jTable1");
         select(lista, 0, nit);
         click(lista);

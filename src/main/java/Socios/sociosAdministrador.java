@@ -1,6 +1,6 @@
-package DorsaRix;
+package Socios;
 
-import Beans.beanDorsaRix;
+import Beans.beanSocios;
 
 import SortTable.SortableTableModel;
 
@@ -39,7 +39,7 @@ import javax.swing.table.DefaultTableModel;
  * Lists socios of one company in a sortable table and opens the forms to add, edit, delete or view
  * the electronic file of the selected one.
  */
-public class dorsaRixAdministrador extends javax.swing.JFrame {
+public class sociosAdministrador extends javax.swing.JFrame {
 
     private Connection conn = null;
     private String idUsuario = "";
@@ -56,7 +56,7 @@ public class dorsaRixAdministrador extends javax.swing.JFrame {
     /**
      * Each element is one table row, in the order the query returned them.
      */
-    ArrayList<beanDorsaRix> columns = new ArrayList<beanDorsaRix>();
+    ArrayList<beanSocios> columns = new ArrayList<beanSocios>();
     /**
      * Columns 0 to 3 show NIT, Nombre, Nacionalidad and Telefono; count, names, classes and values
      * must stay in step.
@@ -68,7 +68,7 @@ public class dorsaRixAdministrador extends javax.swing.JFrame {
         }
 
         public int getRowCount() {
-            return dorsaRixAdministrador.this.columns.size();
+            return sociosAdministrador.this.columns.size();
         }
 
         public String getColumnName(int column) {
@@ -110,13 +110,13 @@ public class dorsaRixAdministrador extends javax.swing.JFrame {
         public Object getValueAt(int row, int column) {
             // The field rowIndex is overwritten on every cell read, so it only holds the last row
             // painted or fetched.
-            dorsaRixAdministrador.this.rowIndex = row;
+            sociosAdministrador.this.rowIndex = row;
             // When the sortable model has an index map, the requested row is translated through it
             // before the list lookup.
             if (indexes != null) {
-                dorsaRixAdministrador.this.rowIndex = indexes[row];
+                sociosAdministrador.this.rowIndex = indexes[row];
             }
-            beanDorsaRix bean = dorsaRixAdministrador.this.columns.get(dorsaRixAdministrador.this.rowIndex);
+            beanSocios bean = sociosAdministrador.this.columns.get(sociosAdministrador.this.rowIndex);
             switch (column) {
                 case 0:
                     return bean.getNit();
@@ -134,7 +134,7 @@ public class dorsaRixAdministrador extends javax.swing.JFrame {
         // No cell is editable, so nothing is stored here and listeners are only told the cell
         // changed.
         public void setValueAt(Object aValue, int row, int column) {
-            beanDorsaRix bean = dorsaRixAdministrador.this.columns.get(row);
+            beanSocios bean = sociosAdministrador.this.columns.get(row);
             switch (column) {
                 default:
                     fireTableCellUpdated(row, column);
@@ -167,7 +167,7 @@ public class dorsaRixAdministrador extends javax.swing.JFrame {
      * initComponents must run before LoadTable, which reads the filter fields and the table; the
      * fields start empty, so the first load is unfiltered.
      */
-    public dorsaRixAdministrador(Connection conn, String idUsuario, String idEmpresa) {
+    public sociosAdministrador(Connection conn, String idUsuario, String idEmpresa) {
         this.conn = conn;
         this.idUsuario = idUsuario;
         IdEmpresa = idEmpresa;
@@ -409,7 +409,7 @@ public class dorsaRixAdministrador extends javax.swing.JFrame {
             // previous rows shown.
             columns.clear();
             while (rs.next()) {
-                beanDorsaRix bean = new beanDorsaRix();
+                beanSocios bean = new beanSocios();
                 bean.setIdAcoSocio(rs.getInt("ID_SOCIO"));
                 bean.setNombre(rs.getString("NOMBRE"));
                 bean.setNit(rs.getString("NIT"));
@@ -454,7 +454,7 @@ public class dorsaRixAdministrador extends javax.swing.JFrame {
     }
     private void btnNuevoActionPerformed(ActionEvent evt) {
         // An empty id string opens the form for a new socio.
-        dorsaRixNuevo nuevo = new dorsaRixNuevo(this, conn, "", idUsuario, IdEmpresa);
+        sociosNuevo nuevo = new sociosNuevo(this, conn, "", idUsuario, IdEmpresa);
         nuevo.setVisible(true);
     }
 
@@ -469,7 +469,7 @@ public class dorsaRixAdministrador extends javax.swing.JFrame {
         Integer index = jTable1.getSelectedRow();
         // Column -1 passes through JTable's view-to-model column conversion unchanged and hits the
         // model's default case, which returns the bean.
-        dorsaRixNuevo edit = new dorsaRixNuevo(this, conn, ((beanDorsaRix) jTable1.getValueAt(jTable1.getSelectedRow(), -1)).getIdAcoSocio() + "", idUsuario, IdEmpresa);
+        sociosNuevo edit = new sociosNuevo(this, conn, ((beanSocios) jTable1.getValueAt(jTable1.getSelectedRow(), -1)).getIdAcoSocio() + "", idUsuario, IdEmpresa);
         edit.setVisible(true);
     }
 
@@ -487,11 +487,11 @@ public class dorsaRixAdministrador extends javax.swing.JFrame {
         }
 
         try {
-            beanDorsaRix bean = new beanDorsaRix();
-            bean.setIdAcoSocio(((beanDorsaRix) jTable1.getValueAt(jTable1.getSelectedRow(), -1)).getIdAcoSocio());
+            beanSocios bean = new beanSocios();
+            bean.setIdAcoSocio(((beanSocios) jTable1.getValueAt(jTable1.getSelectedRow(), -1)).getIdAcoSocio());
             // Dependent rows are removed first, keyed by the selected socio's NIT, and only then
             // the socio row by its id.
-            bean.deleteAllChilds(conn, ((beanDorsaRix) jTable1.getValueAt(jTable1.getSelectedRow(), -1)).getNit());
+            bean.deleteAllChilds(conn, ((beanSocios) jTable1.getValueAt(jTable1.getSelectedRow(), -1)).getNit());
             bean.delete(conn);
             LoadTable();
         } catch (Exception e1) {
@@ -516,7 +516,7 @@ public class dorsaRixAdministrador extends javax.swing.JFrame {
         }
         // The selected socio's id and the fixed "EXPEDIENTE_SOCIO" value are handed to the file
         // window.
-        new dorsaRixExpedienteElectronico(conn, ((beanDorsaRix) jTable1.getValueAt(jTable1.getSelectedRow(), -1)).getIdAcoSocio(), "EXPEDIENTE_SOCIO").setVisible(true);
+        new sociosExpedienteElectronico(conn, ((beanSocios) jTable1.getValueAt(jTable1.getSelectedRow(), -1)).getIdAcoSocio(), "EXPEDIENTE_SOCIO").setVisible(true);
     }
 
     /**
