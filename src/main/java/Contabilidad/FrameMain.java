@@ -6,7 +6,7 @@ import SollaRen.sollaRenAdministrador;
 
 import SolviTor.solviTorAdministrador;
 
-import EllaNex.ellaNexAdministrador;
+import ConciliacionBancaria.conciliacionBancariaAdministrador;
 
 import ObraLio.obraLioAdministrador;
 
@@ -1993,7 +1993,7 @@ public class FrameMain extends JFrame {
             return;
         }
         System.out.println("Empresa que se esta enviando :: "+IdEmpresa);
-        ellaNexAdministrador p = new ellaNexAdministrador(conn,IdEmpresa,this.IdUsuario);
+        conciliacionBancariaAdministrador p = new conciliacionBancariaAdministrador(conn,IdEmpresa,this.IdUsuario);
         p.setVisible(true);
     }
 
@@ -2502,7 +2502,7 @@ public class FrameMain extends JFrame {
     }
 
     private void menuBancosConciliacionBancaria_actionPerformed(ActionEvent e) {
-        ellaNexAdministrador conciliacion = new ellaNexAdministrador(conn, IdEmpresa, this.IdUsuario);
+        conciliacionBancariaAdministrador conciliacion = new conciliacionBancariaAdministrador(conn, IdEmpresa, this.IdUsuario);
         conciliacion.setVisible(true);
     }
 

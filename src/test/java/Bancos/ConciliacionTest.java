@@ -42,9 +42,9 @@ class ConciliacionTest {
         String posterior = Ui.row("select id_remesa from aco_priladex where num_documento = '" + referencia + "B'").getString(1);
 
         App.menu("menuBancosConciliacionBancaria");
-        Window admin = App.window("EllaNex.ellaNexAdministrador");
+        Window admin = App.window("ConciliacionBancaria.conciliacionBancariaAdministrador");
         Ui.press(admin, "btnAgregar");
-        Window nueva = App.window("EllaNex.ellaNexNuevo");
+        Window nueva = App.window("ConciliacionBancaria.conciliacionBancariaNuevo");
         Ui.pick(nueva, "idCuentaBancaria", 1);
         SwingUtilities.invokeAndWait(() -> {
             JComboBox<?> periodo = (JComboBox<?>) App.get(nueva, "comboPeriodo");
@@ -55,7 +55,7 @@ class ConciliacionTest {
             }
         });
         App.click(nueva, "Guardar");
-        Window editar = App.window("EllaNex.ellaNexEditar");
+        Window editar = App.window("ConciliacionBancaria.conciliacionBancariaEditar");
         ResultSet rs = Ui.row("select c.id_conciliacion, c.estado, count(p.id_remesa) from aco_conciliaciones c "
                 + "join aco_conciliaciones_priladex p on p.id_conciliacion = c.id_conciliacion and p.id_remesa = " + remesa + " group by c.id_conciliacion, c.estado");
         assertEquals("A", rs.getString(2));
@@ -67,7 +67,7 @@ class ConciliacionTest {
         assertTrue(IntStream.range(0, lista.getRowCount()).anyMatch(r -> referencia.equals(lista.getValueAt(r, 1))));
 
         Ui.press(editar, "btnAgregarRegistro");
-        Window agregar = App.window("EllaNex.ellaNexNuevoAgregar");
+        Window agregar = App.window("ConciliacionBancaria.conciliacionBancariaNuevoAgregar");
         SwingUtilities.invokeAndWait(() -> {
             DefaultTableModel m = (DefaultTableModel) App.get(agregar, "dataModel");
             for (int i = 0; i < m.getRowCount(); i++) {

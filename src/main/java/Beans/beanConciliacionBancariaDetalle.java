@@ -7,7 +7,7 @@ import java.sql.PreparedStatement;
  * One reconciliation line, either a cheque (idCheque set) or a remesa (idRemesa set).
  * idConciliacionDetalle is the key of the matching link row.
  */
-public class beanEllaNexDetalle {
+public class beanConciliacionBancariaDetalle {
 
      private long idConciliacionDetalle;
      private String idCheque;
@@ -23,13 +23,13 @@ public class beanEllaNexDetalle {
      private boolean conciliado=false;
      private String numeroDocumento;
      
-    public beanEllaNexDetalle(long id,String idCheque,String idRemesa) {
+    public beanConciliacionBancariaDetalle(long id,String idCheque,String idRemesa) {
      idConciliacionDetalle = id;
      this.idCheque=idCheque;
      this.idRemesa=idRemesa;
     }
 
-    public beanEllaNexDetalle() {
+    public beanConciliacionBancariaDetalle() {
         
         
     }
@@ -48,7 +48,7 @@ public class beanEllaNexDetalle {
        try{
          // Compares primitive ids, so two beans that both keep the default id 0 are equal. A null
          // or foreign argument gives false.
-         return ((beanEllaNexDetalle)b).getIdConciliacionDetalle()==this.getIdConciliacionDetalle();
+         return ((beanConciliacionBancariaDetalle)b).getIdConciliacionDetalle()==this.getIdConciliacionDetalle();
         }catch(Exception e){return false;}
     }
 

@@ -1,6 +1,6 @@
-package EllaNex;
+package ConciliacionBancaria;
 
-import Beans.beanEllaNexDetalle;
+import Beans.beanConciliacionBancariaDetalle;
 
 import Tools.ApplicationMessages;
 import Tools.GeneralTools;
@@ -27,10 +27,10 @@ import javax.swing.table.DefaultTableModel;
  * not yet part of the reconciliation, and adds the checked ones to it: a cheque as an abono
  * (aco_conciliaciones_cheques), a remesa as a cargo (aco_conciliaciones_priladex).
  */
-public class ellaNexNuevoAgregar extends javax.swing.JFrame {
+public class conciliacionBancariaNuevoAgregar extends javax.swing.JFrame {
 
     private Icon add = new ImageIcon(getClass().getResource("Imagenes/row_add.png"));
-    private ellaNexEditar parent;
+    private conciliacionBancariaEditar parent;
     private Connection conn;
     private String idConciliacion;
     private String idCuentaBancaria;
@@ -39,7 +39,7 @@ public class ellaNexNuevoAgregar extends javax.swing.JFrame {
     /**
      * One bean per row; idCheque or idRemesa tells which kind of document it is.
      */
-    private ArrayList<beanEllaNexDetalle> detalles = new ArrayList<beanEllaNexDetalle>();
+    private ArrayList<beanConciliacionBancariaDetalle> detalles = new ArrayList<beanConciliacionBancariaDetalle>();
     private DefaultTableModel dataModel = new DefaultTableModel(new String[]{"Agregar", "Fecha", "No.Documento", "Tipo", "Concepto", "Cargo", "Abono"}, 0) {
         public boolean isCellEditable(int row, int col) {
             return col == 0;
@@ -53,7 +53,7 @@ public class ellaNexNuevoAgregar extends javax.swing.JFrame {
     private JScrollPane jScrollPane1 = new JScrollPane(jTable1);
     private JButton btnAgregar = new JButton("Agregar", add);
 
-    public ellaNexNuevoAgregar(ellaNexEditar parent, Connection conn, String idConciliacion, String idCuentaBancaria) {
+    public conciliacionBancariaNuevoAgregar(conciliacionBancariaEditar parent, Connection conn, String idConciliacion, String idCuentaBancaria) {
         this.parent = parent;
         this.conn = conn;
         this.idConciliacion = idConciliacion;
@@ -103,7 +103,7 @@ public class ellaNexNuevoAgregar extends javax.swing.JFrame {
             detalles.clear();
             dataModel.setRowCount(0);
             while (rs.next()) {
-                beanEllaNexDetalle detalle = new beanEllaNexDetalle();
+                beanConciliacionBancariaDetalle detalle = new beanConciliacionBancariaDetalle();
                 detalle.setIdCheque(rs.getString("id_cheque"));
                 detalle.setIdRemesa(rs.getString("id_remesa"));
                 detalle.setConcepto(rs.getString("concepto"));
@@ -134,7 +134,7 @@ public class ellaNexNuevoAgregar extends javax.swing.JFrame {
             for (int i = 0; i < detalles.size(); i++) {
                 if (!Boolean.TRUE.equals(dataModel.getValueAt(i, 0)))
                     continue;
-                beanEllaNexDetalle detalle = detalles.get(i);
+                beanConciliacionBancariaDetalle detalle = detalles.get(i);
                 if (detalle.getIdCheque() != null)
                     detalle.insertAbono(conn, idConciliacion, detalle.getIdCheque(), "No");
                 else

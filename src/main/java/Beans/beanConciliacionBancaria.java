@@ -10,9 +10,9 @@ import java.sql.Types;
 
 /**
  * Header row of aco_conciliaciones for one bank account and period. Its cheque and remesa lines
- * are handled by beanEllaNexDetalle.
+ * are handled by beanConciliacionBancariaDetalle.
  */
-public class beanEllaNex {
+public class beanConciliacionBancaria {
     private Integer idConciliacion = null;
      private Integer idPeriodo = null;
      private String nombrePeriodo = null;
@@ -28,7 +28,7 @@ public class beanEllaNex {
      private boolean activo;
      private String nombreCuenta;
      
-    public beanEllaNex(String id,String nombre) {
+    public beanConciliacionBancaria(String id,String nombre) {
         // A null or non-numeric id leaves idConciliacion null instead of throwing. For example,
         // "12a" gives null.
         try{ idConciliacion = Integer.parseInt(id); }
@@ -37,7 +37,7 @@ public class beanEllaNex {
 
     }
     
-    public beanEllaNex() {
+    public beanConciliacionBancaria() {
         
         
     }
@@ -111,7 +111,7 @@ public class beanEllaNex {
        // Any exception counts as not equal. That covers a null argument, another type, or a null
        // id on the argument.
        try{
-         return ((beanEllaNex)b).getIdConciliacion().equals(this.getIdConciliacion());
+         return ((beanConciliacionBancaria)b).getIdConciliacion().equals(this.getIdConciliacion());
         }catch(Exception e){return false;}
     }
     

@@ -1,7 +1,7 @@
-package EllaNex;
+package ConciliacionBancaria;
 
-import Beans.beanEllaNex;
-import Beans.beanEllaNexDetalle;
+import Beans.beanConciliacionBancaria;
+import Beans.beanConciliacionBancariaDetalle;
 import Beans.beanObraLio;
 import Beans.beanAcoPeriodos;
 
@@ -36,14 +36,14 @@ import javax.swing.border.EtchedBorder;
 import oracle.jdeveloper.layout.XYConstraints;
 import oracle.jdeveloper.layout.XYLayout;
 
-public class ellaNexNuevo extends JFrame {
+public class conciliacionBancariaNuevo extends JFrame {
     private JTabbedPane jTabbedPane1 = new JTabbedPane();
     private JPanel jPanel1 = new JPanel();
     private XYLayout xYLayout1 = new XYLayout();
     private JButton jButton1 = new JButton();
     private Icon imprimir = new ImageIcon(getClass().getResource("Imagenes/disk_blue.png"));
     private String idUsuario="";
-    private ellaNexAdministrador parent;
+    private conciliacionBancariaAdministrador parent;
     private String idEmpresa="";
     private Connection conn;
     private JLabel lblidPeriodo = new JLabel();
@@ -52,8 +52,8 @@ public class ellaNexNuevo extends JFrame {
     private GeneralTools Gt = new GeneralTools();
     private JComboBox comboPeriodo = new JComboBox();
     private JComboBox idCuentaBancaria = new JComboBox();
-    private ellaNexEditar child;
-    public ellaNexNuevo(ellaNexAdministrador parent,Connection conn, String idEmpresa, String idUsuario) {
+    private conciliacionBancariaEditar child;
+    public conciliacionBancariaNuevo(conciliacionBancariaAdministrador parent,Connection conn, String idEmpresa, String idUsuario) {
         try {
             this.parent=parent;
             this.conn=conn;
@@ -213,7 +213,7 @@ public class ellaNexNuevo extends JFrame {
     public void guardar(){
         try{
             GeneralTools.START_TRANSACTION();
-            beanEllaNex bean=new beanEllaNex();
+            beanConciliacionBancaria bean=new beanConciliacionBancaria();
             String key="";
             // The new id comes from LoadMaxId and is parsed as an int, so the returned key must be
             // numeric.
@@ -225,7 +225,7 @@ public class ellaNexNuevo extends JFrame {
             bean.setIdCuentaBancaria(((beanObraLio)idCuentaBancaria.getSelectedItem()).getIdCuentaBancaria());
             bean.insert(conn,idUsuario);
             // The edit window is built before generarDetalles because that method fills its list.
-            child = new ellaNexEditar(parent, conn, bean);
+            child = new conciliacionBancariaEditar(parent, conn, bean);
             child.setConciliacion(bean);
             generarDetalles(bean);
             GeneralTools.COMMIT();
@@ -247,14 +247,14 @@ public class ellaNexNuevo extends JFrame {
      * Calls the stored procedure with id, period name, company and account, and turns each
      * returned row into a detail of the edit window.
      */
-    public void generarDetalles(beanEllaNex conciliacion){
+    public void generarDetalles(beanConciliacionBancaria conciliacion){
         try{
             Statement stmt=conn.createStatement();
             ResultSet rs= stmt.executeQuery("call CONTABILIDAD_GENERAR_CONCILIACIONES("+conciliacion.getIdConciliacion()+",'"+conciliacion.getNombrePeriodo()+"',"+conciliacion.getIdEmpresa()+","+conciliacion.getIdCuentaBancaria()+")");
             // Cleared first, so the list holds only the rows from this call.
             child.getList().clear();
             while(rs.next()){
-               beanEllaNexDetalle detalle = new beanEllaNexDetalle();
+               beanConciliacionBancariaDetalle detalle = new beanConciliacionBancariaDetalle();
                detalle.setIdConciliacionDetalle(rs.getLong("id_conciliacion_detalle"));
                detalle.setIdCheque(rs.getString("id_cheque"));
                detalle.setIdRemesa(rs.getString("id_remesa"));

@@ -1,7 +1,7 @@
-package EllaNex;
+package ConciliacionBancaria;
 
-import Beans.beanEllaNex;
-import Beans.beanEllaNexDetalle;
+import Beans.beanConciliacionBancaria;
+import Beans.beanConciliacionBancariaDetalle;
 import Beans.beanObraLio;
 import Beans.beanAcoPeriodos;
 
@@ -53,7 +53,7 @@ import oracle.jdeveloper.layout.XYLayout;
  * Edit form for one reconciliation's detail lines. The content pane uses absolute bounds and the
  * frame is not resizable, so every component position is fixed in pixels.
  */
-public class ellaNexEditar extends JFrame {
+public class conciliacionBancariaEditar extends JFrame {
     private JTabbedPane jTabbedPane1 = new JTabbedPane();
     private JPanel jPanel1 = new JPanel();
     private XYLayout xYLayout1 = new XYLayout();
@@ -62,7 +62,7 @@ public class ellaNexEditar extends JFrame {
     private Icon seleccionar = new ImageIcon(getClass().getResource("/Contabilidad/Imagenes/column_preferences.png"));
     /**
      * Unlike the printer and column icons, these two paths have no leading slash, so they resolve
-     * relative to the EllaNex package.
+     * relative to the ConciliacionBancaria package.
      */
     private Icon add = new ImageIcon(getClass().getResource("Imagenes/row_add.png"));
     private Icon delete = new ImageIcon(getClass().getResource("Imagenes/row_delete.png"));
@@ -71,7 +71,7 @@ public class ellaNexEditar extends JFrame {
     private JTextField jTextField2 = new JTextField();
     private JLabel jLabel3 = new JLabel();
     private String idUsuario = "";
-    private ellaNexAdministrador parent;
+    private conciliacionBancariaAdministrador parent;
     private Connection conn;
     private JLabel lblidPeriodo = new JLabel();
     private JLabel lblidUsuarioCreacion = new JLabel();
@@ -82,9 +82,9 @@ public class ellaNexEditar extends JFrame {
     private JPanel jPanel2 = new JPanel();
     private JScrollPane jScrollPane1 = new JScrollPane();
     private JTable jTable1 = new JTable();
-    private beanEllaNex Conciliacion;
-    private ArrayList<beanEllaNexDetalle> detalles =
-        new ArrayList<beanEllaNexDetalle>();
+    private beanConciliacionBancaria Conciliacion;
+    private ArrayList<beanConciliacionBancariaDetalle> detalles =
+        new ArrayList<beanConciliacionBancariaDetalle>();
 
     /**
      * Seven columns over the shared detalles list. Column 6 is the only editable one, and edits to
@@ -143,7 +143,7 @@ public class ellaNexEditar extends JFrame {
     
         
         public Object getValueAt(int row, int column) {
-            beanEllaNexDetalle bean = detalles.get(row);
+            beanConciliacionBancariaDetalle bean = detalles.get(row);
             switch (column) {
                 // Column -1 gives callers the whole row bean rather than a single field.
                 case -1:
@@ -169,7 +169,7 @@ public class ellaNexEditar extends JFrame {
     
                 
         public void setValueAt(Object aValue, int row, int column) {
-            beanEllaNexDetalle bean = detalles.get(row);
+            beanConciliacionBancariaDetalle bean = detalles.get(row);
             switch (column) {
                 case 6:
                     // Parsing toString() accepts both a Boolean and its text form. Anything other
@@ -198,8 +198,8 @@ public class ellaNexEditar extends JFrame {
     private JLabel lblidPeriodo1 = new JLabel();
     private JButton btnBorrarRegistro = new JButton();
 
-    public ellaNexEditar(ellaNexAdministrador parent, Connection conn, 
-            beanEllaNex conciliacion) {
+    public conciliacionBancariaEditar(conciliacionBancariaAdministrador parent, Connection conn, 
+            beanConciliacionBancaria conciliacion) {
         try {
             // conn has to be set before anything below queries the database.
             this.conn = conn;
@@ -230,7 +230,7 @@ public class ellaNexEditar extends JFrame {
           }
     }
     
-    private void loadDatos(beanEllaNex conciliacion) {
+    private void loadDatos(beanConciliacionBancaria conciliacion) {
         GeneralTools.loadPeriodo(conn, comboPeriodo, "-- Elija --", FrameMain.IdEmpresa, 
                 null);
         Gt.loadCuentaBancarias(conn, 
@@ -368,7 +368,7 @@ public class ellaNexEditar extends JFrame {
         this.LoadTable();
     }
     
-    public void setConciliacion(beanEllaNex conciliacion){
+    public void setConciliacion(beanConciliacionBancaria conciliacion){
         this.Conciliacion = conciliacion;
         loadDatos(conciliacion);
     }
@@ -392,7 +392,7 @@ public class ellaNexEditar extends JFrame {
             // rows stay, and FireTable still runs.
             detalles.clear();
             while (rs.next()) {
-                beanEllaNexDetalle detalle = new beanEllaNexDetalle();
+                beanConciliacionBancariaDetalle detalle = new beanConciliacionBancariaDetalle();
                 detalle.setIdConciliacionDetalle(rs.getLong("id_conciliacion_detalle"));
                 detalle.setIdCheque(rs.getString("id_cheque"));
                 detalle.setIdRemesa(rs.getString("id_remesa"));
@@ -446,7 +446,7 @@ public class ellaNexEditar extends JFrame {
     /**
      * This returns the live list itself, so changes made by callers show up in the table.
      */
-    public ArrayList<beanEllaNexDetalle> getList(){
+    public ArrayList<beanConciliacionBancariaDetalle> getList(){
         return detalles;
         
     }
@@ -479,7 +479,7 @@ public class ellaNexEditar extends JFrame {
 
     private void agregarDocumento_actionPerformed(ActionEvent e) {
         // This requires an account to be selected in idCuentaBancaria. The ids are passed as text.
-        ellaNexNuevoAgregar add = new ellaNexNuevoAgregar(this, conn,
+        conciliacionBancariaNuevoAgregar add = new conciliacionBancariaNuevoAgregar(this, conn,
                 Conciliacion.getIdConciliacion().toString(),
                 ((beanObraLio)idCuentaBancaria.getSelectedItem()).getIdCuentaBancaria().toString());
         add.setVisible(true);
@@ -489,7 +489,7 @@ public class ellaNexEditar extends JFrame {
      * The bean is appended without notifying the model. The table shows it after the next
      * FireTable or LoadTable.
      */
-    public void setColumnsBean(beanEllaNexDetalle bean) {
+    public void setColumnsBean(beanConciliacionBancariaDetalle bean) {
         detalles.add(bean);
     }
 
@@ -507,7 +507,7 @@ public class ellaNexEditar extends JFrame {
                 // table may be sorted.
                 int[] rows = jTable1.getSelectedRows();
                 for (int i = 0; i < rows.length; i++) {
-                    beanEllaNexDetalle bean = detalles.get(jTable1.convertRowIndexToModel(rows[i]));
+                    beanConciliacionBancariaDetalle bean = detalles.get(jTable1.convertRowIndexToModel(rows[i]));
                     // A line with a cheque id removes an abono, and a line with a remesa id
                     // removes a cargo. A line with both does both, and a line with neither is left
                     // as it is.

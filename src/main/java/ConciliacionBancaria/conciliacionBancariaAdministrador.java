@@ -1,6 +1,6 @@
-package EllaNex;
+package ConciliacionBancaria;
 
-import Beans.beanEllaNex;
+import Beans.beanConciliacionBancaria;
 import Beans.beanObraLio;
 import Beans.beanAcoPeriodos;
 
@@ -47,7 +47,7 @@ import oracle.jdeveloper.layout.BoxLayout2;
 import oracle.jdeveloper.layout.XYConstraints;
 import oracle.jdeveloper.layout.XYLayout;
 
-public class ellaNexAdministrador extends JFrame {   
+public class conciliacionBancariaAdministrador extends JFrame {   
     private JButton btnAgregar = new JButton();
     private JButton btnEditar = new JButton();
     private Connection conn=null;
@@ -66,7 +66,7 @@ public class ellaNexAdministrador extends JFrame {
     private Icon delete       = new ImageIcon(getClass().getResource("Imagenes/garbage.png"));  
     private JButton btnVista = new JButton();
     private JButton btnCierre = new JButton();
-    ArrayList<beanEllaNex> columns = new ArrayList();
+    ArrayList<beanConciliacionBancaria> columns = new ArrayList();
     /**
      * This is a read-only view over columns. Column -1 is not a visible column; the action
      * handlers use it to get the whole bean of the selected row.
@@ -99,7 +99,7 @@ public class ellaNexAdministrador extends JFrame {
                    case 3:
                     return String.class;
                 }
-                return beanEllaNex.class;
+                return beanConciliacionBancaria.class;
             }
 
             public boolean isCellEditable(int row, int col) {
@@ -115,7 +115,7 @@ public class ellaNexAdministrador extends JFrame {
                 rowIndex = row;
                 if (indexes != null)
                     rowIndex = indexes[row];
-                beanEllaNex bean = columns.get(rowIndex);
+                beanConciliacionBancaria bean = columns.get(rowIndex);
                 switch (column) {
                 // column -1 gives the whole bean of the row
                 case -1:
@@ -134,7 +134,7 @@ public class ellaNexAdministrador extends JFrame {
             }
 
             public void setValueAt(Object aValue, int row, int column) {
-                beanEllaNex bean = columns.get(row);                
+                beanConciliacionBancaria bean = columns.get(row);                
                 switch (column) {
                  
                 }
@@ -161,7 +161,7 @@ public class ellaNexAdministrador extends JFrame {
      * LoadTable and the combo loaders use them. The first LoadTable runs while both combos are
      * empty, so no filter applies.
      */
-    public ellaNexAdministrador(Connection conn, String idEmpresa, String idUsuario) {
+    public conciliacionBancariaAdministrador(Connection conn, String idEmpresa, String idUsuario) {
         try {
             this.conn=conn;
             this.idUsuario=idUsuario;
@@ -210,7 +210,7 @@ public class ellaNexAdministrador extends JFrame {
             // stay in the table.
             columns.clear();
             while (rs.next()) {
-                beanEllaNex bean = new beanEllaNex();   
+                beanConciliacionBancaria bean = new beanConciliacionBancaria();   
                 bean.setIdConciliacion(rs.getInt("ID_CONCILIACION"));
                 bean.setIdPeriodo(rs.getInt("ID_PERIODO"));
                 bean.setNombrePeriodo(rs.getString("NOMBRE_PERIODO"));
@@ -357,7 +357,7 @@ public class ellaNexAdministrador extends JFrame {
      */
     private void btnAgregar_actionPerformed(ActionEvent e) {        
         if (!SeguridadClase.ValidarOpcion("CON393", this.idUsuario, this.conn, true, false))  { return; }
-        ellaNexNuevo desn=new ellaNexNuevo(this,conn,IdEmpresa,idUsuario);
+        conciliacionBancariaNuevo desn=new conciliacionBancariaNuevo(this,conn,IdEmpresa,idUsuario);
         desn.setVisible(true);
     }    
     
@@ -371,11 +371,11 @@ public class ellaNexAdministrador extends JFrame {
         }
         if (!SeguridadClase.ValidarOpcion("CON394", this.idUsuario, this.conn, true, false))  { return; }
         // A closed conciliation cannot be edited.
-        if(!((beanEllaNex)jTable1.getValueAt(jTable1.getSelectedRow(), -1)).isActivo()) {
+        if(!((beanConciliacionBancaria)jTable1.getValueAt(jTable1.getSelectedRow(), -1)).isActivo()) {
             Ap.GetMessage("Solo se pueden editar conciliaciones activas",1,"Error");
             return;
         }
-        new ellaNexEditar(this, conn, (beanEllaNex)jTable1.getValueAt(jTable1.getSelectedRow(), -1)).setVisible(true);
+        new conciliacionBancariaEditar(this, conn, (beanConciliacionBancaria)jTable1.getValueAt(jTable1.getSelectedRow(), -1)).setVisible(true);
     }
     
     private void btnBorrar_actionPerformed(ActionEvent e) {
@@ -387,7 +387,7 @@ public class ellaNexAdministrador extends JFrame {
             return;
         }
         try{
-            beanEllaNex bean = new beanEllaNex();
+            beanConciliacionBancaria bean = new beanConciliacionBancaria();
             bean.setIdConciliacion(Integer.parseInt(jTable1.getValueAt(jTable1.getSelectedRow(), 0).toString()));
             bean.deleteAllChilds(conn,jTable1.getValueAt(jTable1.getSelectedRow(), 0).toString());
             bean.delete(conn);
@@ -413,7 +413,7 @@ public class ellaNexAdministrador extends JFrame {
         try{            
             // This is the instance held in columns, not a copy, so setActivo changes what the row
             // shows until LoadTable rebuilds the list.
-            beanEllaNex bean = (beanEllaNex)jTable1.getValueAt(jTable1.getSelectedRow(), -1);
+            beanConciliacionBancaria bean = (beanConciliacionBancaria)jTable1.getValueAt(jTable1.getSelectedRow(), -1);
             bean.setActivo(false);
             bean.anular(conn);
             LoadTable();            
@@ -428,7 +428,7 @@ public class ellaNexAdministrador extends JFrame {
                   return;      
         }
         if (!SeguridadClase.ValidarOpcion("CON396", this.idUsuario, this.conn, true, false))  { return; }            
-        beanEllaNex bean = (beanEllaNex) jTable1.getValueAt(jTable1.getSelectedRow(), -1);
+        beanConciliacionBancaria bean = (beanConciliacionBancaria) jTable1.getValueAt(jTable1.getSelectedRow(), -1);
         vistaPrevia(bean.getIdConciliacion());
     }
     
@@ -463,7 +463,7 @@ public class ellaNexAdministrador extends JFrame {
         }
         // Only an active conciliation may be deleted; the confirmation tells the user that the
         // last closed one will be reactivated.
-        if(!((beanEllaNex)jTable1.getValueAt(jTable1.getSelectedRow(), -1)).isActivo()) {
+        if(!((beanConciliacionBancaria)jTable1.getValueAt(jTable1.getSelectedRow(), -1)).isActivo()) {
             Ap.GetMessage("Solo se pueden eliminar conciliaciones activas",1,"Error");
             return;
         }
@@ -472,8 +472,8 @@ public class ellaNexAdministrador extends JFrame {
                 // Delete and reactivation run in one transaction. If either call throws, ROLLBACK
                 // undoes both and LoadTable is skipped, so the list keeps its current rows.
                 GeneralTools.START_TRANSACTION();                
-                ((beanEllaNex)jTable1.getValueAt(jTable1.getSelectedRow(), -1)).delete(conn);                
-                ((beanEllaNex)jTable1.getValueAt(jTable1.getSelectedRow(), -1)).reactivarUltimaConciliacionCerrada(conn);
+                ((beanConciliacionBancaria)jTable1.getValueAt(jTable1.getSelectedRow(), -1)).delete(conn);                
+                ((beanConciliacionBancaria)jTable1.getValueAt(jTable1.getSelectedRow(), -1)).reactivarUltimaConciliacionCerrada(conn);
                 GeneralTools.COMMIT();
                 LoadTable();                
             } catch(Exception ex) {
