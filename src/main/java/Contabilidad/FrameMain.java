@@ -47,7 +47,7 @@ import EllaVex.beanModulos;
 
 import Configuraciones.ajusteImpresionCheque;
 
-import EvveTor.estadoResultadosAdministrador;
+import EstadoResultados.estadoResultadosAdministrador;
 
 import NorreRo.acoModelosFlujoEfectivoAdministrador;
 

@@ -19,14 +19,14 @@ import support.Ui;
 class EstadosResultadosTest {
 
     private static String template(String name) throws Exception {
-        Window w = App.window("EvveTor.estadoResultadosAdministrador");
+        Window w = App.window("EstadoResultados.estadoResultadosAdministrador");
         Ui.press(w, "jButton1");
-        Window n = App.window("EvveTor.estadoResultadosNuevo");
+        Window n = App.window("EstadoResultados.estadoResultadosNuevo");
         Ui.type(n, "nombreModelo", name);
         Ui.press(n, "jButton1");
-        Window editar = App.window("EvveTor.estadoResultadosEditar");
+        Window editar = App.window("EstadoResultados.estadoResultadosEditar");
         Ui.press(editar, "jButton3");
-        Window grupo = App.window("EvveTor.estadoResultadosNuevoGrupo");
+        Window grupo = App.window("EstadoResultados.estadoResultadosNuevoGrupo");
         Ui.type(grupo, "nombreGrupo", "INGRESOS");
         Ui.type(grupo, "orden", "1");
         Ui.pick(grupo, "sumaResta", "Si");
@@ -34,7 +34,7 @@ class EstadosResultadosTest {
         Ui.press(grupo, "jButton2");
         Thread.sleep(300);
         Ui.press(editar, "jButton5");
-        Window cuenta = App.window("EvveTor.estadoResultadosNuevoCuenta");
+        Window cuenta = App.window("EstadoResultados.estadoResultadosNuevoCuenta");
         Ui.pick(cuenta, "nombreGrupo", "INGRESOS");
         SwingUtilities.invokeAndWait(() -> {
             JTextField id = (JTextField) App.get(cuenta, "idCuenta");
@@ -52,7 +52,7 @@ class EstadosResultadosTest {
     void templateWithGroupAndAccountIsSavedAndDeleted() throws Exception {
         String name = "ESTADO " + System.nanoTime();
         App.menu("ficherosPlantillasEstadoResultados");
-        Window w = App.window("EvveTor.estadoResultadosAdministrador");
+        Window w = App.window("EstadoResultados.estadoResultadosAdministrador");
         String id = template(name);
         // a second template may hold the same group number and account
         String otro = template(name + " B");

@@ -1,4 +1,4 @@
-package EvveTor;
+package EstadoResultados;
 
 import Contabilidad.FrameMain;
 
