@@ -20,7 +20,7 @@ import Iva.IvaComprasNuevoSencillo;
 
 import Listas.ListaComprasNotasCargo;
 
-import FenbeTro.fenbeTroAdministrador;
+import LotesPago.lotesPagoAdministrador;
 
 import Tools.ApplicationMessages;
 import Tools.ButtonEditor;
@@ -309,7 +309,7 @@ public class NotaCargoNuevo extends JFrame {
     private JMenuItem menuNuevoChequeAnticipoProveedores = new JMenuItem("Nuevo - Anticipo Proveedores", menuNuevo);
     private JPopupMenu menuNuevaNotaCargo = new JPopupMenu();
     private String idLotePagoDet;
-    private fenbeTroAdministrador parentLotesPagos;
+    private lotesPagoAdministrador parentLotesPagos;
   
   public NotaCargoNuevo(Frame parent, String title, boolean modal,Connection conn, String IdUsuario,String IdEmpresa,String idNotaCargo, String idTransaccionBancaria, String nombreTransaccionBancaria, boolean esSoloConsulta, int tipoCheque, Boolean esNuevo) {
   try {
@@ -1555,7 +1555,7 @@ public class NotaCargoNuevo extends JFrame {
         btnNuevo.setEnabled(false);
     }
     
-    public void setLotePagoDet(fenbeTroAdministrador parentLotesPagos, String idLotePagoDet) {
+    public void setLotePagoDet(lotesPagoAdministrador parentLotesPagos, String idLotePagoDet) {
         this.idLotePagoDet = idLotePagoDet;
         this.parentLotesPagos = parentLotesPagos;
     }

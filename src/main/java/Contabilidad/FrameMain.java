@@ -69,7 +69,7 @@ import Iva.IvaCompras;
 import Iva.IvaConsumidores;
 import Iva.IvaContribuyentes;
 
-import FenbeTro.fenbeTroAdministrador;
+import LotesPago.lotesPagoAdministrador;
 
 import Permisos.SeguridadClase;
 
@@ -2801,7 +2801,7 @@ public class FrameMain extends JFrame {
     }
 
     private void menuLotesPago_actionPerformed(ActionEvent e) {
-        new fenbeTroAdministrador(conn, IdUsuario).setVisible(true);
+        new lotesPagoAdministrador(conn, IdUsuario).setVisible(true);
     }
 
     private void menuHerramientasProteccionCheques_actionPerformed(ActionEvent e) {

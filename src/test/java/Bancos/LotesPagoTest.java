@@ -37,7 +37,7 @@ class LotesPagoTest {
         insert("insert into far_lotes_pagos_autorizacion_det (id_lote_pago, no_lote_det, id_operacion, monto) values (" + lote + ", '" + det + "', " + operacion + ", 850.40)");
 
         App.menu("menuLotesPago");
-        Window admin = App.window("FenbeTro.fenbeTroAdministrador");
+        Window admin = App.window("LotesPago.lotesPagoAdministrador");
         SwingUtilities.invokeAndWait(() -> {
             JTable t = (JTable) App.get(admin, "jTable1");
             for (int i = 0; i < t.getRowCount(); i++) {
@@ -68,12 +68,12 @@ class LotesPagoTest {
         long lote = insert("insert into far_lotes_pagos_autorizacion (id_empresa, no_lote, fecha_pago, estado) values (1, '" + det + "', '2026-12-14', 'A')");
         insert("insert into far_lotes_pagos_autorizacion_det (id_lote_pago, no_lote_det, monto) values (" + lote + ", '" + det + "', 10)");
         App.menu("menuLotesPago");
-        Window admin = App.window("FenbeTro.fenbeTroAdministrador");
+        Window admin = App.window("LotesPago.lotesPagoAdministrador");
         Ui.select(admin, "jTable1", det);
         App.click(admin, "Generar");
         Window nota = App.window("Bancos.NotaCargoNuevo");
         for (Window w : Window.getWindows()) {
-            if (w instanceof FenbeTro.GenerarTransferencia) {
+            if (w instanceof LotesPago.GenerarTransferencia) {
                 SwingUtilities.invokeAndWait(() -> w.dispatchEvent(new java.awt.event.WindowEvent(w, java.awt.event.WindowEvent.WINDOW_CLOSING)));
             }
         }

@@ -1,4 +1,4 @@
-package FenbeTro;
+package LotesPago;
 
 import Bancos.NotaCargoCuentasBean;
 import Bancos.NotaCargoNuevo;
@@ -28,9 +28,9 @@ public class GenerarTransferencia extends javax.swing.JFrame{
     private ApplicationMessages Ap = new ApplicationMessages();
     private GeneralTools Gt = new GeneralTools();
     private String idUsuario;
-    private fenbeTroAdministrador parentLotesPagos;
+    private lotesPagoAdministrador parentLotesPagos;
     
-    public GenerarTransferencia(Connection conn, fenbeTroAdministrador parentLotesPagos, String idLoteDet, String idUsuario) {
+    public GenerarTransferencia(Connection conn, lotesPagoAdministrador parentLotesPagos, String idLoteDet, String idUsuario) {
         this.conn = conn;
         this.idLoteDet = idLoteDet;
         this.idUsuario = idUsuario;

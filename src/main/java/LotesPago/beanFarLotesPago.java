@@ -1,11 +1,11 @@
-package FenbeTro;
+package LotesPago;
 
 import java.sql.Date;
 
 /**
  * Holds one lote de pagos record. Two instances are equal when their idLotePago values match.
  */
-public class beanFarFenbeTro{
+public class beanFarLotesPago{
     
     /**
      * Key used by equals and toString, so it must be set before either is called.
@@ -34,12 +34,12 @@ public class beanFarFenbeTro{
      * CONSTRUCTORES
      */
     
-    public beanFarFenbeTro(String id, String descripcion){
+    public beanFarLotesPago(String id, String descripcion){
      
     }
     
     
-    public beanFarFenbeTro(){
+    public beanFarLotesPago(){
     
     }
     
@@ -214,9 +214,9 @@ public class beanFarFenbeTro{
      */
     @Override
     public boolean equals(Object obj) {
-        // The argument must be a beanFarFenbeTro with a non-null idLotePago. A null
+        // The argument must be a beanFarLotesPago with a non-null idLotePago. A null
         // argument returns false, and any other argument is cast and compared by id.
-        if ((obj != null) && (((beanFarFenbeTro) obj).getIdLotePago().equals(getIdLotePago()))) {
+        if ((obj != null) && (((beanFarLotesPago) obj).getIdLotePago().equals(getIdLotePago()))) {
             return true;
         }
         return false;
@@ -224,7 +224,7 @@ public class beanFarFenbeTro{
 
     /**
      * Regresa el objeto en forma de string
-     * @return beanFarFenbeTro como cadena
+     * @return beanFarLotesPago como cadena
      */
     @Override
     public String toString() {

@@ -1,4 +1,4 @@
-package FenbeTro;
+package LotesPago;
 
 import Contabilidad.FrameMain;
 
@@ -28,7 +28,7 @@ import javax.swing.table.DefaultTableModel;
  * detail through GenerarTransferencia. NotaCargoNuevo stores the transfer id in id_cheque and
  * reloads this list.
  */
-public class fenbeTroAdministrador extends javax.swing.JFrame {
+public class lotesPagoAdministrador extends javax.swing.JFrame {
 
     private Icon generar = new ImageIcon(getClass().getResource("/Socios/Imagenes/add2.png"));
     private Connection conn;
@@ -39,7 +39,7 @@ public class fenbeTroAdministrador extends javax.swing.JFrame {
      * One bean per row; noReferencia holds the no_lote_det and completado tells whether a
      * transfer was already generated for it.
      */
-    private ArrayList<beanFarFenbeTro> columns = new ArrayList<beanFarFenbeTro>();
+    private ArrayList<beanFarLotesPago> columns = new ArrayList<beanFarLotesPago>();
     private DefaultTableModel dataModel = new DefaultTableModel(new String[]{"No. Lote", "Fecha Pago", "No. Referencia", "Total", "Estado"}, 0) {
         public boolean isCellEditable(int row, int col) {
             return false;
@@ -53,7 +53,7 @@ public class fenbeTroAdministrador extends javax.swing.JFrame {
     private JScrollPane scrollPanelAdmon = new JScrollPane(jTable1);
     private JButton btnGenerar = new JButton("<html><center>Generar<br>Transf.</center></html>", generar);
 
-    public fenbeTroAdministrador(Connection conn, String idUsuario) {
+    public lotesPagoAdministrador(Connection conn, String idUsuario) {
         this.conn = conn;
         this.idUsuario = idUsuario;
         initComponents();
@@ -101,7 +101,7 @@ public class fenbeTroAdministrador extends javax.swing.JFrame {
             columns.clear();
             dataModel.setRowCount(0);
             while (rs.next()) {
-                beanFarFenbeTro bean = new beanFarFenbeTro();
+                beanFarLotesPago bean = new beanFarLotesPago();
                 bean.setIdLotePago(rs.getInt("id_lote_pago"));
                 bean.setNoLote(rs.getString("no_lote"));
                 bean.setFechaPago(rs.getDate("fecha_pago"));
@@ -125,7 +125,7 @@ public class fenbeTroAdministrador extends javax.swing.JFrame {
             Ap.GetMessage("Debe seleccionar un registro", 1, "Error");
             return;
         }
-        beanFarFenbeTro bean = columns.get(jTable1.convertRowIndexToModel(jTable1.getSelectedRow()));
+        beanFarLotesPago bean = columns.get(jTable1.convertRowIndexToModel(jTable1.getSelectedRow()));
         if (bean.getCompletado()) {
             Ap.GetMessage("Ya se genero la transferencia de este lote.", 2, "");
             return;
