@@ -49,7 +49,7 @@ import Configuraciones.ajusteImpresionCheque;
 
 import EstadoResultados.estadoResultadosAdministrador;
 
-import NorreRo.acoModelosFlujoEfectivoAdministrador;
+import FlujoEfectivo.acoModelosFlujoEfectivoAdministrador;
 
 import Herramientas.GraficaOr;
 import Herramientas.IndicesGestion;

@@ -18,12 +18,12 @@ class FlujoEfectivoTest {
     void templateIsSavedEditedAndDeleted() throws Exception {
         String name = "FLUJO " + System.nanoTime();
         App.menu("menuPlantillaFlujoEfectivo");
-        Window w = App.window("NorreRo.acoModelosFlujoEfectivoAdministrador");
+        Window w = App.window("FlujoEfectivo.acoModelosFlujoEfectivoAdministrador");
         Ui.press(w, "btnAgregar");
-        Window n = App.window("NorreRo.acoModelosFlujoEfectivoNuevo");
+        Window n = App.window("FlujoEfectivo.acoModelosFlujoEfectivoNuevo");
         Ui.type(n, "nombreModelo", name);
         Ui.press(n, "btnAgregar");
-        Window det = App.window("NorreRo.acoModelosFlujoEfectivoDetNuevo");
+        Window det = App.window("FlujoEfectivo.acoModelosFlujoEfectivoDetNuevo");
         Ui.pick(det, "idModeloGrupo", "OPERACION");
         Ui.type(det, "nombreModeloDet", "COBROS A CLIENTES");
         Ui.pick(det, "impacto", 1);
@@ -44,7 +44,7 @@ class FlujoEfectivoTest {
 
         assertTrue(Ui.row(w, "jTable1", 0, id) >= 0);
         Ui.press(w, "btnEditar");
-        n = App.window("NorreRo.acoModelosFlujoEfectivoNuevo");
+        n = App.window("FlujoEfectivo.acoModelosFlujoEfectivoNuevo");
         Ui.type(n, "nombreModelo", name + " B");
         Ui.press(n, "jButton1");
         Thread.sleep(500);

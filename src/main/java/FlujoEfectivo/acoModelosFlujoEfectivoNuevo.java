@@ -1,4 +1,4 @@
-package NorreRo;
+package FlujoEfectivo;
 
 import EllaVex.beanAcoModelosFlujoEfectivo;
 import EllaVex.beanAcoModelosFlujoEfectivoDet;
