@@ -1,6 +1,6 @@
 package Bancos;
 
-import Beans.beanObraLio;
+import Beans.beanCuentasBancarias;
 
 import EllaVex.beanAcoCheques;
 import EllaVex.beansSincronizacionCatalogos;
@@ -772,7 +772,7 @@ public class BancosAdministrador extends JFrame {
 			// Index 0 skips the account filter; the constructor fills the list with "- Todas -".
 			// The account id goes into the SQL text, so this clause adds no parameter.
 			if(idCuentaBancaria.getSelectedIndex()>0){
-				sql1 += "and a.ID_CUENTA_BANCARIA = '"+((beanObraLio)idCuentaBancaria.getSelectedItem()).getIdCuentaBancaria()+"' ";
+				sql1 += "and a.ID_CUENTA_BANCARIA = '"+((beanCuentasBancarias)idCuentaBancaria.getSelectedItem()).getIdCuentaBancaria()+"' ";
 			}
 
 			// Newest cheques first, and within one date the highest number first.

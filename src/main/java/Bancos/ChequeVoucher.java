@@ -4,7 +4,7 @@ import Asientos.AsientosNuevo;
 
 import Beans.beanAcoAsientos;
 import Beans.beanAcoChequesDocumentos;
-import Beans.beanObraLio;
+import Beans.beanCuentasBancarias;
 
 import EllaVex.beanAsientoContable;
 import EllaVex.beanCuentasContables;
@@ -939,7 +939,7 @@ public class ChequeVoucher extends JFrame {
         FechaCheque.setText(rs.getString("fecha_cheque"));
         idProveedor.setText(rs.getString("id_proveedor"));
         montoCheque.setText(Gt.FormatValue("#.##", rs.getDouble("total_cheque")).replaceAll(",", ""));
-        idCuentaBancaria.setSelectedItem(new beanObraLio(rs.getInt("id_cuenta_bancaria"),""));
+        idCuentaBancaria.setSelectedItem(new beanCuentasBancarias(rs.getInt("id_cuenta_bancaria"),""));
         NoCheque.setText(rs.getString("num_documento"));
         
         if (rs.getString("id_codigo_ingreso") != null)
@@ -1014,11 +1014,11 @@ public class ChequeVoucher extends JFrame {
       // linea de la cuenta bancaria con el total del cheque al haber
       beanAsientoContable beanAsiento = new beanAsientoContable();
       if (idCuentaBancaria.getSelectedIndex()>0){
-	      beanAsiento.setIdCuenta(((beanObraLio)idCuentaBancaria.getSelectedItem()).getCodigoCuentaContable());
+	      beanAsiento.setIdCuenta(((beanCuentasBancarias)idCuentaBancaria.getSelectedItem()).getCodigoCuentaContable());
 	      beanAsiento.setConcepto("CH-"+this.NoCheque.getText()+"/" + nombreProveedor.getText()+"/"+concepto.getText());
 	      beanAsiento.setDebe(0);
 	      beanAsiento.setHaber(GeneralTools.stringToDouble(this.montoCheque));
-	      beanAsiento.setIdCodigoCuenta(((beanObraLio)idCuentaBancaria.getSelectedItem()).getIdCodigoCuenta());
+	      beanAsiento.setIdCodigoCuenta(((beanCuentasBancarias)idCuentaBancaria.getSelectedItem()).getIdCodigoCuenta());
 	      columnsAsientoContable.add(beanAsiento);
       }
 
@@ -1351,7 +1351,7 @@ public class ChequeVoucher extends JFrame {
       
       String [] correlativo = {"",""}; // primer elemento es el correlativo, segundo el id del correlativo
       if (idCheque.equals("") && existeTablaCorrelativos) {
-        correlativo = Gt.LoadMaxChequePorCorrelativo(conn,  ((beanObraLio)idCuentaBancaria.getSelectedItem()).getIdCuentaBancaria());
+        correlativo = Gt.LoadMaxChequePorCorrelativo(conn,  ((beanCuentasBancarias)idCuentaBancaria.getSelectedItem()).getIdCuentaBancaria());
         if (correlativo[0].equals("")) {
         	Ap.GetMessage("Los correlativos de cheques para esta cuenta se han terminado.",1,"");
           return;
@@ -1390,7 +1390,7 @@ public class ChequeVoucher extends JFrame {
  	                           "VALUES("+FrameMain.IdEmpresa+","+idCheque+",'"+escaparTexto(FechaCheque.getText())+"',"+
  	                           ""+idProveedor.getText()+",'"+escaparTexto(nombreProveedor.getText())+"',"+
  	                           "'"+escaparTexto(NoCheque.getText())+"',"+montoCheque.getText().replaceAll(",","")+",0,"+
- 	                           ""+  "'"+((beanObraLio) idCuentaBancaria.getSelectedItem()).getIdCuentaBancaria() +"',"+
+ 	                           ""+  "'"+((beanCuentasBancarias) idCuentaBancaria.getSelectedItem()).getIdCuentaBancaria() +"',"+
  	                           ""+ "'"+escaparTexto(concepto.getText()) +"',"+
  	                           "'"+Gt.ObtenerFecha(0,conn)+"',"+
  	                           "'"+GeneralTools.ObtenerFechaHora(0,conn).substring(10).trim()+"',3,"+
@@ -1412,7 +1412,7 @@ public class ChequeVoucher extends JFrame {
  			                  "num_documento = '"+escaparTexto(NoCheque.getText())+"', "+
  			                  "total_cheque = "+montoCheque.getText().replaceAll(",","")+", "+
  			                  "comentario = '"+escaparTexto(concepto.getText()) +"', "+
- 			                  "id_cuenta_bancaria= '"+ ((beanObraLio) idCuentaBancaria.getSelectedItem()).getIdCuentaBancaria() +"',"+
+ 			                  "id_cuenta_bancaria= '"+ ((beanCuentasBancarias) idCuentaBancaria.getSelectedItem()).getIdCuentaBancaria() +"',"+
  			                  "id_codigo_ingreso = "+""+(idCodigoIngreso.isEnabled()?((beansGenericoString)idCodigoIngreso.getSelectedItem()).getId():"null")+", "+
  	                          "monto_sujeto = "+""+(idCodigoIngreso.isEnabled()?GeneralTools.stringToDouble(montoSujeto):"null")+", "+
  	                          "porcentaje_isr = "+""+(idCodigoIngreso.isEnabled()?Gt.getPORCENTAJE_ISR():"null")+","+
@@ -1524,7 +1524,7 @@ public class ChequeVoucher extends JFrame {
         montoCheque.setEditable(false);
         idCuentaBancaria.setEnabled(false);
         idPlantilla.setEnabled(false);
-        Gt.obtenerDisponibilidadCuenta(conn, ((beanObraLio) idCuentaBancaria.getSelectedItem()).getIdCuentaBancaria(), disponibilidad);
+        Gt.obtenerDisponibilidadCuenta(conn, ((beanCuentasBancarias) idCuentaBancaria.getSelectedItem()).getIdCuentaBancaria(), disponibilidad);
 
 
         GeneralTools.COMMIT();
@@ -1624,8 +1624,8 @@ public class ChequeVoucher extends JFrame {
   }
 
   private void cuentaBanco_actionPerformed(ActionEvent e) {
-    NoCheque.setText( existeTablaCorrelativos?Gt.LoadMaxChequePorCorrelativo(conn, ((beanObraLio)idCuentaBancaria.getSelectedItem()).getIdCuentaBancaria())[0]:Gt.LoadMaxCheque(conn, ((beanObraLio)idCuentaBancaria.getSelectedItem()).getIdCuentaBancaria()));
-    Gt.obtenerDisponibilidadCuenta(conn, ((beanObraLio)idCuentaBancaria.getSelectedItem()).getIdCuentaBancaria(), disponibilidad);
+    NoCheque.setText( existeTablaCorrelativos?Gt.LoadMaxChequePorCorrelativo(conn, ((beanCuentasBancarias)idCuentaBancaria.getSelectedItem()).getIdCuentaBancaria())[0]:Gt.LoadMaxCheque(conn, ((beanCuentasBancarias)idCuentaBancaria.getSelectedItem()).getIdCuentaBancaria()));
+    Gt.obtenerDisponibilidadCuenta(conn, ((beanCuentasBancarias)idCuentaBancaria.getSelectedItem()).getIdCuentaBancaria(), disponibilidad);
     generarAsientoContable();
   }
 

@@ -1,6 +1,6 @@
 package Bancos;
 
-import Beans.beanObraLio;
+import Beans.beanCuentasBancarias;
 
 import Contabilidad.FrameMain;
 
@@ -163,7 +163,7 @@ public class NotaCargoAdministrador extends JFrame {
     Icon print = new ImageIcon(getClass().getResource(Gt.IMAGEN_IMPRIMIR));
     private JButton jButton6 = new JButton();
     private JButton jButton8 = new JButton();
-    private JComboBox<beanObraLio> idCuentaBancaria = new JComboBox<beanObraLio>();
+    private JComboBox<beanCuentasBancarias> idCuentaBancaria = new JComboBox<beanCuentasBancarias>();
     private JLabel jLabel6 = new JLabel();
     private Vector<String> IdCuenta = new Vector<String>();
     private Vector<String> IdCuentaContable = new Vector<String>();
@@ -511,7 +511,7 @@ public class NotaCargoAdministrador extends JFrame {
             // Index 0 of the account combo adds no account condition. Any later entry restricts
             // the rows to that account's id.
             if(idCuentaBancaria.getSelectedIndex() > 0)
-                sql1+= "and a.ID_CUENTA_BANCARIA = '"+((beanObraLio)idCuentaBancaria.getSelectedItem()).getIdCuentaBancaria()+"' ";
+                sql1+= "and a.ID_CUENTA_BANCARIA = '"+((beanCuentasBancarias)idCuentaBancaria.getSelectedItem()).getIdCuentaBancaria()+"' ";
             
             if(txtMonto.getText().length() > 0) {
                 sql1+=" and a.total_cheque like ? ";

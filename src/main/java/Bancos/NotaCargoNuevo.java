@@ -4,7 +4,7 @@ import Asientos.AsientosNuevo;
 
 import Beans.beanAcoAsientos;
 import Beans.beanAcoChequesDocumentos;
-import Beans.beanObraLio;
+import Beans.beanCuentasBancarias;
 
 import EllaVex.beanAsientoContable;
 import EllaVex.beanCuentasContables;
@@ -226,7 +226,7 @@ public class NotaCargoNuevo extends JFrame {
     private JTextField noReferencia = new JTextField();
     private JLabel jLabel4 = new JLabel();
     private JLabel jLabel2 = new JLabel();
-    private JComboBox<beanObraLio> nombreCuentaBanco = new JComboBox();
+    private JComboBox<beanCuentasBancarias> nombreCuentaBanco = new JComboBox();
     private JLabel jLabel22 = new JLabel();
     private String idNotaCargo="";
     private boolean inicio=false;
@@ -748,7 +748,7 @@ public class NotaCargoNuevo extends JFrame {
         fecha.setText(rs.getString("fecha_cheque"));
         idProveedor.setText(rs.getString("id_proveedor"));
           montoNotaCargo.setText(Gt.FormatValue("#.##", rs.getDouble("total_cheque")).replaceAll(",", ""));
-          nombreCuentaBanco.setSelectedItem(new beanObraLio(rs.getInt("id_cuenta_bancaria"), ""));
+          nombreCuentaBanco.setSelectedItem(new beanCuentasBancarias(rs.getInt("id_cuenta_bancaria"), ""));
         noReferencia.setText(rs.getString("num_documento"));
         this.concepto.setText(rs.getString("comentario"));
         if (rs.getString("id_codigo_ingreso") != null) {
@@ -817,11 +817,11 @@ public class NotaCargoNuevo extends JFrame {
         this.montoNotaCargo.setText(Gt.FormatValue("#.##", debe - haber));
         beanAsientoContable beanAsiento = new beanAsientoContable();
         if (this.nombreCuentaBanco.getSelectedIndex() > 0) {
-            beanAsiento.setIdCuenta(((beanObraLio)this.nombreCuentaBanco.getSelectedItem()).getCodigoCuentaContable());
+            beanAsiento.setIdCuenta(((beanCuentasBancarias)this.nombreCuentaBanco.getSelectedItem()).getCodigoCuentaContable());
             beanAsiento.setConcepto(this.nombreTransaccionBancaria + " No." + this.noReferencia.getText() + "/" + this.concepto.getText());
             beanAsiento.setDebe(0.0D);
             beanAsiento.setHaber(GeneralTools.stringToDouble(this.montoNotaCargo));
-            beanAsiento.setIdCodigoCuenta(((beanObraLio)this.nombreCuentaBanco.getSelectedItem()).getIdCodigoCuenta());
+            beanAsiento.setIdCodigoCuenta(((beanCuentasBancarias)this.nombreCuentaBanco.getSelectedItem()).getIdCodigoCuenta());
             this.columnsAsientoContable.add(beanAsiento);
         } 
         this.tableAsientoContable.setModel(this.dataModelAsientoContable);
@@ -1091,7 +1091,7 @@ public class NotaCargoNuevo extends JFrame {
                            "'" + this.nombreProveedor.getText().replace("'", "''") + "'," + 
                            "'" + noReferencia.getText().replace("'", "''") + "'," + 
                            "" + montoNotaCargo.getText().replaceAll(",", "") + ",0," +
-                           "'" + ((beanObraLio)nombreCuentaBanco.getSelectedItem()).getIdCuentaBancaria() + "'," +
+                           "'" + ((beanCuentasBancarias)nombreCuentaBanco.getSelectedItem()).getIdCuentaBancaria() + "'," +
                            "'" + concepto.getText().replace("'", "''") + "'," + 
                            "'" + Gt.ObtenerFecha(0, conn) + "'," +
                            "'" + GeneralTools.ObtenerFechaHora(0, conn).substring(10).trim() + "'," +
@@ -1110,7 +1110,7 @@ public class NotaCargoNuevo extends JFrame {
                            "num_documento = '" + noReferencia.getText().replace("'", "''") + "', " +
                            "total_cheque = " + montoNotaCargo.getText().replaceAll(",", "") + ", " +
                            "comentario = '" + concepto.getText().replace("'", "''") + "', " +
-                            "id_cuenta_bancaria= '" + ((beanObraLio)nombreCuentaBanco.getSelectedItem()).getIdCuentaBancaria() + "', " +
+                            "id_cuenta_bancaria= '" + ((beanCuentasBancarias)nombreCuentaBanco.getSelectedItem()).getIdCuentaBancaria() + "', " +
                             "id_codigo_ingreso = " + (idCodigoIngreso.isEnabled() ? ((beansGenericoString)idCodigoIngreso.getSelectedItem()).getId() : "null") + ", " +
                             "monto_sujeto = " + (idCodigoIngreso.isEnabled() ? GeneralTools.stringToDouble(montoSujeto) : "null") + ", " +
                             "porcentaje_isr = " + (idCodigoIngreso.isEnabled() ? Gt.getPORCENTAJE_ISR() : "null") + "," +
@@ -1218,7 +1218,7 @@ public class NotaCargoNuevo extends JFrame {
                 montoNotaCargo.setEditable(false);
                 nombreCuentaBanco.setEnabled(false);                            
                 idPlantilla.setEnabled(false);
-                Gt.obtenerDisponibilidadCuenta(conn, ((beanObraLio)nombreCuentaBanco.getSelectedItem()).getIdCuentaBancaria(), disponibilidad);
+                Gt.obtenerDisponibilidadCuenta(conn, ((beanCuentasBancarias)nombreCuentaBanco.getSelectedItem()).getIdCuentaBancaria(), disponibilidad);
                 GeneralTools.COMMIT();
                 columnsDocumentosPorPagarEliminados.clear();
             }catch (Exception e) { 
@@ -1289,7 +1289,7 @@ public class NotaCargoNuevo extends JFrame {
   }
 
   private void cuentaBanco_actionPerformed(ActionEvent e) {
-    Gt.obtenerDisponibilidadCuenta(conn, ((beanObraLio)nombreCuentaBanco.getSelectedItem()).getIdCuentaBancaria(), disponibilidad);
+    Gt.obtenerDisponibilidadCuenta(conn, ((beanCuentasBancarias)nombreCuentaBanco.getSelectedItem()).getIdCuentaBancaria(), disponibilidad);
     generarAsientosContables();
   }
   

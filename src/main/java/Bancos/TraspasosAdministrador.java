@@ -1,6 +1,6 @@
 package Bancos;
 
-import Beans.beanObraLio;
+import Beans.beanCuentasBancarias;
 
 import Contabilidad.FrameMain;
 
@@ -432,8 +432,8 @@ public class TraspasosAdministrador extends JFrame {
             // choice narrows the query.
             if (idCuentaBancaria.getSelectedIndex() > 0) {
                 sql1 += "and a.ID_CUENTA_bancaria = ? ";
-                // Every item after index 0 must be a beanObraLio, or this cast fails.
-                params.add(String.valueOf(((beanObraLio) idCuentaBancaria.getSelectedItem()).getIdCuentaBancaria()));
+                // Every item after index 0 must be a beanCuentasBancarias, or this cast fails.
+                params.add(String.valueOf(((beanCuentasBancarias) idCuentaBancaria.getSelectedItem()).getIdCuentaBancaria()));
             }
             if (txtMonto.getText().length() > 0) {
                 sql1 += " and a.total_cheque like ? ";

@@ -1,6 +1,6 @@
 package Bancos;
 
-import Beans.beanObraLio;
+import Beans.beanCuentasBancarias;
 
 import EllaVex.beanAsientoContable;
 
@@ -445,8 +445,8 @@ public class TraspasosNuevo extends JFrame
                 montoTraspaso.setText(Gt.FormatValue("#.##", rs.getDouble("total_cheque")).replaceAll(",", ""));
                 // Selection is made with a bean that carries only the account id and an empty
                 // name. Setting the selection fires the combo listeners, which rebuild the entry.
-                cuentaBancoOrigen.setSelectedItem(new beanObraLio(rs.getInt("id_cuenta_bancaria"), ""));
-                cuentaBancoDestino.setSelectedItem(new beanObraLio(rs.getInt("id_cuenta_bancaria_destino"), ""));
+                cuentaBancoOrigen.setSelectedItem(new beanCuentasBancarias(rs.getInt("id_cuenta_bancaria"), ""));
+                cuentaBancoDestino.setSelectedItem(new beanCuentasBancarias(rs.getInt("id_cuenta_bancaria_destino"), ""));
                 concepto.setText(rs.getString("comentario"));
                 noReferencia.setText(rs.getString("num_documento"));
             }
@@ -481,12 +481,12 @@ public class TraspasosNuevo extends JFrame
                 // which balances. Index 0 is the "- Elija -" placeholder, so an account on the
                 // placeholder adds no row.
                 beanAsientoContable         bean = new beanAsientoContable();
-                bean.setIdCuenta(((beanObraLio)cuentaBancoDestino.getSelectedItem()).getCodigoCuentaContable());
+                bean.setIdCuenta(((beanCuentasBancarias)cuentaBancoDestino.getSelectedItem()).getCodigoCuentaContable());
                 bean.setConcepto(nombreTransaccionBancaria + " No." + noReferencia.getText() + " / " + concepto.getText());
                 // A non-currency amount text becomes 0.0 here instead of aborting the rebuild.
                 bean.setDebe((Gt.isCurrencyByJava(montoTraspaso.getText())?GeneralTools.stringToDouble(montoTraspaso):0.0));
                 bean.setHaber(0.0);
-                bean.setIdCodigoCuenta(((beanObraLio)cuentaBancoDestino.getSelectedItem()).getIdCodigoCuenta());
+                bean.setIdCodigoCuenta(((beanCuentasBancarias)cuentaBancoDestino.getSelectedItem()).getIdCodigoCuenta());
                 columnsAsientoContable.add(bean);
             }
 
@@ -494,11 +494,11 @@ public class TraspasosNuevo extends JFrame
             if(cuentaBancoOrigen.getSelectedIndex() > 0)
             {
                 beanAsientoContable         bean = new beanAsientoContable();
-                bean.setIdCuenta(((beanObraLio)cuentaBancoOrigen.getSelectedItem()).getCodigoCuentaContable());
+                bean.setIdCuenta(((beanCuentasBancarias)cuentaBancoOrigen.getSelectedItem()).getCodigoCuentaContable());
                 bean.setConcepto(nombreTransaccionBancaria + " No." + noReferencia.getText() + " / " + concepto.getText());
                 bean.setDebe(0.0);
                 bean.setHaber((Gt.isCurrencyByJava(montoTraspaso.getText())?GeneralTools.stringToDouble(montoTraspaso):0.0));
-                bean.setIdCodigoCuenta(((beanObraLio)cuentaBancoOrigen.getSelectedItem()).getIdCodigoCuenta());
+                bean.setIdCodigoCuenta(((beanCuentasBancarias)cuentaBancoOrigen.getSelectedItem()).getIdCodigoCuenta());
                 columnsAsientoContable.add(bean);
             }
             
@@ -657,8 +657,8 @@ public class TraspasosNuevo extends JFrame
                 stmt.setBigDecimal(4, numero(idProveedor.getText()));
                 stmt.setString(5, noReferencia.getText());
                 stmt.setBigDecimal(6, numero(montoTraspaso.getText().replaceAll(",", "")));
-                stmt.setString(7, String.valueOf(((beanObraLio)cuentaBancoOrigen.getSelectedItem()).getIdCuentaBancaria()));
-                stmt.setString(8, String.valueOf(((beanObraLio)cuentaBancoDestino.getSelectedItem()).getIdCuentaBancaria()));
+                stmt.setString(7, String.valueOf(((beanCuentasBancarias)cuentaBancoOrigen.getSelectedItem()).getIdCuentaBancaria()));
+                stmt.setString(8, String.valueOf(((beanCuentasBancarias)cuentaBancoDestino.getSelectedItem()).getIdCuentaBancaria()));
                 stmt.setString(9, concepto.getText());
                 stmt.setString(10, String.valueOf(Gt.ObtenerFecha(0, conn)));
                 // Keeps everything after the first 10 characters, trimmed. For a value shaped like
@@ -715,7 +715,7 @@ public class TraspasosNuevo extends JFrame
                 stmt.setString(3, fecha.getText());
                 stmt.setBigDecimal(4, numero(idProveedor.getText()));
                 stmt.setBigDecimal(5, numero(montoTraspaso.getText().replaceAll(",", "")));
-                stmt.setString(6, String.valueOf(((beanObraLio)cuentaBancoDestino.getSelectedItem()).getIdCuentaBancaria()));
+                stmt.setString(6, String.valueOf(((beanCuentasBancarias)cuentaBancoDestino.getSelectedItem()).getIdCuentaBancaria()));
                 stmt.setString(7, concepto.getText());
                 stmt.setString(8, String.valueOf(Gt.ObtenerFecha(0, conn)));
                 stmt.setString(9, GeneralTools.ObtenerFechaHora(0, conn).substring(10).trim());
@@ -746,9 +746,9 @@ public class TraspasosNuevo extends JFrame
                 stmt.setBigDecimal(3, numero(idProveedor.getText()));
                 stmt.setBigDecimal(4, numero(montoTraspaso.getText().replaceAll(",", "")));
                 stmt.setString(5, concepto.getText());
-                stmt.setString(6, String.valueOf(((beanObraLio)cuentaBancoOrigen.getSelectedItem()).getIdCuentaBancaria()));
+                stmt.setString(6, String.valueOf(((beanCuentasBancarias)cuentaBancoOrigen.getSelectedItem()).getIdCuentaBancaria()));
                 stmt.setString(7, String.valueOf(IdUsuario));
-                stmt.setString(8, String.valueOf(((beanObraLio)cuentaBancoDestino.getSelectedItem()).getIdCuentaBancaria()));
+                stmt.setString(8, String.valueOf(((beanCuentasBancarias)cuentaBancoDestino.getSelectedItem()).getIdCuentaBancaria()));
                 stmt.setBigDecimal(9, numero(idTraspaso));
                 stmt.setBigDecimal(10, numero(idTransaccionBancaria));
                 stmt.executeUpdate();
@@ -771,7 +771,7 @@ public class TraspasosNuevo extends JFrame
                    stmt.setBigDecimal(3, numero(montoTraspaso.getText().replaceAll(",", "")));
                    stmt.setString(4, concepto.getText());
                    stmt.setString(5, String.valueOf(IdUsuario));
-                   stmt.setString(6, String.valueOf(((beanObraLio)cuentaBancoDestino.getSelectedItem()).getIdCuentaBancaria()));
+                   stmt.setString(6, String.valueOf(((beanCuentasBancarias)cuentaBancoDestino.getSelectedItem()).getIdCuentaBancaria()));
                    stmt.setBigDecimal(7, numero(idTraspaso));
                    stmt.executeUpdate();
                    stmt.close();
@@ -833,7 +833,7 @@ public class TraspasosNuevo extends JFrame
             
             // The origin balance is refreshed before COMMIT, on the same connection, so it already
             // includes this transfer's uncommitted rows.
-            Gt.obtenerDisponibilidadCuenta(conn, ((beanObraLio)cuentaBancoOrigen.getSelectedItem()).getIdCuentaBancaria(), disponibilidad);
+            Gt.obtenerDisponibilidadCuenta(conn, ((beanCuentasBancarias)cuentaBancoOrigen.getSelectedItem()).getIdCuentaBancaria(), disponibilidad);
             GeneralTools.COMMIT();
         } catch (Exception e) 
         {
@@ -980,7 +980,7 @@ public class TraspasosNuevo extends JFrame
      */
     private void cuentaBanco_actionPerformed(ActionEvent e)
     {
-        Gt.obtenerDisponibilidadCuenta(conn, ((beanObraLio)cuentaBancoOrigen.getSelectedItem()).getIdCuentaBancaria(), disponibilidad);      
+        Gt.obtenerDisponibilidadCuenta(conn, ((beanCuentasBancarias)cuentaBancoOrigen.getSelectedItem()).getIdCuentaBancaria(), disponibilidad);      
         LoadTableAdd();
     }
 

@@ -1,7 +1,7 @@
 package ConciliacionBancaria;
 
 import Beans.beanConciliacionBancaria;
-import Beans.beanObraLio;
+import Beans.beanCuentasBancarias;
 import Beans.beanAcoPeriodos;
 
 import Contabilidad.FrameMain;
@@ -199,7 +199,7 @@ public class conciliacionBancariaAdministrador extends JFrame {
                 (comboPeriodo.getSelectedIndex() > 0 ?
                  " and a.ID_PERIODO='" + ((beanAcoPeriodos)comboPeriodo.getSelectedItem()).getIdPeriodo() + "' " : "") +
                 (idCuentaBancaria.getSelectedIndex() > 0 ?
-                 " and a.id_cuenta_bancaria ='" + ((beanObraLio)idCuentaBancaria.getSelectedItem()).getIdCuentaBancaria() + "' " : 
+                 " and a.id_cuenta_bancaria ='" + ((beanCuentasBancarias)idCuentaBancaria.getSelectedItem()).getIdCuentaBancaria() + "' " : 
                  "") + 
                          " order by a.ID_CONCILIACION DESC limit 3000";
                        

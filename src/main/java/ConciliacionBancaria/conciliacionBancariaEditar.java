@@ -2,7 +2,7 @@ package ConciliacionBancaria;
 
 import Beans.beanConciliacionBancaria;
 import Beans.beanConciliacionBancariaDetalle;
-import Beans.beanObraLio;
+import Beans.beanCuentasBancarias;
 import Beans.beanAcoPeriodos;
 
 import EllaVex.beansGenericoString;
@@ -240,7 +240,7 @@ public class conciliacionBancariaEditar extends JFrame {
         // The selection uses a bean that carries only the id. It matches a combo entry only if the
         // beans compare equal on that id.
         idCuentaBancaria.setSelectedItem(
-                            new beanObraLio(conciliacion.getIdCuentaBancaria(),""));
+                            new beanCuentasBancarias(conciliacion.getIdCuentaBancaria(),""));
         
         comboPeriodo.setSelectedItem(
                             new beanAcoPeriodos(""+conciliacion.getIdPeriodo(), ""));
@@ -481,7 +481,7 @@ public class conciliacionBancariaEditar extends JFrame {
         // This requires an account to be selected in idCuentaBancaria. The ids are passed as text.
         conciliacionBancariaNuevoAgregar add = new conciliacionBancariaNuevoAgregar(this, conn,
                 Conciliacion.getIdConciliacion().toString(),
-                ((beanObraLio)idCuentaBancaria.getSelectedItem()).getIdCuentaBancaria().toString());
+                ((beanCuentasBancarias)idCuentaBancaria.getSelectedItem()).getIdCuentaBancaria().toString());
         add.setVisible(true);
     }
 

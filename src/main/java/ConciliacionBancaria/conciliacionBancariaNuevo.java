@@ -2,7 +2,7 @@ package ConciliacionBancaria;
 
 import Beans.beanConciliacionBancaria;
 import Beans.beanConciliacionBancariaDetalle;
-import Beans.beanObraLio;
+import Beans.beanCuentasBancarias;
 import Beans.beanAcoPeriodos;
 
 import Contabilidad.FrameMain;
@@ -114,8 +114,8 @@ public class conciliacionBancariaNuevo extends JFrame {
         if(idCuentaBancaria.getItemCount()>1){
             // Runs only when the list holds at least one account besides the "-- Elija --"
             // placeholder at index 0.
-            if (!existeConciliacionActiva(((beanObraLio)idCuentaBancaria.getSelectedItem()).getIdCuentaBancaria()))
-                setNextPeriodo(((beanObraLio)idCuentaBancaria.getSelectedItem()).getIdCuentaBancaria());
+            if (!existeConciliacionActiva(((beanCuentasBancarias)idCuentaBancaria.getSelectedItem()).getIdCuentaBancaria()))
+                setNextPeriodo(((beanCuentasBancarias)idCuentaBancaria.getSelectedItem()).getIdCuentaBancaria());
             else{
                 Ap.GetMessage("La cuenta seleccionada tiene conciliación activa.",1,"");
                 // Goes back to the placeholder so an account that already has an active
@@ -222,7 +222,7 @@ public class conciliacionBancariaNuevo extends JFrame {
             bean.setIdPeriodo(((beanAcoPeriodos)comboPeriodo.getSelectedItem()).getIdPeriodo());
             bean.setNombrePeriodo(((beanAcoPeriodos)comboPeriodo.getSelectedItem()).getMesContable());
             bean.setIdEmpresa(Integer.parseInt(idEmpresa));
-            bean.setIdCuentaBancaria(((beanObraLio)idCuentaBancaria.getSelectedItem()).getIdCuentaBancaria());
+            bean.setIdCuentaBancaria(((beanCuentasBancarias)idCuentaBancaria.getSelectedItem()).getIdCuentaBancaria());
             bean.insert(conn,idUsuario);
             // The edit window is built before generarDetalles because that method fills its list.
             child = new conciliacionBancariaEditar(parent, conn, bean);

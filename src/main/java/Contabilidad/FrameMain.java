@@ -8,7 +8,7 @@ import SolviTor.solviTorAdministrador;
 
 import ConciliacionBancaria.conciliacionBancariaAdministrador;
 
-import ObraLio.obraLioAdministrador;
+import CuentasBancarias.cuentasBancariasAdministrador;
 
 import AcoPresupuestos.acoPresupuestosAdministrador;
 
@@ -2616,7 +2616,7 @@ public class FrameMain extends JFrame {
     }
 
     private void menuCuentasBancarias_actionPerformed(ActionEvent e) {
-        new obraLioAdministrador(conn,IdEmpresa,this.IdUsuario).setVisible(true);
+        new cuentasBancariasAdministrador(conn,IdEmpresa,this.IdUsuario).setVisible(true);
     }
 
     private void menuHerramientasF14_actionPerformed(ActionEvent e) {

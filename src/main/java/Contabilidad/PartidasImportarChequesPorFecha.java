@@ -1,6 +1,6 @@
 package Contabilidad;
 
-import Beans.beanObraLio;
+import Beans.beanCuentasBancarias;
 
 import EllaVex.beanPartida;
 
@@ -435,7 +435,7 @@ public class PartidasImportarChequesPorFecha extends JDialog {
             // accounts.
             boolean porCuenta = idBanco.getSelectedIndex() > 0;
             boolean porCheque = noCheque.getText().length() > 0;
-            Object idCuentaBancaria = porCuenta ? ((beanObraLio) idBanco.getSelectedItem()).getIdCuentaBancaria() : null;
+            Object idCuentaBancaria = porCuenta ? ((beanCuentasBancarias) idBanco.getSelectedItem()).getIdCuentaBancaria() : null;
             // The three parts of the union give: "A", the cheque on its own date unless it was
             // voided that same day; "N", a reversal on the void date for cheques voided on a later
             // day; and "0", zeroed lines for type 3 voided on the day it was issued. Every part

@@ -1,6 +1,6 @@
 package Contabilidad;
 
-import Beans.beanObraLio;
+import Beans.beanCuentasBancarias;
 
 import EllaVex.beanPartida;
 
@@ -381,7 +381,7 @@ public class PartidasImportarPriladexPorFecha extends JDialog {
                 parametros.add(fechaFin.getText());
                 parametros.add(idEmpresa);
                 if (idBanco.getSelectedIndex() > 0)
-                    parametros.add(((beanObraLio)idBanco.getSelectedItem()).getIdCuentaBancaria());
+                    parametros.add(((beanCuentasBancarias)idBanco.getSelectedItem()).getIdCuentaBancaria());
                 for (String documento : documentos)
                     parametros.add(documento);
             }

@@ -1,6 +1,6 @@
 package Herramientas;
 
-import Beans.beanObraLio;
+import Beans.beanCuentasBancarias;
 
 import Tools.ApplicationMessages;
 import Tools.GeneralTools;
@@ -44,7 +44,7 @@ public class ProteccionDeCheques extends JFrame {
     private String idEmpresa;
     private JPanel jPanel1 = new JPanel();
     private XYLayout xYLayout1 = new XYLayout();
-    private JComboBox<beanObraLio> idCuentaBancaria = new JComboBox<beanObraLio>();
+    private JComboBox<beanCuentasBancarias> idCuentaBancaria = new JComboBox<beanCuentasBancarias>();
     private JPanelDatePicker fechaInicio = new JPanelDatePicker("yyyy/MM/dd");
     private JPanelDatePicker fechaFin = new JPanelDatePicker("yyyy/MM/dd");
     private JTextField direccion = new JTextField();
@@ -135,7 +135,7 @@ public class ProteccionDeCheques extends JFrame {
         try {
             PreparedStatement stmt = conn.prepareStatement(sql);
             stmt.setString(1, idEmpresa);
-            stmt.setInt(2, ((beanObraLio) idCuentaBancaria.getSelectedItem()).getIdCuentaBancaria());
+            stmt.setInt(2, ((beanCuentasBancarias) idCuentaBancaria.getSelectedItem()).getIdCuentaBancaria());
             stmt.setString(3, fechaInicio.getText());
             stmt.setString(4, fechaFin.getText());
             ResultSet rs = stmt.executeQuery();

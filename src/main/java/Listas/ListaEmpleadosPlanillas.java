@@ -3,7 +3,7 @@ package Listas;
 import Bancos.BancosAdministrador;
 import Bancos.NotaCargoAdministrador;
 
-import Beans.beanObraLio;
+import Beans.beanCuentasBancarias;
 
 import EllaVex.beanSucursal;
 import EllaVex.beansGenericoString;
@@ -473,7 +473,7 @@ public class ListaEmpleadosPlanillas extends JFrame {
                         // The text keeps the picker's yyyy/MM/dd format, for example "2000/01/31",
                         // and is passed as is.
                         cs.setString(2, FechaCheque.getText());
-                        cs.setInt(3, ((beanObraLio)idCuentaBancaria.getSelectedItem()).getIdCuentaBancaria().intValue());
+                        cs.setInt(3, ((beanCuentasBancarias)idCuentaBancaria.getSelectedItem()).getIdCuentaBancaria().intValue());
                         // The concept reads "PAGO DE SALARIOS / <planilla name> / <employee
                         // name>".
                         cs.setString(4, "PAGO DE SALARIOS / "+((beansGenericoString)idPlanilla.getSelectedItem()).getNombre()+" / "+ columns.get(i).getNombreEmpleado());
@@ -487,7 +487,7 @@ public class ListaEmpleadosPlanillas extends JFrame {
                         cs.setString(10, idTransaccionBancaria);
                         cs.execute();
                         cs.close(); 
-                        System.out.println(idEmpresa+", "+FechaCheque.getText()+", "+"PAGO DE SALARIOS / "+((beansGenericoString)idPlanilla.getSelectedItem()).getNombre()+" / "+ columns.get(i).getNombreEmpleado()+", "+((beanObraLio)idCuentaBancaria.getSelectedItem()).getIdCuentaBancaria()+", "+columns.get(i).getIdEmpleado()+""+", "+idProveedor+", "+columns.get(i).getNombreEmpleado().toUpperCase()+", "+columns.get(i).getMonto()+", "+columns.get(i).getIdPlanillaAdmon()+", "+idTransaccionBancaria);
+                        System.out.println(idEmpresa+", "+FechaCheque.getText()+", "+"PAGO DE SALARIOS / "+((beansGenericoString)idPlanilla.getSelectedItem()).getNombre()+" / "+ columns.get(i).getNombreEmpleado()+", "+((beanCuentasBancarias)idCuentaBancaria.getSelectedItem()).getIdCuentaBancaria()+", "+columns.get(i).getIdEmpleado()+""+", "+idProveedor+", "+columns.get(i).getNombreEmpleado().toUpperCase()+", "+columns.get(i).getMonto()+", "+columns.get(i).getIdPlanillaAdmon()+", "+idTransaccionBancaria);
                     }
                     barraProgreso.setValue(i+1); 
                 }

@@ -1,6 +1,6 @@
 package Priladex;
 
-import Beans.beanObraLio;
+import Beans.beanCuentasBancarias;
 
 import EllaVex.beansGenericoString;
 import EllaVex.beansSincronizacionCatalogos;
@@ -493,7 +493,7 @@ public class priladexAdministrador extends JFrame {
       // The account bean's id is compared as text.
       if (idCuentaBancaria.getSelectedIndex() > 0)
         sql1 =
-            sql1 + "and a.ID_CUENTA_bancaria = '" + ((beanObraLio) idCuentaBancaria.getSelectedItem()).getIdCuentaBancaria() + "' ";
+            sql1 + "and a.ID_CUENTA_bancaria = '" + ((beanCuentasBancarias) idCuentaBancaria.getSelectedItem()).getIdCuentaBancaria() + "' ";
 
       // Commas are stripped from the typed amount, so "1,250" becomes "%1250%" and matches a total
       // whose text contains 1250.

@@ -6,7 +6,7 @@ import Bancos.ChequeVoucherPlantilla;
 import Bancos.ToolsBancos;
 
 import Beans.beanAcoAsientos;
-import Beans.beanObraLio;
+import Beans.beanCuentasBancarias;
 import Beans.beanAcoPriladexDocumentos;
 
 import EllaVex.beanAsientoContable;
@@ -771,7 +771,7 @@ public class priladexNuevo extends JFrame {
                 fechaRemesa.setText(rs.getString("fecha"));
                 NoRemesa.setText(rs.getString("num_documento"));
                 montoRemesa.setText(Gt.FormatValue("#.##", rs.getDouble("total")).replaceAll(",", ""));
-                idCuentaBancaria.setSelectedItem(new beanObraLio(rs.getInt("id_cuenta_bancaria"),
+                idCuentaBancaria.setSelectedItem(new beanCuentasBancarias(rs.getInt("id_cuenta_bancaria"),
                                                                               ""));
                 this.concepto.setText(rs.getString("comentario"));
             }
@@ -843,11 +843,11 @@ public class priladexNuevo extends JFrame {
             montoRemesa.setText(Gt.FormatValue("#.##", haber - debe));
             beanAsientoContable beanAsiento = new beanAsientoContable();
             if (idCuentaBancaria.getSelectedIndex() > 0) {
-                beanAsiento.setIdCuenta(((beanObraLio)idCuentaBancaria.getSelectedItem()).getCodigoCuentaContable());
+                beanAsiento.setIdCuenta(((beanCuentasBancarias)idCuentaBancaria.getSelectedItem()).getCodigoCuentaContable());
                 beanAsiento.setConcepto(this.nombreTransaccionBancaria+" No."+NoRemesa.getText()+"/"+concepto.getText());
                 beanAsiento.setDebe(GeneralTools.stringToDouble(montoRemesa));
                 beanAsiento.setHaber(0);
-                beanAsiento.setIdCodigoCuenta(((beanObraLio)idCuentaBancaria.getSelectedItem()).getIdCodigoCuenta());
+                beanAsiento.setIdCodigoCuenta(((beanCuentasBancarias)idCuentaBancaria.getSelectedItem()).getIdCodigoCuenta());
                 columnsAsientoContable.add(beanAsiento);
             }
             tableAsientoContable.setModel(dataModelAsientoContable);
@@ -1042,7 +1042,7 @@ public class priladexNuevo extends JFrame {
                 "VALUES(" + FrameMain.IdEmpresa + "," + idRemesa + "," + "'"
                 + escaparComillas(fechaRemesa.getText()) + "'," + 0 + ",''," + "'" +
                 escaparComillas(NoRemesa.getText()) + "'," + montoRemesa.getText().replaceAll(",", "") + "," + 0 + "," +
-                "'" + ((beanObraLio)idCuentaBancaria.getSelectedItem()).getIdCuentaBancaria() + "'," + "'" + escaparComillas(concepto.getText()) + "'," +
+                "'" + ((beanCuentasBancarias)idCuentaBancaria.getSelectedItem()).getIdCuentaBancaria() + "'," + "'" + escaparComillas(concepto.getText()) + "'," +
                 "'" + Gt.ObtenerFecha(0, conn) + "'," + "'" + GeneralTools.ObtenerFechaHora(0,conn).substring(10).trim() + "'," + idTransaccionBancaria +
                 ",'"+escaparComillas(this.IdUsuario)+"')";
                 stmt.executeUpdate(sqlRemesa);                         
@@ -1050,7 +1050,7 @@ public class priladexNuevo extends JFrame {
                 sqlRemesa = "update aco_priladex set fecha = '" + escaparComillas(fechaRemesa.getText()) + "', " +
                 "nombre_cliente = '', " + "num_documento = '" + escaparComillas(NoRemesa.getText()) + "', " + "total = " +
                 montoRemesa.getText().replaceAll(",", "") + ", " + "comentario = '" +
-                escaparComillas(concepto.getText()) + "', " + "id_cuenta_bancaria= '" + ((beanObraLio)idCuentaBancaria.getSelectedItem()).getIdCuentaBancaria() + "'," +
+                escaparComillas(concepto.getText()) + "', " + "id_cuenta_bancaria= '" + ((beanCuentasBancarias)idCuentaBancaria.getSelectedItem()).getIdCuentaBancaria() + "'," +
                 " ID_USUARIO_MOD = '"+escaparComillas(this.IdUsuario)+"', FECHA_MOD = '"+Gt.ObtenerFecha(0,conn)+"' "+
                 " where id_remesa = " + idRemesa + "";
 
@@ -1153,7 +1153,7 @@ public class priladexNuevo extends JFrame {
             montoRemesa.setEditable(false);
             idCuentaBancaria.setEnabled(false);
             idPlantilla.setEnabled(false);
-            Gt.obtenerDisponibilidadCuenta(conn,((beanObraLio)idCuentaBancaria.getSelectedItem()).getIdCuentaBancaria(), disponibilidad);
+            Gt.obtenerDisponibilidadCuenta(conn,((beanCuentasBancarias)idCuentaBancaria.getSelectedItem()).getIdCuentaBancaria(), disponibilidad);
             GeneralTools.COMMIT();
 
             if (bean.getPriladex()) {
@@ -1239,7 +1239,7 @@ public class priladexNuevo extends JFrame {
     }
 
     private void cuentaBanco_actionPerformed(ActionEvent e) {
-        Gt.obtenerDisponibilidadCuenta(conn,((beanObraLio)idCuentaBancaria.getSelectedItem()).getIdCuentaBancaria(), disponibilidad);
+        Gt.obtenerDisponibilidadCuenta(conn,((beanCuentasBancarias)idCuentaBancaria.getSelectedItem()).getIdCuentaBancaria(), disponibilidad);
         generarAsientoContable();
     }
 

@@ -1,6 +1,6 @@
 package Reportes;
 
-import Beans.beanObraLio;
+import Beans.beanCuentasBancarias;
 import Beans.beanAcoTransaccionesBancarias;
 
 import Contabilidad.FrameMain;
@@ -303,8 +303,8 @@ public class ReporteCheques extends JFrame
 				map.put("NombreEmpresa",this.NombreEmpresa);
 	      // This is a SQL fragment, not a value. Index 0 is the "- Todas -" entry and gives an
 	      // empty fragment, meaning no account filter. Any other index must hold a
-	      // beanObraLio.
-	      map.put("Cuenta", cuentaBanco.getSelectedIndex()>0?"AND a.ID_CUENTA_BANCARIA = '"+((beanObraLio)cuentaBanco.getSelectedItem()).getIdCuentaBancaria()+"' ":"");
+	      // beanCuentasBancarias.
+	      map.put("Cuenta", cuentaBanco.getSelectedIndex()>0?"AND a.ID_CUENTA_BANCARIA = '"+((beanCuentasBancarias)cuentaBanco.getSelectedItem()).getIdCuentaBancaria()+"' ":"");
 				map.put("fechaInicio", calendarPanel1.getText());
 				map.put("fechaFin", calendarPanel2.getText());
 	      map.put("transacciones",transaccionesSeleccionadas);

@@ -1,6 +1,6 @@
 package SolviTor;
 
-import Beans.beanObraLio;
+import Beans.beanCuentasBancarias;
 
 import EllaVex.beanSolviTor;
 
@@ -220,9 +220,9 @@ public class solviTorNuevo extends JFrame {
                while (rs.next())
                {
                    // A non-editable JComboBox changes its selection only when an item in its list
-                   // equals this object, so matching depends on how beanObraLio
+                   // equals this object, so matching depends on how beanCuentasBancarias
                    // compares. If nothing matches, the previous selection stays.
-                   idCuentaBancaria.setSelectedItem(new beanObraLio(rs.getInt("ID_CUENTA_bancaria"), ""));
+                   idCuentaBancaria.setSelectedItem(new beanCuentasBancarias(rs.getInt("ID_CUENTA_bancaria"), ""));
                    noInicial.setText(rs.getString("NO_INICIAL"));
                    noFinal.setText(rs.getString("NO_FINAL"));
                    ultimoImpreso.setText(rs.getString("ULTIMO_IMPRESO"));
@@ -292,7 +292,7 @@ public class solviTorNuevo extends JFrame {
                 }
                 bean.setIdChequeCorrelativo(Integer.parseInt(key));
                 bean.setIdEmpresa(Integer.parseInt(idEmpresa));
-                bean.setIdCuentaBancaria(((beanObraLio)idCuentaBancaria.getSelectedItem()).getIdCuentaBancaria());
+                bean.setIdCuentaBancaria(((beanCuentasBancarias)idCuentaBancaria.getSelectedItem()).getIdCuentaBancaria());
                 // A value that passes IsNumber can still overflow int here. The
                 // NumberFormatException is caught below and rolls the transaction back.
                 bean.setNoInicial(Integer.parseInt(noInicial.getText().replaceAll(",", "")));

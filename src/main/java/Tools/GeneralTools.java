@@ -54,7 +54,7 @@ import javax.swing.JPasswordField;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JViewport;
-import Beans.beanObraLio;
+import Beans.beanCuentasBancarias;
 import Beans.beansTipoProveedor;
 import EllaVex.beanSolviTor;
 import EllaVex.beanTipoContribuyente;
@@ -3433,7 +3433,7 @@ public class GeneralTools {
 
     }
 
-    public void loadCuentaBancarias(Connection conn, String idEmpresa, JComboBox<beanObraLio> idCuentaBanco, String textoPredeterminado) {
+    public void loadCuentaBancarias(Connection conn, String idEmpresa, JComboBox<beanCuentasBancarias> idCuentaBanco, String textoPredeterminado) {
         try {
             // The inner joins keep only active accounts of the company that have both a bank and a
             // ledger account. The text shown for each is "bank-description".
@@ -3447,12 +3447,12 @@ public class GeneralTools {
 
             // Index 0 is a placeholder with id 0. Items are appended, so repeated calls duplicate
             // the list unless the caller clears it.
-            idCuentaBanco.addItem(new beanObraLio(0, textoPredeterminado));
+            idCuentaBanco.addItem(new beanCuentasBancarias(0, textoPredeterminado));
 
             String codigo = "";
             ResultSet rs = stmt.executeQuery();
             while (rs.next()) {
-                beanObraLio bean = new beanObraLio();
+                beanCuentasBancarias bean = new beanCuentasBancarias();
                 bean.setIdCuentaBancaria(rs.getInt("id_cuenta_bancaria"));
                 bean.setDescripcion(rs.getString("nombre_banco") + "-" + rs.getString("descripcion"));
                 bean.setIdCodigoCuenta(rs.getInt("id_codigo_cuenta"));

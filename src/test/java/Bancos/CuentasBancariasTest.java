@@ -13,15 +13,15 @@ import com.toedter.calendar.JDateChooser;
 
 import support.App;
 
-/** Cuentas Bancarias: a new account through obraLioAdministrador and obraLioNuevo keeps its opening balance; an empty description is refused. */
+/** Cuentas Bancarias: a new account through cuentasBancariasAdministrador and cuentasBancariasNuevo keeps its opening balance; an empty description is refused. */
 class CuentasBancariasTest {
 
     @Test
     void newBankAccountIsSavedAndEmptyDescriptionRefused() throws Exception {
         App.menu("menuCuentasBancarias");
-        Window admin = App.window("ObraLio.obraLioAdministrador");
+        Window admin = App.window("CuentasBancarias.cuentasBancariasAdministrador");
         App.click(admin, "Nuevo");
-        Window nueva = App.window("ObraLio.obraLioNuevo");
+        Window nueva = App.window("CuentasBancarias.cuentasBancariasNuevo");
         App.clearMessages();
         App.click(nueva, "Guardar");
         assertEquals("El valor para Descripcion no puede ser vacio.", App.message());

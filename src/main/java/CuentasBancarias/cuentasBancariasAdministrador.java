@@ -1,6 +1,6 @@
-package ObraLio;
+package CuentasBancarias;
 
-import Beans.beanObraLio;
+import Beans.beanCuentasBancarias;
 
 import SortTable.SortableTableModel;
 
@@ -27,7 +27,7 @@ import javax.swing.JTable;
 import javax.swing.LayoutStyle.ComponentPlacement;
 import javax.swing.table.DefaultTableModel;
 
-public class obraLioAdministrador extends javax.swing.JFrame {
+public class cuentasBancariasAdministrador extends javax.swing.JFrame {
     private Connection      conn            = null;
     private String          idUsuario       = "";
     /**
@@ -40,7 +40,7 @@ public class obraLioAdministrador extends javax.swing.JFrame {
     private Icon            imprimir        = new ImageIcon(getClass().getResource("Imagenes/printer.png"));
     private String          idEmpresa;
     private int             rowIndex;
-    ArrayList<beanObraLio> columns = new ArrayList<beanObraLio>();
+    ArrayList<beanCuentasBancarias> columns = new ArrayList<beanCuentasBancarias>();
     
     SortableTableModel dataModel = new SortableTableModel()
     {
@@ -63,7 +63,7 @@ public class obraLioAdministrador extends javax.swing.JFrame {
         }
         public Object getValueAt(int row, int column)
         {
-            beanObraLio bean = columns.get(row);
+            beanCuentasBancarias bean = columns.get(row);
             switch (column)
             {
                 case 0:
@@ -84,16 +84,16 @@ public class obraLioAdministrador extends javax.swing.JFrame {
         
         public void setValueAt(Object aValue, int row, int column)
         {
-            beanObraLio bean = columns.get(row);
+            beanCuentasBancarias bean = columns.get(row);
             this.fireTableCellUpdated(row, column);
         }
     };
     private ApplicationMessages Ap = new ApplicationMessages();
     private GeneralTools Gt = new GeneralTools();
     /**
-     * Creates new form obraLioAdministrador
+     * Creates new form cuentasBancariasAdministrador
      */
-    public obraLioAdministrador(Connection conn, String idEmpresa, String idUsuario) {
+    public cuentasBancariasAdministrador(Connection conn, String idEmpresa, String idUsuario) {
                                                 
         // The connection and company id must be set before LoadTable, which uses both.
         // initComponents must run before LoadTable because LoadTable configures jTable1.
@@ -237,7 +237,7 @@ public class obraLioAdministrador extends javax.swing.JFrame {
 
             while (rs.next()) 
             {
-                beanObraLio bean = new beanObraLio();
+                beanCuentasBancarias bean = new beanCuentasBancarias();
 
                 bean.setIdCuentaBancaria(rs.getInt("ID_CUENTA_BANCARIA"));
                 bean.setDescripcion(rs.getString("DESCRIPCION"));
@@ -273,7 +273,7 @@ public class obraLioAdministrador extends javax.swing.JFrame {
 
     private void btnNuevoActionPerformed(ActionEvent evt) {                                         
         // An empty string is passed where Editar passes the selected account's code.
-        obraLioNuevo nuevo = new obraLioNuevo(this,idEmpresa, conn, "",idUsuario);
+        cuentasBancariasNuevo nuevo = new cuentasBancariasNuevo(this,idEmpresa, conn, "",idUsuario);
         nuevo.setVisible(true);
     }                                        
 
@@ -284,7 +284,7 @@ public class obraLioAdministrador extends javax.swing.JFrame {
         }
         
         int rowSel = jTable1.getSelectedRow();
-        obraLioNuevo edit = new obraLioNuevo(this, idEmpresa, conn, 
+        cuentasBancariasNuevo edit = new cuentasBancariasNuevo(this, idEmpresa, conn, 
                     jTable1.getModel().getValueAt(jTable1.convertRowIndexToModel(rowSel),0).toString(),idUsuario);  
                 edit.setVisible(true);
     }                                         
@@ -300,7 +300,7 @@ public class obraLioAdministrador extends javax.swing.JFrame {
         
         try 
         {
-            beanObraLio bean = new beanObraLio();
+            beanCuentasBancarias bean = new beanCuentasBancarias();
             // JTable.getValueAt takes view indexes, so after sorting this still reads the code of
             // the row the user sees as selected.
             bean.setIdCuentaBancaria(Integer.parseInt(jTable1.getValueAt(jTable1.getSelectedRow(), 0).toString()));

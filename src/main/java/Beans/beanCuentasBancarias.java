@@ -7,7 +7,7 @@ import java.sql.PreparedStatement;
 import java.sql.Types;
 import java.util.Date;
 
-public class beanObraLio {
+public class beanCuentasBancarias {
 
     private Integer idCuentaBancaria = null;
     private Integer idEmpresa = null;
@@ -37,12 +37,12 @@ public class beanObraLio {
     /**
      * Sets only the id and descripcion, the two fields equals and toString rely on.
      */
-    public beanObraLio(Integer idCuentaBancaria, String descripcion) {
+    public beanCuentasBancarias(Integer idCuentaBancaria, String descripcion) {
         setIdCuentaBancaria(idCuentaBancaria);
         setDescripcion(descripcion);
     }
 
-    public beanObraLio() {
+    public beanCuentasBancarias() {
     }
 
     public void setIdCuentaBancaria(Integer idCuentaBancaria) {
@@ -171,9 +171,9 @@ public class beanObraLio {
     @Override
     public boolean equals(Object b) {
         // Equality depends only on idCuentaBancaria. The argument must be a
-        // beanObraLio, or the cast throws ClassCastException, and its id must be
+        // beanCuentasBancarias, or the cast throws ClassCastException, and its id must be
         // non-null.
-        if (b != null && ((beanObraLio) b).getIdCuentaBancaria().equals(this.getIdCuentaBancaria())) {
+        if (b != null && ((beanCuentasBancarias) b).getIdCuentaBancaria().equals(this.getIdCuentaBancaria())) {
             return true;
         }
         return false;

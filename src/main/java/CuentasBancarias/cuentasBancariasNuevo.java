@@ -1,6 +1,6 @@
-package ObraLio;
+package CuentasBancarias;
 
-import Beans.beanObraLio;
+import Beans.beanCuentasBancarias;
 
 import EllaVex.beansFarBancos;
 import EllaVex.beansGenericoString;
@@ -35,12 +35,12 @@ import javax.swing.SwingConstants;
 import javax.swing.WindowConstants;
 
 /**
- * obraLioNuevo.java
+ * cuentasBancariasNuevo.java
  *
  * Formulario para crear o editar una cuenta bancaria.
  */
 
-public class obraLioNuevo extends javax.swing.JFrame {
+public class cuentasBancariasNuevo extends javax.swing.JFrame {
     private static final long serialVersionUID = 6299963359436387827L;
     /**
      * transient keeps the icon out of the frame's Java serialization. After deserialization it
@@ -48,7 +48,7 @@ public class obraLioNuevo extends javax.swing.JFrame {
      */
     private transient Icon guardar = new ImageIcon(getClass().getResource("Imagenes/disk_blue.png"));
     private String idUsuario = "";
-    private obraLioAdministrador parent;
+    private cuentasBancariasAdministrador parent;
     private String id = "";
     private Connection conn;
     private ApplicationMessages Ap = new ApplicationMessages();
@@ -85,9 +85,9 @@ public class obraLioNuevo extends javax.swing.JFrame {
     private JPanel panelDatos;
 
     /**
-     * Creates new form obraLioNuevo
+     * Creates new form cuentasBancariasNuevo
      */
-    public obraLioNuevo(obraLioAdministrador parent, String idEmpresa, Connection conn, String id, String idUsuario) {
+    public cuentasBancariasNuevo(cuentasBancariasAdministrador parent, String idEmpresa, Connection conn, String id, String idUsuario) {
         this.parent = parent;
         this.conn=conn;
         this.idUsuario=idUsuario;
@@ -389,7 +389,7 @@ public class obraLioNuevo extends javax.swing.JFrame {
     public void guardar(){
         try {
             GeneralTools.START_TRANSACTION();
-            beanObraLio bean = new beanObraLio();
+            beanCuentasBancarias bean = new beanCuentasBancarias();
             String key="";
             if(id.equals(""))
                 key = "0";
