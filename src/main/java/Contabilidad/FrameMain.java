@@ -1,6 +1,6 @@
 package Contabilidad;
 
-import PelriRel.pelriRelAdministrador;
+import CertificadosAcciones.certificadosAccionesAdministrador;
 
 import SollaRen.sollaRenAdministrador;
 
@@ -2602,7 +2602,7 @@ public class FrameMain extends JFrame {
         new sollaRenAdministrador(conn,this.IdUsuario).setVisible(true);
     }
     void FicherosCertificadosAcciones_ActionPerformed( ActionEvent e) {
-        new pelriRelAdministrador(conn,this.IdUsuario,IdEmpresa).setVisible(true);
+        new certificadosAccionesAdministrador(conn,this.IdUsuario,IdEmpresa).setVisible(true);
     }
 
     private void menuDisponibilidadBancaria_actionPerformed(ActionEvent e) {

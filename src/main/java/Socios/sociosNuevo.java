@@ -33,7 +33,7 @@ import javax.swing.SwingConstants;
  */
 public class sociosNuevo extends javax.swing.JFrame {
 
-    private transient Icon guardar = new ImageIcon(getClass().getResource("/PelriRel/Imagenes/disk_blue.png"));
+    private transient Icon guardar = new ImageIcon(getClass().getResource("/CertificadosAcciones/Imagenes/disk_blue.png"));
     private sociosAdministrador parent;
     private Connection conn;
     private String id = "";

@@ -156,9 +156,9 @@ class SociosTest {
         App.conn().createStatement().executeUpdate("delete from aco_acciones_anotaciones where id_empresa = 1 and numero_inicial_acciones between 995 and 1100");
 
         App.menu("menuFicheroCertificadoAcciones");
-        Window admin = App.window("PelriRel.pelriRelAdministrador");
+        Window admin = App.window("CertificadosAcciones.certificadosAccionesAdministrador");
         App.click(admin, "Nuevo");
-        Window nuevo = App.window("PelriRel.pelriRelNuevo");
+        Window nuevo = App.window("CertificadosAcciones.certificadosAccionesNuevo");
         // another partner resolved by Enter first; the one picked from the list is the one saved
         socio(nit + "E", "SOCIO PREVIO");
         JTextField nitSocio = (JTextField) App.get(nuevo, "textNitSocio");
@@ -186,7 +186,7 @@ class SociosTest {
 
         // A range that overlaps an issued certificate is refused
         App.click(admin, "Nuevo");
-        Window otro = App.window("PelriRel.pelriRelNuevo");
+        Window otro = App.window("CertificadosAcciones.certificadosAccionesNuevo");
         text(otro, "textNitSocio", nit);
         choose((JComboBox<?>) App.get(otro, "idTipoAccion"), tipo);
         edt(() -> ((JDateChooser) App.get(otro, "fecha")).setDate(new java.util.Date()));
@@ -207,7 +207,7 @@ class SociosTest {
         String numero = sql("select num_certificado from aco_acciones_anotaciones where id_anotacion = ?", id);
         select(certificados, 0, numero);
         App.click(admin, "Editar");
-        Window editar = App.window("PelriRel.pelriRelNuevo");
+        Window editar = App.window("CertificadosAcciones.certificadosAccionesNuevo");
         assertEquals(String.valueOf(desde), ((JTextField) App.get(editar, "numeroInicialAcciones")).getText());
         edt(() -> ((JTextArea) App.get(editar, "anotaciones")).setText("ENDOSO"));
         App.click(editar, "Guardar");

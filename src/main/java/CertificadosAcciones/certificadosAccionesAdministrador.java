@@ -1,6 +1,6 @@
-package PelriRel;
+package CertificadosAcciones;
 
-import Beans.beanPelriRel;
+import Beans.beanCertificadosAcciones;
 
 import Tools.ApplicationMessages;
 import Tools.GeneralTools;
@@ -22,10 +22,10 @@ import javax.swing.SwingConstants;
 import javax.swing.table.DefaultTableModel;
 
 /**
- * Lists the share certificates (aco_acciones_anotaciones) of one company and opens pelriRelNuevo
+ * Lists the share certificates (aco_acciones_anotaciones) of one company and opens certificadosAccionesNuevo
  * to add or edit them. Anular marks the selected certificate with estado 'I'.
  */
-public class pelriRelAdministrador extends javax.swing.JFrame {
+public class certificadosAccionesAdministrador extends javax.swing.JFrame {
 
     private Icon add = new ImageIcon(getClass().getResource("Imagenes/add2.png"));
     private Icon actualizar = new ImageIcon(getClass().getResource("/Socios/Imagenes/edit.png"));
@@ -38,7 +38,7 @@ public class pelriRelAdministrador extends javax.swing.JFrame {
     /**
      * One bean per table row, in the order of the query; only the id is read back.
      */
-    private ArrayList<beanPelriRel> columns = new ArrayList<beanPelriRel>();
+    private ArrayList<beanCertificadosAcciones> columns = new ArrayList<beanCertificadosAcciones>();
     private DefaultTableModel dataModel = new DefaultTableModel(new String[]{"Certificado", "Socio", "Tipo de Accion", "Fecha", "Accion Inicial", "Accion Final", "Estado"}, 0) {
         public boolean isCellEditable(int row, int col) {
             return false;
@@ -50,7 +50,7 @@ public class pelriRelAdministrador extends javax.swing.JFrame {
     private JButton btnEditar = new JButton("Editar", actualizar);
     private JButton btnAnular = new JButton("Anular", delete);
 
-    public pelriRelAdministrador(Connection conn, String idUsuario, String idEmpresa) {
+    public certificadosAccionesAdministrador(Connection conn, String idUsuario, String idEmpresa) {
         this.conn = conn;
         this.idUsuario = idUsuario;
         this.idEmpresa = idEmpresa;
@@ -75,13 +75,13 @@ public class pelriRelAdministrador extends javax.swing.JFrame {
         }
         btnNuevo.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                new pelriRelNuevo(pelriRelAdministrador.this, conn, "", idUsuario, idEmpresa).setVisible(true);
+                new certificadosAccionesNuevo(certificadosAccionesAdministrador.this, conn, "", idUsuario, idEmpresa).setVisible(true);
             }
         });
         btnEditar.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 if (seleccionado() != null)
-                    new pelriRelNuevo(pelriRelAdministrador.this, conn, seleccionado().getIdAnotacion().toString(), idUsuario, idEmpresa).setVisible(true);
+                    new certificadosAccionesNuevo(certificadosAccionesAdministrador.this, conn, seleccionado().getIdAnotacion().toString(), idUsuario, idEmpresa).setVisible(true);
             }
         });
         btnAnular.addActionListener(new ActionListener() {
@@ -111,7 +111,7 @@ public class pelriRelAdministrador extends javax.swing.JFrame {
             columns.clear();
             dataModel.setRowCount(0);
             while (rs.next()) {
-                beanPelriRel bean = new beanPelriRel();
+                beanCertificadosAcciones bean = new beanCertificadosAcciones();
                 bean.setIdAnotacion(rs.getInt("ID_ANOTACION"));
                 bean.setEstado(rs.getString("ESTADO"));
                 columns.add(bean);
@@ -126,7 +126,7 @@ public class pelriRelAdministrador extends javax.swing.JFrame {
         }
     }
 
-    private beanPelriRel seleccionado() {
+    private beanCertificadosAcciones seleccionado() {
         if (jTable1.getSelectedRow() < 0) {
             Ap.GetMessage("Debe seleccionar un registro", 1, "Error");
             return null;
@@ -135,7 +135,7 @@ public class pelriRelAdministrador extends javax.swing.JFrame {
     }
 
     private void btnAnularActionPerformed(ActionEvent evt) {
-        beanPelriRel bean = seleccionado();
+        beanCertificadosAcciones bean = seleccionado();
         if (bean == null || !Ap.GetMessage("¿Esta seguro de anular este certificado?", 4, "Confirmación"))
             return;
         try {

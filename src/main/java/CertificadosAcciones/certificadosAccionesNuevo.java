@@ -1,8 +1,8 @@
-package PelriRel;
+package CertificadosAcciones;
 
 import Socios.sociosLista;
 
-import Beans.beanPelriRel;
+import Beans.beanCertificadosAcciones;
 import Beans.beanSollaRen;
 
 import EllaVex.beansGenericoString;
@@ -47,7 +47,7 @@ import javax.swing.SwingConstants;
  * Window for creating or editing one entry of the share book. An empty id means a new certificate;
  * any other id loads that row and locks the fields that define the share range.
  */
-public class pelriRelNuevo extends javax.swing.JFrame {
+public class certificadosAccionesNuevo extends javax.swing.JFrame {
 
     //Iconos
     private static final long serialVersionUID = 6299963359436387827L;
@@ -55,7 +55,7 @@ public class pelriRelNuevo extends javax.swing.JFrame {
     private transient Icon iconoAgregar = new ImageIcon(getClass().getResource("Imagenes/add2.png"));
     private transient Icon iconoBorrar = new ImageIcon(getClass().getResource("Imagenes/delete2.png"));
     private String idUsuario = "";
-    private pelriRelAdministrador parent;
+    private certificadosAccionesAdministrador parent;
     private String id = "";
     private Connection conn;
     private ApplicationMessages Ap = new ApplicationMessages();
@@ -68,7 +68,7 @@ public class pelriRelNuevo extends javax.swing.JFrame {
      */
     private int numeroAcciones;
 
-    public pelriRelNuevo(pelriRelAdministrador parent, Connection conn, String id, String idUsuario, String idEmpresa) {                
+    public certificadosAccionesNuevo(certificadosAccionesAdministrador parent, Connection conn, String id, String idUsuario, String idEmpresa) {                
         this.parent = parent;
         this.conn = conn;
         this.idUsuario = idUsuario;
@@ -89,7 +89,7 @@ public class pelriRelNuevo extends javax.swing.JFrame {
             // selected only if that class's equals matches on this bean; otherwise the selection
             // stays on the placeholder.
             this.idEmpresa.setSelectedItem(new beansGenericoString(empresa, ""));
-            idAnotacion.setText(new beanPelriRel().LoadMaxCertificado(conn,empresa));            
+            idAnotacion.setText(new beanCertificadosAcciones().LoadMaxCertificado(conn,empresa));            
         }   
         Gt.centerFrame(this);
         setIconImage(GeneralTools.iconoAcowin);
@@ -457,7 +457,7 @@ public class pelriRelNuevo extends javax.swing.JFrame {
     public void guardar() {        
         try {                        
             GeneralTools.START_TRANSACTION();
-            beanPelriRel bean = new beanPelriRel();
+            beanCertificadosAcciones bean = new beanCertificadosAcciones();
             String key = "";
 
             if (id.equals("")) {

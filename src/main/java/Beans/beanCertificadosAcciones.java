@@ -13,7 +13,7 @@ import java.util.Date;
  *
  * @Contenedora de datos de tabla aco_acciones_anotaciones
  */
-public class beanPelriRel {
+public class beanCertificadosAcciones {
 
     /**
      * Holds one row of aco_acciones_anotaciones. The name fields (company, partner, share type and
@@ -50,11 +50,11 @@ public class beanPelriRel {
     private Double porcentajePagado = (double) 0;
 
     //constructor con parametros
-    public beanPelriRel(String id, String descripcion) {
+    public beanCertificadosAcciones(String id, String descripcion) {
     }
 
     //constructor por defecto
-    public beanPelriRel() {
+    public beanCertificadosAcciones() {
     }
 
     public void setIdEmpresa(Integer idEmpresa) {
@@ -248,7 +248,7 @@ public class beanPelriRel {
         }
         // Annotations are equal when idAnotacion matches. Company, partner and share range are not
         // compared.
-        if (!((beanPelriRel) b).getIdAnotacion().equals(this.getIdAnotacion())) {
+        if (!((beanCertificadosAcciones) b).getIdAnotacion().equals(this.getIdAnotacion())) {
             return false;
         }
         return true;
