@@ -3,7 +3,7 @@ package CertificadosAcciones;
 import Socios.sociosLista;
 
 import Beans.beanCertificadosAcciones;
-import Beans.beanSollaRen;
+import Beans.beanTiposAcciones;
 
 import EllaVex.beansGenericoString;
 
@@ -81,7 +81,7 @@ public class certificadosAccionesNuevo extends javax.swing.JFrame {
         // The combos must be filled before LoadTable or the new-record branch selects entries in
         // them.
         loadAcoEmpresas(conn,this.idEmpresa,"-- Elija --");
-        loadSollaRen(conn,idTipoAccion,"-- Elija --");
+        loadTiposAcciones(conn,idTipoAccion,"-- Elija --");
         if (!id.equals("")) {
             LoadTable();
         } else {
@@ -418,7 +418,7 @@ public class certificadosAccionesNuevo extends javax.swing.JFrame {
                 // from the type's default. The stored DERECHO_VOTO is applied further down and
                 // must stay after this line so it overrides that default. A type no longer active
                 // has no entry here, so nothing matches it.
-                idTipoAccion.setSelectedItem(new beanSollaRen(rs.getString("ID_TIPO_ACCION"),""));
+                idTipoAccion.setSelectedItem(new beanTiposAcciones(rs.getString("ID_TIPO_ACCION"),""));
                 idTipoAccion.setEnabled(false);
                 fecha.setDate(rs.getDate("FECHA"));
                 numeroInicialAcciones.setText(rs.getString("NUMERO_INICIAL_ACCIONES"));
@@ -470,7 +470,7 @@ public class certificadosAccionesNuevo extends javax.swing.JFrame {
             bean.setIdEmpresa(Integer.parseInt(empresa));
             bean.setIdAnotacion(Integer.parseInt(key));            
             bean.setIdSocio(idSocio);
-            bean.setIdTipoAccion(((beanSollaRen) idTipoAccion.getSelectedItem()).getIdTipoAcciones());
+            bean.setIdTipoAccion(((beanTiposAcciones) idTipoAccion.getSelectedItem()).getIdTipoAcciones());
             bean.setFecha(fecha.getDate());
             // Commas are thousands separators typed by the user, so "1,000" is stored as 1000.
             bean.setNumeroInicialAcciones(Integer.parseInt(numeroInicialAcciones.getText().replaceAll(",", "")));
@@ -525,15 +525,15 @@ public class certificadosAccionesNuevo extends javax.swing.JFrame {
       * btnGuardarActionPerformed rejects it. Adding items fires the item listener, so each type's
       * voting default is applied while the combo fills.
       */
-     public void loadSollaRen(Connection conn, JComboBox IdTipoAccion,String etiquetaPredeterminada) {
+     public void loadTiposAcciones(Connection conn, JComboBox IdTipoAccion,String etiquetaPredeterminada) {
         try {
             IdTipoAccion.removeAllItems();                        
-            IdTipoAccion.addItem(new beanSollaRen("", etiquetaPredeterminada));
+            IdTipoAccion.addItem(new beanTiposAcciones("", etiquetaPredeterminada));
             String sql = "SELECT * FROM aco_acciones_tipo_acciones WHERE ESTADO='A';";
             PreparedStatement stmt = conn.prepareStatement(sql);
             ResultSet rs = stmt.executeQuery();            
             while (rs.next()) {              
-                beanSollaRen tipoAccion = new beanSollaRen();
+                beanTiposAcciones tipoAccion = new beanTiposAcciones();
                 tipoAccion.setIdTipoAcciones(rs.getInt("ID_TIPO_ACCIONES"));
                 tipoAccion.setTipo(rs.getString("TIPO"));
                 tipoAccion.setVoto(rs.getString("VOTO"));
@@ -606,8 +606,8 @@ public class certificadosAccionesNuevo extends javax.swing.JFrame {
      * derechoVoto as it was.
      */
     private void idTipoAccionItemStateChanged(ItemEvent evt) {                                              
-        derechoVoto.setEnabled(((beanSollaRen)idTipoAccion.getSelectedItem()).isEditable());
-        switch (((beanSollaRen) idTipoAccion.getSelectedItem()).getVoto()) {
+        derechoVoto.setEnabled(((beanTiposAcciones)idTipoAccion.getSelectedItem()).isEditable());
+        switch (((beanTiposAcciones) idTipoAccion.getSelectedItem()).getVoto()) {
             case "S":
                 derechoVoto.setSelectedIndex(0);
                 break;

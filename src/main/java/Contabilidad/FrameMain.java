@@ -2,7 +2,7 @@ package Contabilidad;
 
 import CertificadosAcciones.certificadosAccionesAdministrador;
 
-import SollaRen.sollaRenAdministrador;
+import TiposAcciones.tiposAccionesAdministrador;
 
 import SolviTor.solviTorAdministrador;
 
@@ -2599,7 +2599,7 @@ public class FrameMain extends JFrame {
     }
 
     void FicherosTipoAcciones_ActionPerformed( ActionEvent e) {
-        new sollaRenAdministrador(conn,this.IdUsuario).setVisible(true);
+        new tiposAccionesAdministrador(conn,this.IdUsuario).setVisible(true);
     }
     void FicherosCertificadosAcciones_ActionPerformed( ActionEvent e) {
         new certificadosAccionesAdministrador(conn,this.IdUsuario,IdEmpresa).setVisible(true);

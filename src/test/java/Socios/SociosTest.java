@@ -119,9 +119,9 @@ class SociosTest {
     void shareTypeSavedEditedAnnulledAndDeleted() throws Exception {
         String tipo = "T" + System.currentTimeMillis() % 100000000L;
         App.menu("menuFicheroTipoAcciones");
-        Window admin = App.window("SollaRen.sollaRenAdministrador");
+        Window admin = App.window("TiposAcciones.tiposAccionesAdministrador");
         App.click(admin, "Nuevo");
-        Window nuevo = App.window("SollaRen.sollaRenNuevo");
+        Window nuevo = App.window("TiposAcciones.tiposAccionesNuevo");
         text(nuevo, "tipo", tipo);
         edt(() -> ((JComboBox<?>) App.get(nuevo, "comboDerechoVoto")).setSelectedIndex(1));
         App.click(nuevo, "Guardar");
@@ -130,7 +130,7 @@ class SociosTest {
         JTable lista = (JTable) App.get(admin, "jTable1");
         select(lista, 1, tipo);
         App.click(admin, "Editar");
-        Window editar = App.window("SollaRen.sollaRenNuevo");
+        Window editar = App.window("TiposAcciones.tiposAccionesNuevo");
         assertEquals(1, ((JComboBox<?>) App.get(editar, "comboDerechoVoto")).getSelectedIndex());
         edt(() -> ((javax.swing.JCheckBox) App.get(editar, "checkDerechoEditable")).setSelected(true));
         App.click(editar, "Guardar");

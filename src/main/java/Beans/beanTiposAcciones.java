@@ -11,7 +11,7 @@ import java.util.Objects;
  *
  * @Contenedora de datos de tabla aco_acciones_tipo_acciones
  */
-public class beanSollaRen {
+public class beanTiposAcciones {
 
     /**
      * Holds one row of aco_acciones_tipo_acciones. The defaults estado "A", voto "S" and editable
@@ -24,7 +24,7 @@ public class beanSollaRen {
     private String voto="S";
 
     //constructor con parametros
-    public beanSollaRen(String id, String tipo) {
+    public beanTiposAcciones(String id, String tipo) {
         // A null or non-numeric id leaves idTipoAcciones null, but tipo is still set.
         try {
             idTipoAcciones = Integer.parseInt(id);
@@ -34,7 +34,7 @@ public class beanSollaRen {
     }
 
     //constructor por defecto
-    public beanSollaRen() {
+    public beanTiposAcciones() {
     }
 
     public void setIdTipoAcciones(Integer idTipoAcciones) {
@@ -68,7 +68,7 @@ public class beanSollaRen {
             // Equal when the ids match. Objects.equals treats two null ids as equal. A null
             // argument or another class ends in an exception that is caught, so the result is
             // false.
-            if (Objects.equals(((beanSollaRen) b).getIdTipoAcciones(), this.getIdTipoAcciones())) {
+            if (Objects.equals(((beanTiposAcciones) b).getIdTipoAcciones(), this.getIdTipoAcciones())) {
                 return true;
             } else {
                 return false;

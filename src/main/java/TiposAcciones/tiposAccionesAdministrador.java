@@ -1,6 +1,6 @@
-package SollaRen;
+package TiposAcciones;
 
-import Beans.beanSollaRen;
+import Beans.beanTiposAcciones;
 
 import SortTable.SortableTableModel;
 
@@ -38,7 +38,7 @@ import javax.swing.table.DefaultTableModel;
  * the selected one. It is opened with a live connection and the user id, and passes both on to the
  * edit window.
  */
-public class sollaRenAdministrador extends JFrame{
+public class tiposAccionesAdministrador extends JFrame{
     private Connection conn = null;
     private String idUsuario = "";
 private Icon update = new ImageIcon(getClass().getResource("Imagenes/edit.png"));
@@ -53,7 +53,7 @@ private int rowIndex;
  * Rows in the order LoadTable read them, highest id first. The model reads straight from this
  * list.
  */
-ArrayList<beanSollaRen> columns = new ArrayList<beanSollaRen>();
+ArrayList<beanTiposAcciones> columns = new ArrayList<beanTiposAcciones>();
       SortableTableModel dataModel = new SortableTableModel(){
           // Column 0 holds the id, 1 the type text and 2 the state label. The buttons read the id
           // back from column 0, so it must stay first.
@@ -84,7 +84,7 @@ ArrayList<beanSollaRen> columns = new ArrayList<beanSollaRen>();
               if(indexes!=null){        //if table is sorted use indexes array to return correct row
                   rowIndex = indexes[row];  //this is Real row using sorted Data
               }
-              beanSollaRen bean = columns.get(rowIndex);
+              beanTiposAcciones bean = columns.get(rowIndex);
               switch(column){
                   case 0: return bean.getIdTipoAcciones();
                   case 1: return bean.getTipo();
@@ -95,7 +95,7 @@ ArrayList<beanSollaRen> columns = new ArrayList<beanSollaRen>();
           }
 
           @Override public void setValueAt(Object aValue, int row, int column) {
-              beanSollaRen bean = columns.get(row);
+              beanTiposAcciones bean = columns.get(row);
               switch(column){
                   case 0: bean.setIdTipoAcciones(Integer.parseInt(aValue.toString()));
                   case 1: bean.setTipo(aValue.toString());
@@ -112,7 +112,7 @@ ArrayList<beanSollaRen> columns = new ArrayList<beanSollaRen>();
      * initComponents must run first: it creates jTable1, which LoadTable fills, and its pack()
      * gives the frame a size before it is centered.
      */
-    public sollaRenAdministrador(Connection conn, String idUsuario) {
+    public tiposAccionesAdministrador(Connection conn, String idUsuario) {
         this.conn = conn;
 this.idUsuario = idUsuario;
         initComponents();
@@ -242,7 +242,7 @@ public void LoadTable() {
 // rows in place.
 columns.clear();
         while(rs.next()){
-            beanSollaRen bean = new beanSollaRen();
+            beanTiposAcciones bean = new beanTiposAcciones();
             bean.setIdTipoAcciones(rs.getInt("ID_TIPO_ACCIONES"));
             bean.setTipo(rs.getString("TIPO"));
             bean.setEstado(rs.getString("ESTADO"));
@@ -288,7 +288,7 @@ if(!Ap.GetMessage("Esta seguro de eliminar este registro?", 4, "Confirmación"))
   return;
 }
 try {
-    beanSollaRen bean = new beanSollaRen();   
+    beanTiposAcciones bean = new beanTiposAcciones();   
 bean.setIdTipoAcciones(Integer.parseInt(jTable1.getValueAt(jTable1.getSelectedRow(), 0).toString()));
 bean.deleteAllChilds(this.conn, jTable1.getValueAt(jTable1.getSelectedRow(), 0).toString());
 bean.delete(conn);
@@ -302,7 +302,7 @@ LoadTable();
 
   private void btnNuevoActionPerformed(ActionEvent evt) {
 // An empty id opens the form in create mode.
-sollaRenNuevo nuevo = new sollaRenNuevo(this,this.conn,"",this.idUsuario);
+tiposAccionesNuevo nuevo = new tiposAccionesNuevo(this,this.conn,"",this.idUsuario);
 nuevo.setVisible(true);
 }
 
@@ -313,7 +313,7 @@ if(jTable1.getSelectedRow()<0){
 }
 jTable1.getSelectedRow();
   // The id from column 0 opens the form in edit mode, and the form reloads this list after saving.
-  sollaRenNuevo edit = new sollaRenNuevo(this,this.conn,jTable1.getValueAt(jTable1.getSelectedRow(), 0).toString(),this.idUsuario);
+  tiposAccionesNuevo edit = new tiposAccionesNuevo(this,this.conn,jTable1.getValueAt(jTable1.getSelectedRow(), 0).toString(),this.idUsuario);
 edit.setVisible(true);
 
 }
@@ -331,7 +331,7 @@ if(!Ap.GetMessage("Esta seguro de anular este registro?", 4, "Confirmación")){
   return;
 }
 try {
-    beanSollaRen bean = new beanSollaRen();   
+    beanTiposAcciones bean = new beanTiposAcciones();   
 bean.setIdTipoAcciones(Integer.parseInt(jTable1.getValueAt(jTable1.getSelectedRow(), 0).toString()));
 bean.deleteAllChilds(this.conn, jTable1.getValueAt(jTable1.getSelectedRow(), 0).toString());
 bean.anular(conn);

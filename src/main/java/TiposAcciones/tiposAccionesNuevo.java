@@ -1,6 +1,6 @@
-package SollaRen;
+package TiposAcciones;
 
-import Beans.beanSollaRen;
+import Beans.beanTiposAcciones;
 
 import Tools.ApplicationMessages;
 import Tools.GeneralTools;
@@ -33,18 +33,18 @@ import javax.swing.WindowConstants;
  * Form that creates an action type when id is empty and otherwise edits the type with that id.
  * After a successful save it refreshes the parent list.
  */
-public class sollaRenNuevo extends JFrame {
+public class tiposAccionesNuevo extends JFrame {
     private static final long serialVersionUID = 6299963359436387827L;
 
 private transient Icon guardar = new ImageIcon(getClass().getResource("Imagenes/disk_blue.png"));
 private String idUsuario="";
-private sollaRenAdministrador parent;
+private tiposAccionesAdministrador parent;
 private String id="";
 private Connection conn;
 private ApplicationMessages Ap=new ApplicationMessages();
 private GeneralTools Gt = new GeneralTools();
 
-    public sollaRenNuevo(sollaRenAdministrador parent, Connection conn, String id, String idUsuario) {
+    public tiposAccionesNuevo(tiposAccionesAdministrador parent, Connection conn, String id, String idUsuario) {
         this.parent = parent;
         this.conn=conn;
         this.idUsuario=idUsuario;
@@ -245,7 +245,7 @@ public void guardar(){
             // Everything up to COMMIT runs inside the transaction. Any exception goes to ROLLBACK,
             // and the form stays open with the entered data.
             GeneralTools.START_TRANSACTION();
-            beanSollaRen bean = new beanSollaRen();
+            beanTiposAcciones bean = new beanTiposAcciones();
             String key="";
             if(id.equals("")){
             // A new row takes its key from LoadMaxId. The parseInt below rejects a non-numeric
