@@ -4,7 +4,7 @@ import CertificadosAcciones.certificadosAccionesAdministrador;
 
 import TiposAcciones.tiposAccionesAdministrador;
 
-import SolviTor.solviTorAdministrador;
+import CorrelativosCheques.correlativosChequesAdministrador;
 
 import ConciliacionBancaria.conciliacionBancariaAdministrador;
 
@@ -2542,7 +2542,7 @@ public class FrameMain extends JFrame {
             return;
         }
 
-        solviTorAdministrador admon = new solviTorAdministrador(this.IdEmpresa,conn,this.IdUsuario);
+        correlativosChequesAdministrador admon = new correlativosChequesAdministrador(this.IdEmpresa,conn,this.IdUsuario);
         admon.setVisible(true);
     }
 

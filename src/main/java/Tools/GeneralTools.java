@@ -56,7 +56,7 @@ import javax.swing.JTextArea;
 import javax.swing.JViewport;
 import Beans.beanCuentasBancarias;
 import Beans.beansTipoProveedor;
-import EllaVex.beanSolviTor;
+import EllaVex.beanCorrelativosCheques;
 import EllaVex.beanTipoContribuyente;
 import EllaVex.beansSincronizacionCatalogos;
 import Traslados.TrasladoCatalogos;
@@ -3609,7 +3609,7 @@ public class GeneralTools {
 
     public void updateCorrelativo(Connection conn, String idChequeCorrelativo) {
         try {
-            beanSolviTor bean = new beanSolviTor();
+            beanCorrelativosCheques bean = new beanCorrelativosCheques();
             // A non-numeric id, including the empty one from LoadMaxChequePorCorrelativo, fails
             // here and only shows a message. Nothing is updated in that case.
             bean.setIdChequeCorrelativo(Integer.parseInt(idChequeCorrelativo));

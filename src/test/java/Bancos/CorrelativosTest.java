@@ -9,15 +9,15 @@ import org.junit.jupiter.api.Test;
 
 import support.App;
 
-/** Correlativos de Cheques: a new cheque number range through solviTorAdministrador and solviTorNuevo. */
+/** Correlativos de Cheques: a new cheque number range through correlativosChequesAdministrador and correlativosChequesNuevo. */
 class CorrelativosTest {
 
     @Test
     void newRangeIsSavedAndBadNumbersRefused() throws Exception {
         App.menu("menuCorrelativosCheques");
-        Window admin = App.window("SolviTor.solviTorAdministrador");
+        Window admin = App.window("CorrelativosCheques.correlativosChequesAdministrador");
         Ui.press(admin, "btnAgregar");
-        Window nuevo = App.window("SolviTor.solviTorNuevo");
+        Window nuevo = App.window("CorrelativosCheques.correlativosChequesNuevo");
         int inicial = 100000 + (int) (System.nanoTime() % 800000);
         Ui.pick(nuevo, "idCuentaBancaria", 1);
         Ui.type(nuevo, "noInicial", "ABC");

@@ -1,6 +1,6 @@
-package SolviTor;
+package CorrelativosCheques;
 
-import EllaVex.beanSolviTor;
+import EllaVex.beanCorrelativosCheques;
 
 import SortTable.SortableTableModel;
 
@@ -38,7 +38,7 @@ import javax.swing.table.DefaultTableModel;
  * Window that lists the cheque number ranges of one company's bank accounts, with buttons to
  * create, edit and delete a range.
  */
-public class solviTorAdministrador extends JFrame
+public class correlativosChequesAdministrador extends JFrame
 {
 
 	private JScrollPane jScrollPane1 = new JScrollPane();
@@ -67,7 +67,7 @@ public class solviTorAdministrador extends JFrame
 	private Icon delete = new javax.swing.ImageIcon(getClass().getResource(
 			"Imagenes/garbage.png"));
 
-	ArrayList<beanSolviTor> columns = new ArrayList<beanSolviTor>();
+	ArrayList<beanCorrelativosCheques> columns = new ArrayList<beanCorrelativosCheques>();
 
 	/**
 	 * The model reads straight from the columns list, so getRowCount follows its size and the list
@@ -133,7 +133,7 @@ public class solviTorAdministrador extends JFrame
 
 			// The columns list is indexed by load order, so after a sort the view row on its own
 			// would fetch the wrong bean.
-			beanSolviTor bean = columns
+			beanCorrelativosCheques bean = columns
 					.get(rowIndex);
 
 			switch (column) {
@@ -155,7 +155,7 @@ public class solviTorAdministrador extends JFrame
 		}
 
 		public void setValueAt(Object aValue, int row, int column) {
-			beanSolviTor bean = columns
+			beanCorrelativosCheques bean = columns
 					.get(row);
 
 			fireTableCellUpdated(row, column);
@@ -172,7 +172,7 @@ public class solviTorAdministrador extends JFrame
 	 * The frame is built, centered and filled in that order; any exception is printed and the
 	 * frame is still returned.
 	 */
-	public solviTorAdministrador(String idEmpresa,
+	public correlativosChequesAdministrador(String idEmpresa,
 			Connection conn, String idUsuario) {
 		try {
 
@@ -221,7 +221,7 @@ public class solviTorAdministrador extends JFrame
 
 			while (rs.next()) {
 
-				beanSolviTor bean = new beanSolviTor();
+				beanCorrelativosCheques bean = new beanCorrelativosCheques();
 				bean.setIdChequeCorrelativo(rs.getInt("ID_CHEQUE_CORRELATIVO"));
 				bean.setIdEmpresa(rs.getInt("ID_EMPRESA"));
 				bean.setNombreEmpresa(rs.getString("NOMBRE_EMPRESA"));
@@ -345,7 +345,7 @@ public class solviTorAdministrador extends JFrame
 
 	private void btnAgregar_actionPerformed(ActionEvent e) {
 		// An empty id is passed here, whereas Edit passes the code of the selected row.
-		solviTorNuevo desn = new solviTorNuevo(this, conn, idEmpresa,"",idUsuario);
+		correlativosChequesNuevo desn = new correlativosChequesNuevo(this, conn, idEmpresa,"",idUsuario);
 		desn.setVisible(true);
 	}
 
@@ -362,7 +362,7 @@ public class solviTorAdministrador extends JFrame
 		int row = jTable1.getSelectedRow();
 		// JTable has no RowSorter here, so the selected view row reaches the model unchanged and
 		// the model maps it through indexes; column 0 gives the code of the row as displayed.
-		solviTorNuevo dn = new solviTorNuevo(this, conn, idEmpresa, jTable1.getValueAt(jTable1.getSelectedRow(), 0).toString(), idUsuario);
+		correlativosChequesNuevo dn = new correlativosChequesNuevo(this, conn, idEmpresa, jTable1.getValueAt(jTable1.getSelectedRow(), 0).toString(), idUsuario);
 		dn.setVisible(true);
 	}
 
@@ -382,7 +382,7 @@ public class solviTorAdministrador extends JFrame
 		
 		try {
 			
-			beanSolviTor bean = new beanSolviTor();
+			beanCorrelativosCheques bean = new beanCorrelativosCheques();
 			bean.setIdChequeCorrelativo(Integer.parseInt(jTable1.getValueAt(jTable1.getSelectedRow(), 0).toString()));
 			// Dependent rows of this range are removed before the range itself, so the parent row
 			// is never deleted while children still point at it.
@@ -412,7 +412,7 @@ public class solviTorAdministrador extends JFrame
 			
 		try {
 			
-			beanSolviTor bean = new beanSolviTor();
+			beanCorrelativosCheques bean = new beanCorrelativosCheques();
 			bean.setIdChequeCorrelativo(Integer.parseInt(jTable1.getValueAt(jTable1.getSelectedRow(), 0).toString()));
 			bean.anular(conn);
 			LoadTable();

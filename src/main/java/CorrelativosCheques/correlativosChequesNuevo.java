@@ -1,8 +1,8 @@
-package SolviTor;
+package CorrelativosCheques;
 
 import Beans.beanCuentasBancarias;
 
-import EllaVex.beanSolviTor;
+import EllaVex.beanCorrelativosCheques;
 
 import Tools.ApplicationMessages;
 import Tools.GeneralTools;
@@ -35,7 +35,7 @@ import javax.swing.SwingConstants;
 import oracle.jdeveloper.layout.XYConstraints;
 import oracle.jdeveloper.layout.XYLayout;
 
-public class solviTorNuevo extends JFrame {
+public class correlativosChequesNuevo extends JFrame {
     
     
         private JTabbedPane jTabbedPane1 = new JTabbedPane();
@@ -51,7 +51,7 @@ public class solviTorNuevo extends JFrame {
         private JTextField jTextField2 = new JTextField();
         private JLabel jLabel3 = new JLabel();
         private String idUsuario = "";
-        private solviTorAdministrador parent;
+        private correlativosChequesAdministrador parent;
         private String id = "";
         private Connection conn;
     private JComboBox idCuentaBancaria = new JComboBox();
@@ -80,7 +80,7 @@ public class solviTorNuevo extends JFrame {
          * Opens the form for one cheque number range. An empty id means a new record, and any
          * other value is the ID_CHEQUE_CORRELATIVO of an existing row to edit.
          */
-        public solviTorNuevo(solviTorAdministrador parent, Connection conn, String idEmpresa, String id, String idUsuario) {
+        public correlativosChequesNuevo(correlativosChequesAdministrador parent, Connection conn, String idEmpresa, String id, String idUsuario) {
             try
             {
                 this.parent = parent;
@@ -278,7 +278,7 @@ public class solviTorNuevo extends JFrame {
             try
             {
                 Gt.START_TRANSACTION();
-                beanSolviTor bean = new beanSolviTor();
+                beanCorrelativosCheques bean = new beanCorrelativosCheques();
                 String key = "";
                 if(id.equals(""))
                 {

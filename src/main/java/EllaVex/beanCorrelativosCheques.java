@@ -9,7 +9,7 @@ import java.sql.Statement;
  * Holds the range noInicial..noFinal and the counter ultimoImpreso for one bank account of one
  * company.
  */
-public class beanSolviTor {
+public class beanCorrelativosCheques {
 	 //Variables DB
 	private Integer idChequeCorrelativo = null;
 	private Integer idEmpresa = null;
