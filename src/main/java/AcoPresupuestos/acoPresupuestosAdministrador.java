@@ -1,6 +1,6 @@
 package AcoPresupuestos;
 
-import BridaTec.bridaTecAdministrador;
+import PresupuestoCuentas.presupuestoCuentasAdministrador;
 
 import Beans.beanAcoPresupuestos;
 
@@ -88,7 +88,7 @@ public class acoPresupuestosAdministrador extends javax.swing.JFrame {
         btnCuentas.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 if (seleccionado() != null)
-                    new bridaTecAdministrador(conn, idUsuario, seleccionado().getIdPresupuesto()).setVisible(true);
+                    new presupuestoCuentasAdministrador(conn, idUsuario, seleccionado().getIdPresupuesto()).setVisible(true);
             }
         });
         btnBorrar.addActionListener(new ActionListener() {

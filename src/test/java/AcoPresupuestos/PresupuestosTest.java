@@ -41,15 +41,15 @@ class PresupuestosTest {
         String idPresupuesto = until(() -> sql("select max(id_presupuesto) from aco_presupuestos where id_empresa = 1 and anio = ?", ANIO), null);
         select((JTable) App.get(admin, "jTable1"), 0, idPresupuesto);
         App.click(admin, "Cuentas");
-        Window cuentas = App.window("BridaTec.bridaTecAdministrador");
+        Window cuentas = App.window("PresupuestoCuentas.presupuestoCuentasAdministrador");
 
         App.click(cuentas, "Nuevo");
-        Window nuevo = App.window("BridaTec.bridaTecNuevo");
+        Window nuevo = App.window("PresupuestoCuentas.presupuestoCuentasNuevo");
         App.clearMessages();
         App.click(nuevo, "Guardar");
         assertEquals("Debe de seleccionar la cuenta.", App.message());
         choose((JComboBox<?>) App.get(nuevo, "idCodigoCuenta"), "111.01 ");
-        JTable meses = (JTable) App.get(nuevo, "jTableBridaTecDetalle");
+        JTable meses = (JTable) App.get(nuevo, "jTablePresupuestoCuentasDetalle");
         edt(() -> {
             meses.setValueAt(1000.0, 0, 1);
             meses.setValueAt(250.5, 2, 1);
@@ -64,8 +64,8 @@ class PresupuestosTest {
         JTable lista = (JTable) App.get(cuentas, "jTable1");
         select(lista, 0, "111.01");
         App.click(cuentas, "Traslado");
-        Window traslado = App.window("BridaTec.bridaTecTraslado");
-        JTable origen = (JTable) App.get(traslado, "jTableBridaTecDetalle");
+        Window traslado = App.window("PresupuestoCuentas.presupuestoCuentasTraslado");
+        JTable origen = (JTable) App.get(traslado, "jTablePresupuestoCuentasDetalle");
         JTable destino = (JTable) App.get(traslado, "jTableDestino");
         choose((JComboBox<?>) App.get(traslado, "jComboBox1"), "ADMINISTRACION");
         edt(() -> {

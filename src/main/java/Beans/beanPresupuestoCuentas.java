@@ -10,7 +10,7 @@ import java.sql.Statement;
  * idCentroCosto and esGlobal are written. The nombre fields and the two totals are carried for
  * display and are never stored here.
  */
-public class beanBridaTec {
+public class beanPresupuestoCuentas {
 
     private Integer idPresupuestoCuenta = null;
     private Integer idPresupuesto = null;
@@ -33,17 +33,17 @@ public class beanBridaTec {
      * @param id Ignored
      * @param descripcion Ignored
      */
-    public beanBridaTec(String id, String descripcion) {
+    public beanPresupuestoCuentas(String id, String descripcion) {
     }
     /**
      * Constructor
      *
      */
-    public beanBridaTec() {
+    public beanPresupuestoCuentas() {
     }
 
     /**
-     * Sets the idPresupuestoCuenta attribute of the beanBridaTec object
+     * Sets the idPresupuestoCuenta attribute of the beanPresupuestoCuentas object
      *
      * @param idPresupuestoCuenta The new idPresupuestoCuenta value
      */
@@ -52,7 +52,7 @@ public class beanBridaTec {
     }
 
     /**
-     * Gets the idPresupuestoCuenta attribute of the beanBridaTec object
+     * Gets the idPresupuestoCuenta attribute of the beanPresupuestoCuentas object
      *
      * @return The idPresupuestoCuenta value
      */
@@ -61,7 +61,7 @@ public class beanBridaTec {
     }
 
     /**
-     * Sets the idPresupuesto attribute of the beanBridaTec object
+     * Sets the idPresupuesto attribute of the beanPresupuestoCuentas object
      *
      * @param idPresupuesto The new idPresupuesto value
      */
@@ -70,7 +70,7 @@ public class beanBridaTec {
     }
 
     /**
-     * Gets the idPresupuesto attribute of the beanBridaTec object
+     * Gets the idPresupuesto attribute of the beanPresupuestoCuentas object
      *
      * @return The idPresupuesto value
      */
@@ -79,7 +79,7 @@ public class beanBridaTec {
     }
     
     /**
-     * Sets the nombrePresupuesto attribute of the beanBridaTec object
+     * Sets the nombrePresupuesto attribute of the beanPresupuestoCuentas object
      *
      * @param nombrePresupuesto The new nombrePresupuesto value
      */
@@ -88,7 +88,7 @@ public class beanBridaTec {
     }
 
     /**
-     * Gets the nombrePresupuesto attribute of the beanBridaTec object
+     * Gets the nombrePresupuesto attribute of the beanPresupuestoCuentas object
      *
      * @return The nombrePresupuesto value
      */
@@ -97,7 +97,7 @@ public class beanBridaTec {
     }
 
     /**
-     * Sets the idCodigoCuenta attribute of the beanBridaTec object
+     * Sets the idCodigoCuenta attribute of the beanPresupuestoCuentas object
      *
      * @param idCodigoCuenta The new idCodigoCuenta value
      */
@@ -106,7 +106,7 @@ public class beanBridaTec {
     }
 
     /**
-     * Gets the idCodigoCuenta attribute of the beanBridaTec object
+     * Gets the idCodigoCuenta attribute of the beanPresupuestoCuentas object
      *
      * @return The idCodigoCuenta value
      */
@@ -115,7 +115,7 @@ public class beanBridaTec {
     }
 
     /**
-     * Sets the nombreCodigoCuenta attribute of the beanBridaTec object
+     * Sets the nombreCodigoCuenta attribute of the beanPresupuestoCuentas object
      *
      * @param nombreCodigoCuenta The new nombreCodigoCuenta value
      */
@@ -124,7 +124,7 @@ public class beanBridaTec {
     }
 
     /**
-     * Gets the nombreCodigoCuenta attribute of the beanBridaTec object
+     * Gets the nombreCodigoCuenta attribute of the beanPresupuestoCuentas object
      *
      * @return The nombreCodigoCuenta value
      */
@@ -133,7 +133,7 @@ public class beanBridaTec {
     }
 
     /**
-     * Sets the idCentroCosto attribute of the beanBridaTec object
+     * Sets the idCentroCosto attribute of the beanPresupuestoCuentas object
      *
      * @param idCentroCosto The new idCentroCosto value
      */
@@ -142,7 +142,7 @@ public class beanBridaTec {
     }
 
     /**
-     * Gets the idCentroCosto attribute of the beanBridaTec object
+     * Gets the idCentroCosto attribute of the beanPresupuestoCuentas object
      *
      * @return The idCentroCosto value
      */
@@ -151,7 +151,7 @@ public class beanBridaTec {
     }
 
     /**
-     * Sets the nombreCentroCosto attribute of the beanBridaTec object
+     * Sets the nombreCentroCosto attribute of the beanPresupuestoCuentas object
      *
      * @param nombreCentroCosto The new nombreCentroCosto value
      */
@@ -160,7 +160,7 @@ public class beanBridaTec {
     }
 
     /**
-     * Gets the nombreCentroCosto attribute of the beanBridaTec object
+     * Gets the nombreCentroCosto attribute of the beanPresupuestoCuentas object
      *
      * @return The nombreCentroCosto value
      */
@@ -169,7 +169,7 @@ public class beanBridaTec {
     }
 
     /**
-     * Sets the esGlobal attribute of the beanBridaTec object
+     * Sets the esGlobal attribute of the beanPresupuestoCuentas object
      *
      * @param esGlobal The new esGlobal value
      */
@@ -178,7 +178,7 @@ public class beanBridaTec {
     }
 
     /**
-     * Gets the esGlobal attribute of the beanBridaTec object
+     * Gets the esGlobal attribute of the beanPresupuestoCuentas object
      *
      * @return The esGlobal value
      */
@@ -196,8 +196,8 @@ public class beanBridaTec {
     public boolean equals(Object b) {
         // A null argument, an object of another type, or a bean without idPresupuestoCuenta
         // returns false, unless it is this same instance.
-        if (b == this || b instanceof beanBridaTec && ((beanBridaTec) b).getIdPresupuestoCuenta() != null
-                && ((beanBridaTec) b).getIdPresupuestoCuenta().equals(this.getIdPresupuestoCuenta())) {
+        if (b == this || b instanceof beanPresupuestoCuentas && ((beanPresupuestoCuentas) b).getIdPresupuestoCuenta() != null
+                && ((beanPresupuestoCuentas) b).getIdPresupuestoCuenta().equals(this.getIdPresupuestoCuenta())) {
             return true;
         } else {
             return false;
@@ -324,8 +324,8 @@ public class beanBridaTec {
         // Removes every detail row of the given ID_PRESUPUESTO_CUENTA. The key comes from the id
         // argument, not from this bean, and is bound as text. An id that matches no row removes
         // nothing.
-        String sqlBridaTecDetalle = "delete from aco_presupuestos_cuentas_detalle where ID_PRESUPUESTO_CUENTA = ?";
-        PreparedStatement stmt = conn.prepareStatement(sqlBridaTecDetalle);
+        String sqlPresupuestoCuentasDetalle = "delete from aco_presupuestos_cuentas_detalle where ID_PRESUPUESTO_CUENTA = ?";
+        PreparedStatement stmt = conn.prepareStatement(sqlPresupuestoCuentasDetalle);
         stmt.setString(1, id);
         stmt.executeUpdate();
         stmt.close();        

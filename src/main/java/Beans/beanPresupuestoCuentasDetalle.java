@@ -10,7 +10,7 @@ import java.sql.Types;
  * Row of aco_presupuestos_cuentas_detalle. nombrePresupuestoCuenta and mesTexto live only in the
  * bean; insert and update never write them.
  */
-public class beanBridaTecDetalle {
+public class beanPresupuestoCuentasDetalle {
 
     private Integer idPresupuestoCuentaDetalle = null;
     private Integer idPresupuestoCuenta = null;
@@ -20,10 +20,10 @@ public class beanBridaTecDetalle {
     private Double haber = null;
     private String mesTexto = null;
 
-    public beanBridaTecDetalle(String id, String descripcion) {
+    public beanPresupuestoCuentasDetalle(String id, String descripcion) {
     }
 
-    public beanBridaTecDetalle() {
+    public beanPresupuestoCuentasDetalle() {
     }
 
     public void setIdPresupuestoCuentaDetalle(Integer idPresupuestoCuentaDetalle) {
@@ -79,7 +79,7 @@ public class beanBridaTecDetalle {
      * when mes, debe or haber differ. Both ids must be set.
      */
     public boolean equals(Object b) {
-        if ((b != null) && (((beanBridaTecDetalle) b).getIdPresupuestoCuentaDetalle().equals(this.getIdPresupuestoCuentaDetalle()))) {
+        if ((b != null) && (((beanPresupuestoCuentasDetalle) b).getIdPresupuestoCuentaDetalle().equals(this.getIdPresupuestoCuentaDetalle()))) {
             return true;
         }
         return false;

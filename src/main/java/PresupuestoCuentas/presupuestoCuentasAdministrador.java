@@ -1,6 +1,6 @@
-package BridaTec;
+package PresupuestoCuentas;
 
-import Beans.beanBridaTec;
+import Beans.beanPresupuestoCuentas;
 
 import Contabilidad.FrameMain;
 
@@ -26,9 +26,9 @@ import javax.swing.table.DefaultTableModel;
 
 /**
  * Lists the account entries (aco_presupuestos_cuentas) of budget idPresupuesto with their yearly
- * Debe/Haber totals, and opens bridaTecNuevo and bridaTecTraslado on them.
+ * Debe/Haber totals, and opens presupuestoCuentasNuevo and presupuestoCuentasTraslado on them.
  */
-public class bridaTecAdministrador extends javax.swing.JFrame {
+public class presupuestoCuentasAdministrador extends javax.swing.JFrame {
 
     private Icon add = new ImageIcon(getClass().getResource("/Socios/Imagenes/add2.png"));
     private Icon actualizar = new ImageIcon(getClass().getResource("/Socios/Imagenes/edit.png"));
@@ -39,7 +39,7 @@ public class bridaTecAdministrador extends javax.swing.JFrame {
     private Integer idPresupuesto;
     private ApplicationMessages Ap = new ApplicationMessages();
     private GeneralTools Gt = new GeneralTools();
-    private ArrayList<beanBridaTec> columns = new ArrayList<beanBridaTec>();
+    private ArrayList<beanPresupuestoCuentas> columns = new ArrayList<beanPresupuestoCuentas>();
     private DefaultTableModel dataModel = new DefaultTableModel(new String[]{"Cuenta", "Nombre", "Centro de Costo", "Debe", "Haber"}, 0) {
         public boolean isCellEditable(int row, int col) {
             return false;
@@ -56,7 +56,7 @@ public class bridaTecAdministrador extends javax.swing.JFrame {
     private JButton btnTraslado = new JButton("Traslado", traslado);
     private JButton btnBorrar = new JButton("Borrar", delete);
 
-    public bridaTecAdministrador(Connection conn, String idUsuario, Integer idPresupuesto) {
+    public presupuestoCuentasAdministrador(Connection conn, String idUsuario, Integer idPresupuesto) {
         this.conn = conn;
         this.idUsuario = idUsuario;
         this.idPresupuesto = idPresupuesto;
@@ -81,19 +81,19 @@ public class bridaTecAdministrador extends javax.swing.JFrame {
         }
         btnNuevo.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                new bridaTecNuevo(bridaTecAdministrador.this, conn, "", idUsuario, idPresupuesto).setVisible(true);
+                new presupuestoCuentasNuevo(presupuestoCuentasAdministrador.this, conn, "", idUsuario, idPresupuesto).setVisible(true);
             }
         });
         btnEditar.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 if (seleccionado() != null)
-                    new bridaTecNuevo(bridaTecAdministrador.this, conn, seleccionado().getIdPresupuestoCuenta().toString(), idUsuario, idPresupuesto).setVisible(true);
+                    new presupuestoCuentasNuevo(presupuestoCuentasAdministrador.this, conn, seleccionado().getIdPresupuestoCuenta().toString(), idUsuario, idPresupuesto).setVisible(true);
             }
         });
         btnTraslado.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 if (seleccionado() != null)
-                    new bridaTecTraslado(bridaTecAdministrador.this, conn, seleccionado().getIdPresupuestoCuenta().toString(), idUsuario, idPresupuesto).setVisible(true);
+                    new presupuestoCuentasTraslado(presupuestoCuentasAdministrador.this, conn, seleccionado().getIdPresupuestoCuenta().toString(), idUsuario, idPresupuesto).setVisible(true);
             }
         });
         btnBorrar.addActionListener(new ActionListener() {
@@ -127,7 +127,7 @@ public class bridaTecAdministrador extends javax.swing.JFrame {
             columns.clear();
             dataModel.setRowCount(0);
             while (rs.next()) {
-                beanBridaTec bean = new beanBridaTec();
+                beanPresupuestoCuentas bean = new beanPresupuestoCuentas();
                 bean.setIdPresupuestoCuenta(rs.getInt("ID_PRESUPUESTO_CUENTA"));
                 bean.setNombreCodigoCuenta(rs.getString("NOMBRE_CUENTA"));
                 bean.setNombreCentroCosto(rs.getBoolean("ES_GLOBAL") ? "Global" : rs.getString("NOMBRE_CENTRO_COSTO"));
@@ -144,7 +144,7 @@ public class bridaTecAdministrador extends javax.swing.JFrame {
         }
     }
 
-    private beanBridaTec seleccionado() {
+    private beanPresupuestoCuentas seleccionado() {
         if (jTable1.getSelectedRow() < 0) {
             Ap.GetMessage("Debe seleccionar un registro", 1, "Error");
             return null;
@@ -156,7 +156,7 @@ public class bridaTecAdministrador extends javax.swing.JFrame {
      * Deletes the monthly rows and then the entry, in one transaction.
      */
     private void btnBorrarActionPerformed(ActionEvent evt) {
-        beanBridaTec bean = seleccionado();
+        beanPresupuestoCuentas bean = seleccionado();
         if (bean == null || !Ap.GetMessage("¿Esta seguro de eliminar este registro?", 4, "Confirmación"))
             return;
         try {

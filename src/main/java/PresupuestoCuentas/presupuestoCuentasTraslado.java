@@ -1,8 +1,8 @@
-package BridaTec;
+package PresupuestoCuentas;
 
 import Beans.beanAcoCentrosCosto;
-import Beans.beanBridaTec;
-import Beans.beanBridaTecDetalle;
+import Beans.beanPresupuestoCuentas;
+import Beans.beanPresupuestoCuentasDetalle;
 
 import EllaVex.beanCuentasContables;
 
@@ -47,12 +47,12 @@ import javax.swing.table.TableModel;
  * monthly Debe/Haber grid. An empty id means a new record. Any other id is the
  * ID_PRESUPUESTO_CUENTA whose header and detail rows are loaded and rewritten on save.
  */
-public class bridaTecTraslado extends JFrame {
+public class presupuestoCuentasTraslado extends JFrame {
     
     private static final long serialVersionUID = 6299963359436387827L;
     private transient Icon guardar = new ImageIcon(this.getClass().getResource("Imagenes/disk_blue.png"));
     private String idUsuario = "";
-    private bridaTecAdministrador parent;
+    private presupuestoCuentasAdministrador parent;
     private String id = "";
     private Connection conn;    
     
@@ -63,8 +63,8 @@ public class bridaTecTraslado extends JFrame {
     /**
      * Rows of the detail grid. guardar saves exactly this list, in list order.
      */
-    public ArrayList<beanBridaTecDetalle> columnsBridaTecOrigen = new ArrayList<>();    
-    TableModel dataModelBridaTecDetalle = new AbstractTableModel() {
+    public ArrayList<beanPresupuestoCuentasDetalle> columnsPresupuestoCuentasOrigen = new ArrayList<>();    
+    TableModel dataModelPresupuestoCuentasDetalle = new AbstractTableModel() {
         
         @Override
         public int getColumnCount(){
@@ -73,7 +73,7 @@ public class bridaTecTraslado extends JFrame {
         
         @Override
         public int getRowCount(){
-            return columnsBridaTecOrigen.size();
+            return columnsPresupuestoCuentasOrigen.size();
         }
         
         @Override
@@ -121,7 +121,7 @@ public class bridaTecTraslado extends JFrame {
         @Override
         public Object getValueAt(int row,int column){
             
-            beanBridaTecDetalle bean =columnsBridaTecOrigen.get(row);
+            beanPresupuestoCuentasDetalle bean =columnsPresupuestoCuentasOrigen.get(row);
             switch(column)
             {
  
@@ -148,7 +148,7 @@ public class bridaTecTraslado extends JFrame {
         @Override
         public void setValueAt(Object aValue,int row,int column){
             
-            beanBridaTecDetalle bean = columnsBridaTecOrigen.get(row);
+            beanPresupuestoCuentasDetalle bean = columnsPresupuestoCuentasOrigen.get(row);
             
             switch(column)
             {                
@@ -178,8 +178,8 @@ public class bridaTecTraslado extends JFrame {
     /**
      * Rows of the destination grid; filled only by cargarRegistroNuevo.
      */
-    public ArrayList<beanBridaTecDetalle> columnsBridaTecDestino = new ArrayList<>();    
-    TableModel dataModelBridaTecDestino = new AbstractTableModel() {
+    public ArrayList<beanPresupuestoCuentasDetalle> columnsPresupuestoCuentasDestino = new ArrayList<>();    
+    TableModel dataModelPresupuestoCuentasDestino = new AbstractTableModel() {
         
         @Override
         public int getColumnCount(){
@@ -188,7 +188,7 @@ public class bridaTecTraslado extends JFrame {
         
         @Override
         public int getRowCount(){
-            return columnsBridaTecDestino.size();
+            return columnsPresupuestoCuentasDestino.size();
         }
         
         @Override
@@ -236,7 +236,7 @@ public class bridaTecTraslado extends JFrame {
         @Override
         public Object getValueAt(int row,int column){
             
-            beanBridaTecDetalle bean =columnsBridaTecDestino.get(row);
+            beanPresupuestoCuentasDetalle bean =columnsPresupuestoCuentasDestino.get(row);
             switch(column)
             {
  
@@ -262,7 +262,7 @@ public class bridaTecTraslado extends JFrame {
         @Override
         public void setValueAt(Object aValue,int row,int column){
             
-            beanBridaTecDetalle bean = columnsBridaTecDestino.get(row);
+            beanPresupuestoCuentasDetalle bean = columnsPresupuestoCuentasDestino.get(row);
             
             switch(column)
             {                
@@ -289,7 +289,7 @@ public class bridaTecTraslado extends JFrame {
     };
         
     
-    public bridaTecTraslado(bridaTecAdministrador parent, Connection conn,String id,String idUsuario,Integer idPresupuesto) {
+    public presupuestoCuentasTraslado(presupuestoCuentasAdministrador parent, Connection conn,String id,String idUsuario,Integer idPresupuesto) {
 
         this.parent=parent;
         this.conn=conn;
@@ -309,17 +309,17 @@ public class bridaTecTraslado extends JFrame {
             // before cargarRegistroNuevo builds the destination grid, whose column lookup uses the
             // detail table's column names.
             LoadTable();
-            LoadTableBridaTecDetalle();            
+            LoadTablePresupuestoCuentasDetalle();            
             cargarRegistroNuevo();
             
         }    
       else
         {
-            fireTableBridaTecDetalle();
+            fireTablePresupuestoCuentasDetalle();
             cargarRegistroNuevo();
         }
         
-        fireTableBridaTecDetalle();
+        fireTablePresupuestoCuentasDetalle();
         Gt.centerFrame(this);        
         this.setTitle( FrameMain.nombreEmpresa.getText() + " - " + "Nuevo Presupuesta de Cuenta");
         this.setIconImage(GeneralTools.iconoAcowin);
@@ -338,8 +338,8 @@ public class bridaTecTraslado extends JFrame {
         jComboBox1 = new JComboBox<>();
         lblidCodigoCuenta2 = new JLabel();
         childContainer = new JTabbedPane();
-        jScrollPaneBridaTecDetalle = new JScrollPane();
-        jTableBridaTecDetalle = new JTable();
+        jScrollPanePresupuestoCuentasDetalle = new JScrollPane();
+        jTablePresupuestoCuentasDetalle = new JTable();
         btnGuardar = new JButton();
         labelImagen = new JLabel();
         jTabbedPane1 = new JTabbedPane();
@@ -413,12 +413,12 @@ public class bridaTecTraslado extends JFrame {
 
         lblidCodigoCuenta2.getAccessibleContext().setAccessibleName("Cuenta Destino:");
 
-        jScrollPaneBridaTecDetalle.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
-        jScrollPaneBridaTecDetalle.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
+        jScrollPanePresupuestoCuentasDetalle.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
+        jScrollPanePresupuestoCuentasDetalle.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
 
-        // Placeholder model; fireTableBridaTecDetalle replaces it with
-        // dataModelBridaTecDetalle.
-        jTableBridaTecDetalle.setModel(new DefaultTableModel(
+        // Placeholder model; fireTablePresupuestoCuentasDetalle replaces it with
+        // dataModelPresupuestoCuentasDetalle.
+        jTablePresupuestoCuentasDetalle.setModel(new DefaultTableModel(
             new Object[][] {
                 {null, null, null, null},
                 {null, null, null, null},
@@ -429,9 +429,9 @@ public class bridaTecTraslado extends JFrame {
                 "Title 1", "Title 2", "Title 3", "Title 4"
             }
         ));
-        jScrollPaneBridaTecDetalle.setViewportView(jTableBridaTecDetalle);
+        jScrollPanePresupuestoCuentasDetalle.setViewportView(jTablePresupuestoCuentasDetalle);
 
-        childContainer.addTab("Cuenta Presupuestaria Destino", jScrollPaneBridaTecDetalle);
+        childContainer.addTab("Cuenta Presupuestaria Destino", jScrollPanePresupuestoCuentasDetalle);
 
         btnGuardar.setFont(new Font("Tahoma", Font.PLAIN, 13)); // NOI18N
         btnGuardar.setIcon(guardar);
@@ -452,7 +452,7 @@ public class bridaTecTraslado extends JFrame {
         jScrollPane1.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
 
         // Placeholder model; fireTableDestino replaces it with
-        // dataModelBridaTecDestino.
+        // dataModelPresupuestoCuentasDestino.
         jTableDestino.setModel(new DefaultTableModel(
             new Object[][] {
                 {null, null, null, null},
@@ -547,8 +547,8 @@ public class bridaTecTraslado extends JFrame {
         
          // Commits a cell still being edited into its bean. Without this, the last typed value
          // would not reach the list that is saved.
-         if (jTableBridaTecDetalle.getCellEditor() != null){
-             jTableBridaTecDetalle.getCellEditor().stopCellEditing();
+         if (jTablePresupuestoCuentasDetalle.getCellEditor() != null){
+             jTablePresupuestoCuentasDetalle.getCellEditor().stopCellEditing();
          }
          if (jTableDestino.getCellEditor() != null){
              jTableDestino.getCellEditor().stopCellEditing();
@@ -558,7 +558,7 @@ public class bridaTecTraslado extends JFrame {
          {
             GeneralTools.START_TRANSACTION();           
            
-            beanBridaTec bean = new beanBridaTec();
+            beanPresupuestoCuentas bean = new beanPresupuestoCuentas();
             String key="";
             
             if (id.equals("")){                
@@ -589,11 +589,11 @@ public class bridaTecTraslado extends JFrame {
              bean.deleteAllChilds(conn,key);
             }
                         
-            for(int i=0;i<columnsBridaTecOrigen.size();i++){
+            for(int i=0;i<columnsPresupuestoCuentasOrigen.size();i++){
                 
-               beanBridaTecDetalle valBridaTecDetalle = columnsBridaTecOrigen.get(i);
-               valBridaTecDetalle.setIdPresupuestoCuenta(Integer.parseInt(key));         
-               valBridaTecDetalle.insert(conn,idUsuario);
+               beanPresupuestoCuentasDetalle valPresupuestoCuentasDetalle = columnsPresupuestoCuentasOrigen.get(i);
+               valPresupuestoCuentasDetalle.setIdPresupuestoCuenta(Integer.parseInt(key));         
+               valPresupuestoCuentasDetalle.insert(conn,idUsuario);
             }
             // With a destination cost center chosen, the destination months become a new entry of
             // the same account under that center.
@@ -602,7 +602,7 @@ public class bridaTecTraslado extends JFrame {
                bean.setIdCentroCosto(((beanAcoCentrosCosto)jComboBox1.getSelectedItem()).getIdCentroCosto());
                bean.setEsGlobal(false);
                bean.insert(conn,idUsuario);
-               for (beanBridaTecDetalle mes : columnsBridaTecDestino) {
+               for (beanPresupuestoCuentasDetalle mes : columnsPresupuestoCuentasDestino) {
                   mes.setIdPresupuestoCuenta(Integer.parseInt(keyDestino));
                   mes.insert(conn,idUsuario);
                }
@@ -623,7 +623,7 @@ public class bridaTecTraslado extends JFrame {
         
     }
     
-    public void LoadTableBridaTecDetalle(){
+    public void LoadTablePresupuestoCuentasDetalle(){
         
         try{
 
@@ -637,11 +637,11 @@ public class bridaTecTraslado extends JFrame {
             ResultSet rs = stmt.executeQuery();
             
             // Cleared first so a reload replaces the rows instead of appending duplicates.
-            columnsBridaTecOrigen.clear();
+            columnsPresupuestoCuentasOrigen.clear();
             
             while (rs.next()){
                 
-                 beanBridaTecDetalle bean = new beanBridaTecDetalle();
+                 beanPresupuestoCuentasDetalle bean = new beanPresupuestoCuentasDetalle();
                  
                  bean.setIdPresupuestoCuentaDetalle(rs.getInt("ID_PRESUPUESTO_CUENTA_DETALLE"));
                  bean.setIdPresupuestoCuenta(rs.getInt("ID_PRESUPUESTO_CUENTA"));
@@ -651,12 +651,12 @@ public class bridaTecTraslado extends JFrame {
                  // The stored MES is placed between "0000/" and "/00", the same shape
                  // cargarRegistroNuevo builds, e.g. "03" gives "0000/03/00".
                  bean.setMesTexto(Gt.ConvertirMesATexto("0000/" + rs.getString("mes") + "/00"));
-                 columnsBridaTecOrigen.add(bean);
+                 columnsPresupuestoCuentasOrigen.add(bean);
             }
             
             rs.close();
             stmt.close();
-            fireTableBridaTecDetalle();
+            fireTablePresupuestoCuentasDetalle();
             
         }catch (SQLException e){
             System.out.println(e);
@@ -667,30 +667,30 @@ public class bridaTecTraslado extends JFrame {
         
     }
     
-    public void fireTableBridaTecDetalle() {
+    public void fireTablePresupuestoCuentasDetalle() {
 
-        jTableBridaTecDetalle.setModel(dataModelBridaTecDetalle);
+        jTablePresupuestoCuentasDetalle.setModel(dataModelPresupuestoCuentasDetalle);
         // Both amount columns are found by header name, so the renderers depend on the model's
         // "Debe"/"Haber" names staying as they are.
-        jTableBridaTecDetalle.getColumn(jTableBridaTecDetalle.getColumnName(1)).setCellRenderer(NumberRenderer.getCurrencyRenderer());
-        jTableBridaTecDetalle.getColumn(jTableBridaTecDetalle.getColumnName(2)).setCellRenderer(NumberRenderer.getCurrencyRenderer());
+        jTablePresupuestoCuentasDetalle.getColumn(jTablePresupuestoCuentasDetalle.getColumnName(1)).setCellRenderer(NumberRenderer.getCurrencyRenderer());
+        jTablePresupuestoCuentasDetalle.getColumn(jTablePresupuestoCuentasDetalle.getColumnName(2)).setCellRenderer(NumberRenderer.getCurrencyRenderer());
         
-        jTableBridaTecDetalle.setRowHeight(20);
-        jTableBridaTecDetalle.setFont(new Font("Tahoma", Font.PLAIN, 13));
+        jTablePresupuestoCuentasDetalle.setRowHeight(20);
+        jTablePresupuestoCuentasDetalle.setFont(new Font("Tahoma", Font.PLAIN, 13));
         // Called again after every reload; setModel rebuilds the columns, so the renderers are set
         // anew each time.
-        jTableBridaTecDetalle.clearSelection();
+        jTablePresupuestoCuentasDetalle.clearSelection();
 
     }
     
     public void fireTableDestino() {
 
-        jTableDestino.setModel(dataModelBridaTecDestino);
+        jTableDestino.setModel(dataModelPresupuestoCuentasDestino);
         // Columns are looked up by the names the detail table reports, not by this table's own
-        // model. So the detail table must already carry dataModelBridaTecDetalle
+        // model. So the detail table must already carry dataModelPresupuestoCuentasDetalle
         // ("Debe"/"Haber") when this runs, or getColumn finds no such column and throws.
-        jTableDestino.getColumn(jTableBridaTecDetalle.getColumnName(1)).setCellRenderer(NumberRenderer.getCurrencyRenderer());
-        jTableDestino.getColumn(jTableBridaTecDetalle.getColumnName(2)).setCellRenderer(NumberRenderer.getCurrencyRenderer());
+        jTableDestino.getColumn(jTablePresupuestoCuentasDetalle.getColumnName(1)).setCellRenderer(NumberRenderer.getCurrencyRenderer());
+        jTableDestino.getColumn(jTablePresupuestoCuentasDetalle.getColumnName(2)).setCellRenderer(NumberRenderer.getCurrencyRenderer());
 
         jTableDestino.setRowHeight(20);
         jTableDestino.setFont(new Font("Tahoma", Font.PLAIN, 13));
@@ -704,7 +704,7 @@ public class bridaTecTraslado extends JFrame {
         // another twelve to the destination list, which is never cleared here.
         for (int i = 1; i <= 12; i++) {
 
-            beanBridaTecDetalle bean =new beanBridaTecDetalle();
+            beanPresupuestoCuentasDetalle bean =new beanPresupuestoCuentasDetalle();
             
             // The month number goes through RellenarCadena with width 2 and filler "0", the same
             // form used for the month text below, e.g. 3 gives "03".
@@ -713,7 +713,7 @@ public class bridaTecTraslado extends JFrame {
             bean.setHaber(0.0);
             bean.setMesTexto(Gt.ConvertirMesATexto("0000/" + Gt.RellenarCadena(Integer.toString(i), 2, "I", "0") + "/00"));
             
-            columnsBridaTecDestino.add(bean);
+            columnsPresupuestoCuentasDestino.add(bean);
         }
 
         fireTableDestino();
@@ -764,9 +764,9 @@ public class bridaTecTraslado extends JFrame {
     private JComboBox idCodigoCuenta;
     private JComboBox jComboBox1;
     private JScrollPane jScrollPane1;
-    private JScrollPane jScrollPaneBridaTecDetalle;
+    private JScrollPane jScrollPanePresupuestoCuentasDetalle;
     private JTabbedPane jTabbedPane1;
-    private JTable jTableBridaTecDetalle;
+    private JTable jTablePresupuestoCuentasDetalle;
     private JTable jTableDestino;
     private JLabel labelImagen;
     private JLabel lblesGlobal;

@@ -1,8 +1,8 @@
-package BridaTec;
+package PresupuestoCuentas;
 
 import Beans.beanAcoCentrosCosto;
-import Beans.beanBridaTec;
-import Beans.beanBridaTecDetalle;
+import Beans.beanPresupuestoCuentas;
+import Beans.beanPresupuestoCuentasDetalle;
 
 import EllaVex.beanCuentasContables;
 
@@ -48,19 +48,19 @@ import javax.swing.table.TableModel;
  * its monthly Debe/Haber detail rows. An empty id means a new entry; otherwise id is the existing
  * ID_PRESUPUESTO_CUENTA.
  */
-public class bridaTecNuevo extends javax.swing.JFrame {
+public class presupuestoCuentasNuevo extends javax.swing.JFrame {
 
     private static final long serialVersionUID = 6299963359436387827L;
     private transient Icon guardar = new ImageIcon(getClass().getResource("Imagenes/disk_blue.png"));
     private String idUsuario = "";
-    private bridaTecAdministrador parent;
+    private presupuestoCuentasAdministrador parent;
     private String id = "";
     private Connection conn;
     private ApplicationMessages Ap = new ApplicationMessages();
     private GeneralTools Gt = new GeneralTools();
     private Integer idPresupuesto;
 
-    public bridaTecNuevo(bridaTecAdministrador acoPresupuestosCuentasadministrador, Connection conn, String id, String idUsuario, Integer idPresupuesto) {
+    public presupuestoCuentasNuevo(presupuestoCuentasAdministrador acoPresupuestosCuentasadministrador, Connection conn, String id, String idUsuario, Integer idPresupuesto) {
         this.parent = acoPresupuestosCuentasadministrador;
         this.conn = conn;
         this.idUsuario = idUsuario;
@@ -78,11 +78,11 @@ public class bridaTecNuevo extends javax.swing.JFrame {
         // instead.
         if (!id.equals("")) {
             LoadTable();
-            LoadTableBridaTecDetalle();
+            LoadTablePresupuestoCuentasDetalle();
         } else {
             cargarRegistroNuevo();
         }
-        fireTableBridaTecDetalle();
+        fireTablePresupuestoCuentasDetalle();
 
         Gt.centerFrame(this);
 
@@ -102,8 +102,8 @@ public class bridaTecNuevo extends javax.swing.JFrame {
         esGlobal = new JCheckBox();
         lblidCodigoCuenta1 = new JLabel();
         childContainer = new JTabbedPane();
-        jScrollPaneBridaTecDetalle = new JScrollPane();
-        jTableBridaTecDetalle = new JTable();
+        jScrollPanePresupuestoCuentasDetalle = new JScrollPane();
+        jTablePresupuestoCuentasDetalle = new JTable();
         btnGuardar = new JButton();
         labelImagen = new JLabel();
 
@@ -166,18 +166,18 @@ public class bridaTecNuevo extends javax.swing.JFrame {
                 .addComponent(lblesGlobal))
                 );
 
-        jScrollPaneBridaTecDetalle.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
-        jScrollPaneBridaTecDetalle.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
+        jScrollPanePresupuestoCuentasDetalle.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
+        jScrollPanePresupuestoCuentasDetalle.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
 
-        jTableBridaTecDetalle.setModel(new DefaultTableModel(new Object[][]{{null, null, null, null},
+        jTablePresupuestoCuentasDetalle.setModel(new DefaultTableModel(new Object[][]{{null, null, null, null},
             {null, null, null, null},
             {null, null, null, null},
             {null, null, null, null}
         }, new String[]{"Title 1", "Title 2", "Title 3", "Title 4"
         }));
-        jScrollPaneBridaTecDetalle.setViewportView(jTableBridaTecDetalle);
+        jScrollPanePresupuestoCuentasDetalle.setViewportView(jTablePresupuestoCuentasDetalle);
 
-        childContainer.addTab("Presupuestos Mensuales", jScrollPaneBridaTecDetalle);
+        childContainer.addTab("Presupuestos Mensuales", jScrollPanePresupuestoCuentasDetalle);
 
         btnGuardar.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         btnGuardar.setIcon(guardar);
@@ -270,14 +270,14 @@ public class bridaTecNuevo extends javax.swing.JFrame {
     public void guardar() {
         // Commits a value still being typed into a Debe/Haber cell. Without this the last edit
         // would not reach the bean and would not be saved.
-        if (jTableBridaTecDetalle.getCellEditor() != null) {
-            jTableBridaTecDetalle.getCellEditor().stopCellEditing();
+        if (jTablePresupuestoCuentasDetalle.getCellEditor() != null) {
+            jTablePresupuestoCuentasDetalle.getCellEditor().stopCellEditing();
         }
 
         try {
             GeneralTools.START_TRANSACTION();
 
-            beanBridaTec bean = new beanBridaTec();
+            beanPresupuestoCuentas bean = new beanPresupuestoCuentas();
 
             String key = "";
 
@@ -308,10 +308,10 @@ public class bridaTecNuevo extends javax.swing.JFrame {
 
             // Every month row is stamped with the header key before insert. Rows loaded from the
             // database keep their old detail id but get the current key.
-            for (int i = 0; i < columnsBridaTecDetalle.size(); i++) {
-                beanBridaTecDetalle valBridaTecDetalle = columnsBridaTecDetalle.get(i);
-                valBridaTecDetalle.setIdPresupuestoCuenta(Integer.parseInt(key));
-                valBridaTecDetalle.insert(conn, idUsuario);
+            for (int i = 0; i < columnsPresupuestoCuentasDetalle.size(); i++) {
+                beanPresupuestoCuentasDetalle valPresupuestoCuentasDetalle = columnsPresupuestoCuentasDetalle.get(i);
+                valPresupuestoCuentasDetalle.setIdPresupuestoCuenta(Integer.parseInt(key));
+                valPresupuestoCuentasDetalle.insert(conn, idUsuario);
             }
 
             GeneralTools.COMMIT();
@@ -330,7 +330,7 @@ public class bridaTecNuevo extends javax.swing.JFrame {
      * Replaces the in-memory month rows with the stored ones for id. SQL errors are shown to the
      * user and saving is disabled, so an incomplete grid is never written back.
      */
-    public void LoadTableBridaTecDetalle() {
+    public void LoadTablePresupuestoCuentasDetalle() {
         try {
             String sql;
 
@@ -341,10 +341,10 @@ public class bridaTecNuevo extends javax.swing.JFrame {
             stmt.setString(1, id);
             ResultSet rs = stmt.executeQuery();
 
-            columnsBridaTecDetalle.clear();
+            columnsPresupuestoCuentasDetalle.clear();
             while (rs.next()) {
 
-                beanBridaTecDetalle bean = new beanBridaTecDetalle();
+                beanPresupuestoCuentasDetalle bean = new beanPresupuestoCuentasDetalle();
 
                 bean.setIdPresupuestoCuentaDetalle(rs.getInt("ID_PRESUPUESTO_CUENTA_DETALLE"));
                 bean.setIdPresupuestoCuenta(rs.getInt("ID_PRESUPUESTO_CUENTA"));
@@ -355,12 +355,12 @@ public class bridaTecNuevo extends javax.swing.JFrame {
                 // placeholder year and day, the form ConvertirMesATexto is called with.
                 bean.setMesTexto(Gt.ConvertirMesATexto("0000/" + rs.getString("mes") + "/00"));
 
-                columnsBridaTecDetalle.add(bean);
+                columnsPresupuestoCuentasDetalle.add(bean);
             }
 
             rs.close();
             stmt.close();
-            fireTableBridaTecDetalle();
+            fireTablePresupuestoCuentasDetalle();
         } catch (SQLException e) {
             System.out.println(e);
             btnGuardar.setEnabled(false);
@@ -369,10 +369,10 @@ public class bridaTecNuevo extends javax.swing.JFrame {
     }
 
     /**
-     * Grid model over columnsBridaTecDetalle. Column 0 shows the month name, and
+     * Grid model over columnsPresupuestoCuentasDetalle. Column 0 shows the month name, and
      * columns 1 and 2 map to Debe and Haber.
      */
-    TableModel dataModelBridaTecDetalle = new AbstractTableModel() {
+    TableModel dataModelPresupuestoCuentasDetalle = new AbstractTableModel() {
         @Override
         public int getColumnCount() {
             return 3;
@@ -382,7 +382,7 @@ public class bridaTecNuevo extends javax.swing.JFrame {
         public int getRowCount() {
             // The list field is declared below this model. That is fine because it is only read
             // when the table asks, after construction has finished.
-            return columnsBridaTecDetalle.size();
+            return columnsPresupuestoCuentasDetalle.size();
         }
 
         @Override
@@ -427,7 +427,7 @@ public class bridaTecNuevo extends javax.swing.JFrame {
 
         @Override
         public Object getValueAt(int row, int column) {
-            beanBridaTecDetalle bean = columnsBridaTecDetalle.get(row);
+            beanPresupuestoCuentasDetalle bean = columnsPresupuestoCuentasDetalle.get(row);
             switch (column) {
                 case 0:
                     return bean.getMesTexto();
@@ -445,7 +445,7 @@ public class bridaTecNuevo extends javax.swing.JFrame {
 
         @Override
         public void setValueAt(Object aValue, int row, int column) {
-            beanBridaTecDetalle bean = columnsBridaTecDetalle.get(row);
+            beanPresupuestoCuentasDetalle bean = columnsPresupuestoCuentasDetalle.get(row);
             switch (column) {
 
                 case 1:
@@ -465,28 +465,28 @@ public class bridaTecNuevo extends javax.swing.JFrame {
      * Re-applies the model and the column setup. setModel rebuilds the table's columns, so the
      * currency renderers must be set again after every call.
      */
-    public void fireTableBridaTecDetalle() {
-        jTableBridaTecDetalle.setModel(dataModelBridaTecDetalle);
+    public void fireTablePresupuestoCuentasDetalle() {
+        jTablePresupuestoCuentasDetalle.setModel(dataModelPresupuestoCuentasDetalle);
 
         // Columns are looked up by their header text, Debe and Haber, which getColumnName
         // supplies.
-        jTableBridaTecDetalle.getColumn(
-                jTableBridaTecDetalle.getColumnName(1)).setCellRenderer(
+        jTablePresupuestoCuentasDetalle.getColumn(
+                jTablePresupuestoCuentasDetalle.getColumnName(1)).setCellRenderer(
                 NumberRenderer.getCurrencyRenderer());
 
-        jTableBridaTecDetalle.getColumn(
-                jTableBridaTecDetalle.getColumnName(2)).setCellRenderer(
+        jTablePresupuestoCuentasDetalle.getColumn(
+                jTablePresupuestoCuentasDetalle.getColumnName(2)).setCellRenderer(
                 NumberRenderer.getCurrencyRenderer());
 
-        jTableBridaTecDetalle.setRowHeight(20);
-        jTableBridaTecDetalle.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
-        jTableBridaTecDetalle.clearSelection();
+        jTablePresupuestoCuentasDetalle.setRowHeight(20);
+        jTablePresupuestoCuentasDetalle.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        jTablePresupuestoCuentasDetalle.clearSelection();
     }
 
     /**
      * Month rows backing the grid, in display order. guardar inserts exactly these rows.
      */
-    public ArrayList<beanBridaTecDetalle> columnsBridaTecDetalle = new ArrayList<>();
+    public ArrayList<beanPresupuestoCuentasDetalle> columnsPresupuestoCuentasDetalle = new ArrayList<>();
 
     /**
      * Seeds one row per month, 1 through 12, with zero Debe and Haber. The month is padded to two
@@ -495,17 +495,17 @@ public class bridaTecNuevo extends javax.swing.JFrame {
     private void cargarRegistroNuevo() {
 
         for (int i = 1; i <= 12; i++) {
-            beanBridaTecDetalle bean = new beanBridaTecDetalle();
+            beanPresupuestoCuentasDetalle bean = new beanPresupuestoCuentasDetalle();
 
             bean.setMes(Gt.RellenarCadena(Integer.toString(i), 2, "I", "0"));
             bean.setDebe(0D);
             bean.setHaber(0D);
             bean.setMesTexto(Gt.ConvertirMesATexto("0000/" + Gt.RellenarCadena(Integer.toString(i), 2, "I", "0") + "/00"));
 
-            columnsBridaTecDetalle.add(bean);
+            columnsPresupuestoCuentasDetalle.add(bean);
         }
 
-        fireTableBridaTecDetalle();
+        fireTablePresupuestoCuentasDetalle();
     }
 
     /**
@@ -548,8 +548,8 @@ public class bridaTecNuevo extends javax.swing.JFrame {
     private JCheckBox esGlobal;
     private JComboBox idCentroCosto;
     private JComboBox idCodigoCuenta;
-    private JScrollPane jScrollPaneBridaTecDetalle;
-    private JTable jTableBridaTecDetalle;
+    private JScrollPane jScrollPanePresupuestoCuentasDetalle;
+    private JTable jTablePresupuestoCuentasDetalle;
     private JLabel labelImagen;
     private JLabel lblesGlobal;
     private JLabel lblidCentroCosto;
