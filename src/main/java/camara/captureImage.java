@@ -1,4 +1,4 @@
-package velviRix;
+package camara;
 
 import Tools.ApplicationMessages;
 import Tools.BufferedImageBuilder;

@@ -1,4 +1,4 @@
-package velviRix;
+package camara;
 
 import java.awt.BasicStroke;
 import java.awt.BorderLayout;
