@@ -121,6 +121,7 @@ class SeguridadTest {
         SwingUtilities.invokeAndWait(empresas::dispose);
         assertEquals("1", Forms.sql("select id_empresa from aco_empresas_usuarios where id_usuario = '" + user + "'"));
 
+        String usuarioSesion = Contabilidad.FrameMain.IdUsuario;
         String config = new File(System.getProperty("config", "config.properties")).toURI().toURL().toString();
         SwingUtilities.invokeAndWait(() -> JInitialFrame.main(new String[] { config }));
         Window login = App.window("Contabilidad.LogIn");
@@ -179,6 +180,7 @@ class SeguridadTest {
             SwingUtilities.invokeAndWait(w::dispose);
             Contabilidad.FrameMain.conn.close();
             Contabilidad.FrameMain.conn = conn;
+            Contabilidad.FrameMain.IdUsuario = usuarioSesion;
         }
     }
 }
