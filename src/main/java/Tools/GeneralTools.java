@@ -2115,13 +2115,16 @@ public class GeneralTools {
     public boolean documentoRepetido(Connection conn, String idEmpresa, String idPersona, String fechaOperacion, String numDocumento, String idTipoOperacion) {
         boolean band = false;
         try {
-            String sql = "SELECT a.ID_IVA FROM aco_libros_iva a WHERE a.ID_PERSONA = " + idPersona + " "
+            String sql = "SELECT a.ID_IVA FROM aco_libros_iva a WHERE a.ID_PERSONA = ? "
                     + "AND a.FECHA_DOCUMENTO = '" + ConvertirFecha(fechaOperacion, "dd/MM/yyyy", "yyyy/MM/dd") + "' "
                     + "AND a.NUM_DOCUMENTO = ? "
-                    + "and a.id_empresa = " + idEmpresa + " "
-                    + "AND a.ID_TIPO_DOCUMENTO = " + idTipoOperacion + "";
+                    + "and a.id_empresa = ? "
+                    + "AND a.ID_TIPO_DOCUMENTO = ?";
             PreparedStatement stmt = conn.prepareStatement(sql);
-            stmt.setString(1, numDocumento);
+            stmt.setString(1, idPersona);
+            stmt.setString(2, numDocumento);
+            stmt.setString(3, idEmpresa);
+            stmt.setString(4, idTipoOperacion);
             ResultSet rs = stmt.executeQuery();
             while (rs.next()) {
                 band = true;
