@@ -620,7 +620,7 @@ public class beanAcoLibrosIva {
     }
 
     public void anular(Connection conn) throws Exception {
-        String sql = "update FROM aco_libros_iva set activo = 'N' WHERE ID_IVA = ?";
+        String sql = "update aco_libros_iva set activo = 'N' WHERE ID_IVA = ?";
         PreparedStatement stmt = conn.prepareStatement(sql);
         stmt.setInt(1, getIdIva());
         stmt.execute();
