@@ -1204,7 +1204,7 @@ public class IvaContribuyentesCargaCSV extends JDialog {
 
         public void anular(Connection conn) throws Exception {
             String sql =
-                "update FROM far_codigos_barra set activo = 'N' WHERE id_codigo_barra = ?";
+                "update far_codigos_barra set activo = 'N' WHERE id_codigo_barra = ?";
             PreparedStatement stmt = conn.prepareStatement(sql);
             stmt.setInt(1, getIdCodigoBarra().intValue());
             stmt.execute();

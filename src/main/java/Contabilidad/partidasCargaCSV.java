@@ -983,7 +983,7 @@ public class beanFarCodigosBarra
 
   public void anular(Connection conn) throws Exception
   {
-    String sql = "update FROM far_codigos_barra set activo = 'N' WHERE id_codigo_barra = ?";
+    String sql = "update far_codigos_barra set activo = 'N' WHERE id_codigo_barra = ?";
     PreparedStatement stmt = conn.prepareStatement(sql);
     stmt.setInt(1, getIdCodigoBarra());
     stmt.execute();
