@@ -489,9 +489,8 @@ public class beanBienesMuebles {
 			stmt.setDouble(31, getPorcentaje());
 			stmt.setInt(32, idClasificacionBien); //clasificacion
 
-			// idTipoDocumento must be set before insert, because the comparison with 0 unboxes it.
-			// A value of 0 stores NULL. Unlike update, a null value here does not store NULL.
-			if(getIdTipoDocumento() == 0) {
+			// A null or 0 idTipoDocumento stores NULL.
+			if(getIdTipoDocumento() == null || getIdTipoDocumento() == 0) {
 				stmt.setNull(33, java.sql.Types.INTEGER);
 			}else {
 				stmt.setInt(33, getIdTipoDocumento());
