@@ -112,7 +112,27 @@ class MovimientosTest {
         assertEquals("2026-02-15", waitFor("select fecha_traslado from af_traslados where comentarios = '" + nota + " EDITADO'"));
         assertEquals(id + " 1 1", Forms.sql("select concat(d.id_activo_fijo, ' ', d.id_responsable, ' ', t.id_sucursal) from af_traslados_detalle d"
                 + " join af_traslados t on t.id_traslado = d.id_traslado where t.id_traslado = " + t));
+        // a user without the option to change transfers is asked for a password and, refused, approves nothing
+        Window sin = new MelmeTia.Traslados.afTrasladosAdministrador(App.conn(), "SIN PERMISOS", "1");
+        select(sin, t);
+        App.click(sin, "probar");
+        App.click(App.window("Permisos.ClaveSeguridad"), "Cerrar");
+        Thread.sleep(500);
+        assertEquals("A", Forms.sql("select activo from af_traslados where id_traslado = " + t));
+        SwingUtilities.invokeAndWait(sin::dispose);
+        // a line whose responsible is no employee stops the whole approval, shown, and leaves it open
+        try (Statement st = App.conn().createStatement()) {
+            st.executeUpdate("insert into af_traslados_detalle (id_traslado, id_activo_fijo, id_responsable) values (" + t + ", " + id + ", 999999)");
+        }
         Thread.sleep(300);
+        select(adm, t);
+        App.clearMessages();
+        App.click(adm, "probar");
+        App.message();
+        assertEquals("A", Forms.sql("select activo from af_traslados where id_traslado = " + t));
+        try (Statement st = App.conn().createStatement()) {
+            st.executeUpdate("delete from af_traslados_detalle where id_responsable = 999999 and id_traslado = " + t);
+        }
         select(adm, t);
         App.click(adm, "probar");
         assertEquals("P", waitFor("select activo from af_traslados where activo = 'P' and id_traslado = " + t));

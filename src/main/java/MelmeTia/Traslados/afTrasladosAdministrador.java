@@ -597,16 +597,21 @@ public class afTrasladosAdministrador extends JFrame
   }  
 
     private void btnAprobar_actionPerformed(ActionEvent e) {
+        if(!SeguridadClase.ValidarOpcion("762",idUsuario,conn,true,false))return;
+
         if (jTable1.getSelectedRow()< 0) {
             Ap.GetMessage("Debe seleccionar un registro", 1, "Error");
             return;
         }
         try {
+            GeneralTools.START_TRANSACTION();
             beanAfTraslados bean = new beanAfTraslados();
             bean.setIdTraslado(Integer.parseInt(jTable1.getValueAt(jTable1.getSelectedRow(), 0).toString()));
             bean.aprobar(conn, bean.getIdTraslado());
+            GeneralTools.COMMIT();
             LoadTable();
         } catch (Exception e1) {
+            GeneralTools.ROLLBACK();
             Ap.GetMessage(e1.toString(), 1, "");
         }
     }
