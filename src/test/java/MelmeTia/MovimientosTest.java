@@ -426,6 +426,15 @@ class MovimientosTest {
         assertTrue(ReportesTest.report().contains("ARCHIVERO INVENTARIO"));
         SwingUtilities.invokeAndWait(c::dispose);
 
+        // a line opened by its id shows its type, and saved it joins the inventory's lines
+        List<?> enMemoria = (List<?>) App.get(e, "columnsAfInventariosDetalle");
+        int n = enMemoria.size();
+        Window d = new MelmeTia.Inventarios.afInventariosDetalleNuevo((MelmeTia.Inventarios.afInventariosNuevo) e, App.conn(),
+                Forms.sql("select min(id_inventario_det) from af_inventarios_detalle where id_inventario = " + inv));
+        assertEquals("Inactivo", String.valueOf(((javax.swing.JComboBox<?>) App.get(d, "tipo")).getSelectedItem()));
+        App.click(d, "Guardar");
+        assertEquals(String.valueOf(n + 1), Forms.until(() -> String.valueOf(enMemoria.size()), String.valueOf(n + 1)));
+
         // its responsible and end date changed and saved, it keeps its lines, the scanned one too, once each
         String lines = "select count(*) from af_inventarios_detalle where id_inventario = " + inv;
         String before = Forms.sql(lines);

@@ -115,6 +115,9 @@ public class afInventariosDetalleNuevo extends JFrame {
         lbltipo.setText("Tipo:");
         lbltipo.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         tipo.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
+        tipo.addItem("-- Elija --");
+        tipo.addItem("Activo");
+        tipo.addItem("Inactivo");
         tipo.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 13));
         jPanel1.add(tipo, new XYConstraints(133, 83, 125, 20));
         jPanel1.add(lbltipo, new XYConstraints(8, 88, 80, 15));
@@ -142,9 +145,8 @@ public class afInventariosDetalleNuevo extends JFrame {
                 idInventarioDet.setText(rs.getString("ID_INVENTARIO_DET"));
                 idInventario.setText(rs.getString("ID_INVENTARIO"));
                 idMelmeTia.setText(rs.getString("ID_ACTIVO_FIJO"));
-                // "A" selects index 1 and any other code selects index 2, so the combo must
-                // already hold at least three entries. Otherwise setSelectedIndex throws, and the
-                // catch below reports it. A null TIPO also throws here.
+                // "A" selects index 1 and any other code selects index 2 of the entries jbInit
+                // adds. A null TIPO throws here, and the catch below reports it.
                 tipo.setSelectedIndex(rs.getString("TIPO").equals("A") ? 1 :
                                       2);
             }
@@ -178,8 +180,7 @@ public class afInventariosDetalleNuevo extends JFrame {
             bean.setIdInventarioDet(Integer.parseInt(idInventarioDet.getText()));
             bean.setIdInventario(Integer.parseInt(idInventario.getText()));
             bean.setIdMelmeTia(Integer.parseInt(idMelmeTia.getText()));
-            // Only the first character of the selected item's text is stored. With no selection
-            // this throws, and the form stays open.
+            // Only the first character of the selected item's text is stored.
             bean.setTipo(tipo.getSelectedItem().toString().substring(0, 1));
             // No duplicate check is made, so each save appends another bean. The parent later
             // overwrites its idInventario with the header key.
