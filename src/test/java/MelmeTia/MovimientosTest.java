@@ -146,6 +146,18 @@ class MovimientosTest {
     }
 
     @Test
+    void theSupplierPickerFillsTheContactAndPhoneItIsGiven() throws Exception {
+        String nombre = "PROVEEDOR CONTACTO " + System.nanoTime();
+        try (Statement st = App.conn().createStatement()) {
+            st.executeUpdate("insert into far_proveedores (nombre_proveedor, contacto, telefono1) values ('" + nombre + "', 'ANA PEREZ', '2222-0000')");
+        }
+        JTextField id = new JTextField(), nom = new JTextField(), contacto = new JTextField(), telefono = new JTextField();
+        Window l = new MelmeTia.Listas.ListaProveedores(null, "", false, App.conn(), id, nom, contacto, telefono);
+        Forms.select((javax.swing.JTable) App.get(l, "jTable1"), 1, nombre);
+        assertEquals(nombre + "|ANA PEREZ|2222-0000", nom.getText() + "|" + contacto.getText() + "|" + telefono.getText());
+    }
+
+    @Test
     void mantenimientoIsSavedWithItsAsset() throws Exception {
         String id = asset("IMPRESORA MANTENIMIENTO " + System.nanoTime());
         try (Statement st = App.conn().createStatement()) {

@@ -64,6 +64,8 @@ public class ListaProveedores extends JDialog {
 
     Vector columns = new Vector();
     Vector Nombrecolumns = new Vector();
+    Vector contactos = new Vector();
+    Vector telefonos = new Vector();
 
     TableModel dataModel = new AbstractTableModel() {
         public int getColumnCount() {
@@ -180,6 +182,8 @@ public class ListaProveedores extends JDialog {
                     Object data = model.getValueAt(selectedRow, 0);
                     idProveedor.setText(data.toString());
                     NombreProveedor.setText(model.getValueAt(selectedRow, 1).toString());
+                    Contacto.setText((String) contactos.elementAt(selectedRow));
+                    Telefono.setText((String) telefonos.elementAt(selectedRow));
 
                     try {
                         // This pause runs on the event thread, so the dialog stays up and
@@ -251,11 +255,13 @@ public class ListaProveedores extends JDialog {
                 stmt.setString(param++, codigo);
             ResultSet rs = stmt.executeQuery();
 
-            // Both vectors are cleared only after the query has succeeded, so a failed search
+            // The vectors are cleared only after the query has succeeded, so a failed search
             // leaves the previous list on screen; clearing them first lets a new search replace
             // the rows instead of adding to them.
             columns.removeAllElements();
             Nombrecolumns.removeAllElements();
+            contactos.removeAllElements();
+            telefonos.removeAllElements();
 
             Nombrecolumns.add("Código");
             Nombrecolumns.add("Nombre");
@@ -263,6 +269,8 @@ public class ListaProveedores extends JDialog {
 
                 columns.add(rs.getString("id_proveedor"));
                 columns.add(rs.getString("nombre_proveedor"));
+                contactos.add(rs.getString("contacto"));
+                telefonos.add(rs.getString("telefono1"));
 
             }
             rs.close();
