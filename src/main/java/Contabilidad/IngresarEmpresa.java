@@ -385,11 +385,11 @@ public class IngresarEmpresa extends JDialog {
                         + "                        WHERE LONGITUD = LENGTH(cuenta.`ID_CUENTA`))"
                         + "where id_empresa = " + idEmpresa;
                 stmt.executeUpdate(sql);
-
-                //FINALMENTE ASIGNAMOS EL ACCESO A LA EMPRESA AL USUARIO ACTUAL
-                sql = "INSERT into aco_empresas_usuarios(id_empresa,id_usuario)values(" + idEmpresa + ",'" + FrameMain.IdUsuario + "')";
-                stmt.executeUpdate(sql);
             }
+
+            //FINALMENTE ASIGNAMOS EL ACCESO A LA EMPRESA AL USUARIO ACTUAL
+            sql = "INSERT into aco_empresas_usuarios(id_empresa,id_usuario)values(" + idEmpresa + ",'" + FrameMain.IdUsuario + "')";
+            stmt.executeUpdate(sql);
 
             stmt.close();
 
