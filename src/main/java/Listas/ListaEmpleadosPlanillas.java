@@ -442,6 +442,9 @@ public class ListaEmpleadosPlanillas extends JFrame {
      * progress bar counts all rows, ticked or not, so it always ends at columns.size().
      */
     private class generarCheques extends Thread{
+        // The run works on the rows as they stood when it was confirmed: a search typed while it
+        // runs reloads the list on screen, not this copy.
+        private ArrayList<beanDatos> columns = new ArrayList<beanDatos>(ListaEmpleadosPlanillas.this.columns);
         public generarCheques()
         {
         }

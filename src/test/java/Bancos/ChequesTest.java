@@ -5,8 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
 import java.awt.event.FocusEvent;
+import java.awt.event.KeyEvent;
+import java.io.FileInputStream;
+import java.sql.Connection;
+import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.util.Properties;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -19,6 +25,7 @@ import net.sf.jasperreports.engine.JRPrintText;
 import net.sf.jasperreports.engine.JasperPrint;
 
 import support.App;
+import support.Forms;
 
 /** Cheques: a manual voucher through BancosAdministrador and ChequeVoucher, printed from a new database's format and as Ajustes moves it, and annulled. */
 class ChequesTest {
@@ -178,5 +185,46 @@ class ChequesTest {
         assertTrue(App.message().contains("ya esta agregado"));
         assertEquals(1, ((java.util.List<?>) App.get(voucher, "columnsDocumentosPorPagar")).size());
         Ui.close(voucher, admin);
+    }
+
+    /** Payroll cheques go to every employee listed when the run was confirmed, even when a search reloads the list while they are generated. */
+    @Test
+    void payrollChequesAreGeneratedForTheListAsConfirmed() throws Exception {
+        String planilla = "PLANILLA " + System.nanoTime();
+        long id = LotesPagoTest.insert("insert into per_planillas (nombre_planilla, id_tipo_planilla, id_empresa, estado) values ('" + planilla + "', 1, 1, 'B')");
+        for (int i = 0; i < 4; i++) {
+            long empleado = LotesPagoTest.insert("insert into per_empleados_admon (nombre_empleado, apellidos_empleado, id_empresa, id_sucursal, dui, tipo_cuenta) values ('ANA', '" + planilla + "', 1, 1, '" + planilla + i + "', 'NA')");
+            LotesPagoTest.insert("insert into far_proveedores (nombre_proveedor, dui, activo) values ('ANA " + planilla + "', '" + planilla + i + "', 'A')");
+            LotesPagoTest.insert("insert into per_planillas_admon (id_planilla, id_empleado, liquido) values (" + id + ", " + empleado + ", 300)");
+        }
+        App.menu("menuBancosAdministrador");
+        Window admin = App.window("Bancos.BancosAdministrador");
+        Ui.press(admin, "menuNuevoChequePlanillas");
+        Window lista = App.window("Listas.ListaEmpleadosPlanillas");
+        Ui.pick(lista, "idPlanilla", planilla);
+        Ui.pick(lista, "idCuentaBancaria", 1);
+        Ui.fecha(lista, "FechaCheque", "2026/12/15");
+        // Another session holds the cheque numbers, so the run waits at its first cheque while a code is typed in the search.
+        Properties config = new Properties();
+        config.load(new FileInputStream(System.getProperty("config", "config.properties")));
+        try (Connection otra = DriverManager.getConnection(App.conn().getMetaData().getURL(), config.getProperty("user"), config.getProperty("password"))) {
+            otra.setAutoCommit(false);
+            otra.createStatement().executeQuery("select * from aco_cheques_correlativos where id_cuenta_bancaria = 1 for update");
+            App.clearMessages();
+            App.click(lista, "Generar Cheques");
+            App.message();
+            Thread.sleep(1000);
+            JTextField codigo = (JTextField) App.get(lista, "codigo");
+            SwingUtilities.invokeLater(() -> {
+                codigo.setText("0");
+                codigo.dispatchEvent(new KeyEvent(codigo, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_0, '0'));
+            });
+            Thread.sleep(500);
+            otra.rollback();
+        }
+        JButton generar = (JButton) App.get(lista, "btnGenerarCheques");
+        Forms.until(() -> String.valueOf(generar.isEnabled()), "true");
+        assertEquals("4", Forms.sql("select count(*) from aco_cheques where comentario like ?", "%" + planilla + "%"));
+        Ui.close(lista, admin);
     }
 }
