@@ -435,10 +435,11 @@ public class ListaSolicitudFondosFinanciero extends JFrame{
              beanDocumentos.setIdSolicitudFondos(bean.getIdSolicitudDesembolso());
              beanDocumentos.setIdRetiro(bean.getIdRetiro());
              
-             parent.columnsDocumentosPorPagar.add(beanDocumentos);
-             
-             // Adds this movement's accounting lines to the parent's account list.
+             // Adds this movement's accounting lines to the parent's account list. The document
+             // joins the cheque only once they are read.
              loadCierreCaja(bean);
+             
+             parent.columnsDocumentosPorPagar.add(beanDocumentos);
             }
           }
         }
@@ -488,7 +489,7 @@ public class ListaSolicitudFondosFinanciero extends JFrame{
       return false;
     }
 
-  private void loadCierreCaja(beanGrid beanMov) {
+  private void loadCierreCaja(beanGrid beanMov) throws SQLException {
       
       try {
           Statement stmt = conn.createStatement();
@@ -535,7 +536,7 @@ public class ListaSolicitudFondosFinanciero extends JFrame{
           stmt.close();
       }
       catch (SQLException e) {
-        System.out.println(e);
+        throw e;
       }
   }
   

@@ -1,9 +1,14 @@
 package Bancos;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
 import java.sql.ResultSet;
+import java.util.List;
+
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -143,6 +148,44 @@ class ChequeImportacionesTest {
         assertEquals(900, rs.getDouble(1), 0.001);
         assertEquals("INDEMNIZACION PERIODO DESDE 01/01/2025 AL 31/12/2025", rs.getString(2));
         assertEquals(" INDEMNIZACION", rs.getString(3));
+        Ui.close(voucher, admin);
+    }
+
+    /** A loan disbursement whose voucher lines can't be read is refused with the error; once they can, it joins the cheque with them. */
+    @Test
+    void disbursementJoinsChequeOnlyWithItsLines() throws Exception {
+        String doc = "D" + System.nanoTime() % 1000000;
+        long asociado = LotesPagoTest.insert("insert into fin_asociados (nombres, apellidos) values ('LUIS', '" + doc + "')");
+        long linea = LotesPagoTest.insert("insert into fin_lineas_credito (nombre_linea) values ('" + doc + "')");
+        LotesPagoTest.insert("insert into fin_lineas_credito_contabilidad (id_codigo_cuenta_capital, id_sucursal, id_linea_credito) values (2, 1, " + linea + ")");
+        long solicitud = LotesPagoTest.insert("insert into fin_solicitudes (id_asociado, id_linea_credito, id_sucursal) values (" + asociado + ", " + linea + ", 1)");
+        LotesPagoTest.insert("insert into fin_prestamos (id_solicitud) values (" + solicitud + ")");
+        LotesPagoTest.insert("insert into fin_sol_fondos (id_sucursal, fecha, no_desembolso, id_solicitud, num_prestamo, monto_entregado, cheque_emitido)"
+                + " values (1, '2026-12-05', '1', " + solicitud + ", '" + doc + "', 900, 'No')");
+
+        App.menu("menuBancosAdministrador");
+        Window admin = App.window("Bancos.BancosAdministrador");
+        Ui.press(admin, "menuNuevoChequeSolicitudDesembolsos");
+        Window lista = App.window("Listas.ListaSolicitudFondosFinanciero");
+        Window voucher = App.window("Bancos.ChequeVoucher");
+        Ui.type(lista, "nombreAsociado", doc);
+        App.click(lista, "Buscar");
+        Ui.settle();
+        SwingUtilities.invokeAndWait(() -> ((JTable) App.get(lista, "jTable1")).getModel().setValueAt(true, 0, 0));
+        App.clearMessages();
+        App.conn().createStatement().executeUpdate("rename table fin_lineas_credito_contabilidad to fin_lineas_credito_contabilidad_fuera");
+        try {
+            App.click(lista, "Agregar");
+            assertTrue(App.message().contains("fin_lineas_credito_contabilidad"));
+        } finally {
+            App.conn().createStatement().executeUpdate("rename table fin_lineas_credito_contabilidad_fuera to fin_lineas_credito_contabilidad");
+        }
+        List<?> documentos = (List<?>) App.get(voucher, "columnsDocumentosPorPagar");
+        assertEquals(0, documentos.size());
+        App.click(lista, "Agregar");
+        Ui.settle();
+        assertEquals(1, documentos.size());
+        assertEquals(1, ((List<?>) App.get(voucher, "columnsCuentas")).size());
         Ui.close(voucher, admin);
     }
 }
