@@ -281,6 +281,11 @@ public class LogIn extends JFrame
     {
         return localConexion;
     }
+
+    public static String getPassDb()
+    {
+        return passDb;
+    }
     
     // Tries each configured user in turn until a connection succeeds
     public static Connection getcon(String ip)

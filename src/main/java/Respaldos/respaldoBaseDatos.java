@@ -148,16 +148,18 @@ public class respaldoBaseDatos extends JFrame {
             // The ">" redirection is only understood by cmd, which is why the command goes into a
             // batch file run through "cmd /c". The file name is the database name plus the server
             // timestamp with whitespace, colons and slashes removed. It is quoted so a directory
-            // with spaces still works.
-            String comando = pathmysql+" -h "+baseDatos[0]+" -uroot -pCHANGE_ME --skip-add-locks --databases --events --routines --triggers " + baseDatos[1] +" > "+
+            // with spaces still works. The dump runs as the account the program connects with; its
+            // password goes to the child process in MYSQL_PWD and never into the batch file.
+            String comando = pathmysql+" -h "+baseDatos[0]+" -u"+conn.getMetaData().getUserName().split("@")[0]+" --skip-add-locks --databases --events --routines --triggers " + baseDatos[1] +" > "+
               "\""+directorio.getText()+"\\"+ baseDatos[1]+GeneralTools.ObtenerFechaHora(0,conn).replaceAll("\\s","").replaceAll(":","").replaceAll("/","")+".sql\"";
             File bat = new File("backup.bat");
             FileOutputStream fos ;
             fos = new FileOutputStream(bat);
             fos.write(comando.getBytes());
             fos.close();
-            Process child = Runtime.getRuntime().exec("cmd /c " +
-                    bat.getAbsolutePath());
+            ProcessBuilder pb = new ProcessBuilder("cmd", "/c", bat.getAbsolutePath());
+            pb.environment().put("MYSQL_PWD", LogIn.getPassDb());
+            Process child = pb.start();
 
             // Wait for the dump to finish
             int processComplete = child.waitFor();

@@ -1,16 +1,19 @@
 package Respaldos;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Date;
+import java.util.Properties;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -76,6 +79,12 @@ class HerramientasTest {
         String text = new String(Files.readAllBytes(dump.toPath()));
         assertTrue(text.contains("CREATE TABLE `far_usuarios`"));
         assertTrue(text.contains("INSERT INTO `aco_empresas`"));
+        // the batch names the account the program connects with, and leaves its password out
+        Properties config = new Properties();
+        config.load(new FileInputStream(System.getProperty("config", "config.properties")));
+        String bat = new String(Files.readAllBytes(new File("backup.bat").toPath()));
+        assertTrue(bat.contains(" -u" + config.getProperty("user") + " "), bat);
+        assertFalse(bat.contains(config.getProperty("password")) || bat.contains(" -p"), bat);
         SwingUtilities.invokeAndWait(respaldo::dispose);
     }
 
