@@ -2,6 +2,8 @@ package calbenia;
 
 import com.mysql.jdbc.Driver;
 
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
@@ -33,10 +35,19 @@ public class importarLibrosFoxMain {
 
     public static void main(String[] args) {
         try {
-            Connection conn = getcon();
+            final Connection conn = getcon();
             importarLibrosFox libros = new importarLibrosFox(conn);
+            // setVisible returns at once, so the connection is closed only when the window closes.
+            libros.addWindowListener(new WindowAdapter() {
+                public void windowClosing(WindowEvent e) {
+                    try {
+                        conn.close();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                }
+            });
             libros.setVisible(true);
-            conn.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
