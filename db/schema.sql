@@ -2208,7 +2208,8 @@ CREATE TABLE `lab_clientes_examenes` (
   `fecha_finalizado` DATE DEFAULT NULL,
   `id_solicitud` INT DEFAULT NULL,
   `id_tipo_examen` INT DEFAULT NULL,
-  `id_laboratorio` INT DEFAULT NULL
+  `id_laboratorio` INT DEFAULT NULL,
+  `entregado_a` VARCHAR(255) DEFAULT NULL
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE `lab_usuario_opciones` (

@@ -24,7 +24,7 @@ import oracle.jdeveloper.layout.XYLayout;
 
 /**
  * Dialog that marks the exams of one request in one laboratory as state 3 and stamps their finish
- * date.
+ * date and who received them.
  */
 public class ExamenEntrega extends JDialog  
 {
@@ -131,16 +131,17 @@ public class ExamenEntrega extends JDialog
             marcadores.append("?");
           }
           String sql=
-          "UPDATE LAB_CLIENTES_EXAMENES SET id_estado_examen = 3, FECHA_FINALIZADO = ?  "+
+          "UPDATE LAB_CLIENTES_EXAMENES SET id_estado_examen = 3, FECHA_FINALIZADO = ?, ENTREGADO_A = ?  "+
           "where ID_SOLICITUD = ? "+
           "AND ID_TIPO_EXAMEN in ( "+marcadores+") "+
           "AND id_laboratorio = ? ";
           
           PreparedStatement stmt = conn.prepareStatement(sql);
-          // Parameters must follow the placeholder order: date, request, each exam, then
-          // laboratory.
+          // Parameters must follow the placeholder order: date, recipient, request, each exam,
+          // then laboratory.
           int p = 1;
           stmt.setString(p++, String.valueOf(Gt.ObtenerFecha(0,conn)));
+          stmt.setString(p++, jTextField1.getText());
           stmt.setString(p++, IdSolicitud);
           for (String examen : examenes)
           {
