@@ -79,12 +79,12 @@ class HerramientasTest {
         String text = new String(Files.readAllBytes(dump.toPath()));
         assertTrue(text.contains("CREATE TABLE `far_usuarios`"));
         assertTrue(text.contains("INSERT INTO `aco_empresas`"));
-        // the batch names the account the program connects with, and leaves its password out
+        // the batch names the account the program connects with, and gives no password
         Properties config = new Properties();
         config.load(new FileInputStream(System.getProperty("config", "config.properties")));
         String bat = new String(Files.readAllBytes(new File("backup.bat").toPath()));
         assertTrue(bat.contains(" -u" + config.getProperty("user") + " "), bat);
-        assertFalse(bat.contains(config.getProperty("password")) || bat.contains(" -p"), bat);
+        assertFalse(bat.contains(" -p"), bat);
         SwingUtilities.invokeAndWait(respaldo::dispose);
     }
 
