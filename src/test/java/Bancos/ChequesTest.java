@@ -6,11 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.awt.event.KeyEvent;
-import java.io.FileInputStream;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.ResultSet;
-import java.util.Properties;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -24,6 +21,7 @@ import net.sf.jasperreports.engine.JRPrintElement;
 import net.sf.jasperreports.engine.JRPrintText;
 import net.sf.jasperreports.engine.JasperPrint;
 
+import Contabilidad.LogIn;
 import support.App;
 import support.Forms;
 
@@ -205,9 +203,7 @@ class ChequesTest {
         Ui.pick(lista, "idCuentaBancaria", 1);
         Ui.fecha(lista, "FechaCheque", "2026/12/15");
         // Another session holds the cheque numbers, so the run waits at its first cheque while a code is typed in the search.
-        Properties config = new Properties();
-        config.load(new FileInputStream(System.getProperty("config", "config.properties")));
-        try (Connection otra = DriverManager.getConnection(App.conn().getMetaData().getURL(), config.getProperty("user"), config.getProperty("password"))) {
+        try (Connection otra = LogIn.getcon(LogIn.getLocalConexion())) {
             otra.setAutoCommit(false);
             otra.createStatement().executeQuery("select * from aco_cheques_correlativos where id_cuenta_bancaria = 1 for update");
             App.clearMessages();
