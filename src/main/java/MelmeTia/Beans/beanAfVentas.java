@@ -2,6 +2,7 @@ package MelmeTia.Beans;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.sql.SQLException;
 
 /**
  * Carries asset, sale-detail and baja fields together. Only insert writes, and only to
@@ -148,10 +149,9 @@ public class beanAfVentas {
 	}
 	
 	/**
-	 * Any failure is caught and printed here, so the caller is not told whether the row was
-	 * written.
+	 * A failure is passed on to the caller, which rolls the sale back.
 	 */
-	public void insert(Connection conn){
+	public void insert(Connection conn) throws SQLException{
 		try{
 			String sql = "INSERT INTO AF_BAJAS_DETALLE(" 
 							+"ID_BAJA, ID_ACTIVO_FIJO, VALOR_LIBROS, VALOR_VENTA, AMORTIZACION, ID_GRUPO_MEJORA)" 
@@ -171,7 +171,7 @@ public class beanAfVentas {
 			System.out.print(sql);
 			st.executeUpdate();
 		}catch(Exception e){
-			e.printStackTrace();
+			throw e;
 		}
 	}
 	
