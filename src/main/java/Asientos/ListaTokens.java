@@ -1,5 +1,6 @@
 package Asientos;
 
+import Contabilidad.FrameMain;
 import Contabilidad.IngresarCuenta;
 
 import Tools.ApplicationMessages;
@@ -111,6 +112,7 @@ public class ListaTokens extends JDialog
     try
     {
       this.conn = conn;
+      this.IdEmpresa = FrameMain.IdEmpresa;
       jbInit();
       this.idProveedor = idProveedor;
       LoadTable();
