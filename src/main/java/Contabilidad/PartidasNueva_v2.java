@@ -133,11 +133,22 @@ public class PartidasNueva_v2 extends JDialog {
                     return;
                 }
             }
-            if (column == 1) bean.setIdCuenta(aValue.toString());
+            if (column == 1) {
+                bean.setIdCuenta(aValue.toString());
+                bean.setNombreCuenta(Gt.getCuentaContable(conn, IdEmpresa, aValue.toString()).getNombreCuenta());
+            }
             if (column == 3) bean.setComentario(aValue.toString());
             if (column == 4) bean.setDebe(Double.parseDouble(aValue.toString().replaceAll(",", "")));
             if (column == 5) bean.setHaber(Double.parseDouble(aValue.toString().replaceAll(",", "")));
-            fireTableCellUpdated(row, column);
+            try {
+                updateFila(bean);
+                fireTableCellUpdated(row, column);
+                LoadTableAdd();
+            } catch (Exception e) {
+                if (jTable1.getCellEditor() != null)
+                    jTable1.getCellEditor().cancelCellEditing();
+                Ap.GetMessage(e.toString(), 1, "");
+            }
         }
     };
     private JTable jTable1 = new JTable();
@@ -824,6 +835,29 @@ public class PartidasNueva_v2 extends JDialog {
             GeneralTools.ROLLBACK();
             System.out.println(e.toString());
             Ap.GetMessage("Error:\n" + e.toString(), 1, "");
+        }
+    }
+
+    private void updateFila(beanAcoPartidaDetalle bean) throws Exception {
+        String sql =
+            "UPDATE aco_partidas_detalle sET id_cuenta = ?, " + "debe = ?, " + "haber = ?, " + "comentario = ?, " +
+            "id_usuario_mod = ?, " + "fecha_mod = CURRENT_TIMESTAMP " + "WHERE ID_EMPRESA = ? " + "AND ID_pARTIDA = ? " +
+            "AND MES_CONTABLE = ? " + "AND id_tipo_partida = ? " + "and linea = ?";
+        PreparedStatement stmt = conn.prepareStatement(sql);
+        try {
+            stmt.setString(1, bean.getIdCuenta());
+            stmt.setDouble(2, bean.getDebe());
+            stmt.setDouble(3, bean.getHaber());
+            stmt.setString(4, bean.getComentario());
+            stmt.setString(5, FrameMain.IdUsuario);
+            stmt.setString(6, IdEmpresa);
+            stmt.setString(7, CodigoPartida.getText());
+            stmt.setString(8, Periodo.getText());
+            stmt.setString(9, idTipoPartida);
+            stmt.setInt(10, bean.getLinea());
+            stmt.executeUpdate();
+        } finally {
+            stmt.close();
         }
     }
 
