@@ -344,10 +344,10 @@ try{
                 beanDocumentos.setIdOperacion(columns.get(i).idOperacion);
                 beanDocumentos.setIdOperacionCuota(columns.get(i).idOperacionCuota==null?null:columns.get(i).idOperacionCuota);
                 beanDocumentos.setIdGastoOficina(columns.get(i).idGastoOficina);
-                parent.columnsDocumentosPorPagar.add(beanDocumentos);
                 
                 /*AGREGAR LOS MONTOS AL CIERRE DE CAJA*/            
                 loadCierreCaja("LTA_CHE_GO".equals(columns.get(i).codigoQuery)?columns.get(i).idGastoOficina:columns.get(i).idOperacion,columns.get(i).Saldo.toString(),columns.get(i).noDocumento,columns.get(i).codigoQuery);
+                parent.columnsDocumentosPorPagar.add(beanDocumentos);
             }
     }    
 }    
@@ -382,7 +382,7 @@ private boolean existeDocumento(String idOperacion, String idOperacionCuota){
     return false;
 }
 
-private void loadCierreCaja(String idOperacion, String monto, String concepto, String codigoQuery){
+private void loadCierreCaja(String idOperacion, String monto, String concepto, String codigoQuery) throws SQLException {
     try {
     String sql = QueryImportacion.getQueryListaChequesLoadTable(conn, IdEmpresa, idOperacion, monto, concepto, codigoQuery);
     ArrayList<String> parametros = new ArrayList<String>();
@@ -445,7 +445,7 @@ private void loadCierreCaja(String idOperacion, String monto, String concepto, S
     rs.close();
     stmt.close();
     } catch (SQLException  e) {
-    System.out.println(e);
+    throw e;
     }
 }
 private void sumatoria(){

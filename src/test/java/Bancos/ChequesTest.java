@@ -159,12 +159,29 @@ class ChequesTest {
         }
     }
 
-    @Test
-    void purchaseIsAddedToACxPChequeOnlyOnce() throws Exception {
-        String doc = "CXP" + System.nanoTime() % 1000000;
+    /** Inserts an unpaid credit purchase of 50 numbered doc, from a new supplier named after it. */
+    static void compra(String doc) throws Exception {
         App.conn().createStatement().executeUpdate("insert into far_proveedores (nombre_proveedor, activo) values ('PROVEEDOR " + doc + "', 'A')");
         App.conn().createStatement().executeUpdate("insert into far_operaciones (id_sucursal, id_tipo_operacion, fecha_operacion, factura_proveedor, num_documento, id_proveedor,"
                 + " total_con_iva, total_exento, estado, id_forma_pago, pagado) select 1, 101, '2026-12-01', '" + doc + "', '" + doc + "', max(id_proveedor), 50, 0, 'A', 3, 'N' from far_proveedores");
+    }
+
+    /** Presses the list's Agregar while the purchases' accounting lines can't be read, and checks that the error is shown. */
+    static void agregarSinLineas(Window lista) throws Exception {
+        App.conn().createStatement().executeUpdate("rename table far_proveedores_empresas to far_proveedores_empresas_fuera");
+        try {
+            App.click(lista, "Agregar");
+            assertTrue(App.message().contains("far_proveedores_empresas"));
+        } finally {
+            App.conn().createStatement().executeUpdate("rename table far_proveedores_empresas_fuera to far_proveedores_empresas");
+        }
+    }
+
+    /** A purchase joins a CxP cheque once, and not while its accounting lines can't be read. */
+    @Test
+    void purchaseIsAddedToACxPChequeOnlyOnce() throws Exception {
+        String doc = "CXP" + System.nanoTime() % 1000000;
+        compra(doc);
         App.menu("menuBancosAdministrador");
         Window admin = App.window("Bancos.BancosAdministrador");
         Ui.press(admin, "menuNuevoChequeCxP");
@@ -177,6 +194,10 @@ class ChequesTest {
             App.click(lista, "Buscar");
             Ui.settle();
             SwingUtilities.invokeAndWait(() -> ((JTable) App.get(lista, "jTable1")).getModel().setValueAt(true, 0, 0));
+            if (i == 0) {
+                agregarSinLineas(lista);
+                assertEquals(0, ((java.util.List<?>) App.get(voucher, "columnsDocumentosPorPagar")).size());
+            }
             App.click(lista, "Agregar");
             Ui.settle();
         }
