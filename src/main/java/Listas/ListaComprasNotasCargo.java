@@ -426,6 +426,7 @@ public class ListaComprasNotasCargo extends JFrame {
         try{
           jTable1.getCellEditor().stopCellEditing();
         }catch(Exception ex){}
+        try{
         if(this.parentLiqAnt!= null){
             parentLiqAnt.setNoReferencia("");
             parentLiqAnt.setFecha("");
@@ -446,14 +447,6 @@ public class ListaComprasNotasCargo extends JFrame {
                     beanDocumentos.setIdSucursal(columns.get(i).getIdSucursal());
                     beanDocumentos.setIdOperacionCuota(columns.get(i).getIdOperacionCuota() == null ? null : columns.get(i).getIdOperacionCuota());
                     beanDocumentos.setIdGastoOficina(columns.get(i).getIdGastoOficina());
-                    if(columns.get(i).getIdProveedorAnticipo() == null){
-                        if(parent != null){
-                            parent.columnsDocumentosPorPagar.add(beanDocumentos);
-                        }
-                        if(parentLiqAnt != null){
-                            parentLiqAnt.columnsDocumentosPorPagar.add(beanDocumentos);
-                        }
-                    }
                      
                     if(ConstantesContables.getID_EMPRESA_TIPO_CONFIG().equals("20")){
                         if(columns.get(i).getIdGastoOficina() != null){
@@ -473,6 +466,14 @@ public class ListaComprasNotasCargo extends JFrame {
                         }
                     }else{
                         loadCierreCaja(columns.get(i).getIdOperacion().toString(), columns.get(i).getMonto().toString(), columns.get(i).getNumDocumento()); 
+                    }
+                    if(columns.get(i).getIdProveedorAnticipo() == null){
+                        if(parent != null){
+                            parent.columnsDocumentosPorPagar.add(beanDocumentos);
+                        }
+                        if(parentLiqAnt != null){
+                            parentLiqAnt.columnsDocumentosPorPagar.add(beanDocumentos);
+                        }
                     }
                 }                
             }
@@ -502,6 +503,9 @@ public class ListaComprasNotasCargo extends JFrame {
     totalMaximizado.setText("0.00"); 
     nombreProveedor.setSelectionStart(0);
     nombreProveedor.grabFocus();
+        }catch(SQLException ex){
+            Ap.GetMessage(ex.toString(), 1, "");
+        }
     }
 
     private class beanDatos {
@@ -656,7 +660,7 @@ public class ListaComprasNotasCargo extends JFrame {
         
     }
     
-    private void loadCierreCaja(String idOperacion, String monto, String concepto){        
+    private void loadCierreCaja(String idOperacion, String monto, String concepto) throws SQLException {        
         try {           
                 Statement stmt = conn.createStatement();
                 String sql1 = "SELECT a.ORDEN,a.ID_OPERACION,a.ID_CUENTA, b.id_codigo_cuenta, b.NOMBRE_CUENTA,a.COMENTARIO, a.DEBE, a.HABER FROM ("+
@@ -706,11 +710,11 @@ public class ListaComprasNotasCargo extends JFrame {
                rs.close();
                stmt.close();
           
-            } catch (SQLException e) { System.out.println(e); }
+            } catch (SQLException e) { throw e; }
       
     }
     
-    private void loadCompraInventarioLemus(String idOperacion, String monto,String concepto){
+    private void loadCompraInventarioLemus(String idOperacion, String monto,String concepto) throws SQLException {
         try {
             Statement stmt = conn.createStatement();
             String sql1 = "SELECT a.ORDEN,a.ID_OPERACION,a.ID_CUENTA, b.id_codigo_cuenta, b.NOMBRE_CUENTA,a.COMENTARIO, a.DEBE, a.HABER FROM (" +
@@ -760,10 +764,10 @@ public class ListaComprasNotasCargo extends JFrame {
                 }
              rs.close();
              stmt.close();
-        } catch (SQLException e) { System.out.println(e); }
+        } catch (SQLException e) { throw e; }
     }
     
-    private void loadGastoOficinaLemus(String idOperacion, String monto, String concepto){        
+    private void loadGastoOficinaLemus(String idOperacion, String monto, String concepto) throws SQLException {        
         try {           
                 Statement stmt = conn.createStatement();
                 String sql1 = "SELECT a.ORDEN,a.ID_OPERACION,a.ID_CUENTA, b.id_codigo_cuenta, b.NOMBRE_CUENTA,a.COMENTARIO, a.DEBE, a.HABER FROM (" +
@@ -814,11 +818,11 @@ public class ListaComprasNotasCargo extends JFrame {
                rs.close();
                stmt.close();
           
-            } catch (SQLException e) { System.out.println(e); }
+            } catch (SQLException e) { throw e; }
       
     }
     
-    private void loadProveedorAnticipo(String idProveedorAnticipo, String monto){
+    private void loadProveedorAnticipo(String idProveedorAnticipo, String monto) throws SQLException {
         try {
             Statement stmt = conn.createStatement();
             String sql1 = "SELECT 0 AS orden, a.fecha, a.`ID_PROVEEDOR_ANTICIPO`, \n" +
@@ -858,7 +862,7 @@ public class ListaComprasNotasCargo extends JFrame {
                 }
              rs.close();
              stmt.close();
-        } catch (SQLException e) { System.out.println(e); }
+        } catch (SQLException e) { throw e; }
     }
     
     private void sumatoria(){

@@ -5,6 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
 import java.sql.ResultSet;
+import java.util.List;
+
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -53,5 +57,30 @@ class NotaCargoTest {
     void transferIsSavedAsItsOwnType() throws Exception {
         ResultSet rs = nueva("menuBancosTransferencias", "TR-" + System.nanoTime());
         assertEquals(6, rs.getInt(2));
+    }
+
+    /** A purchase whose accounting lines can't be read is refused with the error, not added as if all went well; once they can, it is added. */
+    @Test
+    void purchaseJoinsDebitNoteOnlyWithItsLines() throws Exception {
+        String doc = "NCP" + System.nanoTime() % 1000000;
+        ChequesTest.compra(doc);
+        App.menu("menuBancosNotasCargo");
+        Window admin = App.window("Bancos.NotaCargoAdministrador");
+        Ui.press(admin, "menuNuevoChequeManual");
+        Window nueva = App.window("Bancos.NotaCargoNuevo");
+        Ui.press(nueva, "menuNuevoChequeCxP");
+        Window lista = App.window("Listas.ListaComprasNotasCargo");
+        Ui.type(lista, "nombreProveedor", doc);
+        App.click(lista, "Buscar");
+        Ui.settle();
+        SwingUtilities.invokeAndWait(() -> ((JTable) App.get(lista, "jTable1")).getModel().setValueAt(true, 0, 0));
+        App.clearMessages();
+        ChequesTest.agregarSinLineas(lista);
+        List<?> documentos = (List<?>) App.get(nueva, "columnsDocumentosPorPagar");
+        assertEquals(0, documentos.size());
+        App.click(lista, "Agregar");
+        assertEquals("Documentos Agregados", App.message());
+        assertEquals(1, documentos.size());
+        Ui.close(lista, nueva, admin);
     }
 }
