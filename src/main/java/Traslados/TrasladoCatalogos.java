@@ -219,7 +219,7 @@ private void jbInit() throws Exception  {
                 // A row with code "500" opens no remote connection.
                 if (!jTable1.getValueAt(fila, 0).toString().equals("500"))
                     connRemota =LogIn.getcon(jTable1.getValueAt(fila, 4).toString());
-                int i=0;
+                int i=0, total=0;
                 PreparedStatement stmt = conn.prepareStatement(sql);
                 // Queued statements are keyed by the row code, which is min(id_sucursal) per
                 // connection. This is the same value the insert methods store.
@@ -228,11 +228,10 @@ private void jbInit() throws Exception  {
                 CallableStatement cs;
                 ResultSet rs = stmt.executeQuery();
                 if (rs != null){
-                        // The rows are counted by jumping to the last one, and that count becomes
-                        // the maximum of the shared column renderer. The cursor is then rewound so
-                        // the loop below still sees every row.
-                        rs.beforeFirst();  rs.last(); JProgressBar barra =(JProgressBar) jTable1.getCellRenderer(fila, 2);
-                        barra.setMaximum(rs.getRow());
+                        // The rows are counted by jumping to the last one; the renderer is shared
+                        // by every row, so each row keeps its progress as a percent of its own count.
+                        // The cursor is then rewound so the loop below still sees every row.
+                        rs.beforeFirst();  rs.last(); total = rs.getRow();
                         rs.beforeFirst();                     
                     }
                 while (rs.next()) {                
@@ -271,7 +270,7 @@ private void jbInit() throws Exception  {
                     }
                         // Progress counts every processed statement, whether it succeeded or
                         // failed.
-                        i++;jTable1.setValueAt(i, fila, 2);
+                        i++;jTable1.setValueAt(i*100/total, fila, 2);
                 }    
                 rs.next();  
                 stmt.close();   

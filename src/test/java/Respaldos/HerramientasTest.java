@@ -13,12 +13,15 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Date;
+import java.util.List;
 import java.util.Properties;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JProgressBar;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -119,6 +122,50 @@ class HerramientasTest {
         } finally {
             try (Statement s = App.conn().createStatement()) {
                 s.executeUpdate("delete from aco_sucursales where id_sucursal = " + id);
+            }
+        }
+    }
+
+    @Test
+    void eachBranchRowShowsItsOwnProgress() throws Exception {
+        // one branch with a statement, and one whose database can't be opened, so that its two
+        // statements fail, stay queued and keep the dialog open; it sets its count last
+        String local = LogIn.getLocalConexion();
+        String remota = (local.startsWith("localhost/") ? "127.0.0.1" : "localhost") + local.substring(local.indexOf('/'));
+        String[] conexiones = { remota, remota + "_sin_base" };
+        String[] ids = new String[2];
+        try {
+            for (int i = 0; i < 2; i++) {
+                try (PreparedStatement s = App.conn().prepareStatement(
+                        "insert into aco_sucursales (id_empresa, nombre_sucursal, activo, conexion) values (1, 'AVANCE', 'A', ?)", Statement.RETURN_GENERATED_KEYS)) {
+                    s.setString(1, conexiones[i]);
+                    s.executeUpdate();
+                    ResultSet rs = s.getGeneratedKeys();
+                    rs.next();
+                    ids[i] = rs.getString(1);
+                }
+            }
+            for (String id : new String[] { ids[0], ids[1], ids[1] }) {
+                TrasladoCatalogos.insertQueryPorSucursal(App.conn(),
+                        "update aco_sucursales set dirfox = 'sincronizada' where id_sucursal = " + id, null, null, id);
+            }
+            App.menu("menuSincronizarSucursales");
+            Window traslado = App.window("Traslados.TrasladoCatalogos");
+            List<?> hilos = (List<?>) App.get(traslado, "listHilos");
+            waitFor(() -> hilos.size() == 2 && hilos.stream().allMatch(h -> ((Thread) h).getState() == Thread.State.TERMINATED));
+            JTable tabla = App.find(traslado, JTable.class, t -> true);
+            double[] avance = new double[2];
+            SwingUtilities.invokeAndWait(() -> {
+                for (int fila = 0; fila < 2; fila++) {
+                    avance[fila] = ((JProgressBar) tabla.prepareRenderer(tabla.getCellRenderer(fila, 2), fila, 2)).getPercentComplete();
+                }
+                traslado.dispose();
+            });
+            assertEquals("1.0 1.0", avance[0] + " " + avance[1]);
+        } finally {
+            try (Statement s = App.conn().createStatement()) {
+                s.executeUpdate("delete from far_querys_sincronizacion where id_sucursal in (" + ids[0] + "," + ids[1] + ")");
+                s.executeUpdate("delete from aco_sucursales where id_sucursal in (" + ids[0] + "," + ids[1] + ")");
             }
         }
     }
