@@ -321,6 +321,7 @@ public class IvaComprasCargaCSV extends JDialog {
                         if (lineas > 1) {
 
                             jProgressBar1.setValue(lineas);
+                            if (line.trim().length() == 0) continue;
                             // Empty cells come back from formatLine as a single space, not as an
                             // empty string. formatLine pads using only the first character of
                             // Separador, while split takes the whole text as a regular expression.

@@ -315,6 +315,7 @@ public class IvaConsumidoresCargaCSV extends JDialog {
                             if (lineas > 1) {
                                 //la primera linea es el encabezado
                                 jProgressBar1.setValue(lineas);
+                                if (line.trim().length() == 0) continue;
                                 // This must run before any split so empty fields keep their
                                 // position. Only the first character of Separador is used here.
                                 line = formatLine(line,Separador.charAt(0));

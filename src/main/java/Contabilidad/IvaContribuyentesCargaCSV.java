@@ -296,8 +296,8 @@ public class IvaContribuyentesCargaCSV extends JDialog {
             beanEncabezado beanEncabezados = new beanEncabezado();
             beanDetalle beansdet;
             // A row with errors is skipped, but every check still runs so logString collects all
-            // of that row's problems. An exception, such as a row with fewer than 12 columns or a
-            // blank line, ends the whole load in the catch below. Rows inserted before that point
+            // of that row's problems. An exception, such as a row with fewer than 12 columns, ends
+            // the whole load in the catch below. Rows inserted before that point
             // are not removed here.
             @Override protected Object doInBackground() throws
                 InterruptedException {
@@ -338,6 +338,7 @@ public class IvaContribuyentesCargaCSV extends JDialog {
                         if (lineas > 1) {
 
                             jProgressBar1.setValue(lineas);
+                            if (line.trim().length() == 0) continue;
                             // Only the first character of Separador is passed to formatLine, while
                             // split uses the whole string. The two match because the separator is
                             // limited to one character.

@@ -348,6 +348,7 @@ public class partidasCargaCSV2 extends JDialog {
                         if(lineas > 1){                                                
 
                         jProgressBar1.setValue(lineas);
+                        if (linea2.trim().length() == 0) continue;
                         String line = formatLine(linea2, Separador.charAt(0));
 
 

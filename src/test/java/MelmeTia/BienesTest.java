@@ -173,7 +173,7 @@ class BienesTest {
         String desc = "SILLA CSV " + System.nanoTime();
         java.io.File csv = java.io.File.createTempFile("bienes", ".csv");
         String row = ";MARCA;SERIE;MODELO;NEGRO;ADMINISTRACION;1;15/01/2026;15/01/2026;;COMPRA PRUEBA;ANT-1;1;P-1;BUENO PRUEBA;OC-1;F-1;MOBILIARIO PRUEBA 1;400.00;400.00;CASA MATRIZ;COMERCIAL";
-        java.nio.file.Files.write(csv.toPath(), java.util.Arrays.asList("encabezado", desc + row, row, desc + " SIN GARANTIA" + row.replace(";ANT-1;1;", ";ANT-1;;"),
+        java.nio.file.Files.write(csv.toPath(), java.util.Arrays.asList("encabezado", desc + row, row, "", desc + " SIN GARANTIA" + row.replace(";ANT-1;1;", ";ANT-1;;"),
                 desc + " MALO" + row.replace("15/01/2026;15/01/2026", "31/02/2026;15/01/2026")));
         App.menu("menuMelmeTiaBienesMuebles");
         Window adm = App.window("MelmeTia.BienesAdministrador");

@@ -220,7 +220,7 @@ public class melmeTiaInmueblesCargaCSV extends JDialog {
 	 * Puts a space in every empty field so String.split keeps its position: "a,,b," becomes "a,
 	 * ,b, " and ",a" becomes " ,a". Without this, split drops trailing empty fields and shifts
 	 * nothing, so a short last field would throw when indexed. An empty line makes charAt(-1)
-	 * throw, which ends the whole load.
+	 * throw, so the loader skips blank lines before calling it.
 	 */
 	public String formatLine(String linea, char separador) {
 		String buffer = "";
@@ -275,6 +275,7 @@ public class melmeTiaInmueblesCargaCSV extends JDialog {
 							boolean cargar = true;
 
 							jProgressBar1.setValue(lineas);
+							if (line.trim().length() == 0) continue;
 							// Pads empty fields so each row keeps every column after split. Only
 							// "," or ";" get this far, and neither is special in a split regex, so
 							// splitting on Separador splits on the literal character.

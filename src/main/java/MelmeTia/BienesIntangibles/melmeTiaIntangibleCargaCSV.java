@@ -283,7 +283,7 @@ public class melmeTiaIntangibleCargaCSV extends JDialog {
         }
 
         // Adds the space after a trailing separator. On an empty line this reads charAt(-1), which
-        // throws StringIndexOutOfBoundsException. The loader's catch then ends the whole load.
+        // throws StringIndexOutOfBoundsException. The loader skips blank lines before calling it.
         if(arregloLinea.charAt(arregloLinea.length()-1)==separador){
             arregloLinea+=" ";
         }
@@ -328,6 +328,7 @@ public class melmeTiaIntangibleCargaCSV extends JDialog {
                         if (lineas > 1) {
                             boolean cargar = true;
                             jProgressBar1.setValue(lineas);
+                            if (line.trim().length() == 0) continue;
                             // Padding has to run before split, so that blank columns keep their
                             // index. Only the first character of the separator text is used for
                             // padding. The whole text is used as the split pattern. Both are ","

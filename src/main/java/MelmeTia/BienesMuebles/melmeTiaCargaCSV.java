@@ -227,7 +227,7 @@ public class melmeTiaCargaCSV extends JDialog {
         }
 
         // An empty input line leaves arregloLinea empty, so charAt(-1) throws
-        // StringIndexOutOfBoundsException. Inside cargarCSV that ends the whole load in its catch.
+        // StringIndexOutOfBoundsException. cargarCSV skips blank lines before calling it.
         if (arregloLinea.charAt(arregloLinea.length() - 1) == separador) {
             arregloLinea += " ";
         }
@@ -266,6 +266,7 @@ public class melmeTiaCargaCSV extends JDialog {
                         if (lineas > 1) {
                             boolean cargar = true;
                             jProgressBar1.setValue(lineas);
+                            if (line.trim().length() == 0) continue;
                             line = formatLine(line, Separador.charAt(0));
                             // split takes a regular expression, but jButton2 accepts only "," or
                             // ";", and neither has a special meaning in a regex, so the split is

@@ -291,6 +291,7 @@ public class melmeTiaVehiculosCargaCSV extends JDialog {
                             boolean cargar = true;
                             
                             jProgressBar1.setValue(lineas);
+                            if (line.trim().length() == 0) continue;
                             // The separator is used as a regular expression in every split below;
                             // that only works as plain text because the start button accepts
                             // nothing but "," or ";".
