@@ -271,8 +271,8 @@ public class IvaConsumidoresCargaCSV extends JDialog {
      * Starts a SwingWorker that reads the file line by line and inserts one aco_libros_iva row per
      * data line. The first line is counted but never parsed. A line with validation errors adds
      * its messages to logString and is skipped, and the following lines are still read. Any
-     * exception instead leaves the loop, so no later line is read. A non-numeric column O, or a
-     * line that splits into fewer than 17 fields, ends the whole load. The method returns as soon
+     * exception instead leaves the loop, so no later line is read. A line that splits into fewer
+     * than 17 fields ends the whole load. The method returns as soon
      * as the worker is started.
      */
     public void cargarProductosExcel() {
@@ -423,10 +423,9 @@ public class IvaConsumidoresCargaCSV extends JDialog {
                                 beanEncabezados.setIva(valor);
                                                          
                                 // tipoIva is "-1" when column O is positive and "0" otherwise. It
-                                // parses the raw column, not the validated value stored in Iva
-                                // above, so a non-numeric column O throws here.
-                                valor = Double.parseDouble(line.
-                                                                split(Separador)[14]) > 0 ? "-1" : "0";
+                                // parses the validated value stored in Iva above, which is "0" for
+                                // an empty or non-numeric column O.
+                                valor = Double.parseDouble(beanEncabezados.getIva()) > 0 ? "-1" : "0";
                                 beanEncabezados.setTipoIva(valor);
                                 
                                 valor = IT.validarSerie(line.

@@ -86,7 +86,7 @@ class IvaConsumidoresTest {
         Window list = App.window("Iva.IvaConsumidores");
         Window d = IvaTests.csv(list, "Contabilidad.IvaConsumidoresCargaCSV",
                 "sucursal;fecha;fecha iva;tipo;del;al;nombre;tipo doc;documento;caja;propinas;exentas;gravadas;exportacion;retenido;serie;resolucion",
-                "1;22/05/2026;22/05/2026;FCF;" + doc + ";" + doc + ";CONSUMIDOR;;;1;0;0;113;0;0;S1;R1", "",
+                "1;22/05/2026;22/05/2026;FCF;" + doc + ";" + doc + ";CONSUMIDOR;;;1;0;0;113;0;;S1;R1", "",
                 "1;22/05/2026;22/05/2026;FCF;9" + doc + ";9" + doc + ";CONSUMIDOR;;;1;0;0;20000;0;0;S1;R1");
         assertEquals("113.00", IvaTests.poll("select monto from aco_libros_iva where num_documento = '" + doc + "'"));
         Thread.sleep(500);
