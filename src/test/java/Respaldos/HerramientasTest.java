@@ -128,24 +128,23 @@ class HerramientasTest {
 
     @Test
     void eachBranchRowShowsItsOwnProgress() throws Exception {
-        // one branch with a statement, and one whose database can't be opened, so that its two
-        // statements fail, stay queued and keep the dialog open; it sets its count last
+        // the portal row (500) opens no connection, so it counts its one statement first and its
+        // failure keeps the dialog open; a reachable branch then counts and runs two
         String local = LogIn.getLocalConexion();
         String remota = (local.startsWith("localhost/") ? "127.0.0.1" : "localhost") + local.substring(local.indexOf('/'));
-        String[] conexiones = { remota, remota + "_sin_base" };
-        String[] ids = new String[2];
+        String id;
+        App.conn().createStatement().executeUpdate("insert into aco_sucursales (id_sucursal, id_empresa, nombre_sucursal, activo, conexion) values (500, 1, 'PORTAL', 'A', '500/portal')");
+        try (PreparedStatement s = App.conn().prepareStatement(
+                "insert into aco_sucursales (id_empresa, nombre_sucursal, activo, conexion) values (1, 'AVANCE', 'A', ?)", Statement.RETURN_GENERATED_KEYS)) {
+            s.setString(1, remota);
+            s.executeUpdate();
+            ResultSet rs = s.getGeneratedKeys();
+            rs.next();
+            id = rs.getString(1);
+        }
         try {
+            TrasladoCatalogos.insertQueryPortal(App.conn(), "update aco_sucursales set dirfox = 'portal' where id_sucursal = 500", "portal", null, null);
             for (int i = 0; i < 2; i++) {
-                try (PreparedStatement s = App.conn().prepareStatement(
-                        "insert into aco_sucursales (id_empresa, nombre_sucursal, activo, conexion) values (1, 'AVANCE', 'A', ?)", Statement.RETURN_GENERATED_KEYS)) {
-                    s.setString(1, conexiones[i]);
-                    s.executeUpdate();
-                    ResultSet rs = s.getGeneratedKeys();
-                    rs.next();
-                    ids[i] = rs.getString(1);
-                }
-            }
-            for (String id : new String[] { ids[0], ids[1], ids[1] }) {
                 TrasladoCatalogos.insertQueryPorSucursal(App.conn(),
                         "update aco_sucursales set dirfox = 'sincronizada' where id_sucursal = " + id, null, null, id);
             }
@@ -161,11 +160,12 @@ class HerramientasTest {
                 }
                 traslado.dispose();
             });
+            App.clearMessages();
             assertEquals("1.0 1.0", avance[0] + " " + avance[1]);
         } finally {
             try (Statement s = App.conn().createStatement()) {
-                s.executeUpdate("delete from far_querys_sincronizacion where id_sucursal in (" + ids[0] + "," + ids[1] + ")");
-                s.executeUpdate("delete from aco_sucursales where id_sucursal in (" + ids[0] + "," + ids[1] + ")");
+                s.executeUpdate("delete from far_querys_sincronizacion where id_sucursal in (500, " + id + ")");
+                s.executeUpdate("delete from aco_sucursales where id_sucursal in (500, " + id + ")");
             }
         }
     }
