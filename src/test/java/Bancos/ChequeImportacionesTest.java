@@ -1,7 +1,6 @@
 package Bancos;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
 import java.sql.ResultSet;
@@ -172,14 +171,7 @@ class ChequeImportacionesTest {
         App.click(lista, "Buscar");
         Ui.settle();
         SwingUtilities.invokeAndWait(() -> ((JTable) App.get(lista, "jTable1")).getModel().setValueAt(true, 0, 0));
-        App.clearMessages();
-        App.conn().createStatement().executeUpdate("rename table fin_lineas_credito_contabilidad to fin_lineas_credito_contabilidad_fuera");
-        try {
-            App.click(lista, "Agregar");
-            assertTrue(App.message().contains("fin_lineas_credito_contabilidad"));
-        } finally {
-            App.conn().createStatement().executeUpdate("rename table fin_lineas_credito_contabilidad_fuera to fin_lineas_credito_contabilidad");
-        }
+        App.clickWithoutTable(lista, "Agregar", "fin_lineas_credito_contabilidad");
         List<?> documentos = (List<?>) App.get(voucher, "columnsDocumentosPorPagar");
         assertEquals(0, documentos.size());
         App.click(lista, "Agregar");

@@ -166,17 +166,6 @@ class ChequesTest {
                 + " total_con_iva, total_exento, estado, id_forma_pago, pagado) select 1, 101, '2026-12-01', '" + doc + "', '" + doc + "', max(id_proveedor), 50, 0, 'A', 3, 'N' from far_proveedores");
     }
 
-    /** Presses the list's Agregar while the purchases' accounting lines can't be read, and checks that the error is shown. */
-    static void agregarSinLineas(Window lista) throws Exception {
-        App.conn().createStatement().executeUpdate("rename table far_proveedores_empresas to far_proveedores_empresas_fuera");
-        try {
-            App.click(lista, "Agregar");
-            assertTrue(App.message().contains("far_proveedores_empresas"));
-        } finally {
-            App.conn().createStatement().executeUpdate("rename table far_proveedores_empresas_fuera to far_proveedores_empresas");
-        }
-    }
-
     /** A purchase joins a CxP cheque once, and not while its accounting lines can't be read. */
     @Test
     void purchaseIsAddedToACxPChequeOnlyOnce() throws Exception {
@@ -195,7 +184,7 @@ class ChequesTest {
             Ui.settle();
             SwingUtilities.invokeAndWait(() -> ((JTable) App.get(lista, "jTable1")).getModel().setValueAt(true, 0, 0));
             if (i == 0) {
-                agregarSinLineas(lista);
+                App.clickWithoutTable(lista, "Agregar", "far_proveedores_empresas");
                 assertEquals(0, ((java.util.List<?>) App.get(voucher, "columnsDocumentosPorPagar")).size());
             }
             App.click(lista, "Agregar");

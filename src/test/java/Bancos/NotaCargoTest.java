@@ -74,8 +74,7 @@ class NotaCargoTest {
         App.click(lista, "Buscar");
         Ui.settle();
         SwingUtilities.invokeAndWait(() -> ((JTable) App.get(lista, "jTable1")).getModel().setValueAt(true, 0, 0));
-        App.clearMessages();
-        ChequesTest.agregarSinLineas(lista);
+        App.clickWithoutTable(lista, "Agregar", "far_proveedores_empresas");
         List<?> documentos = (List<?>) App.get(nueva, "columnsDocumentosPorPagar");
         assertEquals(0, documentos.size());
         App.click(lista, "Agregar");

@@ -356,14 +356,7 @@ class MovimientosTest {
         App.click(l, "Agregar");
         Thread.sleep(500);
         // a sale whose lines can't be written is not kept
-        App.clearMessages();
-        App.conn().createStatement().executeUpdate("rename table af_bajas_detalle to af_bajas_detalle_fuera");
-        try {
-            App.click(f, "Guardar");
-            assertTrue(App.message().contains("af_bajas_detalle"));
-        } finally {
-            App.conn().createStatement().executeUpdate("rename table af_bajas_detalle_fuera to af_bajas_detalle");
-        }
+        App.clickWithoutTable(f, "Guardar", "af_bajas_detalle");
         assertEquals("0", Forms.sql("select count(*) from af_bajas where comentarios = '" + nota + "'"));
         App.click(f, "Guardar");
         String b = waitFor("select id_baja from af_bajas where comentarios = '" + nota + "'");

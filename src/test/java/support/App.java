@@ -134,6 +134,21 @@ public final class App {
         messages.clear();
     }
 
+    /** Clicks the button while the named table is renamed away, and checks that the error shown names it. */
+    public static void clickWithoutTable(Container c, String text, String table) throws Exception {
+        conn().createStatement().executeUpdate("rename table " + table + " to " + table + "_fuera");
+        try {
+            clearMessages();
+            click(c, text);
+            String m = message();
+            if (!m.contains(table)) {
+                throw new AssertionError("message: " + m);
+            }
+        } finally {
+            conn().createStatement().executeUpdate("rename table " + table + "_fuera to " + table);
+        }
+    }
+
     /**
      * Waits up to 30 s for a report preview (a frame holding JasperReports' viewer) with the given
      * title (null: any), closes it and returns the filled report it showed.
