@@ -6,9 +6,6 @@ import java.awt.Window;
 import java.sql.ResultSet;
 import java.util.List;
 
-import javax.swing.JTable;
-import javax.swing.SwingUtilities;
-
 import org.junit.jupiter.api.Test;
 
 import support.App;
@@ -167,10 +164,7 @@ class ChequeImportacionesTest {
         Ui.press(admin, "menuNuevoChequeSolicitudDesembolsos");
         Window lista = App.window("Listas.ListaSolicitudFondosFinanciero");
         Window voucher = App.window("Bancos.ChequeVoucher");
-        Ui.type(lista, "nombreAsociado", doc);
-        App.click(lista, "Buscar");
-        Ui.settle();
-        SwingUtilities.invokeAndWait(() -> ((JTable) App.get(lista, "jTable1")).getModel().setValueAt(true, 0, 0));
+        Ui.marcar(lista, "nombreAsociado", doc);
         App.clickWithoutTable(lista, "Agregar", "fin_lineas_credito_contabilidad");
         List<?> documentos = (List<?>) App.get(voucher, "columnsDocumentosPorPagar");
         assertEquals(0, documentos.size());

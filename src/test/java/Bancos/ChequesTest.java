@@ -179,10 +179,7 @@ class ChequesTest {
         for (int i = 0; i < 2; i++) {
             App.click(voucher, "CxP");
             Window lista = App.window("Listas.ListaComprasCheque");
-            Ui.type(lista, "nombreProveedor", doc);
-            App.click(lista, "Buscar");
-            Ui.settle();
-            SwingUtilities.invokeAndWait(() -> ((JTable) App.get(lista, "jTable1")).getModel().setValueAt(true, 0, 0));
+            Ui.marcar(lista, "nombreProveedor", doc);
             if (i == 0) {
                 App.clickWithoutTable(lista, "Agregar", "far_proveedores_empresas");
                 assertEquals(0, ((java.util.List<?>) App.get(voucher, "columnsDocumentosPorPagar")).size());

@@ -7,9 +7,6 @@ import java.awt.Window;
 import java.sql.ResultSet;
 import java.util.List;
 
-import javax.swing.JTable;
-import javax.swing.SwingUtilities;
-
 import org.junit.jupiter.api.Test;
 
 import support.App;
@@ -70,10 +67,7 @@ class NotaCargoTest {
         Window nueva = App.window("Bancos.NotaCargoNuevo");
         Ui.press(nueva, "menuNuevoChequeCxP");
         Window lista = App.window("Listas.ListaComprasNotasCargo");
-        Ui.type(lista, "nombreProveedor", doc);
-        App.click(lista, "Buscar");
-        Ui.settle();
-        SwingUtilities.invokeAndWait(() -> ((JTable) App.get(lista, "jTable1")).getModel().setValueAt(true, 0, 0));
+        Ui.marcar(lista, "nombreProveedor", doc);
         App.clickWithoutTable(lista, "Agregar", "far_proveedores_empresas");
         List<?> documentos = (List<?>) App.get(nueva, "columnsDocumentosPorPagar");
         assertEquals(0, documentos.size());

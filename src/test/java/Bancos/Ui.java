@@ -34,6 +34,14 @@ final class Ui extends support.Ui {
         });
     }
 
+    /** Searches the list for the text typed into the field and ticks the first row found. */
+    static void marcar(Window lista, String field, String text) throws Exception {
+        type(lista, field, text);
+        App.click(lista, "Buscar");
+        settle();
+        SwingUtilities.invokeAndWait(() -> ((JTable) App.get(lista, "jTable1")).getModel().setValueAt(true, 0, 0));
+    }
+
     /** Types account, concept and amount into the last line of an entry table (columns 0, 2 and 4). */
     static void line(Window w, String table, String cuenta, String concepto, String monto) throws Exception {
         SwingUtilities.invokeAndWait(() -> {
