@@ -91,21 +91,23 @@ class HerramientasTest {
         SwingUtilities.invokeAndWait(respaldo::dispose);
     }
 
-    @Test
-    void branchesReceiveTheirQueuedStatements() throws Exception {
-        String marca = "SUC" + System.currentTimeMillis() % 100000000;
+    /** Adds an active branch of company 1 whose connection reaches this database under its other host name; returns its id. */
+    static String sucursalRemota(String nombre) throws Exception {
         String local = LogIn.getLocalConexion();
-        String remota = (local.startsWith("localhost/") ? "127.0.0.1" : "localhost") + local.substring(local.indexOf('/'));
-        String id;
         try (PreparedStatement s = App.conn().prepareStatement(
                 "insert into aco_sucursales (id_empresa, nombre_sucursal, activo, conexion) values (1, ?, 'A', ?)", Statement.RETURN_GENERATED_KEYS)) {
-            s.setString(1, marca);
-            s.setString(2, remota);
+            s.setString(1, nombre);
+            s.setString(2, (local.startsWith("localhost/") ? "127.0.0.1" : "localhost") + local.substring(local.indexOf('/')));
             s.executeUpdate();
             ResultSet rs = s.getGeneratedKeys();
             rs.next();
-            id = rs.getString(1);
+            return rs.getString(1);
         }
+    }
+
+    @Test
+    void branchesReceiveTheirQueuedStatements() throws Exception {
+        String id = sucursalRemota("SUC" + System.currentTimeMillis() % 100000000);
         try {
             TrasladoCatalogos.insertQueryPorSucursal(App.conn(),
                     "update aco_sucursales set dirfox = 'sincronizada' where id_sucursal = " + id, null, null, id);
@@ -130,18 +132,8 @@ class HerramientasTest {
     void eachBranchRowShowsItsOwnProgress() throws Exception {
         // the portal row (500) opens no connection, so it counts its one statement first and its
         // failure keeps the dialog open; a reachable branch then counts and runs two
-        String local = LogIn.getLocalConexion();
-        String remota = (local.startsWith("localhost/") ? "127.0.0.1" : "localhost") + local.substring(local.indexOf('/'));
-        String id;
         App.conn().createStatement().executeUpdate("insert into aco_sucursales (id_sucursal, id_empresa, nombre_sucursal, activo, conexion) values (500, 1, 'PORTAL', 'A', '500/portal')");
-        try (PreparedStatement s = App.conn().prepareStatement(
-                "insert into aco_sucursales (id_empresa, nombre_sucursal, activo, conexion) values (1, 'AVANCE', 'A', ?)", Statement.RETURN_GENERATED_KEYS)) {
-            s.setString(1, remota);
-            s.executeUpdate();
-            ResultSet rs = s.getGeneratedKeys();
-            rs.next();
-            id = rs.getString(1);
-        }
+        String id = sucursalRemota("AVANCE");
         try {
             TrasladoCatalogos.insertQueryPortal(App.conn(), "update aco_sucursales set dirfox = 'portal' where id_sucursal = 500", "portal", null, null);
             for (int i = 0; i < 2; i++) {
